@@ -1,0 +1,17 @@
+package app.core;
+
+import android.app.Activity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ActivityComponentFactory implements Factory {
+  /**
+   * Creates the consent manager for the given activity and passes it through Preconditions.d.
+   */
+  public static Checkable2 createComponent(
+      ConsentManagerFactory consentManagerFactory, Activity activity) {
+
+    return Preconditions.d(consentManagerFactory.createConsentManager(activity));
+  }
+}

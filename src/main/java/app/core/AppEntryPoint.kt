@@ -1,0 +1,16 @@
+package app.core
+
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Lets code outside injection fetch the three DAOs from the singleton component.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface AppEntryPoint {
+    fun getPrimaryRepository(): NewsTopicDao
+    fun getSecondaryRepository(): NewsSourceDao
+    fun getTertiaryRepository(): NewsArticleDao
+}

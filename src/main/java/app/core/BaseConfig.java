@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Empty abstract base; subclasses inherit no members from it.
+ */
+public abstract class BaseConfig {
+  
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract base that adds no state or behaviour.
+ */
+public abstract class BaseHelper {}

@@ -1,0 +1,17 @@
+package app.core
+
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+class BindingViewHolder(private val binding: ViewDataBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    fun bindVariables(item: Any?, index: Int) {
+        binding.apply {
+            setVariable(BR2.c, item)
+            setVariable(BR2.e, index)
+            // Executing now applies item and index at once, so the row is current before
+            // RecyclerView measures it.
+            executePendingBindings()
+        }
+    }
+}

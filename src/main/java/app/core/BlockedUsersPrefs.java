@@ -1,0 +1,52 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class BlockedUsersPrefs {
+    /**
+     * Returns a new set in both cases. Storage is written only when the uid was absent, so a
+     * repeated add writes nothing.
+     */
+    public static Set addBlockedUid(Context context, String str) {
+        Set<String> blockedUids = getBlockedUids(context);
+        // The method works on a copy, so the set read from the store is never modified.
+        HashSet hashSet = new HashSet(blockedUids);
+        if (!blockedUids.contains(str)) {
+            hashSet.add(str);
+            saveBlockedUids(context, hashSet);
+        }
+        return hashSet;
+    }
+
+    public static int getAppOpenCount(Context context) {
+        // Returns 0 when no count has been stored.
+        return PreferenceStore.getInstance(context).getInt("news.app_open_count", 0);
+    }
+
+    public static Set getBlockedUids(Context context) {
+        return PreferenceStore.getInstance(context).getStringSet("news.blocked_forum_user_uids", new HashSet());
+    }
+
+    public static boolean getFlag(Context context, String str) {
+        // A flag that was never stored reads as true.
+        return PreferenceStore.getInstance(context).getBoolean(str, true);
+    }
+
+    public static Set removeBlockedUid(Context context, String str) {
+        // Removing an absent uid returns a copy of the current set and writes nothing.
+        Set<String> blockedUids = getBlockedUids(context);
+        HashSet hashSet = new HashSet(blockedUids);
+        if (blockedUids.contains(str)) {
+            hashSet.remove(str);
+            saveBlockedUids(context, hashSet);
+        }
+        return hashSet;
+    }
+
+    private static void saveBlockedUids(Context context, Set set) {
+        PreferenceStore.getInstance(context).putStringSet("news.blocked_forum_user_uids", set);
+    }
+}

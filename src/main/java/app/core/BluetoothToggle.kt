@@ -1,0 +1,34 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.widget.Toast
+import com.android.launcher3.R
+import timber.log.Timber
+
+/**
+ * Toggle item that opens the Bluetooth settings.
+ */
+class BluetoothToggle(private val context: Context) : app.core.ToggleBase() {
+    override fun getIconResId(): Int {
+        return R.drawable.ic_bluetooth_enabled_white_24dp
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.bluetooth
+    }
+
+    /**
+     * Always returns false. Opening settings does not change the toggle's state directly.
+     */
+    override fun toggle(): Boolean {
+        try {
+            context.startActivity(Intent().setAction(Settings.ACTION_BLUETOOTH_SETTINGS))
+        } catch (e: Exception) {
+            Timber.e(e, "toggle: no activity found for bluetooth settings")
+            Toast.makeText(context, R.string.toast_activity_not_found, Toast.LENGTH_SHORT).show()
+        }
+        return false
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ComponentFactory implements Factory<NotificationPermissionRequester> {
+  public static NotificationPermissionRequester createComponent(ActivityHelperFactory factory,
+      Context context) {
+    // The result of factory.create(context) goes through Preconditions.d and is then cast to
+    // NotificationPermissionRequester.
+    return (NotificationPermissionRequester) Preconditions.d(factory.create(context));
+  }
+}

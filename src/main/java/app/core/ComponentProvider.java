@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ComponentProvider implements Factory {
+
+    public static TrendingTopicsApi proxyProvideTrendingTopicsApi(TrendingApiModule instance,
+                                                                  Context context) {
+        // Static form of the module's provider method, casting the result to TrendingTopicsApi.
+        return (TrendingTopicsApi) Preconditions.d(instance.provideTrendingTopicsApi(context));
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Declares no members; subclasses inherit only what Object provides.
+ */
+public abstract class EmptyBaseB2
+{
+}

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Pairs a gate name with its boolean value.
+ */
+data class GateKeeper(
+    val name: String,
+    val value: Boolean,
+)

@@ -1,0 +1,17 @@
+package app.core
+
+import androidx.annotation.LayoutRes
+import androidx.databinding.BaseObservable
+import com.belmerix.news.lib.R
+
+data class HeaderItem(
+    val title: String,
+) : BaseObservable(), LayoutIdProvider {
+
+    /**
+     * Every header uses this same layout, whatever its title.
+     */
+    @get:LayoutRes
+    override val layoutId: Int = R.layout.I0
+
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets reflection read it, and value may be omitted.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Identifier {
+    String value() default "";
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public interface LifecycleCallbacks {
+
+  void onStarted();
+
+  void onStopped();
+}

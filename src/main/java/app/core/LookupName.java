@@ -1,0 +1,12 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the name can be read through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface LookupName {
+    String value() default "";
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetService;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface NewsClockWidgetServiceEntryPoint {
+    /**
+     * Hilt calls this to fill the widget service's injected fields.
+     */
+    void inject(NewsClockWidgetService widgetService);
+}

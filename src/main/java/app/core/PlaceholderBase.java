@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract type with no members; it can only be extended.
+ */
+public abstract class PlaceholderBase {
+}

@@ -1,0 +1,30 @@
+package app.core
+
+/**
+ * Only id is mutable; episodeId and feed must be non-null.
+ */
+data class QueueItem(
+    var id: Int,
+
+    val episodeId: String,
+
+    val title: String?,
+
+    val subtitle: String?,
+
+    val description: String?,
+
+    val iconuri: String?,
+
+    val albumArtUri: String?,
+
+    val feed: String,
+
+    val pos: Long?,
+
+    val updated: String?,
+
+    val lastSeen: String?
+) {
+    companion object
+}

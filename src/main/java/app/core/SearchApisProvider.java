@@ -1,0 +1,18 @@
+package app.core;
+
+import android.content.Context;
+
+import com.belmerix.api.search.SearchApis;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class SearchApisProvider implements Factory<SearchApis> {
+    /**
+     * Returns whatever the factory builds for the context, after it passes through
+     * Preconditions.d.
+     */
+    public static SearchApis provideSearchApis(SearchApisFactory factory, Context context) {
+        return (SearchApis) Preconditions.d(factory.searchApis(context));
+    }
+}

@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Adds nothing to BindingItemAdapter; it only passes the callback through.
+ */
+class SecondCallbackViewModel(callback: Callback) : BindingItemAdapter(callback) {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract and empty; it declares no members.
+ */
+public abstract class SharedDefaults {
+}

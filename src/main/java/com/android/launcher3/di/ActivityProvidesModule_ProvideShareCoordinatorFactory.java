@@ -1,0 +1,27 @@
+package com.android.launcher3.di;
+
+import android.app.Activity;
+
+import com.belmerix.common_library.share.coordinator.ShareCoordinator;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class ActivityProvidesModule_ProvideShareCoordinatorFactory implements Factory<ShareCoordinator> {
+  // Delegates to the module's provideShareCoordinator for the given activity, then passes the
+  // result through Preconditions.d before returning it.
+  public static ShareCoordinator provideShareCoordinator(ActivityProvidesModule instance,
+      Activity activity) {
+    return Preconditions.d(instance.provideShareCoordinator(activity));
+  }
+}

@@ -1,0 +1,43 @@
+package com.belmerix.common_library.networking;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.core.ContextProvider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds a new DefaultShareApiService on every get() around the client taken from the provider;
+ * nothing is cached here.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DefaultShareApiService_Factory implements Factory<DefaultShareApiService> {
+  private final ContextProvider okHttpProvider;
+
+  public DefaultShareApiService_Factory(ContextProvider okHttpProvider) {
+    this.okHttpProvider = okHttpProvider;
+  }
+
+  @Override
+  public DefaultShareApiService get() {
+    // The cast to OkHttpClient throws ClassCastException if the provider yields any other type.
+    return newInstance((OkHttpClient) okHttpProvider.get());
+  }
+
+  public static DefaultShareApiService_Factory create(ContextProvider okHttpProvider) {
+    return new DefaultShareApiService_Factory(okHttpProvider);
+  }
+
+  public static DefaultShareApiService newInstance(OkHttpClient okHttp) {
+    return new DefaultShareApiService(okHttp);
+  }
+}

@@ -1,0 +1,44 @@
+package com.belmerix.launcher3;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.android.launcher3.Launcher;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import app.core.LauncherComponent;
+
+/**
+ * Hilt base for the launcher. Injection runs once, when the activity's context first becomes
+ * available.
+ */
+abstract class HiltLauncherBase extends Launcher {
+  private boolean injected = false;
+
+  HiltLauncherBase() {
+    super();
+    _initHiltInternal();
+  }
+
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+  @Override
+  protected void inject() {
+    // The flag keeps injection to at most one call, even if inject() is called again or the
+    // listener fires again.
+    if (!injected) {
+      injected = true;
+      ((LauncherComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHubLauncher(((HubLauncher)UnsafeCasts.unsafeCast(this)));
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.belmerix.launcher3.service
+
+import android.content.Intent
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
+
+/**
+ * Only the four news actions resolve; any other action taken from meta-data launches nothing.
+ */
+class ShortcutsLauncherActivity : ShortcutBaseActivity() {
+
+    override fun resolveIntent(action: String?): Intent? = when (action) {
+        NEWS_WEATHER -> CustomContentActivity.createWeatherIntent(this)
+        NEWS_TRENDING -> CustomContentActivity.createTrendingIntent(this)
+        NEWS_VIDEOS -> CustomContentActivity.createVideosIntent(this)
+        NEWS_PODCAST -> CustomContentActivity.createPodcastIntent(this)
+        else -> null
+    }
+
+    companion object {
+        /**
+         * Same values as the constants in ToolbarActivity, so both map the same actions.
+         */
+        const val NEWS_WEATHER = "news_weather"
+        const val NEWS_VIDEOS = "news_videos"
+        const val NEWS_PODCAST = "news_podcast"
+        const val NEWS_TRENDING = "news_trending"
+    }
+}

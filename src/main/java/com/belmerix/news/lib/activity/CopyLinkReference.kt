@@ -1,0 +1,17 @@
+package com.belmerix.news.lib.activity
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Invokes [ShareArticleDialogActivity.onCopyLink] when invoked.
+ */
+internal class CopyLinkReference(activity: ShareArticleDialogActivity) : FunctionReferenceImpl(0, activity, ShareArticleDialogActivity::class.java, "onCopyLink", "onCopyLink()V", 0), () -> Unit {
+
+  /**
+   * The receiver is always the activity given to the constructor, so this cast cannot fail.
+   */
+  override fun invoke(): Unit {
+    (receiver as ShareArticleDialogActivity).onCopyLink()
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.belmerix.news.lib.activity
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Invokes [ShareArticleDialogActivity.onReadMore] when invoked.
+ */
+internal class ReadMoreReference(activity: ShareArticleDialogActivity) : FunctionReferenceImpl(0, activity, ShareArticleDialogActivity::class.java, "onReadMore", "onReadMore()V", 0), () -> Unit {
+
+  /**
+   * The receiver is always the activity given to the constructor, so this cast cannot fail.
+   */
+  override fun invoke(): Unit {
+    (receiver as ShareArticleDialogActivity).onReadMore()
+  }
+}

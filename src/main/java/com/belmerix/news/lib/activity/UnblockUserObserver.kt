@@ -1,0 +1,38 @@
+package com.belmerix.news.lib.activity
+
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.belmerix.news.lib.forums.model.ForumUser
+import common.SnackbarUtils
+import common.StringIds
+import common.ViewIds
+
+/**
+ * Success here is the opposite check from blocking: the returned exclusion set must no longer
+ * contain the user's uid.
+ */
+class UnblockUserObserver constructor(
+    private val data: LiveData<Result<Set<String>>>,
+    private val owner: LifecycleOwner,
+    private val user: ForumUser,
+    private val activity: DocCommentsListActivity
+) : Observer<Result<Set<String>>> {
+    override fun onChanged(t: Result<Set<String>>) {
+        // A failed Result gives null. The observer then only detaches itself, as it does after any
+        // first emission.
+        val excludedUserIds = t.getOrNull()
+        // If the user was successfully unblocked...
+        if (excludedUserIds != null && !excludedUserIds.contains(user.uid)) {
+            activity.excludedUserIds = excludedUserIds
+            activity.refresh()
+
+            // Show a Snackbar.
+            val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)
+            SnackbarUtils.show(snackbarContainer, StringIds.user_unblocked)
+        }
+        // Else, action failed, nothing to do.
+        data.removeObservers(owner)
+    }
+}

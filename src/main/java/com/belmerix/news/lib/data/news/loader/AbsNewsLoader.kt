@@ -1,0 +1,44 @@
+package com.belmerix.news.lib.data.news.loader
+
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+abstract class AbsNewsLoader {
+
+    private var cachedNews: List<Any>? = null
+
+    suspend fun load(): List<Any> = withContext(Dispatchers.IO) {
+
+        // Read once into a local so the null check can smart-cast.
+        val news: List<Any>? = cachedNews
+
+        return@withContext if (news != null) {
+            news
+        }
+        else { loadInternal() }
+    }
+
+    // Always fetches again, ignoring the cached list.
+    suspend fun loadWithUpdate(): List<Any> = withContext(Dispatchers.IO) {
+        loadInternal()
+    }
+
+    @Throws(IOException::class)
+    protected abstract suspend fun fetchNews(): List<Any>
+
+    /**
+     * A failure is logged and returns an empty list without caching it, so the next load() fetches
+     * again.
+     */
+    private suspend fun loadInternal(): List<Any> = try {
+        val news = fetchNews()
+        cachedNews = news
+        news
+    }
+    catch (e: Throwable) {
+        Timber.e(e, "loadInternal: error. " + e.message)
+        emptyList()
+    }
+}

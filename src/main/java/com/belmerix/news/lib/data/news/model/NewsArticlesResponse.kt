@@ -1,0 +1,7 @@
+package com.belmerix.news.lib.data.news.model
+
+data class NewsArticlesResponse(
+
+    val articles: List<NewsArticle>? = null,
+
+)

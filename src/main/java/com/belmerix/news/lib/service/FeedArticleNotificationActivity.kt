@@ -1,0 +1,133 @@
+package com.belmerix.news.lib.service
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
+import com.belmerix.launcher3.ext.showToast
+import com.belmerix.launcher3.ext.trackEnticement
+import com.belmerix.news.lib.data.ArticleEntryDao
+import com.belmerix.news.lib.data.FeedEntryDao
+import com.belmerix.news.lib.data.NewsSourceDao
+import com.belmerix.news.lib.model.FeedEntry
+import com.belmerix.news.lib.model.FeedEntryMapper
+import com.belmerix.news.lib.model.NewsSource
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import res.R
+
+@AndroidEntryPoint
+class FeedArticleNotificationActivity : BaseActivity() {
+
+    @Inject
+    lateinit var feedEntryDao: FeedEntryDao
+
+    @Inject
+    lateinit var newsSourceDao: NewsSourceDao
+
+    @Inject
+    lateinit var articleEntryDao: ArticleEntryDao
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Tapping a notification action does not dismiss the notification, so it is cancelled
+        // here. A missing extra falls back to 0 and cancels id 0.
+        intent?.getIntExtra("notification_id", 0)?.let {
+            NotificationManagerCompat.from(this).cancel(it)
+        }
+        val action: String? = this@FeedArticleNotificationActivity.intent?.action
+        when (action) {
+            "$packageName$ACTION_SAVE_ARTICLE" -> {
+                this@FeedArticleNotificationActivity.intent?.let {
+                    val feedEntry = it.getParcelableExtra<FeedEntry>("feed_entry")
+                    if (feedEntry != null) {
+                        // This coroutine is not tied to the activity's lifecycle, so the database
+                        // work keeps running after finishAndRemoveTask() below.
+                        CoroutineScope(Dispatchers.Default).launch {
+                            // Set before mapping and update so the stored feed entry is marked
+                            // saved.
+                            feedEntry.saved = true
+                            val articleEntry = FeedEntryMapper.toArticleEntry(feedEntry)
+                            // If the mapper returns null, no article is inserted, but the feed
+                            // entry is still updated.
+                            if (articleEntry != null) {
+                                articleEntry.date = Date()
+                                articleEntryDao.insert(articleEntry)
+                            }
+                            feedEntryDao.update(feedEntry)
+                            showToast(this@FeedArticleNotificationActivity, R.string.toast_article_saved)
+                            trackEnticement(this@FeedArticleNotificationActivity, "enticement_action_name",
+                                mapOf(
+                                    "action" to ACTION_SAVE_ARTICLE,
+                                    "source" to (feedEntry.source ?: "no source")
+                                )
+                            )
+                        }
+                    }
+                }
+                finishAndRemoveTask()
+            }
+            "$packageName$ACTION_EXCLUDE_SOURCE" -> {
+                this@FeedArticleNotificationActivity.intent?.let {
+                    val feedEntry = it.getParcelableExtra<FeedEntry>("feed_entry")
+                    if (feedEntry != null) {
+                        CoroutineScope(Dispatchers.Default).launch {
+                            val name = feedEntry.source
+                            // The source is excluded only when both its name and URL are
+                            // non-empty. Tracking still runs either way.
+                            if (!name.isNullOrEmpty()) {
+							    val url = feedEntry.sourceUrl
+								if (!url.isNullOrEmpty()) {
+									newsSourceDao.insert(NewsSource(name, url).apply {
+                                        excluded = true
+                                    })
+                                }
+                            }
+                            trackEnticement(this@FeedArticleNotificationActivity, "enticement_action_name",
+                                mapOf(
+                                    "action" to ACTION_EXCLUDE_SOURCE,
+                                    "source" to (feedEntry.source ?: "no source")
+                                )
+                            )
+                        }
+                    }
+                }
+                finishAndRemoveTask()
+            }
+            else -> finishAndRemoveTask()
+        }
+    }
+
+    companion object {
+
+        private const val ACTION_SAVE_ARTICLE = ".action.SAVE_ARTICLE"
+
+        private const val ACTION_EXCLUDE_SOURCE = ".action.EXCLUDE_SOURCE"
+
+        /**
+         * Request codes are offset by action, so notification 5 gives 805 here, 705 for exclude
+         * and 5 for dismiss. FLAG_UPDATE_CURRENT swaps in the new extras when a matching
+         * PendingIntent already exists.
+         */
+        fun createSaveArticleIntent(context: Context, notificationId: Int, entry: FeedEntry): PendingIntent =
+            PendingIntent.getActivity(context, notificationId + 800, Intent(context, FeedArticleNotificationActivity::class.java)
+                        .setAction("${context.packageName}$ACTION_SAVE_ARTICLE")
+                    .putExtra("notification_id", notificationId)
+					.putExtra("feed_entry", entry),
+				PendingIntent.FLAG_UPDATE_CURRENT)
+
+        fun createExcludeSourceIntent(context: Context, notificationId: Int, entry: FeedEntry): PendingIntent =
+            PendingIntent.getActivity(context, notificationId + 700, Intent(context, FeedArticleNotificationActivity::class.java)
+                    .setAction("${context.packageName}$ACTION_EXCLUDE_SOURCE")
+                    .putExtra("notification_id", notificationId)
+					.putExtra("feed_entry", entry),
+				PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.belmerix.news.lib.ui.activity.forum
+
+import android.view.View
+import com.google.firebase.firestore.DocumentReference
+import com.belmerix.news.lib.forums.model.ForumComment
+
+/**
+ * Adapter callback for up-voting a comment; passes all four arguments unchanged to the activity.
+ */
+internal class UpVoteCommentRef(private val receiver: DocCommentsListActivity) :
+        Function4<View, ForumComment, DocumentReference, Int, Unit> {
+
+    override fun invoke(
+            view: View,
+            comment: ForumComment,
+            reference: DocumentReference,
+            position: Int
+    ) = receiver.onUpVoteComment(view, comment, reference, position)
+}

@@ -1,0 +1,11 @@
+package com.belmerix.news.lib.ui.activity.games
+
+import app.core.GameItemController
+
+class GameClickedAction(private val fragment: GameCategoriesFragment, private val item: GameItemController.GameItem) : () -> Unit {
+
+    override fun invoke() {
+        // requireActivity throws if the fragment is detached when this runs.
+        GameStartActivity.launch(fragment.requireActivity(), "game_categories", item.game)
+    }
+}

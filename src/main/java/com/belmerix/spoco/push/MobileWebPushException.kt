@@ -1,0 +1,6 @@
+package com.belmerix.spoco.push
+
+/**
+ * Exceptions reported from mobile push messaging.
+ */
+internal class MobileWebPushException(message: String?, cause: Throwable? = null) : RuntimeException(message, cause)
