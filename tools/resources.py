@@ -10,7 +10,7 @@ Run by pom.xml in generate-sources: tools/resources.py TARGET_DIR BASEDIR FRAMEW
    and writes the symbol table TARGET/r-symbols/R.txt.
 3. Writes R.java for the manifest's package (every symbol), for each AAR's package (the
    symbols of its R.txt) and for each package of this project whose code uses an R (the
-   symbols that the project's code names), all with the ids of the one merged table.
+   symbols that the project's code and stubs/ name), all with the ids of the one merged table.
 """
 import os
 import re
@@ -25,7 +25,7 @@ AAR = os.path.join(TARGET, 'aar')
 OUT_RES = os.path.join(TARGET, 'aar-res')
 R_SRC = os.path.join(TARGET, 'generated-sources', 'r')
 SYMBOLS = os.path.join(TARGET, 'r-symbols')
-JAVA = os.path.join(BASEDIR, 'src', 'main', 'java')
+SOURCES = [os.path.join(BASEDIR, 'src', 'main', 'java'), os.path.join(BASEDIR, 'stubs')]
 # Packages whose R classes are written by hand in the first commit (top-level R$x classes).
 HAND_WRITTEN_R = {'com.belmerix.materialcolors', 'com.belmerix.apprating.lib'}
 
@@ -156,7 +156,7 @@ def project_r_uses():
     """(package of the R, {(type, name)}) for every R that the project's code names."""
     uses = {}
     pattern = re.compile(r'(?<![\w.])(?:([a-z][\w.]*)\.)?R[.$](\w+)\.(\w+)')
-    for root, _, files in os.walk(JAVA):
+    for root, _, files in (walk for folder in SOURCES for walk in os.walk(folder)):
         for f in files:
             if not f.endswith(('.java', '.kt')):
                 continue

@@ -1,0 +1,159 @@
+package com.belmerix.launcher3;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program under Robolectric, as Android would: the Application from the manifest is
+ * created first, then the component named by -Dcomponent (default: the manifest's home activity),
+ * with -Daction and -Dextras ("key=text,flag:b=true,count:i=3,time:l=5"). An activity that starts
+ * another and finishes hands over to it. Prints the visible texts and view ids of the screen and
+ * writes it to target/screen.png. Run it with the README's start command; it is no test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent intent = intentFromProperties(app);
+        Class<?> component = Class.forName(intent.getComponent().getClassName());
+        if (Activity.class.isAssignableFrom(component)) {
+            showActivity(app, intent);
+        } else if (Service.class.isAssignableFrom(component)) {
+            Robolectric.buildService(component.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("service started: " + component.getName());
+            printStarted(app);
+        } else if (BroadcastReceiver.class.isAssignableFrom(component)) {
+            BroadcastReceiver receiver = component.asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
+            receiver.onReceive(app, intent);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("broadcast delivered: " + component.getName());
+            printStarted(app);
+        } else {
+            throw new IllegalArgumentException("not an activity, service or receiver: " + component.getName());
+        }
+    }
+
+    private static Intent intentFromProperties(Application app) {
+        String name = System.getProperty("component", "");
+        Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
+        if (name.isEmpty()) {
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(home, 0);
+            name = found.get(0).activityInfo.name;
+            intent.addCategory(Intent.CATEGORY_HOME);
+        }
+        intent.setComponent(new ComponentName(app, name));
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (key.endsWith(":b")) {
+                intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
+            } else if (key.endsWith(":i")) {
+                intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            } else if (key.endsWith(":l")) {
+                intent.putExtra(key.substring(0, key.length() - 2), Long.parseLong(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
+    }
+
+    private static void showActivity(Application app, Intent intent) throws Exception {
+        Activity activity = null;
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            System.out.println("starting " + intent);
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!started.isFinishing() || activity == null) {
+                activity = started;
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                System.out.println("started outside the app: " + intent);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+        System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        print(root, "");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append('#').append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append('#').append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(line.length() > 0 ? " " : "").append('"').append(((TextView) view).getText()).append('"');
+        }
+        if (line.length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + " " + line);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), line.length() > 0 ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private static void printStarted(Application app) {
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            System.out.println("started activity: " + next);
+        }
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            System.out.println("started service: " + next);
+        }
+    }
+}
