@@ -12,6 +12,6 @@ public abstract class ActivityComponentFactory implements Factory {
   public static Checkable2 createComponent(
       ConsentManagerFactory consentManagerFactory, Activity activity) {
 
-    return Preconditions.d(consentManagerFactory.createConsentManager(activity));
+    return Preconditions.checkNotNullFromProvides(consentManagerFactory.createConsentManager(activity));
   }
 }

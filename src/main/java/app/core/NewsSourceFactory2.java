@@ -10,6 +10,6 @@ public abstract class NewsSourceFactory2 implements Factory<NewsTopicDao> {
 
     public static NewsTopicDao provideNewsSource(NewsDataModule mod, NewsDatabase db) {
         // Returns the DAO that the module builds from the given database.
-        return Preconditions.d(mod.newsTopicDao(db));
+        return Preconditions.checkNotNullFromProvides(mod.newsTopicDao(db));
     }
 }

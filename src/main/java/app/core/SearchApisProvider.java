@@ -13,6 +13,6 @@ public abstract class SearchApisProvider implements Factory<SearchApis> {
      * Preconditions.d.
      */
     public static SearchApis provideSearchApis(SearchApisFactory factory, Context context) {
-        return (SearchApis) Preconditions.d(factory.searchApis(context));
+        return (SearchApis) Preconditions.checkNotNullFromProvides(factory.searchApis(context));
     }
 }

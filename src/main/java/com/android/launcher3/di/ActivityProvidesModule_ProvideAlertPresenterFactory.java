@@ -22,6 +22,6 @@ public abstract class ActivityProvidesModule_ProvideAlertPresenterFactory implem
   // through Preconditions.d before returning it.
   public static AlertPresenter provideAlertPresenter(ActivityProvidesModule instance,
       Activity activity) {
-    return Preconditions.d(instance.provideAlertPresenter(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideAlertPresenter(activity));
   }
 }

@@ -22,6 +22,6 @@ public abstract class ActivityProvidesModule_ProvideShareCoordinatorFactory impl
   // result through Preconditions.d before returning it.
   public static ShareCoordinator provideShareCoordinator(ActivityProvidesModule instance,
       Activity activity) {
-    return Preconditions.d(instance.provideShareCoordinator(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideShareCoordinator(activity));
   }
 }

@@ -19,6 +19,6 @@ public abstract class ApplicationModule_ProvidePermissionServiceFactory implemen
   // Delegates to the module's providePermissionService, which takes no arguments, then passes the
   // result through Preconditions.d before returning it.
   public static PermissionService providePermissionService(ApplicationModule instance) {
-    return Preconditions.d(instance.providePermissionService());
+    return Preconditions.checkNotNullFromProvides(instance.providePermissionService());
   }
 }

@@ -21,6 +21,6 @@ public abstract class ApplicationModule_ProvideShareApiServiceFactory implements
   // Delegates to the module's provideShareApiService with the given context, then passes the
   // result through Preconditions.d before returning it.
   public static ShareApiService provideShareApiService(ApplicationModule instance, Context context) {
-    return Preconditions.d(instance.provideShareApiService(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideShareApiService(context));
   }
 }

@@ -21,6 +21,6 @@ public abstract class ApplicationModule_ProvidesOkHttpClientFactory implements F
   // Delegates to the module's providesOkHttpClient with the given context, then passes the result
   // through Preconditions.d before returning.
   public static OkHttpClient providesOkHttpClient(ApplicationModule instance, Context context) {
-    return Preconditions.d(instance.providesOkHttpClient(context));
+    return Preconditions.checkNotNullFromProvides(instance.providesOkHttpClient(context));
   }
 }

@@ -22,6 +22,6 @@ public abstract class FragmentModule_ProvideZoomAnimatorFactory implements Facto
   // through Preconditions.d before returning it.
   public static ZoomAnimationHelper provideZoomAnimator(FragmentModule instance,
       Fragment fragment) {
-    return Preconditions.d(instance.provideZoomAnimator(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideZoomAnimator(fragment));
   }
 }

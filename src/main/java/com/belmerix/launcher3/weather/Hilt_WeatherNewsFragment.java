@@ -41,7 +41,7 @@ public abstract class Hilt_WeatherNewsFragment extends Fragment implements Gener
         ContextWrapper wrapper = contextWrapper;
         // Re-attaching to a different activity fails this check. The wrapper and injected fields
         // belong to the first activity.
-        Preconditions.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         initializeComponentContext();

@@ -126,7 +126,7 @@ GeneratedComponentManagerHolder {
     // Read before initializeComponentContext, so the check sees the wrapper from any earlier
     // attach.
     ContextWrapper componentContext = this.componentContext;
-    Preconditions.d(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

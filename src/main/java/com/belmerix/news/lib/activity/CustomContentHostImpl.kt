@@ -121,7 +121,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
                         if (entry.id != -1L)
                             put(
                                 "key",
-                                EntryPointAccessors.a(activity, NewsEntryPoint::class.java)
+                                EntryPointAccessors.fromActivity(activity, NewsEntryPoint::class.java)
                                     .getSavedArticleStore().getKey(entry.id)
                             )
                     }
@@ -196,7 +196,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
         activity.lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
 
-                val locationManager = EntryPointAccessors.a(activity, NewsEntryPoint::class.java)
+                val locationManager = EntryPointAccessors.fromActivity(activity, NewsEntryPoint::class.java)
                     .getLocationManager()
 
                 val location = locationManager.getLastKnownLocation()

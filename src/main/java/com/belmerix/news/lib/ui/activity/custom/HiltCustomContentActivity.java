@@ -75,14 +75,14 @@ public abstract class HiltCustomContentActivity extends ScreenNamed implements G
 
     @Override // androidx.activity.ComponentActivity
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The flag keeps field injection to a single pass, however often inject() is called.
         if (!this.injected) {
             this.injected = true;
-            ((CustomActivityComponent) generatedComponent()).injectCustomContentActivity((CustomContentActivity) UnsafeCasts.a(this));
+            ((CustomActivityComponent) generatedComponent()).injectCustomContentActivity((CustomContentActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class Hilt_GameCategoriesFragment extends Fragment implements Ge
         ContextWrapper contextWrapper = this.contextWrapper;
         // Holds on the first attach or on a reattach to the same activity, because the cached
         // wrapper keeps the first activity.
-        Preconditions.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

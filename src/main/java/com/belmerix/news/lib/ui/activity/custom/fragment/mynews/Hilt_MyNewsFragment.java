@@ -34,8 +34,8 @@ public abstract class Hilt_MyNewsFragment extends Fragment implements GeneratedC
         // The wrapper is built once from the first context and never replaced, so later attaches
         // keep it.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            this.keepContextWrapper = FragmentGetContextFix.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.keepContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,14 +75,14 @@ public abstract class Hilt_MyNewsFragment extends Fragment implements GeneratedC
 
     @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The flag keeps injection to a single pass, although both onAttach overloads call it.
         if (!this.injected) {
             this.injected = true;
-            ((MyNewsFragmentComponent) generatedComponent()).injectMyNewsFragment((MyNewsFragment) UnsafeCasts.a(this));
+            ((MyNewsFragmentComponent) generatedComponent()).injectMyNewsFragment((MyNewsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_MyNewsFragment extends Fragment implements GeneratedC
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflating through a clone leaves the parent's inflater untouched.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -109,10 +109,10 @@ public abstract class Hilt_MyNewsFragment extends Fragment implements GeneratedC
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is never rebuilt, so a later attach to a different activity would keep the
         // old one; the precondition fails instead.
-        if (contextWrapper != null && FragmentComponentManager.d(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        Preconditions.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
