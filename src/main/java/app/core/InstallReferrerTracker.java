@@ -72,7 +72,7 @@ public class InstallReferrerTracker implements Runnable {
     }
 
     public static String getRawReferrer(Context context) {
-        return Settings.getInstance(context).getString2("referrer", (String)null);
+        return Settings.getInstance(context).getString("referrer", (String)null);
     }
 
     /**
@@ -107,7 +107,7 @@ public class InstallReferrerTracker implements Runnable {
     }
 
     public static boolean isReferrerParsed(Context context) {
-        return Settings.getInstance(context).getBoolean2("referrer.parsed", false);
+        return Settings.getInstance(context).getBoolean("referrer.parsed", false);
     }
 
     private void processInstallReferrer() {
@@ -157,11 +157,11 @@ public class InstallReferrerTracker implements Runnable {
     }
 
     private void saveReferrer(String referrer) {
-        Settings.getInstance(appContext).putString2("referrer", referrer);
+        Settings.getInstance(appContext).putString("referrer", referrer);
     }
 
     private void markReferrerParsed() {
-        Settings.getInstance(appContext).putBoolean2("referrer.parsed", true);
+        Settings.getInstance(appContext).putBoolean("referrer.parsed", true);
     }
 
     private void logReferrerParam(String property, String value) {

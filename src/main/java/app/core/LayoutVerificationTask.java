@@ -120,7 +120,7 @@ public class LayoutVerificationTask extends AsyncTask<Void, Void, Void> {
 
     public static void verifyLayoutIfNeeded(Context context) {
         // The flag is read on the calling thread, and the task sets it later.
-        if (!Settings.getInstance(context).getBoolean2("launcher.layout_verified", false)) {
+        if (!Settings.getInstance(context).getBoolean("launcher.layout_verified", false)) {
             new LayoutVerificationTask().execute();
         }
     }
@@ -159,7 +159,7 @@ public class LayoutVerificationTask extends AsyncTask<Void, Void, Void> {
             }
 
             // Update the settings
-            Settings.getInstance(context).putBoolean2("launcher.layout_verified", true);
+            Settings.getInstance(context).putBoolean("launcher.layout_verified", true);
         } catch (Exception e) {
             // Any exception skips setting the flag, so verification is retried on a later call.
             Timber.e("doInBackground: error verifying layout, %s", e.getMessage());

@@ -78,13 +78,13 @@ public abstract class ToolbarNotification {
     public static boolean isToolbarNotificationEnabled(@NonNull Context context) {
         int id = getBoolResId(context, "toolbar_notification");
         boolean defValue = context.getResources().getBoolean(id);
-        return Settings.getInstance(context).getBoolean2("pref_toolbar_notification", defValue);
+        return Settings.getInstance(context).getBoolean("pref_toolbar_notification", defValue);
     }
 
     public static boolean shouldShowLabels(@NonNull Context context) {
         int id = getBoolResId(context, "toolbar_notification_show_labels");
         boolean defValue = context.getResources().getBoolean(id);
-        return Settings.getInstance(context).getBoolean2("pref_toolbar_notification_show_labels", defValue);
+        return Settings.getInstance(context).getBoolean("pref_toolbar_notification_show_labels", defValue);
     }
 
     public static void refresh(@NonNull Context context) {

@@ -30,7 +30,7 @@ public class UserPresentReceiver extends BroadcastReceiver {
     }
 
     private boolean isCurrentConditionsEnabled(Context context) {
-        return Settings.getInstance(context).getBoolean2("pref_showCurrentConditions", false);
+        return Settings.getInstance(context).getBoolean("pref_showCurrentConditions", false);
     }
 
     private boolean isCpaSyncDue(Context context) {

@@ -6,6 +6,6 @@ import com.belmerix.weather.api.core.OWM;
 public abstract class WeatherUnits {
   public static OWM.Unit getUnit(Settings settings) {
     // A missing preference falls back to "us". Any value other than "us" gives metric.
-    return "us".equals(settings.getString2("pref_weatherUnits", "us")) ? OWM.Unit.IMPERIAL : OWM.Unit.METRIC;
+    return "us".equals(settings.getString("pref_weatherUnits", "us")) ? OWM.Unit.IMPERIAL : OWM.Unit.METRIC;
   }
 }

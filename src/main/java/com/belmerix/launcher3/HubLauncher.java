@@ -114,7 +114,7 @@ public class HubLauncher  extends HiltLauncherBase {
             } else if (!hasLoggedConversionEvent(HubLauncher.this, HAS_PROMPTED_SET_AS_DEFAULT)) {
                 // Flags are written before asking, so onCreate logs the outcome on the next launch
                 // and the prompt is asked at most once here.
-                Settings.getInstance(HubLauncher.this).putBoolean2("is_role_request", true);
+                Settings.getInstance(HubLauncher.this).putBoolean("is_role_request", true);
                 setHasLoggedConversionEvent(HubLauncher.this, HAS_PROMPTED_SET_AS_DEFAULT);
 
                 // Skipped on Firebase Test Lab devices, but the flag above is still set.
@@ -189,11 +189,11 @@ public class HubLauncher  extends HiltLauncherBase {
             super.onShow(fromResume);
             new StringBuilder().append("onShow: fromResume = [").append(fromResume).append("]");
             Settings settings = Settings.getInstance(HubLauncher.this);
-            long nextRatingTime = settings.getLong2(NEXT_USER_RATING, 0);
+            long nextRatingTime = settings.getLong(NEXT_USER_RATING, 0);
             // On the first show only, the rating time is set one day ahead, e.g. shown at t ms
             // stores t + 86,400,000.
             if (nextRatingTime == 0) {
-                settings.putLong2(NEXT_USER_RATING, System.currentTimeMillis()+TimeUnit.DAYS.toMillis(1));
+                settings.putLong(NEXT_USER_RATING, System.currentTimeMillis()+TimeUnit.DAYS.toMillis(1));
             }
         }
     };
@@ -268,7 +268,7 @@ public class HubLauncher  extends HiltLauncherBase {
     }
 
     protected boolean hasPromptedSetAsDefault() {
-        return Settings.getInstance(this).getBoolean2(HAS_PROMPTED_SET_AS_DEFAULT, false);
+        return Settings.getInstance(this).getBoolean(HAS_PROMPTED_SET_AS_DEFAULT, false);
     }
 
     public void hideLoadingContainer() {
@@ -307,8 +307,8 @@ public class HubLauncher  extends HiltLauncherBase {
         new StringBuilder().append("onCreate: action = [").append(action).append("]");
 
         // Consumed once: logs whether the earlier role request made this the default home.
-        if (Settings.getInstance(this).getBoolean2("is_role_request", false)) {
-            Settings.getInstance(this).putBoolean2("is_role_request", false);
+        if (Settings.getInstance(this).getBoolean("is_role_request", false)) {
+            Settings.getInstance(this).putBoolean("is_role_request", false);
             onEvent(DefaultLauncherPrompt.Companion.isDefaultLauncher(this) ? "launcher_set_as_default" : "launcher_not_set_as_default");
         }
 
@@ -567,11 +567,11 @@ public class HubLauncher  extends HiltLauncherBase {
     }
 
     public boolean scrollLeftCompleted() {
-        return Settings.getInstance(this).getBoolean2(SCROLL_LEFT_COMPLETED, false);
+        return Settings.getInstance(this).getBoolean(SCROLL_LEFT_COMPLETED, false);
     }
 
     public void setScrollLeftCompleted() {
-        Settings.getInstance(this).putBoolean2(SCROLL_LEFT_COMPLETED, true);
+        Settings.getInstance(this).putBoolean(SCROLL_LEFT_COMPLETED, true);
     }
 
     public void setLoading(boolean loading) {
@@ -579,7 +579,7 @@ public class HubLauncher  extends HiltLauncherBase {
     }
 
     public static boolean hasLoggedConversionEvent(Context context, String key) {
-        return Settings.getInstance(context).getBoolean2(key, false);
+        return Settings.getInstance(context).getBoolean(key, false);
     }
 
     public static void setHasLoggedConversionEvent(Context context, String key) {
@@ -593,25 +593,25 @@ public class HubLauncher  extends HiltLauncherBase {
      */
     private boolean isInactiveUser() {
         Settings settings = Settings.getInstance(this);
-        long lastUpdateCheckTime = settings.getLong2("last_app_update_check", 0L);
+        long lastUpdateCheckTime = settings.getLong("last_app_update_check", 0L);
 
         long elapsed = System.currentTimeMillis() - lastUpdateCheckTime;
         long pref = TimeUnit.DAYS.toMillis(SharedServerValues.getDaysBeforeInactive(this));
         boolean isInactive = elapsed >= pref;
-        settings.putLong2("last_app_update_check", System.currentTimeMillis());
+        settings.putLong("last_app_update_check", System.currentTimeMillis());
         return isInactive;
     }
 
     private void setHasPromptedSetAsDefault() {
-        Settings.getInstance(this).putBoolean2(HAS_PROMPTED_SET_AS_DEFAULT, true);
+        Settings.getInstance(this).putBoolean(HAS_PROMPTED_SET_AS_DEFAULT, true);
     }
 
     private void setSwipeTutorialDisplayed() {
-        Settings.getInstance(this).putBoolean2(SWIPE_TUTORIAL_DISPLAYED, true);
+        Settings.getInstance(this).putBoolean(SWIPE_TUTORIAL_DISPLAYED, true);
     }
 
     private void setWorkspaceLoadingDisplayed() {
-        Settings.getInstance(this).putBoolean2(WORKSPACE_LOADING_DISPLAYED, true);
+        Settings.getInstance(this).putBoolean(WORKSPACE_LOADING_DISPLAYED, true);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -632,11 +632,11 @@ public class HubLauncher  extends HiltLauncherBase {
     }
 
     private boolean swipeTutorialDisplayed() {
-        return Settings.getInstance(this).getBoolean2(SWIPE_TUTORIAL_DISPLAYED, false);
+        return Settings.getInstance(this).getBoolean(SWIPE_TUTORIAL_DISPLAYED, false);
     }
 
     private boolean workspaceLoadingDisplayed() {
-        return Settings.getInstance(this).getBoolean2(WORKSPACE_LOADING_DISPLAYED, false);
+        return Settings.getInstance(this).getBoolean(WORKSPACE_LOADING_DISPLAYED, false);
     }
 
     /**

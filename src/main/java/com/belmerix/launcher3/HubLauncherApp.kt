@@ -18,7 +18,7 @@ import dagger.hilt.android.HiltAndroidApp
 
 import app.core.AppEntryPoint
 import core.LauncherApplication
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.WelcomePitchDialogTracker
 
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +54,7 @@ class HubLauncherApp: LauncherApplication() {
         // base class setup runs.
         ServerValuesWorker.registerExtension(NewsServerValues(this))
         super.onCreate()
-        PreferenceStore.get(this).register(preferenceListener)
+        PreferenceStore.getInstance(this).registerListener(preferenceListener)
         // The locale broadcast comes from the system, so this runtime receiver is registered as
         // exported.
         ContextCompat.registerReceiver(this, localeReceiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
@@ -66,7 +66,7 @@ class HubLauncherApp: LauncherApplication() {
      * last for the life of the process.
      */
     override fun onTerminate() {
-        PreferenceStore.get(this).unregister(preferenceListener)
+        PreferenceStore.getInstance(this).unregisterListener(preferenceListener)
         unregisterReceiver(localeReceiver)
         super.onTerminate()
     }

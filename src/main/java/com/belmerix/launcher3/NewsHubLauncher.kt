@@ -18,7 +18,7 @@ import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 
 import javax.inject.Inject
 
@@ -81,11 +81,11 @@ class NewsHubLauncher: HubLauncherHiltBase(), SharedPreferences.OnSharedPreferen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PreferenceStore.get(this).register(this)
+        PreferenceStore.getInstance(this).registerListener(this)
     }
 
     override fun onDestroy() {
-        PreferenceStore.get(this).unregister(this)
+        PreferenceStore.getInstance(this).unregisterListener(this)
         super.onDestroy()
     }
 
@@ -101,7 +101,7 @@ class NewsHubLauncher: HubLauncherHiltBase(), SharedPreferences.OnSharedPreferen
         super.onStart()
 
         // A non-empty stored link wins, and then the Firebase dynamic link is never queried.
-        val deepLink = PreferenceStore.get(this).getString("deep_link", null)
+        val deepLink = PreferenceStore.getInstance(this).getString("deep_link", null)
 
         // A deep link stored in settings takes precedence over a Firebase dynamic link
         if (!TextUtils.isEmpty(deepLink)) {
@@ -109,7 +109,7 @@ class NewsHubLauncher: HubLauncherHiltBase(), SharedPreferences.OnSharedPreferen
 
             // The link is removed before the action runs, so a later onStart does not open it
             // again.
-            PreferenceStore.get(this).remove("deep_link")
+            PreferenceStore.getInstance(this).remove("deep_link")
 
             pendingAction  = Runnable {
                 TaskStackBuilder.create(this)

@@ -17,7 +17,7 @@ import core.DimensionUtils
 import app.core.PopupItem
 import app.core.PopupItemAdapter
 import app.core.PopupMeasurer
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.ThemeUtils2
 
 class QsbPopupWindow(launcher: Launcher, v: View) : ListPopupWindow(launcher) {
@@ -28,7 +28,7 @@ class QsbPopupWindow(launcher: Launcher, v: View) : ListPopupWindow(launcher) {
         "Remove app widget?",
         "You can re-add it by going to workspace settings."
     ) { di, i ->
-      PreferenceStore.get(launcher).putBoolean("pref_pinnedAppwidgetEnabled", false)
+      PreferenceStore.getInstance(launcher).putBoolean("pref_pinnedAppwidgetEnabled", false)
       // The activity is recreated so the disabled preference takes effect.
       launcher.recreate()
     }.show()

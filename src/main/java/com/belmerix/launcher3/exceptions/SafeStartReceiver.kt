@@ -3,7 +3,7 @@ package com.belmerix.launcher3.exceptions
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.RestartExceptionHandler
 import timber.log.Timber
 

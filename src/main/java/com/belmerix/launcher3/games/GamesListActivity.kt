@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.DimensionUtils
 import app.core.GamesViewModel2
 import app.core.InsetsItemDecoration
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SpacingItemDecoration
 import app.core.ToastUtils
 import app.core.logEvent

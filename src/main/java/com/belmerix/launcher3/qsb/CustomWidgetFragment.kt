@@ -18,7 +18,7 @@ import com.android.launcher3.LauncherAppState
 import com.android.launcher3.R
 import com.android.launcher3.Utilities
 import app.core.OrientationAwareWidgetHostView
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.WidgetHost
 import timber.log.Timber
 
@@ -89,7 +89,7 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView : OrientationAwa
                         )
                         var bound = false
                         val savedWidgetId =
-                            PreferenceStore.getSettings(requireActivity())
+                            PreferenceStore.getInstance(requireActivity())
                                 .getInt("main_widget_id", -1)
                         // This is true only when the saved id is still bound to this same
                         // provider. With -1 or a stale id, getAppWidgetInfo gives null and this is
@@ -201,7 +201,7 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView : OrientationAwa
     }
 
     private fun saveWidgetId(widgetId: Int) {
-        PreferenceStore.getSettings(requireActivity()).putInt("main_widget_id", widgetId)
+        PreferenceStore.getInstance(requireActivity()).putInt("main_widget_id", widgetId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.logEvent
 import app.trackConversionOnce
 import timber.log.Timber
@@ -42,7 +42,7 @@ class RePromptController(
                 "start_from" to screenEventValue
             ))
             activity.trackConversionOnce(
-                PreferenceStore.getInstance(activity).getSharedPreferences(),
+                PreferenceStore.getInstance(activity).prefs,
                 "conversion_set_as_default")
         } else {
             activity.logEvent("launcher_not_set_as_default", mapOf(

@@ -47,7 +47,7 @@ import app.core.BrowserOpener
 import app.core.CpaOfferClickHandler
 import app.core.CustomTabsFallback
 import app.core.DimensionUtils
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.ToastUtils
 import app.core.logEvent
 import app.core.logException

@@ -109,7 +109,7 @@ class QuickLinkAdapter extends ItemListAdapter2 {
             // With developer mode on and a non-empty link, the brand gets a two-letter prefix. The
             // prefix depends on whether the link contains a fixed host string; otherwise the plain
             // brand is shown.
-            String label = !TextUtils.isEmpty(item.getRurl()) && Settings.getInstance(viewHolder.itemView.getContext()).getBoolean2("developer_mode", false)
+            String label = !TextUtils.isEmpty(item.getRurl()) && Settings.getInstance(viewHolder.itemView.getContext()).getBoolean("developer_mode", false)
                            ? item.getRurl().contains("siteplug.com")
                              ? String.format("SP - %s", item.getBrand())
                              : String.format("AM - %s", item.getBrand())

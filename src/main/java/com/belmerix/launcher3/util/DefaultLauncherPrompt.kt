@@ -23,7 +23,7 @@ import com.google.android.gms.common.util.PlatformVersion
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.receivers.UserReminderReceiver
 import com.belmerix.launcher3.welcome.WelcomeActivity
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.ServiceConnectionBase
 import app.core.logEvent
 import app.core.setUserProperty

@@ -17,7 +17,7 @@ import com.android.launcher3.R;
 import com.belmerix.launcher3.HubLauncher;
 
 import app.core.AnalyticsUtilsKt;
-import app.core.PreferenceStore;
+import com.belmerix.launcher3.settings.Settings;
 import app.core.DialogTextStyler;
 import core.BaseActivity;
 
@@ -47,7 +47,7 @@ public class DefaultLauncherProxy extends BaseActivity {
     private void onRoleResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             onEvent("launcher_set_as_default");
-            AnalyticsUtilsKt.logConversion(this, PreferenceStore.getInstance(this).getPreferences(), "conversion_set_as_default");
+            AnalyticsUtilsKt.logConversion(this, Settings.getInstance(this).getPrefs(), "conversion_set_as_default");
         } else {
             onEvent("launcher_not_set_as_default");
         }

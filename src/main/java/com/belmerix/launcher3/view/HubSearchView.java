@@ -35,7 +35,6 @@ import kotlin.math.MathKt;
 import app.core.NavigationBarUtil;
 import app.core.HtmlUtil;
 import core.WeatherIcons;
-import app.core.PreferenceStore;
 import app.core.ColorAlphaHelper;
 import app.core.ThemeUtils2;
 import core.ScaleSpan;
@@ -61,7 +60,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
     public HubSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.settings = PreferenceStore.get(context);
+        this.settings = Settings.getInstance(context);
 
         // The layout must be inflated before the findViewById calls below, or they return null.
         inflate(context, R.layout.hub_search_view, this);
@@ -96,15 +95,15 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
     }
 
     private void applyBackground() {
-        int cornerSize = settings.getInt2(
+        int cornerSize = settings.getInt(
                 "sb_background_radius",
                 getDefaultBackgroundCornerRadius());
         // The stored radius is scaled by 4 before it is converted to pixels. For example, a stored
         // 3 becomes 12 before toPx.
         cornerSize *= 4;
         cornerSize = NavigationBarUtil.toPx(cornerSize);
-        int backgroundColor = settings.getInt2("sb_background_color", getDefaultBackgroundColor());
-        int backgroundAlpha = settings.getInt2("sb_background_alpha", getDefaultBackgroundAlpha());
+        int backgroundColor = settings.getInt("sb_background_color", getDefaultBackgroundColor());
+        int backgroundAlpha = settings.getInt("sb_background_alpha", getDefaultBackgroundAlpha());
         int textColor = ContextCompat.getColor(getContext(),
             ColorAlphaHelper.isDark(backgroundColor) ? R.color.searchBarTextColorDark : R.color.searchBarTextColorLight);
 
@@ -135,7 +134,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
     }
 
     private void updateQueryHint() {
-        boolean showCondition = settings.getBoolean2("pref_showCurrentConditions", false);
+        boolean showCondition = settings.getBoolean("pref_showCurrentConditions", false);
         SpannableString queryHint = null;
         int conditionResId = 0;
         if (showCondition) {
@@ -154,7 +153,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
                     }
                     Main main = currentWeather.getMainData();
                     if (main != null && main.getTemp() != null) {
-                        boolean useMetric = settings.getBoolean2("pref_useCelsius", false);
+                        boolean useMetric = settings.getBoolean("pref_useCelsius", false);
                         double temp = main.getTemp();
                         if (useMetric) {
                             // The persisted temperature is treated as Fahrenheit. For example, 212

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.WeatherIcons
 import com.android.launcher3.R
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -167,7 +167,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                 }
 
                 // Update the temperature and unit symbol based on user preferences.
-                val preference = PreferenceStore.of(requireActivity())
+                val preference = PreferenceStore.getInstance(requireActivity())
                 var useCelsius = preference.getBoolean("pref_useCelsius", false)
                 view.findViewById<TextView>(R.id.currently_temperature_symbol)?.apply {
                     text = if (useCelsius) "°C" else "°F"
@@ -363,7 +363,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
             R.id.unit_fahrenheit, R.id.unit_celsius -> {
                 // Only these two ids reach here, so the checked item alone decides the unit.
                 val useCelsius = item.itemId == R.id.unit_celsius
-                PreferenceStore.of(requireActivity()).putBoolean(
+                PreferenceStore.getInstance(requireActivity()).putBoolean(
                     "pref_useCelsius",
                     useCelsius
                 )
@@ -380,7 +380,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        PreferenceStore.of(requireActivity()).getBoolean(
+        PreferenceStore.getInstance(requireActivity()).getBoolean(
             "pref_useCelsius",
             false
         ).also { useCelsius ->

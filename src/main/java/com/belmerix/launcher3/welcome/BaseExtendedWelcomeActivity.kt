@@ -12,7 +12,7 @@ import app.core.FragmentProvider
 import app.core.HomeMonitor
 import app.core.OverlayView
 import app.core.PlayerCallbacks
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SectionsPagerAdapter
 import app.core.UpdateCallback
 import app.core.currentPageItem
@@ -68,7 +68,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
         // "conversion_welcome_3_viewed".
         if (position > 0) {
             val key = "conversion_welcome_${position + 1}_viewed"
-            trackConversionOnce(this, PreferenceStore.getInstance(this).preferences, key)
+            trackConversionOnce(this, PreferenceStore.getInstance(this).prefs, key)
         }
     }
 
@@ -78,14 +78,14 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
             return
         }
         val key = "conversion_welcome_${position + 1}_clicked"
-        trackConversionOnce(this, PreferenceStore.getInstance(this).preferences, key)
+        trackConversionOnce(this, PreferenceStore.getInstance(this).prefs, key)
     }
 
     private fun startLauncherAndFinish() {
         Timber.d("startLauncherAndFinish: ")
         trackConversionOnce(
             this,
-            PreferenceStore.getInstance(this).preferences,
+            PreferenceStore.getInstance(this).prefs,
             "launcher.first_run_activity_displayed"
         )
         logEvent(this, "welcome_complete")

@@ -22,7 +22,7 @@ import com.belmerix.launcher3.util.DefaultLauncherService
 import com.belmerix.launcher3.util.HubActivity
 import com.belmerix.launcher3.util.LauncherSwitcher
 import app.core.HomeMonitor
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.ServiceConnectionBase
 import app.core.TermsLinkMovementMethod
 import app.core.ToolbarNotification
@@ -113,7 +113,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
         }
 
         trackConversionOnce(this,
-                            PreferenceStore.get(this).sharedPreferences,
+                            PreferenceStore.getInstance(this).prefs,
                             "begin_checkout")
         logStep(this, "welcome_start")
         logStep(this, "welcome_pg1")

@@ -43,7 +43,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
 
     /** Helpers. */
     private static int getPitchMultiplier(Context context) {
-        return Settings.getInstance(context).getInt2("launcher.last_pitch_multiplier", 0);
+        return Settings.getInstance(context).getInt("launcher.last_pitch_multiplier", 0);
     }
 
     @SuppressWarnings("deprecation")
@@ -56,8 +56,8 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
 
     /** Public interface. */
     public static void clearPitchState(Context context) {
-        Settings.getInstance(context).remove2("launcher.last_pitch_ms");
-        Settings.getInstance(context).remove2("launcher.last_pitch_multiplier");
+        Settings.getInstance(context).remove("launcher.last_pitch_ms");
+        Settings.getInstance(context).remove("launcher.last_pitch_multiplier");
     }
 
     public static boolean shouldShowPitch(Context context) {
@@ -71,7 +71,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
 
         // A stored 0 means no showing has been recorded yet.
         long lastPitchTimestamp = Settings.getInstance(context)
-                .getLong2("launcher.last_pitch_ms", 0L);
+                .getLong("launcher.last_pitch_ms", 0L);
         // The first call only starts the clock and returns false. The pitch can appear no sooner
         // than the next eligible check.
         if (lastPitchTimestamp == 0) {
@@ -91,7 +91,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
      * this showing.
      */
     public static void recordPitchShown(Context context) {
-        Settings.getInstance(context).putLong2("launcher.last_pitch_ms",
+        Settings.getInstance(context).putLong("launcher.last_pitch_ms",
                 System.currentTimeMillis());
         Settings.getInstance(context).incrementInt("launcher.last_pitch_multiplier", 0);
     }

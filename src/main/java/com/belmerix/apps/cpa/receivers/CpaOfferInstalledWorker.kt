@@ -15,7 +15,7 @@ import com.belmerix.apps.cpa.data.CpaOfferDatabase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.core.CpasPreferences
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import core.logEvent
 import timber.log.Timber
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.adjust.sdk.Adjust
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import timber.log.Timber
 
 @Keep

@@ -34,7 +34,7 @@ import app.core.InterpolatedItemAnimator
 import app.core.MessageItem
 import app.core.MessageListener
 import app.core.MessagesAdapter
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SpacingItemDecoration
 import app.core.ThemeColors2
 import app.core.ThumbnailsSearchFeedViewModel

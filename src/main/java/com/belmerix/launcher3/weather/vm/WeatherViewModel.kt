@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.core.EmptyLiveData
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import com.google.gson.Gson
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.location.LocationResult
@@ -79,14 +79,14 @@ class WeatherViewModel(
 
     private fun saveLocation(result: LocationResult) {
         runCatching {
-            PreferenceStore.getSettings(context).putString(KEY_LOCATION, Gson().toJson(result))
+            PreferenceStore.getInstance(context).putString(KEY_LOCATION, Gson().toJson(result))
         }
     }
 
     private fun loadLocation(): LocationResult? {
         // A missing or unreadable saved value gives null instead of throwing.
         return runCatching {
-            val json = PreferenceStore.getSettings(context).getString(KEY_LOCATION, null)
+            val json = PreferenceStore.getInstance(context).getString(KEY_LOCATION, null)
             if (json != null) {
                 Gson().fromJson(json, LocationResult::class.java)
             } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.preference.PreferenceManager
 import androidx.startup.Initializer
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.news.lib.R
 
@@ -16,7 +16,7 @@ class NewsSettingsInitializer : Initializer<Settings> {
     override fun create(context: Context): Settings {
         // With readAgain false, the XML defaults are written only once, so values the user has
         // already changed are kept.
-        PreferenceManager.setDefaultValues(context, PreferenceStore.getSettings(context).prefsName, Context.MODE_PRIVATE, R.xml.a, false)
-        return PreferenceStore.getSettings(context)
+        PreferenceManager.setDefaultValues(context, PreferenceStore.getInstance(context).getPrefsName(), Context.MODE_PRIVATE, R.xml.a, false)
+        return PreferenceStore.getInstance(context)
     }
 }

@@ -30,7 +30,7 @@ import app.core.NotificationScheduler
 import app.core.NewsArticleDao
 import app.core.NewsSourceDao
 import app.core.NewsTopicDao
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import core.logEvent
 import timber.log.Timber
 import java.util.Calendar
@@ -51,7 +51,7 @@ class NotificationService @AssistedInject constructor(
 
         // cycles through ids 100..110
         fun nextNotificationId(context: Context): Int {
-            val prefs = PreferenceStore.forContext(context)
+            val prefs = PreferenceStore.getInstance(context)
             val nextId = prefs.getInt("launcher.next_notif_id", 0)
             // The stored counter runs 0..10 and the returned id is taken before it advances. For
             // example, a stored 10 returns 110 and resets the counter to 0, so the eleventh post

@@ -15,7 +15,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.core.DebugChecks
 import app.core.NullableStrings
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SameDayChecker
 import core.SyncConditions
 import app.core.TrendingTopicsClient
@@ -59,10 +59,10 @@ class TrendingTopicsWorker @AssistedInject constructor(
             }
 
             // check for duplicate response
-            val preferences = PreferenceStore.settings(applicationContext)
+            val preferences = PreferenceStore.getInstance(applicationContext)
             // The saved day parses back to midnight of that day. Two responses modified at 08:00
             // and 20:00 on the same day count as one, and the second is skipped.
-            val lastModifiedDate = preferences.getString2(PREF_LAST_MODIFIED, null)
+            val lastModifiedDate = preferences.getString(PREF_LAST_MODIFIED, null)
                 ?.let { dateFormat.parse(it) }
             // An unsuccessful response, or a missing body or lastModified, still ends in success
             // with nothing changed. The next periodic run tries again.
@@ -106,7 +106,7 @@ class TrendingTopicsWorker @AssistedInject constructor(
                             }
 
                             // save new modification date
-                            PreferenceStore.settings(applicationContext).putString2(
+                            PreferenceStore.getInstance(applicationContext).putString(
                                 PREF_LAST_MODIFIED,
                                 dateFormat.format(lastModified)
                             )

@@ -23,7 +23,7 @@ import dagger.assisted.AssistedInject
 import app.core.NewsArticleDao
 import app.core.NewsDataSource
 import app.core.NewsTopicDao
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -40,7 +40,7 @@ class NewsTopicsSyncWorker @AssistedInject constructor(
 
         // Sync interval in hours, defaulting to 2
         private fun readSyncFrequency(context: Context): Int {
-            return PreferenceStore.from(context)
+            return PreferenceStore.getInstance(context)
                 .getString("pref_sync_frequency", null)
                 ?.let {
                     // A stored value that isn't a whole number makes toInt throw
@@ -51,7 +51,7 @@ class NewsTopicsSyncWorker @AssistedInject constructor(
         }
 
         private fun isSyncEnabled(context: Context): Boolean {
-            return PreferenceStore.from(context).getBoolean("pref_sync", true)
+            return PreferenceStore.getInstance(context).getBoolean("pref_sync", true)
         }
 
         fun enqueuePeriodicSync(context: Context, existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy) {

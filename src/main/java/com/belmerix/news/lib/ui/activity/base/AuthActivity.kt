@@ -23,7 +23,7 @@ import app.core.SignInResult
 import app.core.DebugChecks
 import app.core.ForumFunctions
 import app.core.NewsletterPrefs
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SignInContract
 import app.core.ToastUtils
 import app.core.logEvent

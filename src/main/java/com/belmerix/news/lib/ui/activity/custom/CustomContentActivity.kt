@@ -57,7 +57,7 @@ import core.KeyboardUtils
 import app.core.MainScreenBinding
 import app.core.NewsArticleItem2
 import core.NotificationPermissionHandler
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.PreferencesViewModel
 import app.core.SectionsUpdate
 import core.ToastUtils
@@ -684,7 +684,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
                     "pref_force_english", false
             )
             val forceEnglishLiveData = BooleanPreferenceLiveData(
-                    PreferenceStore.getInstance(this).getPreferences(),
+                    PreferenceStore.getInstance(this).prefs,
                     "pref_force_english", forceEnglishInitial
             )
             forceEnglishLiveData.observe(this, Observer { newValue: Boolean? ->

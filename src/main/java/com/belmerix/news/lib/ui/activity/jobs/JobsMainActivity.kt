@@ -19,7 +19,7 @@ import app.core.ItemScrollListener
 import app.core.JobsMainBinding
 import app.core.LazyAdPlacer
 import app.core.OnItemClickListener
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SpaceItem
 import app.core.SpacingItemDecoration
 import app.core.TitleViewModel
@@ -61,7 +61,7 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
         jobsViewModel.submitRequest(
             JobsSearchRequest(
                 keyword = "",
-                location = PreferenceStore.get(this)
+                location = PreferenceStore.getInstance(this)
                     .getString("launcher.locality", null),
                 radius = 50,
                 jobsPerPage = jobsPerPage,

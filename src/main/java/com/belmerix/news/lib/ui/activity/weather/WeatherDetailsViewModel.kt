@@ -21,7 +21,7 @@ import com.belmerix.weather.api.model.param.Coord
 import com.belmerix.weather.api.model.param.Main
 
 import app.core.MoonIllumination
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 
 import java.util.Calendar
 
@@ -52,7 +52,7 @@ class WeatherDetailsViewModel(
                 val forecast = weatherApis.getOneCallForecast(
                     lat = location.latitude,
                     lon = location.longitude,
-                    unit = PreferenceStore.of(context).getString(
+                    unit = PreferenceStore.getInstance(context).getString(
                         "pref_weatherUnits",
                         "us"
                     ).let {
@@ -97,7 +97,7 @@ class WeatherDetailsViewModel(
         runCatching {
             val addresses = location.toAddress()
 
-            val prefs = PreferenceStore.of(context).edit()
+            val prefs = PreferenceStore.getInstance(context).edit()
             val gson = Gson()
             val cityId = location.id.toInt()
             val city = StringBuilder(addresses.locality)

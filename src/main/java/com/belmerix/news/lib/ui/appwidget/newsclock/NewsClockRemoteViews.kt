@@ -16,7 +16,7 @@ import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.ui.activity.settings.CustomContentSettingsActivity
 import com.belmerix.news.lib.ui.appwidget.NewsTopicAppWidgetProvider
 import com.belmerix.weather.api.model.CurrentWeather
-import app.core.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SettingsIntentFactory
 import app.core.WeatherIconMapper
 import app.core.applyColorEffect
@@ -87,7 +87,7 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
         val currentWeather = try {
             // Gson returns null for the empty default string, and malformed JSON throws and is
             // caught. In both cases the weather views keep their layout defaults.
-            Gson().fromJson(PreferenceStore.from(context).prefs().getString("weather.current_weather", ""), CurrentWeather::class.java)
+            Gson().fromJson(PreferenceStore.getInstance(context).prefs.getString("weather.current_weather", ""), CurrentWeather::class.java)
         }
         catch (_ : Throwable) { null }
         if (currentWeather != null) {
