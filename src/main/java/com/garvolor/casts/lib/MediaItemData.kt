@@ -84,7 +84,7 @@ data class MediaItemData(
         val title = mediaItem.description.title?.toString() ?: "NO TITLE"
         // The album-art extra wins; the description's iconUri is only the fallback.
         val uri = mediaItem.description.extras?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)
-            ?.run { DateUtils2.toUri(this) } ?: mediaItem.description.iconUri
+            ?.run { DateUtils2.parseUri(this) } ?: mediaItem.description.iconUri
         val duration = mediaItem.description.extras?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0) ?: 0L
         // The badge is shown only when the caller asks for it via readPlayable.
         val hasBadge = readPlayable && mediaItem.description.extras?.getBoolean("com.garvolor.casts.media.METADATA_KEY_HAS_BADGE", false) == true

@@ -70,7 +70,7 @@ class SharePodcastDialogActivity : BaseActivity(),
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             // Any failure here, including a null shareUrl, is caught and shown as the R.string.A
             // toast.
-            val clip = ClipData.newUri(contentResolver, podcast?.title2, Uri.parse(shareUrl))
+            val clip = ClipData.newUri(contentResolver, podcast?.title, Uri.parse(shareUrl))
             clipboard.setPrimaryClip(clip)
             Toast.makeText(this, R.string.B, Toast.LENGTH_LONG).show()
             onEvent("share_action_dialog_clicked", Collections.singletonMap("key", "copy"))
@@ -213,7 +213,7 @@ class SharePodcastDialogActivity : BaseActivity(),
             .C0(findViewById<ImageView>(R.id.i))
         (findViewById<View>(
             R.id.t1
-        ) as TextView).setText(podcast?.title2)
+        ) as TextView).setText(podcast?.title)
         (findViewById<View>(R.id.n) as TextView).setText(podcast?.description2)
         shareUrl = "https://play.google.com/store/apps/details?id=com.garvolor.app.podcasts"
         // Sets shareUrl to the referrer link and yields the intent used to find targets.

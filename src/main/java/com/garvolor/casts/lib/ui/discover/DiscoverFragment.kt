@@ -217,7 +217,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         PodcastAnalytics.logPodcastShowClicked(
             requireContext(),
             mediaItemData.mediaId,
-            mediaItemData.title2,
+            mediaItemData.title,
             "discover"
         )
         discoverViewModel.onMediaItemClicked(mediaItemData)
@@ -230,7 +230,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         PodcastAnalytics.logPodcastShowClicked(
             requireContext(),
             mediaItemData.mediaId,
-            mediaItemData.title2,
+            mediaItemData.title,
             "discover"
         )
         discoverViewModel.onMediaItemClicked(mediaItemData)

@@ -63,7 +63,7 @@ open class NewsFragment : Fragment() {
         PodcastAnalytics.logPodcastShowClicked(
             requireContext(),
             mediaItem.mediaId,
-            mediaItem.title2,
+            mediaItem.title,
             "custom_content_news"
         )
         newsViewModel.selectPodcast(mediaItem)
@@ -103,20 +103,20 @@ open class NewsFragment : Fragment() {
             }
         }
 
-        newsViewModel.newsItems().observe(viewLifecycleOwner) {
+        newsViewModel.getItems().observe(viewLifecycleOwner) {
             // A null list is ignored and the items already shown stay in place.
             if (it != null) {
                 newsAdapter.submitList(it)
             }
         }
 
-        newsViewModel.selectedPodcast().observe(viewLifecycleOwner) {
+        newsViewModel.getSelectedPodcast().observe(viewLifecycleOwner) {
             // Navigate only while this screen is the current destination, so a repeated selection
             // never navigates from another screen. The selection is then acknowledged through
             // onPodcastShown.
             if (it != null && findNavController().currentDestination?.id == R.id.navigation_news) {
                 findNavController().navigate(NewsDirections.actionShowPodcast(it))
-                newsViewModel.onPodcastShown()
+                newsViewModel.clearSelectedPodcast()
             }
         }
         mainActivityViewModel.onNewsScreenShown()

@@ -128,8 +128,8 @@ class PodcastDetailsAdapter(
                 )
                 .C0(binding.podcastImage)
 
-            binding.titleText.text = data.title2
-            binding.subtitleText.text = data.subtitle2
+            binding.titleText.text = data.title
+            binding.subtitleText.text = data.subtitle
 
             data.description2?.let { desc ->
                 val spanned = HtmlCompat.fromHtml(desc, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -230,7 +230,7 @@ class PodcastDetailsAdapter(
                 .C0(binding.imageRight)
 
             binding.titleText.text = data.pubDate
-            binding.subtitleText.text = data.title2
+            binding.subtitleText.text = data.title
 
             // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or not
             // the item is a favorite.

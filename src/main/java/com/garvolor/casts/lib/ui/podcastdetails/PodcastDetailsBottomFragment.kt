@@ -41,8 +41,8 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
     private fun setUpView(episode: MediaItemData): CastItemBinding? {
         // Returns null and changes nothing when the view has already been destroyed.
         return binding?.apply {
-            binding?.titleText?.text = episode.title2
-            binding?.subtitleText?.text = episode.subtitle2
+            binding?.titleText?.text = episode.title
+            binding?.subtitleText?.text = episode.subtitle
             binding?.timeText?.text = episode.pubDate
             binding?.sourceText?.text = TimeFormat.formatDuration(episode.duration)
             if (episode.hasPosition()) {

@@ -40,7 +40,7 @@ class UpNextFragment: Fragment() {
 
     internal val episodesAdapter by lazy {
         MediaItemAdapter(MediaItemCallbacks.ClickCallbackWrapper {
-            PodcastAnalytics.logPodcastShowClicked(requireContext(), it.mediaId, it.title2, "podcast_up_next")
+            PodcastAnalytics.logPodcastShowClicked(requireContext(), it.mediaId, it.title, "podcast_up_next")
             upNextViewModel.playEpisode(it)
         }, R.layout.episode_item)
     }
