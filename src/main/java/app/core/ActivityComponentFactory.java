@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 public abstract class ActivityComponentFactory implements Factory {
   /**
-   * Creates the consent manager for the given activity and passes it through Preconditions.d.
+   * Creates the consent manager for the given activity and passes it through Preconditions.checkNotNullFromProvides.
    */
   public static Checkable2 createComponent(
       ConsentManagerFactory consentManagerFactory, Activity activity) {

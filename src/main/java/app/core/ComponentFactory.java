@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 public abstract class ComponentFactory implements Factory<NotificationPermissionRequester> {
   public static NotificationPermissionRequester createComponent(ActivityHelperFactory factory,
       Context context) {
-    // The result of factory.create(context) goes through Preconditions.d and is then cast to
+    // The result of factory.create(context) goes through Preconditions.checkNotNullFromProvides and is then cast to
     // NotificationPermissionRequester.
     return (NotificationPermissionRequester) Preconditions.checkNotNullFromProvides(factory.create(context));
   }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public abstract class GeolocationServiceFactory implements Factory<GeolocationService> {
     /**
-     * Static provider. The module's instance passes through Preconditions.d before being cast.
+     * Static provider. The module's instance passes through Preconditions.checkNotNullFromProvides before being cast.
      */
     public static GeolocationService provideGeolocationService(GeolocationModule module, Context context) {
         return (GeolocationService) Preconditions.checkNotNullFromProvides(module.provideGeolocationService(context));

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 public abstract class SearchApisProvider implements Factory<SearchApis> {
     /**
      * Returns whatever the factory builds for the context, after it passes through
-     * Preconditions.d.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static SearchApis provideSearchApis(SearchApisFactory factory, Context context) {
         return (SearchApis) Preconditions.checkNotNullFromProvides(factory.searchApis(context));

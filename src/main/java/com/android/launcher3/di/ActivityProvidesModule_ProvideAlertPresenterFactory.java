@@ -19,7 +19,7 @@ import dagger.internal.ScopeMetadata;
 })
 public abstract class ActivityProvidesModule_ProvideAlertPresenterFactory implements Factory<AlertPresenter> {
   // Delegates to the module's provideAlertPresenter for the given activity, then passes the result
-  // through Preconditions.d before returning it.
+  // through Preconditions.checkNotNullFromProvides before returning it.
   public static AlertPresenter provideAlertPresenter(ActivityProvidesModule instance,
       Activity activity) {
     return Preconditions.checkNotNullFromProvides(instance.provideAlertPresenter(activity));

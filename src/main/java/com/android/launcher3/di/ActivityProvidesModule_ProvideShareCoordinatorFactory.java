@@ -19,7 +19,7 @@ import dagger.internal.ScopeMetadata;
 })
 public abstract class ActivityProvidesModule_ProvideShareCoordinatorFactory implements Factory<ShareCoordinator> {
   // Delegates to the module's provideShareCoordinator for the given activity, then passes the
-  // result through Preconditions.d before returning it.
+  // result through Preconditions.checkNotNullFromProvides before returning it.
   public static ShareCoordinator provideShareCoordinator(ActivityProvidesModule instance,
       Activity activity) {
     return Preconditions.checkNotNullFromProvides(instance.provideShareCoordinator(activity));

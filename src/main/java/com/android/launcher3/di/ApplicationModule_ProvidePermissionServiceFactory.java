@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 })
 public abstract class ApplicationModule_ProvidePermissionServiceFactory implements Factory<PermissionService> {
   // Delegates to the module's providePermissionService, which takes no arguments, then passes the
-  // result through Preconditions.d before returning it.
+  // result through Preconditions.checkNotNullFromProvides before returning it.
   public static PermissionService providePermissionService(ApplicationModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.providePermissionService());
   }

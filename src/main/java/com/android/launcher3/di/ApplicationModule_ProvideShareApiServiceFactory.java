@@ -19,7 +19,7 @@ import dagger.internal.ScopeMetadata;
 })
 public abstract class ApplicationModule_ProvideShareApiServiceFactory implements Factory<ShareApiService> {
   // Delegates to the module's provideShareApiService with the given context, then passes the
-  // result through Preconditions.d before returning it.
+  // result through Preconditions.checkNotNullFromProvides before returning it.
   public static ShareApiService provideShareApiService(ApplicationModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideShareApiService(context));
   }

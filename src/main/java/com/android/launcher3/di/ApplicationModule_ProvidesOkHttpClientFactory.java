@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 })
 public abstract class ApplicationModule_ProvidesOkHttpClientFactory implements Factory<OkHttpClient> {
   // Delegates to the module's providesOkHttpClient with the given context, then passes the result
-  // through Preconditions.d before returning.
+  // through Preconditions.checkNotNullFromProvides before returning.
   public static OkHttpClient providesOkHttpClient(ApplicationModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.providesOkHttpClient(context));
   }

@@ -19,7 +19,7 @@ import dagger.internal.ScopeMetadata;
 })
 public abstract class FragmentModule_ProvideZoomAnimatorFactory implements Factory<ZoomAnimationHelper> {
   // Delegates to the module's provideZoomAnimator for the given fragment, then passes the result
-  // through Preconditions.d before returning it.
+  // through Preconditions.checkNotNullFromProvides before returning it.
   public static ZoomAnimationHelper provideZoomAnimator(FragmentModule instance,
       Fragment fragment) {
     return Preconditions.checkNotNullFromProvides(instance.provideZoomAnimator(fragment));
