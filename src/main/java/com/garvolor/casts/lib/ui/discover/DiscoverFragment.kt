@@ -150,7 +150,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
             override fun onChanged(it: Any) {
                 val tn = it as Event<*>
                 Timber.d("navigateToDiscoverFeature handled")
-                (tn.consume() as Triple<Int, String?, Int?>?)?.let {
+                (tn.getContentIfNotHandled() as Triple<Int, String?, Int?>?)?.let {
                     val (feature, key, ordinal) = it
                     Timber.d("navigateToDiscoverFeature pair: [%s, %s]", feature, key)
                     when (feature) {
@@ -240,7 +240,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
             when (dest) {
                 TopOptionsAdapter.TopOptionDestination.MY_LIST ->
-                    mainViewModel.navigateTo(R.id.myListFragment)
+                    mainViewModel.navigate(R.id.myListFragment)
                 TopOptionsAdapter.TopOptionDestination.TOP_100 ->
                     findNavController().navigate(DiscoverDirections.actionShowPopularAll())
                 TopOptionsAdapter.TopOptionDestination.CATEGORIES ->

@@ -35,7 +35,7 @@ class PodcastGenreFragment : Fragment() {
     companion object
 
     private fun onMenuNavigationClicked(view: View) {
-        mainActivityViewModel.onNavigationClick(R.id.podcastGenreFragment)
+        mainActivityViewModel.navigate(R.id.podcastGenreFragment)
     }
 
     private fun onBackClicked(view: View) {

@@ -23,7 +23,7 @@ class LoadingActivity : BaseActivity() {
 
         // Each loadingComplete event starts CustomContentActivity, passing the destination extra
         // when present.
-        viewModel.loadingComplete.observe(this) { _: Event ->
+        viewModel.loadingComplete.observe(this) { _: Event<*> ->
 
             // start onward activity...
 
