@@ -1,5 +1,8 @@
 package app.core
 
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.garvolor.casts.mediaplayer.network.PodcastIdsList
 import com.garvolor.casts.mediaplayer.network.PodcastsList
 
@@ -9,25 +12,25 @@ import com.garvolor.casts.mediaplayer.network.PodcastsList
  */
 interface PodcastApi2 {
 
-    @HttpGet("podcasts/genre")
-    suspend fun getPodcastsByGenre(@QueryParam("genre") genre: String): ApiResponse2<PodcastsList>
+    @GET("podcasts/genre")
+    suspend fun getPodcastsByGenre(@Query("genre") genre: String): Response<PodcastsList>
 
-    @HttpGet("podcasts/top")
-    suspend fun getTopPodcasts(@QueryParam("pageSize") pageSize: Int): ApiResponse2<PodcastsList>
+    @GET("podcasts/top")
+    suspend fun getTopPodcasts(@Query("pageSize") pageSize: Int): Response<PodcastsList>
 
-    @HttpGet("podcasts/bible")
-    suspend fun getBiblePodcastIds(): ApiResponse2<PodcastIdsList>
+    @GET("podcasts/bible")
+    suspend fun getBiblePodcastIds(): Response<PodcastIdsList>
 
-    @HttpGet("podcasts/search")
-    suspend fun searchPodcasts(@QueryParam("q") query:String): ApiResponse2<PodcastsList>
+    @GET("podcasts/search")
+    suspend fun searchPodcasts(@Query("q") query:String): Response<PodcastsList>
 
     /**
      * pageSize defaults to 20 when a caller leaves it out.
      */
-    @HttpGet("podcasts/latest")
-    suspend fun getPodcastLatestInfo(@QueryParam("podcastIds") podcastIds:List<String>, @QueryParam("pageSize") pageSize: Int = 20): ApiResponse2<PodcastsList>
+    @GET("podcasts/latest")
+    suspend fun getPodcastLatestInfo(@Query("podcastIds") podcastIds:List<String>, @Query("pageSize") pageSize: Int = 20): Response<PodcastsList>
 
-    @HttpGet("podcasts/trending")
-    suspend fun getTrendingPodcasts(): ApiResponse2<PodcastsList>
+    @GET("podcasts/trending")
+    suspend fun getTrendingPodcasts(): Response<PodcastsList>
 
 }

@@ -1,5 +1,8 @@
 package app.core
 
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.belmerix.videoplayer.lib.model.InfoResponse
 import com.belmerix.videoplayer.lib.model.RelatedResponse
 import com.belmerix.videoplayer.lib.model.SearchResponse
@@ -10,39 +13,39 @@ import com.belmerix.videoplayer.lib.model.VideosResponse
  */
 interface VideoApi {
 
-    @HttpGet("api/v2/videos/info?v=3")
+    @GET("api/v2/videos/info?v=3")
     suspend fun fetchVideoInfo(
-        @QueryParam("id") id: String,
-        @QueryParam("provider") provider: String
+        @Query("id") id: String,
+        @Query("provider") provider: String
     ):
-            ApiResponse2<InfoResponse>
+            Response<InfoResponse>
 
 
     /**
      * Results are paged by page, and packageName and versionName are sent with each request.
      */
-    @HttpGet("api/v2/videos/trending?v=3")
+    @GET("api/v2/videos/trending?v=3")
     suspend fun fetchTrending(
-        @QueryParam("packageName") packageName: String,
-        @QueryParam("versionName") versionName: String,
-        @QueryParam("page") page: Int
+        @Query("packageName") packageName: String,
+        @Query("versionName") versionName: String,
+        @Query("page") page: Int
     ):
-            ApiResponse2<VideosResponse>
+            Response<VideosResponse>
 
     /**
      * The title is sent along with id and provider.
      */
-    @HttpGet("api/v2/videos/related?v=3")
+    @GET("api/v2/videos/related?v=3")
     suspend fun fetchRelated(
-        @QueryParam("id") id: String,
-        @QueryParam("title") title: String,
-        @QueryParam("provider") provider: String
+        @Query("id") id: String,
+        @Query("title") title: String,
+        @Query("provider") provider: String
     ):
-            ApiResponse2<RelatedResponse>
+            Response<RelatedResponse>
 
-    @HttpGet("api/v2/videos/search?v=3")
+    @GET("api/v2/videos/search?v=3")
     suspend fun search(
-        @QueryParam("query") query: String
+        @Query("query") query: String
     ):
-            ApiResponse2<SearchResponse>
+            Response<SearchResponse>
 }

@@ -16,7 +16,7 @@ import app.core.PlayedEpisodePartial
 import app.core.PodcastPartial
 import app.core.PodcastPartialFromFeed
 import app.core.PodcastApi2
-import app.core.ApiResponse2
+import retrofit2.Response
 import app.core.BiblePodcasts
 import app.core.NewsPodcasts
 import app.core.enablePodcastNotifications
@@ -207,7 +207,7 @@ class PodcastRepository(
      * A non-successful response or a missing body gives an empty list. Exceptions from the fetcher
      * are not caught here.
      */
-    private suspend fun getApiResultsPodcastList(tag: String?, fetcher: suspend () -> ApiResponse2<PodcastsList>): List<Podcast> {
+    private suspend fun getApiResultsPodcastList(tag: String?, fetcher: suspend () -> Response<PodcastsList>): List<Podcast> {
         val list = mutableListOf<Podcast>()
         val response = fetcher()
         if(response.isSuccessful() ){
