@@ -12,8 +12,8 @@ class NewsServerValues(private val context: Context): ServerValuesExtension() {
      * The blacklist default is stored as a JSON string, the same form onSuccess parses back into a
      * set.
      */
-    override fun getDefaultValues(): MutableMap<String, Any> =
-            mutableMapOf(
+    override val defaultValues: Map<String, Any>
+        get() = mutableMapOf(
                     "article_comments_enabled" to context.resources.getBoolean(R.bool.b),
                     "article_comment_deletion_enabled" to context.resources.getBoolean(R.bool.a),
                     "interstitial_event_period_v2" to context.resources.getInteger(R.integer.a),

@@ -157,7 +157,7 @@ class NotificationService @AssistedInject constructor(
 
         // another 3 days back, any topic except the excluded one, in random order
         refCalendar.add(Calendar.DAY_OF_YEAR, -3)
-        article = topicDao.getTopicIds()
+        article = topicDao.getIds()
             .asSequence().filter { it != topicId }.shuffled().mapNotNull { topicId ->
                 articleDao.getRecentByTopic(
                     topicId,

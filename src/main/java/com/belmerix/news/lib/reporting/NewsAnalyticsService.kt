@@ -112,7 +112,7 @@ class NewsAnalyticsService(
         return withContext(Dispatchers.Default) {
             // A null topicId is looked up as -1L; with no topic found, the three topic fields are
             // sent as empty strings.
-            val topic = newsTopicDao.findTopicById(article.topicId ?: -1L)
+            val topic = newsTopicDao.getById(article.topicId ?: -1L)
             // newBuilder keeps the base client's interceptors and connection pool, adding only
             // this call's params.
             httpClient.newBuilder()

@@ -62,7 +62,7 @@ class NewsTopicAppWidgetService : RemoteViewsService() {
         override fun onDataSetChanged() {
             Timber.d("onDataSetChanged: $appWidgetId")
 
-            val topic : NewsTopic? = newsTopicDao.findByType(NewsTopic.Type.DEFAULT)
+            val topic : NewsTopic? = newsTopicDao.getFirstByType(NewsTopic.Type.DEFAULT)
             // Falls back to the default topic's id, or to 0 when no default topic exists.
             val newTopic = NewsTopicAppWidgetProvider.getTopicId(context, appWidgetId, topic?.id ?: 0L)
             val newArticles = newsArticleDao.findByTopic(newTopic)

@@ -25,9 +25,9 @@ class DefaultNewsTopics(context : Context) : ArrayList<NewsTopic>() {
         addAll(
             titles.map {
                 NewsTopic(
-                    title = it.first,
+                    name = it.first,
                     type = NewsTopic.Type.DEFAULT,
-                    image = it.second)
+                    category = it.second)
         })
     }
 

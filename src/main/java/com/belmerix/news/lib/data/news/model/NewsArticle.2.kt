@@ -14,7 +14,7 @@ val excludedMedia = listOf<String>(
 )
 
 internal fun NewsArticle.applyMedia(context: Context): NewsArticle {
-    return this.copy(media = media ?: ApiUrlBuilder.getBaseUrl(context, link))
+    return this.copy(media = media ?: ApiUrlBuilder.ogImageUrl(context, link))
 }
 
 internal fun NewsArticle.applyTopicId(topicId: Long): NewsArticle = this.copy(topicId = topicId)

@@ -84,7 +84,7 @@ data class NewsTopic(@Expose
 
     }
 
-    class NameComparator : TitleComparator({ item: NewsTopic? -> item?.name })
+    class NameComparator : TitleComparator<NewsTopic?>({ item: NewsTopic? -> item?.name })
 
     companion object {
 

@@ -71,7 +71,7 @@ class NewsTopicSyncWorker @AssistedInject constructor(
         // id.
         val topicId = inputData.getLong("topic_id", -1L)
         // Nothing to sync when the topic no longer exists
-        val topic = newsTopicDao.getTopicById(topicId) ?: return Result.success()
+        val topic = newsTopicDao.getById(topicId) ?: return Result.success()
         try {
             val request = NewsCatcherArticlesRequest.Headlines(topic.category)
             val response = newsArticleDataSource.fetchHeadlines(request)

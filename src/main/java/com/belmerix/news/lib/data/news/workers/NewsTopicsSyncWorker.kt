@@ -93,7 +93,7 @@ class NewsTopicsSyncWorker @AssistedInject constructor(
 
     override suspend fun doWork(): Result {
         // Only topics of type DEFAULT are synced here.
-        newsTopicDao.getTopicsByType(NewsTopic.Type.DEFAULT)
+        newsTopicDao.getByType(NewsTopic.Type.DEFAULT)
             .forEach { topic ->
                 try {
                     val request = NewsCatcherArticlesRequest.Headlines(topic.category)

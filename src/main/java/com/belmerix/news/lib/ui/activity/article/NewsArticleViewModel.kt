@@ -30,7 +30,7 @@ class NewsArticleViewModel(
     val topic: LiveData<NewsTopic> = topicId.switchMap { id ->
         if (id != null) {
             liveData(Dispatchers.Default) {
-                emit(newsDatabase.newsTopicDao().findById(id))
+                emit(newsDatabase.newsTopicDao().getById(id))
             }
         } else {
             EmptyLiveData.create()
@@ -42,7 +42,7 @@ class NewsArticleViewModel(
      */
     val topicArticles: LiveData<List<NewsArticle>> = topicId.switchMap { id ->
         if (id != null) {
-            newsDatabase.newsArticleDao().getArticlesForTopic(topicId = id, limit = 50)
+            newsDatabase.newsArticleDao().observeArticlesForTopic(topicId = id, limit = 50)
         } else {
             EmptyLiveData.create()
         }
@@ -76,7 +76,7 @@ class NewsArticleViewModel(
      */
     fun setTopicId() {
         viewModelScope.launch(Dispatchers.Default) {
-            newsDatabase.newsTopicDao().findByType(NewsTopic.Type.DEFAULT)?.also {
+            newsDatabase.newsTopicDao().getFirstByType(NewsTopic.Type.DEFAULT)?.also {
                 setTopicId(it.id)
             }
         }

@@ -53,7 +53,7 @@ class NewsClockWidgetService : NewsClockWidgetServiceBase() {
             Timber.tag("NEWS_CLOCK").d("onDataSetChanged: $appWidgetId")
 
             var topicId = NewsClockWidgetProvider.getTopicId(context, appWidgetId)
-            val defaultTopic = newsTopicDao.findByType(NewsTopic.Type.DEFAULT)?.id
+            val defaultTopic = newsTopicDao.getFirstByType(NewsTopic.Type.DEFAULT)?.id
 
             // Widgets without a stored topic fall back to the default topic
             if (topicId == 0L && defaultTopic != null && defaultTopic != 0L) {

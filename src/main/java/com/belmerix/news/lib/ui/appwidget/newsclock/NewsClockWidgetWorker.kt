@@ -45,7 +45,7 @@ class NewsClockWidgetWorker @AssistedInject constructor(
 
         // Both a thrown lookup error and a null topic end the work with failure.
         val topic = runCatching {
-            newsTopicDao.getTopicById(topicId)
+            newsTopicDao.getById(topicId)
         }.onFailure {
             Timber.tag("NEWS_CLOCK")
                 .e("doWork: no topic found for id, ${it.message}", it)
@@ -60,7 +60,7 @@ class NewsClockWidgetWorker @AssistedInject constructor(
                 )
             )) {
                 is DataState.Success -> {
-                    state.value.articles
+                    state.data.articles
                 }
                 is DataState.Failure -> {
                     Timber.tag("NEWS_CLOCK")
@@ -79,7 +79,7 @@ class NewsClockWidgetWorker @AssistedInject constructor(
 
         // Every article is tagged with the requested topic id before storage so it is tied to that
         // topic.
-        newsArticleDao.convertList(
+        newsArticleDao.insertAll(
             articles.map { article ->
                 article
                     .applyTopicId(topicId)
