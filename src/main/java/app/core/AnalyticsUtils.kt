@@ -3,6 +3,7 @@ package app.core
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.utilities.reporting.FirebaseRequests
 
@@ -30,6 +31,13 @@ fun Context.logEvent(eventName: String, params: Map<String, String>? = null) {
 
 fun Context.setUserProperty(propertyName: String, propertyValue: String) {
     firebaseRequests.setUserProperty(propertyName, propertyValue)
+}
+
+/**
+ * Removes the user property from analytics; later events are reported without it.
+ */
+fun Context.clearUserProperty(propertyName: String) {
+    FirebaseAnalytics.getInstance(this).setUserProperty(propertyName, null)
 }
 
 fun Context.setPropertyIfAbsent(propertyName: String, propertyValue: String) {

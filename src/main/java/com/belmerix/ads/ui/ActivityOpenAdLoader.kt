@@ -41,7 +41,8 @@ class ActivityOpenAdLoader(
                 adUnitIdC,
                 "activity_open"
         ) {
-            override fun getAdditionalAttrs(): Map<String, String> {
+            override val additionalAttrs: Map<String, String>
+                get() {
                 // Read at report time, so the current targetName is used, not the one set when the
                 // loader was built.
                 return mapOf(

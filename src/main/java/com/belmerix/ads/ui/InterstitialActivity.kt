@@ -32,14 +32,14 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
         @JvmStatic
         fun isLoaded(screenName: String?): Boolean {
             return interstitialAd?.run {
-                this.screenName == screenName && isLoaded()
+                this.screenName == screenName && isLoaded
             } ?: false
         }
 
         @JvmStatic
         fun isLoading(screenName: String?): Boolean {
             return interstitialAd?.run {
-                this.screenName == screenName && isLoading()
+                this.screenName == screenName && isLoading
             } ?: false
         }
 
@@ -89,31 +89,31 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
         }
     }
 
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         adListener?.onAdClicked(ad)
     }
 
-    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         interstitialAd?.destroy()
         adListener?.onAdDisplayFailed(ad, error)
     }
 
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         adListener?.onAdDisplayed(ad)
     }
 
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         interstitialAd?.destroy()
         adListener?.onAdHidden(ad)
         finish()
     }
 
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         interstitialAd?.destroy()
         adListener?.onAdLoadFailed(adUnitId, error)
     }
 
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
         adListener?.onAdLoaded(ad)
     }
 

@@ -24,7 +24,6 @@ import com.belmerix.ads.view.NativeAdListener
 import com.belmerix.applovin.lib.R
 import com.belmerix.utilities.reporting.FirebaseUtilities
 import app.core.logEvent
-import app.core.logSimpleEvent
 import app.core.setUserProperty
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -192,7 +191,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
             @Suppress("SpellCheckingInspection")
             if (ad.networkName?.lowercase() == "facebook") {
                 context.setUserProperty("facebook_user", "true")
-                context.logSimpleEvent("facebook_user")
+                context.logEvent("facebook_user")
             }
 
             adLoadedAt = System.currentTimeMillis()

@@ -48,7 +48,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
 
         // The id is added only when firebaseRequests returns non-null and a user_id property is
         // set.
-        firebaseRequests(activity)?.let {
+        activity.firebaseRequests?.let {
             it.getUserProperty("user_id")?.let { userId ->
                 attributes["id"] = "$userId-$loadedAt"
             }
@@ -76,7 +76,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
      * Every terminal callback clears both flags. isLoaded is true only between onAdLoaded and the
      * next request, display or failure.
      */
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         isLoading = false
         isLoaded = false
         adListener?.onAdClicked(ad)
@@ -86,7 +86,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         activity.getString(R.string.adjustInterstitialClicked).apply (AdjustUtil::onAdjustEvent)
     }
 
-    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         isLoading = false
         isLoaded = false
 
@@ -98,7 +98,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         })
     }
 
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         isLoading = false
         isLoaded = false
 
@@ -107,7 +107,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         activity.getString(R.string.adjustInterstitialImpression).apply (AdjustUtil::onAdjustEvent)
     }
 
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         isLoading = false
         isLoaded = false
 
@@ -116,7 +116,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
 
     }
 
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         isLoading = false
         isLoaded = false
         adListener?.onAdLoadFailed(adUnitId, error)
@@ -126,7 +126,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         })
     }
 
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
         isLoading = false
         isLoaded = true
         // Set before logging so the loaded event's id carries this load's time.

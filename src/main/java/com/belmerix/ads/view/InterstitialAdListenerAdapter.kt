@@ -12,21 +12,21 @@ open class InterstitialAdListenerAdapter : InterstitialAdListener {
      * Every method is empty, so subclasses override only the callbacks they need and calling super
      * is optional.
      */
-    override fun onAdDisplayed(ad: MaxAd?) { /* no-op */
+    override fun onAdDisplayed(ad: MaxAd) { /* no-op */
     }
 
-    override fun onAdHidden(ad: MaxAd?) { /* no-op */
+    override fun onAdHidden(ad: MaxAd) { /* no-op */
     }
 
-    override fun onAdClicked(ad: MaxAd?) { /* no-op */
+    override fun onAdClicked(ad: MaxAd) { /* no-op */
     }
 
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) { /* no-op */
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) { /* no-op */
     }
 
-    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) { /* no-op */
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) { /* no-op */
     }
 
-    override fun onAdLoaded(ad: MaxAd?) { /* no-op */
+    override fun onAdLoaded(ad: MaxAd) { /* no-op */
     }
 }

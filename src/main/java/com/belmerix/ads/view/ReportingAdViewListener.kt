@@ -28,7 +28,7 @@ class ReportingAdViewListener(
     )
 
     @CallSuper
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         adListener?.onAdClicked(ad)
 
         val attrs = baseAttrs + ad.toMap()
@@ -36,7 +36,7 @@ class ReportingAdViewListener(
     }
 
     @CallSuper
-    override fun onAdCollapsed(ad: MaxAd?) {
+    override fun onAdCollapsed(ad: MaxAd) {
         adListener?.onAdCollapsed(ad)
 
         val attrs = baseAttrs + ad.toMap()
@@ -44,7 +44,7 @@ class ReportingAdViewListener(
     }
 
     @CallSuper
-    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         adListener?.onAdDisplayFailed(ad, error)
 
         val attrs = baseAttrs + ad.toMap()
@@ -52,25 +52,25 @@ class ReportingAdViewListener(
     }
 
     @CallSuper
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         // Display and hide are only forwarded and never logged.
         adListener?.onAdDisplayed(ad)
     }
 
     @CallSuper
-    override fun onAdExpanded(ad: MaxAd?) {
+    override fun onAdExpanded(ad: MaxAd) {
         adListener?.onAdExpanded(ad)
         val attrs = baseAttrs + ad.toMap()
         context.logEvent("ad_banner_opened", attrs)
     }
 
     @CallSuper
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         adListener?.onAdHidden(ad)
     }
 
     @CallSuper
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         adListener?.onAdLoadFailed(adUnitId, error)
 
         // Attributes come from the error, since a failed load has no MaxAd.
@@ -79,7 +79,7 @@ class ReportingAdViewListener(
     }
 
     @CallSuper
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
         adListener?.onAdLoaded(ad)
 
         // A successful load is logged both as loaded and as an impression. onAdDisplayed logs

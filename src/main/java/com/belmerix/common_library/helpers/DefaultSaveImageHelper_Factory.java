@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.core.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DefaultSaveImageHelper on every get(); nothing is cached here, so each call yields
@@ -21,9 +21,9 @@ import app.core.ContextProvider;
     "rawtypes"
 })
 public final class DefaultSaveImageHelper_Factory implements Factory<DefaultSaveImageHelper> {
-  private final ContextProvider contextProvider;
+  private final Provider contextProvider;
 
-  public DefaultSaveImageHelper_Factory(ContextProvider contextProvider) {
+  public DefaultSaveImageHelper_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -34,7 +34,7 @@ public final class DefaultSaveImageHelper_Factory implements Factory<DefaultSave
     return newInstance((Context) contextProvider.get());
   }
 
-  public static DefaultSaveImageHelper_Factory create(ContextProvider contextProvider) {
+  public static DefaultSaveImageHelper_Factory create(Provider contextProvider) {
     return new DefaultSaveImageHelper_Factory(contextProvider);
   }
 

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.core.ContextProvider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -21,9 +21,9 @@ import okhttp3.OkHttpClient;
     "rawtypes"
 })
 public final class DefaultShareApiService_Factory implements Factory<DefaultShareApiService> {
-  private final ContextProvider okHttpProvider;
+  private final Provider okHttpProvider;
 
-  public DefaultShareApiService_Factory(ContextProvider okHttpProvider) {
+  public DefaultShareApiService_Factory(Provider okHttpProvider) {
     this.okHttpProvider = okHttpProvider;
   }
 
@@ -33,7 +33,7 @@ public final class DefaultShareApiService_Factory implements Factory<DefaultShar
     return newInstance((OkHttpClient) okHttpProvider.get());
   }
 
-  public static DefaultShareApiService_Factory create(ContextProvider okHttpProvider) {
+  public static DefaultShareApiService_Factory create(Provider okHttpProvider) {
     return new DefaultShareApiService_Factory(okHttpProvider);
   }
 

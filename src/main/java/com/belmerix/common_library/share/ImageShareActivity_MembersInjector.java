@@ -9,7 +9,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.core.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Sets ImageShareActivity's three injected fields, each from its own provider.
@@ -21,25 +21,25 @@ import app.core.ContextProvider;
     "rawtypes"
 })
 public final class ImageShareActivity_MembersInjector implements MembersInjector<ImageShareActivity> {
-  private final ContextProvider apiServiceProvider;
+  private final Provider apiServiceProvider;
 
-  private final ContextProvider coordinatorProvider;
+  private final Provider coordinatorProvider;
 
-  private final ContextProvider imageReadWritePermissionServiceProvider;
+  private final Provider imageReadWritePermissionServiceProvider;
 
   // All three parameters share one declared type. Swapping two of them still compiles, but the
   // cast in injectMembers then fails at runtime.
-  public ImageShareActivity_MembersInjector(ContextProvider apiServiceProvider,
-      ContextProvider coordinatorProvider,
-      ContextProvider imageReadWritePermissionServiceProvider) {
+  public ImageShareActivity_MembersInjector(Provider apiServiceProvider,
+      Provider coordinatorProvider,
+      Provider imageReadWritePermissionServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.coordinatorProvider = coordinatorProvider;
     this.imageReadWritePermissionServiceProvider = imageReadWritePermissionServiceProvider;
   }
 
-  public static MembersInjector<ImageShareActivity> create(ContextProvider apiServiceProvider,
-      ContextProvider coordinatorProvider,
-      ContextProvider imageReadWritePermissionServiceProvider) {
+  public static MembersInjector<ImageShareActivity> create(Provider apiServiceProvider,
+      Provider coordinatorProvider,
+      Provider imageReadWritePermissionServiceProvider) {
     return new ImageShareActivity_MembersInjector(apiServiceProvider, coordinatorProvider, imageReadWritePermissionServiceProvider);
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.core.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Creates a new ShareViewModel on every get() from an api service and a save-image helper.
@@ -21,12 +21,12 @@ import app.core.ContextProvider;
     "rawtypes"
 })
 public final class ShareViewModel_Factory implements Factory<ShareViewModel> {
-  private final ContextProvider apiProvider;
+  private final Provider apiProvider;
 
-  private final ContextProvider saveImageHelperProvider;
+  private final Provider saveImageHelperProvider;
 
-  public ShareViewModel_Factory(ContextProvider apiProvider,
-      ContextProvider saveImageHelperProvider) {
+  public ShareViewModel_Factory(Provider apiProvider,
+      Provider saveImageHelperProvider) {
     this.apiProvider = apiProvider;
     this.saveImageHelperProvider = saveImageHelperProvider;
   }
@@ -38,8 +38,8 @@ public final class ShareViewModel_Factory implements Factory<ShareViewModel> {
     return newInstance((ShareApiService) apiProvider.get(), (SaveImageHelper) saveImageHelperProvider.get());
   }
 
-  public static ShareViewModel_Factory create(ContextProvider apiProvider,
-      ContextProvider saveImageHelperProvider) {
+  public static ShareViewModel_Factory create(Provider apiProvider,
+      Provider saveImageHelperProvider) {
     return new ShareViewModel_Factory(apiProvider, saveImageHelperProvider);
   }
 

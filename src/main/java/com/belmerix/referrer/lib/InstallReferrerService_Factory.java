@@ -7,19 +7,19 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.core.ContextProvider;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class InstallReferrerService_Factory implements Factory<InstallReferrerService> {
-    private final ContextProvider contextProvider;
+    private final Provider contextProvider;
 
-    public InstallReferrerService_Factory(ContextProvider contextProvider) {
+    public InstallReferrerService_Factory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static InstallReferrerService_Factory create(ContextProvider contextProvider) {
+    public static InstallReferrerService_Factory create(Provider contextProvider) {
         return new InstallReferrerService_Factory(contextProvider);
     }
 

@@ -479,8 +479,7 @@ class FirebaseRequests private constructor(private val context: Context) {
                         }
                     }
                 } catch (ex: Throwable) {}
-                trackConversionOnce(
-                    context,
+                context.trackConversionOnce(
                     prefs,
                     "user_initialized",
                 )

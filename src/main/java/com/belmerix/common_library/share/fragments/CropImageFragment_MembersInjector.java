@@ -7,7 +7,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.core.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Sets CropImageFragment's coordinator field from its provider.
@@ -19,13 +19,13 @@ import app.core.ContextProvider;
     "rawtypes"
 })
 public final class CropImageFragment_MembersInjector implements MembersInjector<CropImageFragment> {
-  private final ContextProvider coordinatorProvider;
+  private final Provider coordinatorProvider;
 
-  public CropImageFragment_MembersInjector(ContextProvider coordinatorProvider) {
+  public CropImageFragment_MembersInjector(Provider coordinatorProvider) {
     this.coordinatorProvider = coordinatorProvider;
   }
 
-  public static MembersInjector<CropImageFragment> create(ContextProvider coordinatorProvider) {
+  public static MembersInjector<CropImageFragment> create(Provider coordinatorProvider) {
     return new CropImageFragment_MembersInjector(coordinatorProvider);
   }
 

@@ -11,7 +11,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.core.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Sets ShareFragment's five injected fields, each from its own provider.
@@ -23,22 +23,22 @@ import app.core.ContextProvider;
     "rawtypes"
 })
 public final class ShareFragment_MembersInjector implements MembersInjector<ShareFragment> {
-  private final ContextProvider coordinatorProvider;
+  private final Provider coordinatorProvider;
 
-  private final ContextProvider zoomAnimationHelperProvider;
+  private final Provider zoomAnimationHelperProvider;
 
-  private final ContextProvider alertPresenterProvider;
+  private final Provider alertPresenterProvider;
 
-  private final ContextProvider saveImageHelperProvider;
+  private final Provider saveImageHelperProvider;
 
-  private final ContextProvider imageReadWritePermissionServiceProvider;
+  private final Provider imageReadWritePermissionServiceProvider;
 
   // All five parameters share one declared type, so their order matters. Swapping two still
   // compiles, but the matching cast in injectMembers then fails at runtime.
-  public ShareFragment_MembersInjector(ContextProvider coordinatorProvider,
-      ContextProvider zoomAnimationHelperProvider, ContextProvider alertPresenterProvider,
-      ContextProvider saveImageHelperProvider,
-      ContextProvider imageReadWritePermissionServiceProvider) {
+  public ShareFragment_MembersInjector(Provider coordinatorProvider,
+      Provider zoomAnimationHelperProvider, Provider alertPresenterProvider,
+      Provider saveImageHelperProvider,
+      Provider imageReadWritePermissionServiceProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.zoomAnimationHelperProvider = zoomAnimationHelperProvider;
     this.alertPresenterProvider = alertPresenterProvider;
@@ -46,10 +46,10 @@ public final class ShareFragment_MembersInjector implements MembersInjector<Shar
     this.imageReadWritePermissionServiceProvider = imageReadWritePermissionServiceProvider;
   }
 
-  public static MembersInjector<ShareFragment> create(ContextProvider coordinatorProvider,
-      ContextProvider zoomAnimationHelperProvider, ContextProvider alertPresenterProvider,
-      ContextProvider saveImageHelperProvider,
-      ContextProvider imageReadWritePermissionServiceProvider) {
+  public static MembersInjector<ShareFragment> create(Provider coordinatorProvider,
+      Provider zoomAnimationHelperProvider, Provider alertPresenterProvider,
+      Provider saveImageHelperProvider,
+      Provider imageReadWritePermissionServiceProvider) {
     return new ShareFragment_MembersInjector(coordinatorProvider, zoomAnimationHelperProvider, alertPresenterProvider, saveImageHelperProvider, imageReadWritePermissionServiceProvider);
   }
 
