@@ -81,7 +81,7 @@ object BKInterstitialUtil {
         if (interstitialAd == null) {
             interstitialAd = BKInterstitialAd(activity, adUnitId)
 
-            val userId = activity.firebaseRequests().getString("user_id")
+            val userId = activity.firebaseRequests.getString("user_id")
             interstitialAd!!.adListener = BiddingKitAdListener(activity, userId ?: "", attr)
         }
         interstitialAd!!.load()

@@ -48,7 +48,7 @@ class CpaOfferClickHandler(private val context: Context) {
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 context.startActivity(intent)
 
-                logEvent(context, "cpa_success")
+                context.logEvent("cpa_success")
             } else {
                 // The chooser still returns true, so the offer activity is not opened. Only the
                 // logged event differs from the Chrome path.
@@ -57,7 +57,7 @@ class CpaOfferClickHandler(private val context: Context) {
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 context.startActivity(chooserIntent)
 
-                logEvent(context, "cpa_failure")
+                context.logEvent("cpa_failure")
             }
 
             return true
@@ -81,7 +81,7 @@ class CpaOfferClickHandler(private val context: Context) {
             analyticsParams["position"] = position.toString()
             analyticsParams["key"] = clickSource
 
-            logEvent(context, "cpa_clicked", analyticsParams)
+            context.logEvent("cpa_clicked", analyticsParams)
 
             // launch
             var launched = false
@@ -95,7 +95,7 @@ class CpaOfferClickHandler(private val context: Context) {
                 context.startActivity(intent)
 
                 // Unlike the browser path, this success event carries the click parameters.
-                logEvent(context, "cpa_success", analyticsParams)
+                context.logEvent("cpa_success", analyticsParams)
             }
 
             // store the target type
@@ -107,7 +107,7 @@ class CpaOfferClickHandler(private val context: Context) {
             Timber.e("handleClick: error launching activity. ${e.message}")
             // Any exception here skips the remaining steps, so the target is not stored and no
             // worker is scheduled.
-            logException(context, null, RuntimeException("cpa click error", e))
+            context.logException(null, RuntimeException("cpa click error", e))
         }
 
     }

@@ -31,8 +31,7 @@ class MobileWebAdListener(
         // the callback does nothing.
         adsConfig.adLoadedEvent?.run {
             if (isNotEmpty()) {
-                logEvent(
-                    context,
+                context.logEvent(
                     this,
                     reportingParams + mapOf(
                         "position" to position.toString()
@@ -45,7 +44,7 @@ class MobileWebAdListener(
     override fun onAdRevenuePaid(ad: MaxAd) {
         adsConfig.adImpressionEvent?.run {
             if (isNotEmpty()) {
-                logEvent(context, this, reportingParams + ad.toMap())
+                context.logEvent(this, reportingParams + ad.toMap())
             }
         }
     }
@@ -53,7 +52,7 @@ class MobileWebAdListener(
     override fun onAdClicked(ad: MaxAd) {
         adsConfig.adClickedEvent?.run {
             if (isNotEmpty()) {
-                logEvent(context, this, reportingParams + ad.toMap())
+                context.logEvent(this, reportingParams + ad.toMap())
             }
         }
     }

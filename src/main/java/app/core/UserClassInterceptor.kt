@@ -18,7 +18,7 @@ class UserClassInterceptor(
      * used instead, fixed once at construction.
      */
     constructor(context: Context) : this(
-        context.firebaseRequests().getUserProperty("UserClass")
+        context.firebaseRequests.getUserProperty("UserClass")
             ?:  FirebaseRequests.dateFormat.format(Date())
     )
 

@@ -17,7 +17,7 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
 
 import app.core.AppEntryPoint
-import core.LauncherApplication
+import app.core.LauncherApplication
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.WelcomePitchDialogTracker
 

@@ -13,7 +13,7 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 
 import app.core.DialogUtils
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.PopupItem
 import app.core.PopupItemAdapter
 import app.core.PopupMeasurer

@@ -14,8 +14,8 @@ import com.belmerix.ads.util.AdjustUtil
 import com.belmerix.applovin.lib.R
 import com.belmerix.utilities.reporting.FirebaseUtilities
 
-import core.firebaseRequests
-import core.logEvent
+import app.core.firebaseRequests
+import app.core.logEvent
 
 import timber.log.Timber
 

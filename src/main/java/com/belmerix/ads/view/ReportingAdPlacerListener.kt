@@ -12,7 +12,7 @@ import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.belmerix.ads.ext.toMap
 
-import core.logEvent
+import app.core.logEvent
 
 open class ReportingAdPlacerListener(
     private val context: Context,

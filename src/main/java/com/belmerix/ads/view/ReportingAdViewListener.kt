@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.belmerix.ads.ext.toMap
 
-import core.logEvent
+import app.core.logEvent
 
 /**
  * Forwards each banner callback to the wrapped listener first and then logs it with ad_unit and

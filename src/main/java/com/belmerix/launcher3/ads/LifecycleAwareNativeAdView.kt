@@ -26,7 +26,7 @@ import com.belmerix.launcher3.ext.AdViewWrapper
 import com.belmerix.utilities.reporting.AdBlockerCheck
 import com.belmerix.utilities.reporting.FirebaseRequests
 import util.AdjustTracker
-import util.Logger
+import common.Logger
 
 @Keep
 class LifecycleAwareNativeAdView @JvmOverloads constructor(

@@ -14,7 +14,7 @@ import com.taboola.android.TBLPublisherInfo
 import com.taboola.android.Taboola
 
 import app.core.DebugChecks
-import core.logException
+import app.core.logException
 
 @SuppressLint("LogNotTimber")
 @Keep
@@ -40,7 +40,7 @@ class AdsInitializer : Initializer<AdsInitializer> {
                 )
                 logException(
                     name = "sdk_initialization_error",
-                    exception = IllegalStateException(
+                    e = IllegalStateException(
                         massage,
                         throwable
                     )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 import app.core.ChromePackageResolver
 import app.core.DebugChecks
-import core.UserAgentInterceptor
+import app.core.UserAgentInterceptor
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

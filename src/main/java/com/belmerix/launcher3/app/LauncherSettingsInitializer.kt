@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import androidx.startup.Initializer
 import com.android.launcher3.R
 import com.belmerix.launcher3.settings.Settings
-import core.sharedInstance
+import app.core.sharedInstance
 
 @Keep
 class LauncherSettingsInitializer : Initializer<Settings> {

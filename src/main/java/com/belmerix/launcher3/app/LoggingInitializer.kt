@@ -3,7 +3,7 @@ package com.belmerix.launcher3.app
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer
-import core.isDebuggable
+import app.core.isDebuggable
 import timber.log.Timber
 
 @Keep

@@ -11,7 +11,7 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.annotation.Keep
 import androidx.startup.Initializer
-import core.isDebuggable
+import app.core.isDebuggable
 
 @SuppressLint("LogNotTimber")
 @Keep

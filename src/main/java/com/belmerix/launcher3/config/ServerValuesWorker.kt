@@ -12,8 +12,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import core.isDebuggable
-import core.logException
+import app.core.isDebuggable
+import app.core.logException
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.tasks.await

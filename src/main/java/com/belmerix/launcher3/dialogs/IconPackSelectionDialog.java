@@ -33,7 +33,7 @@ import com.android.launcher3.util.PackageUtils;
 import java.util.List;
 
 import app.core.Haptics;
-import core.ToastUtils;
+import app.core.ToastUtils;
 
 import timber.log.Timber;
 

@@ -24,9 +24,9 @@ import androidx.core.net.MailTo
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import com.android.launcher3.R
-import util.DimensionUtils
+import app.core.DimensionUtils
 import app.core.OverlayUtil
-import util.ToastUtils
+import app.core.ToastUtils
 
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewDialogActivity : AppCompatActivity() {

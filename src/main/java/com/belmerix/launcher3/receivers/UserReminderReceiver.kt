@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.logEvent
+import app.core.logEvent
 import com.android.launcher3.R
 import com.android.launcher3.util.PackageUtils
 import com.belmerix.launcher3.util.DefaultLauncherPrompt

@@ -12,8 +12,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
-import app.logEvent
-import app.trackConversionOnce
+import app.core.logEvent
+import app.core.trackConversionOnce
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 

@@ -223,7 +223,7 @@ class LauncherSearchActivity :
                 intent.getStringExtra("start_from")
             else -> "search_bar"
         }
-        logEvent(this, "search_open", mapOf("start_from" to (startFrom ?: "")))
+        logEvent("search_open", mapOf("start_from" to (startFrom ?: "")))
         // The authority and mode must match the recent-search provider's own setup, or saved
         // queries won't be found by the suggestion lookup.
         recentSuggestions = SearchRecentSuggestions(
@@ -336,8 +336,7 @@ class LauncherSearchActivity :
                         hideSoftKeyboard(searchView)
 
                         // packageName here is this app's own package, not the link's.
-                        logEvent(
-                            this@LauncherSearchActivity,
+                        this@LauncherSearchActivity.logEvent(
                             "sitesuggest_clicked",
                             mapOf(
                                 "package_name" to (packageName ?: ""),
@@ -354,8 +353,8 @@ class LauncherSearchActivity :
                             cursor.getString(cursor.getColumnIndex("class_name"))
                         val intent = ComponentName(packageName, className)
                         startActivity(Intent(Intent.ACTION_MAIN).setComponent(intent))
-                        logEvent(
-                            this@LauncherSearchActivity, "launch_app", mapOf(
+                        this@LauncherSearchActivity.logEvent(
+                             "launch_app", mapOf(
                                 "package_name" to (packageName ?: ""),
                                 "class_name" to (className ?: "")
                             )
@@ -489,7 +488,7 @@ class LauncherSearchActivity :
                     } catch (e: Exception) {
                         Timber.e("fireImpressions: error firing impression for quick link, %s",
                             e.message)
-                        logException(this@LauncherSearchActivity,
+                        this@LauncherSearchActivity.logException(
                             "quick_links_error", IllegalStateException(e))
                     }
                 }
@@ -523,7 +522,7 @@ class LauncherSearchActivity :
         recentSuggestions?.saveRecentQuery(query, null)
         searchView?.setQuery(null, false)
         logEvent(
-            this, "search_submit",
+             "search_submit",
             mapOf("start_from" to "search_app", "click_location" to (submitType ?: ""))
         )
         // Any Throwable from tracking is ignored, so a submit never fails because of it.
@@ -621,7 +620,7 @@ class LauncherSearchActivity :
         // A tag list such as [news, tech] is logged as "news, tech".
         if (item.tags.isNotEmpty()) eventExtras["tags"] = item.tags.toString()
             .replace("[", "").replace("]", "")
-        logEvent(this, "sponsored_content_clicked", eventExtras)
+        logEvent("sponsored_content_clicked", eventExtras)
         // The in-app article view is used only for target "app" with an all-digit uid, because the
         // uid is converted to Int for the intent.
         if ("app" == item.target &&
@@ -683,7 +682,6 @@ class LauncherSearchActivity :
             }
         }
         logEvent(
-            this,
             "quicklinks_clicked",
             mapOf(
                 "package_name" to (packageName ?: ""),

@@ -27,7 +27,7 @@ abstract class ShortcutBaseActivity : AppCompatActivity() {
             }
         }.exceptionOrNull()?.also {
             Timber.e("onCreate: error starting shortcut activity, ${it.message}")
-            logException(this, "shortcut_exception", RuntimeException(action ?: "", it))
+            logException("shortcut_exception", RuntimeException(action ?: "", it))
         }
 
         // Always closes, whether or not a target was started.

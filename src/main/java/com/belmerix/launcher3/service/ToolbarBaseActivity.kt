@@ -51,7 +51,7 @@ abstract class ToolbarBaseActivity : AppCompatActivity() {
                 }
             }.exceptionOrNull()?.also {
                 Timber.e("onCreate: error starting toolbar activity, ${it.message}")
-                logException(this, "toolbar_exception", RuntimeException(intent?.action ?: "", it))
+                logException("toolbar_exception", RuntimeException(intent?.action ?: "", it))
             }
         }
         finish()

@@ -16,7 +16,7 @@ import com.adjust.sdk.AdjustEvent
 import com.android.launcher3.R
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import util.preferenceStore
+import com.belmerix.launcher3.settings.Settings
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +39,7 @@ class AdjustConversionWorker @AssistedInject constructor(
                 applicationContext.getString(R.string.launcher_conversion_id)
             )
             Adjust.trackEvent(event)
-            applicationContext.preferenceStore.putBoolean("launcher.adjust_conversion", true)
+            Settings.getInstance(applicationContext).putBoolean("launcher.adjust_conversion", true)
             Result.success()
         }.getOrElse { Result.retry() }
     }

@@ -9,10 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import android.os.Bundle
-import util.ToastUtils
-import util.hasPermission
+import app.core.ToastUtils
+import app.core.DebugChecks
 import util.isConnected
-import util.preferenceStore
 import com.android.launcher3.R
 import com.belmerix.launcher3.weather.WeatherService
 
@@ -42,7 +41,7 @@ class SearchSettingsFragment : BaseSettingsFragment() {
         // onPermissionResult sets it instead.
         val isSwitchedOn = newValue as Boolean
         if (isSwitchedOn) {
-            if (!requireActivity().hasPermission(fineLocaleAccess)) {
+            if (!DebugChecks.hasPermission(requireActivity(), fineLocaleAccess)) {
                 // Without a connection the location settings dialog is shown rather than the
                 // permission request.
                 if (requireActivity().isConnected) {
@@ -59,7 +58,7 @@ class SearchSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun onPermissionResult(approved: Boolean) {
-        val preferenceStore = requireActivity().preferenceStore
+        val preferenceStore = Settings.getInstance(requireActivity())
         // Writes the stored value as well as the switch, because the change listener vetoed the
         // toggle and never saved it.
         preferenceStore.putBoolean("pref_showCurrentConditions", approved)

@@ -29,7 +29,6 @@ class DefaultLauncherActivityHomeChooser : SafeAppCompatActivity() {
             "default_not_set_internally"
         }
         logEvent(
-            this,
             defaultAction,
             mapOf("start_from" to fromSource)
         )
@@ -58,7 +57,6 @@ class DefaultLauncherActivityHomeChooser : SafeAppCompatActivity() {
             Timber.d("onCreate: default HOME already held")
             finish()
         } else logEvent(
-            this,
             "select_default_dialog_shown",
             mapOf("start_from" to fromSource)
         )
@@ -101,7 +99,6 @@ class DefaultLauncherActivityHomeChooser : SafeAppCompatActivity() {
             DefaultLauncherPrompt.helper.currentDefaultPackage(this) ?: "none"
         val isLauncherDef = currentDefPackage == packageName
         logEvent(
-            this,
             "select_default_dialog_dismissed",
             mapOf(
                 "start_from" to fromSource,

@@ -19,7 +19,7 @@ import com.belmerix.launcher3.HubLauncher;
 import app.core.AnalyticsUtilsKt;
 import com.belmerix.launcher3.settings.Settings;
 import app.core.DialogTextStyler;
-import core.BaseActivity;
+import app.core.BaseActivity;
 
 /**
  * Opens the system default-home picker, using the role request from Q onwards and the chooser

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.core.Checkable2
 import app.core.NotificationPermissionRequester
-import app.core.ThemeUtils
-import core.logEvent
+import app.core.applyThemePreference
+import app.core.logEvent
 import com.android.launcher3.R
 import com.android.launcher3.notification.NotificationListener
 import com.google.android.gms.common.ConnectionResult
@@ -117,7 +117,7 @@ abstract class HubActivity : HiltBaseActivity() {
                 UnofficialSoftwareDialog.show(fm)
 
                 // The key is the ':'-joined short names found by the query.
-                logEvent(this@HubActivity, "unofficial_software",
+                this@HubActivity.logEvent("unofficial_software",
                     mapOf("reason" to REASON_UNRECOGNIZED_LISTENER,
                         "key" to unsupervised)
                 )
@@ -146,7 +146,7 @@ abstract class HubActivity : HiltBaseActivity() {
         // Reading consentManager before it is assigned throws
         // UninitializedPropertyAccessException.
         Timber.d("onCreate: needs consent = [${consentManager.checked}]");
-        ThemeUtils.applyThemePreference(this)
+        applyThemePreference()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

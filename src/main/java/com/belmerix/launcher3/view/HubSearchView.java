@@ -34,10 +34,10 @@ import kotlin.math.MathKt;
 
 import app.core.NavigationBarUtil;
 import app.core.HtmlUtil;
-import core.WeatherIcons;
+import app.core.WeatherIcons;
 import app.core.ColorAlphaHelper;
 import app.core.ThemeUtils2;
-import core.ScaleSpan;
+import app.core.ScaleSpan;
 
 import timber.log.Timber;
 

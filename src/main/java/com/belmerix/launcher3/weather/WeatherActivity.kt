@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.core.DebugChecks
-import app.core.WindowUtils
+import app.core.requestPermission
 import app.core.logEvent
 import com.android.launcher3.R
 import com.google.android.material.tabs.TabLayout
@@ -115,8 +115,8 @@ class WeatherActivity : WeatherActivityBase() {
     override fun onStart() {
         super.onStart()
         if (!DebugChecks.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            WindowUtils.requestPermission(
-                    this, Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_LOCATION_PERMISSION)
+            requestPermission(
+                    Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_LOCATION_PERMISSION)
         }
     }
 

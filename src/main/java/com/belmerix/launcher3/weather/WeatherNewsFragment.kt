@@ -25,12 +25,12 @@ import com.belmerix.spoco.model.MobileWebArticlesUtil
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.AdapterConfigFactory
 import app.core.AppStateViewModel
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.EndlessScrollListener
 import app.core.ItemClickListener
 import app.core.ItemListAdapter2
 import app.core.SpacingItemDecoration
-import core.logEvent
+import app.core.logEvent
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -92,7 +92,7 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
                 } catch (e: Exception) {
                     Timber.e("onItemClicked: error starting mobile web activity. " + e.message)
                 } finally {
-                    logEvent(requireActivity(), "weather_article_clicked", mapOf(
+                    requireActivity().logEvent("weather_article_clicked", mapOf(
                         "id" to article.id.toString()))
                 }
             }

@@ -88,7 +88,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
             PreferenceStore.getInstance(this).prefs,
             "launcher.first_run_activity_displayed"
         )
-        logEvent(this, "welcome_complete")
+        logEvent("welcome_complete")
         AdjustUtil.onAdjustEvent(getString(R.string.welcome_complete_adjust_id))
         setUserProperty(this, "app_mode_initial", "launcher")
         HubLauncher.start(this)
@@ -112,7 +112,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
     }
 
     open fun skipWelcome() {
-        logEvent(this, "welcome_skip")
+        logEvent("welcome_skip")
         startLauncherAndFinish()
     }
 
@@ -121,7 +121,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
      */
     override fun onUpdate() {
         Timber.d("onHomePressed: ")
-        logEvent(this, "home_button_pressed", mapOf("screen" to screenName))
+        logEvent("home_button_pressed", mapOf("screen" to screenName))
         startLauncherAndFinish()
     }
 
@@ -249,7 +249,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
             )
             activity.onPageChanged(position, activity.currentFragment)
             binding.viewPager.currentPageItem?.isNextEnabled = true
-            logEvent(activity, "page_selected", mapOf("screen" to activity.screenName, "id" to position.toString()))
+            activity.logEvent("page_selected", mapOf("screen" to activity.screenName, "id" to position.toString()))
             activity.logPageViewed(position)
         }
 

@@ -93,7 +93,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
                     "reason" to "signature_mismatch",
                     "package_name" to packageName
                 )
-                logEvent(this, "unofficial_software", eventBundle)
+                logEvent("unofficial_software", eventBundle)
             }
         } catch (e: Exception) {
             /* no op */
@@ -244,7 +244,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
     override fun onUpdate() {
         Timber.d("onHomePressed: ")
         val eventBundle = mapOf("screen" to "0")
-        logEvent(this, "home_button_pressed", eventBundle)
+        logEvent("home_button_pressed", eventBundle)
         if (!DefaultLauncherPrompt.helper.isDefaultLauncher(this)) {
             logger.startService(this, Intent(this, DefaultLauncherService::class.java))
         } else {
@@ -261,7 +261,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
                                               getString(R.string.open_with))
             startActivity(intent)
             // Log analytics that data needs to leave app.
-            logEvent(this, "leave_app",
+            logEvent("leave_app",
                      mapOf("reason" to "view_tos"))
         }.onFailure {
             // If no app to handle the request for this web page

@@ -16,7 +16,6 @@ class ExtendedWelcomeActivity : BaseExtendedWelcomeActivity() {
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             logEvent(
-                this,
                 if (isGranted) "location_permission_granted" else "location_permission_denied"
             )
             // Clearing the flag before skipWelcome makes the second call reach the base skip,

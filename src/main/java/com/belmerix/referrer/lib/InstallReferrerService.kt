@@ -9,10 +9,10 @@ import com.adjust.sdk.LogLevel
 import com.appsflyer.AppsFlyerLib
 import com.belmerix.referrer.lib.util.AdjustLifecycleCallbacks
 import dagger.hilt.android.qualifiers.ApplicationContext
-import util.isDebug
-import util.logEvent
-import util.setUserProperty
-import util.settings
+import app.core.isDebuggable
+import app.core.logEvent
+import app.core.setUserProperty
+import com.belmerix.launcher3.settings.Settings
 import timber.log.Timber
 
 class InstallReferrerService(
@@ -91,7 +91,7 @@ class InstallReferrerService(
 
     private fun initializeAdjust() {
         val environment =
-            if (context.isDebug()) AdjustConfig.ENVIRONMENT_SANDBOX
+            if (context.isDebuggable) AdjustConfig.ENVIRONMENT_SANDBOX
             else AdjustConfig.ENVIRONMENT_PRODUCTION
 
         val config = AdjustConfig(
@@ -100,14 +100,14 @@ class InstallReferrerService(
             environment,
             true
         ).apply {
-            setLogLevel(if (context.isDebug()) LogLevel.DEBUG else LogLevel.SUPRESS)
+            setLogLevel(if (context.isDebuggable) LogLevel.DEBUG else LogLevel.SUPRESS)
             setSendInBackground(true)
             setEventBufferingEnabled(true)
             setPreinstallTrackingEnabled(true)
             // Listeners must be on the config before Adjust.onCreate receives it.
             setOnAttributionChangedListener(adjustAttributionListener)
             setOnDeeplinkResponseListener { uri ->
-                context.settings().putString("deep_link", uri.toString())
+                Settings.getInstance(context).putString("deep_link", uri.toString())
                 // Returning false tells Adjust not to open the deferred link itself; it is only
                 // stored under "deep_link".
                 return@setOnDeeplinkResponseListener false
@@ -120,7 +120,7 @@ class InstallReferrerService(
     private fun initializeAppsFlyer(sdkKey: String) {
         // init must run before start so the conversion listener is in place when tracking begins.
         AppsFlyerLib.getInstance().init(sdkKey, appsFlyerConversionListener, context)
-        AppsFlyerLib.getInstance().setDebugLog(context.isDebug())
+        AppsFlyerLib.getInstance().setDebugLog(context.isDebuggable)
         AppsFlyerLib.getInstance().start(context)
     }
 
@@ -149,7 +149,7 @@ class InstallReferrerService(
     }
 
     override fun hasAppOpenConversion(): Boolean {
-        val preferences = context.settings()
+        val preferences = Settings.getInstance(context)
         return preferences.getBoolean("app_open", false)
     }
 
@@ -157,7 +157,7 @@ class InstallReferrerService(
      * Nothing here clears the flag, so once stored, hasAppOpenConversion keeps returning true.
      */
     override fun setHasAppOpenConversion(): Boolean {
-        val preferences = context.settings()
+        val preferences = Settings.getInstance(context)
         return preferences.commitBoolean("app_open", true)
     }
 }

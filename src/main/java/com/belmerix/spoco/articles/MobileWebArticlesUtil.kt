@@ -16,7 +16,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import common.Logger
 import okhttp3.CacheControl
 import okhttp3.Call
 import okhttp3.Callback

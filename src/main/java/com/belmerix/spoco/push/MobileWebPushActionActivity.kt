@@ -99,7 +99,7 @@ internal class MobileWebPushActionActivity : AppCompatActivity() {
                         }
                         .startActivities()
 
-                    logEvent(this@MobileWebPushActionActivity, "mw_push_notification_click", mapOf(
+                    this@MobileWebPushActionActivity.logEvent("mw_push_notification_click", mapOf(
                         "id" to it.articleId.toString(),
                         "url" to it.articleUrl.substringAfterLast('/')
                     ))

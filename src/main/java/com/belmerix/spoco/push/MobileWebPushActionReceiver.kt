@@ -38,7 +38,7 @@ internal class MobileWebPushActionReceiver : BroadcastReceiver() {
 
                     // Same fields as the click event: a null id is logged as "null", and a URL
                     // without '/' is sent whole.
-                    logEvent(context, "mw_push_notification_dismiss", mapOf(
+                    context.logEvent("mw_push_notification_dismiss", mapOf(
                         "id" to it.articleId.toString(),
                         "url" to it.articleUrl.substringAfterLast('/')
                     ))

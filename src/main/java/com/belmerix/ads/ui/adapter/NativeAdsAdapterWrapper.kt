@@ -17,7 +17,7 @@ import com.belmerix.ads.util.NativeAdUtils
 import com.belmerix.ads.view.NativeAdListener
 import com.belmerix.ads.view.ReportingNativeAdListener
 import com.belmerix.applovin.lib.R
-import analytics.logEvent
+import app.core.logEvent
 import timber.log.Timber
 
 /**

@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.core.CpasPreferences
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
-import core.logEvent
+import app.core.logEvent
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -39,8 +39,8 @@ class CpaOfferAbandonedWorker(appContext: Context, params: WorkerParameters) : C
                 // The offer name is stored under the package name as its key. When it is absent
                 // the event records "none".
                 val cpaOfferName = store.getString(packageName, null)
-                logEvent(
-                    applicationContext, "cpa_abandoned",
+                applicationContext.logEvent(
+                     "cpa_abandoned",
                     mapOf("package_name" to packageName, "target" to (cpaOfferName ?: "none"))
                 )
             }

@@ -16,7 +16,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.core.CpasPreferences
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
-import core.logEvent
+import app.core.logEvent
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -63,8 +63,8 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
                 // The offer name is keyed by package name. When it is absent the event records
                 // "none".
                 val cpaOfferName = store.getString(packageName, null)
-                logEvent(
-                    applicationContext, "cpa_installed",
+                applicationContext.logEvent(
+                     "cpa_installed",
                     mapOf("package_name" to packageName, "target" to (cpaOfferName ?: "none"))
                 )
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Aux
 import app.core.CpaOfferAdapter
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.ItemClickListener
 import app.core.ItemListAdapter2
 import app.core.SpacingItemDecoration

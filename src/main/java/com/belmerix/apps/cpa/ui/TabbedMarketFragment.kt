@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ApiResponse2
 import app.core.CpaOfferClickHandler
-import core.DimensionUtils
-import core.NavigationBarUtils
+import app.core.DimensionUtils
+import app.core.NavigationBarUtils
 import app.core.SpacingItemDecoration
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.ApiClientFactory
-import core.ApiResponse
+import app.core.ApiClientFactory
+import app.core.ApiResponse
 import com.belmerix.apps.cpa.model.CpaOffersCategory
 import com.belmerix.apps.cpa.model.CpaOffersResponse
 import kotlinx.coroutines.Dispatchers

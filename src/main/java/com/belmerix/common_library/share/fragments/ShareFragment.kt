@@ -14,8 +14,8 @@ import android.widget.ToggleButton
 import androidx.core.view.forEach
 import androidx.recyclerview.widget.GridLayoutManager
 import com.belmerix.common_library.R
-import core.dpToPx
-import core.showToast
+import app.core.dpToPx
+import app.core.showToast
 import com.belmerix.common_library.alerts.AlertPresenter
 import com.belmerix.common_library.alerts.Alerts
 import com.belmerix.common_library.alerts.show
@@ -266,10 +266,7 @@ class ShareFragment : BaseFragment<ImageShareMainFragmentBinding>(),
                     Timber.e("shareImage: error, ${e.message}")
                     // Toasts and the dialog need the main thread, but this block runs on IO.
                     requireActivity().runOnUiThread {
-                        showToast(
-                            requireActivity(),
-                            R.string.toast_an_error_occurred
-                        )
+                        requireActivity().showToast(R.string.toast_an_error_occurred)
                         progressAlertDialog?.dismissAllowingStateLoss()
                     }
                 }
@@ -356,15 +353,12 @@ class ShareFragment : BaseFragment<ImageShareMainFragmentBinding>(),
                 try {
                     saveBitmap(bitmap)
                     requireActivity().runOnUiThread {
-                        showToast(requireActivity(), R.string.toast_image_saved)
+                        requireActivity().showToast(R.string.toast_image_saved)
                     }
                 } catch (e: Throwable) {
                     Timber.e("saveImage: error, ${e.message}")
                     requireActivity().runOnUiThread {
-                        showToast(
-                            requireActivity(),
-                            R.string.toast_an_error_occurred
-                        )
+                        requireActivity().showToast(R.string.toast_an_error_occurred)
                     }
                 }
             }

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import com.belmerix.api.pexels.model.CollectionsResponse
 import com.belmerix.api.pexels.model.PhotosResponse
 
-import core.ApiClientFactory
-import core.WallpaperApi
+import app.core.ApiClientFactory
+import app.core.WallpaperApi
 
 import kotlinx.coroutines.launch
 

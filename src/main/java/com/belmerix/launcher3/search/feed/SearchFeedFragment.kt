@@ -26,9 +26,9 @@ import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.launcher3.config.LauncherServerValues
 import com.belmerix.launcher3.feature.FeatureActivity
 import app.core.AdapterConfigFactory
-import core.Analytics
+import app.core.Analytics
 import app.core.ArticleClickListener
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.EndlessScrollListener
 import app.core.InterpolatedItemAnimator
 import app.core.MessageItem

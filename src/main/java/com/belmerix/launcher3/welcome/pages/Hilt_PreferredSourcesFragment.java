@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import core.PreferredSourcesFragment_GeneratedInjector;
+import app.core.PreferredSourcesFragment_GeneratedInjector;
 
 /**
  * Hilt base for PreferredSourcesFragment. It wraps the fragment context so views and the fragment

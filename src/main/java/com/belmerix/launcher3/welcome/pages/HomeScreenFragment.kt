@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.android.launcher3.R
 import com.belmerix.launcher3.welcome.paged.page.SimpleWelcomeFragment
-import core.CompatChecks
+import app.core.CompatChecks
 import app.core.FragmentProvider
-import core.trackEvent
+import app.core.trackEvent
 import timber.log.Timber
 
 class HomeScreenFragment : SimpleWelcomeFragment() {

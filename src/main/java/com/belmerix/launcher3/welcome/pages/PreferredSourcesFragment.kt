@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.LayoutIdProvider
 import app.core.NewsSourceState
 import app.core.PreferredSourceItemData
-import core.PreferredSourcesAdapter
+import app.core.PreferredSourcesAdapter
 import app.core.PreferredSourcesItemCallbacks
 import app.core.FragmentProvider
 import app.core.SourcesDividerItem

@@ -41,11 +41,11 @@ import shared.AdjustTracker
 import shared.EventParams
 import shared.FeedEntryCallbacks
 import shared.ListItem
-import shared.Logger
-import shared.MenuIds
+import common.Logger
+import com.belmerix.news.lib.R.menu as MenuIds
 import shared.RssFeedDao
-import shared.StringIds
-import shared.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import shared.WeatherItem
 
 /**

@@ -5,11 +5,11 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.ToastUtils
 import com.belmerix.news.lib.forums.functions.DownVoteForumCommentRequest
 import com.belmerix.news.lib.util.AccountRepository
 import common.Logger
-import common.StringIds
+import com.belmerix.news.lib.R.string as StringIds
 
 /**
  * Runs once a FirebaseUser is supplied. position is the adapter row redrawn when the down-vote

@@ -44,7 +44,7 @@ import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.dialogs.ProgressAlertDialog
 import com.belmerix.launcher3.ext.dpToPx
 import com.belmerix.launcher3.ext.logAnalyticsEvent
-import com.belmerix.launcher3.ext.showToast
+import app.core.showToast
 import com.belmerix.news.lib.activity.ContentTabView
 import com.belmerix.news.lib.data.feed.model.FeedEntry
 import com.belmerix.news.lib.data.user.model.toArticleEntry
@@ -66,17 +66,17 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import shared.AdRenderers
 import shared.AppDatabase
-import shared.ColorIds
-import shared.DrawableIds
+import com.belmerix.news.lib.R.color as ColorIds
+import com.belmerix.news.lib.R.drawable as DrawableIds
 import shared.FeedHostActivity
 import shared.InterstitialHelper
-import shared.LayoutIds
-import shared.Logger
-import shared.MenuIds
-import shared.StringIds
-import shared.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import common.Logger
+import com.belmerix.news.lib.R.menu as MenuIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import shared.shouldBeDark
-import shared.toStringMap
+import app.core.toStringMap
 
 /**
  * This screen shows one feed article with its related articles, a native ad, a comment count and

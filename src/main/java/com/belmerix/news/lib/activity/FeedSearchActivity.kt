@@ -36,8 +36,8 @@ import com.rometools.rome.io.SyndFeedInput
 import com.rometools.rome.io.XmlReader
 import com.belmerix.launcher3.dialogs.EditTextDialog
 import com.belmerix.launcher3.dialogs.ProgressDialogFragment
-import com.belmerix.launcher3.ext.DimensionUtils
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.DimensionUtils
+import app.core.ToastUtils
 import com.belmerix.launcher3.network.GlideProvider
 import com.belmerix.launcher3.util.MenuHelper
 import com.belmerix.launcher3.util.ThemeUtils
@@ -48,20 +48,20 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.IOException
 
-import common.AnimIds
+import com.belmerix.news.lib.R.anim as AnimIds
 import common.AppDatabase
-import common.ColorIds
+import com.belmerix.news.lib.R.color as ColorIds
 import common.FeedFetcher
 import common.ItemDialog
 import common.ItemListAdapter
-import common.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
-import common.MenuIds
+import com.belmerix.news.lib.R.menu as MenuIds
 import common.SearchCallbacks
 import common.SearchResultListener
-import common.StringIds
+import com.belmerix.news.lib.R.string as StringIds
 import common.TextHighlighter
-import common.ViewIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 import okhttp3.Call
 import okhttp3.Callback

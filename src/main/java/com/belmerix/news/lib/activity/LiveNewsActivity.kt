@@ -15,10 +15,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.youtube.v3.model.VideoItem
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.news.lib.activity.ContentTabView
-import common.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
-import common.StringIds
-import common.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

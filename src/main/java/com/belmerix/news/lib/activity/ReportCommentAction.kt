@@ -9,8 +9,8 @@ import com.belmerix.news.lib.forums.functions.ReportForumCommentRequest
 import com.belmerix.news.lib.util.AccountRepository
 import common.Logger
 import common.SnackbarUtils
-import common.StringIds
-import common.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * text is sent unchanged as the report reason, together with the comment's full document path.

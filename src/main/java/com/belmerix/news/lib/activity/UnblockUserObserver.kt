@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.belmerix.news.lib.forums.model.ForumUser
 import common.SnackbarUtils
-import common.StringIds
-import common.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * Success here is the opposite check from blocking: the returned exclusion set must no longer

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.BlacklistedSources
-import app.Logger
+import common.Logger
 
 /**
  * Removes stored feed entries whose source URL contains a blacklisted source each time the database is opened.

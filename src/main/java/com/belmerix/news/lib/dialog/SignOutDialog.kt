@@ -14,10 +14,10 @@ import com.firebase.ui.auth.AuthUI
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
-import com.belmerix.launcher3.ext.showToast
+import app.core.showToast
 import com.belmerix.news.lib.util.AccountRepository
-import common.LayoutIds
-import common.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * Confirmation dialog that offers sign-out or account deletion. A dismiss callback can be supplied

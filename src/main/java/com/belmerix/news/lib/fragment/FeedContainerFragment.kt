@@ -26,7 +26,7 @@ import com.google.android.gms.common.annotation.KeepName
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.ToastUtils
 import com.belmerix.launcher3.ext.getSettingsHelper
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.launcher3.vo.Resource

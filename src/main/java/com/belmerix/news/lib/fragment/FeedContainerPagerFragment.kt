@@ -18,7 +18,7 @@ import com.google.android.gms.common.annotation.KeepName
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.launcher3.ext.SettingsHelper
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.ToastUtils
 import com.belmerix.news.lib.activity.ContentUpdate
 import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost
 import com.belmerix.news.lib.activity.CustomContentViewModel
@@ -27,10 +27,10 @@ import com.belmerix.news.lib.view.DepthPageTransformer
 import com.belmerix.news.lib.view.TabTitleView
 import dagger.hilt.android.AndroidEntryPoint
 import o.IndexUtils
-import o.LayoutIds
-import o.Logger
-import o.StringIds
-import o.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import common.Logger
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * Hosts one page per feed and keeps the pager and the externally bound tab layout selecting the

@@ -12,8 +12,8 @@ import com.google.youtube.v3.model.VideoItem
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
-import com.belmerix.launcher3.ext.DimensionUtils
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.DimensionUtils
+import app.core.ToastUtils
 import com.belmerix.launcher3.view.ItemClickListener
 import com.belmerix.news.lib.activity.LiveNewsResponse
 import com.belmerix.news.lib.view.AdAwareItemDecoration
@@ -24,10 +24,10 @@ import common.AdAdapterFactory
 import common.AdLoadedListener
 import common.AdRenderers
 import common.IntentHelper
-import common.LayoutIds
-import common.StringIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
 import common.VideoAdapter
-import common.ViewIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
 class LiveNewsFragment : Hilt_LiveNewsFragment(), ItemClickListener<VideoItem> {

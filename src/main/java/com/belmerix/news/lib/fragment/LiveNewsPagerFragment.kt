@@ -23,9 +23,9 @@ import com.belmerix.news.lib.activity.LiveNewsViewModel
 import com.belmerix.news.lib.view.DepthPageTransformer
 import com.belmerix.news.lib.view.TabTitleView
 import dagger.hilt.android.AndroidEntryPoint
-import common.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
-import common.ViewIds
+import com.belmerix.news.lib.R.id as ViewIds
 import retrofit2.Response
 
 @AndroidEntryPoint

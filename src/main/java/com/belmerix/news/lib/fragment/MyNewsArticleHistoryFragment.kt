@@ -30,7 +30,7 @@ import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.dialogs.DialogUtils
 import com.belmerix.launcher3.ext.createViewModelLazy
 import com.belmerix.launcher3.ext.dp
-import com.belmerix.launcher3.ext.toast
+import app.core.showToast
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.activity.CustomContentActivity
 import com.belmerix.news.lib.activity.FeedArticleActivity
@@ -46,15 +46,15 @@ import common.AdRenderers
 import common.AdapterChangeObserver
 import common.ArticleEntryItem
 import common.ArticleHistoryAdapter
-import common.ColorIds
-import common.DrawableIds
-import common.LayoutIds
+import com.belmerix.news.lib.R.color as ColorIds
+import com.belmerix.news.lib.R.drawable as DrawableIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.ListUtils
-import common.MenuIds
+import com.belmerix.news.lib.R.menu as MenuIds
 import common.OnStartSwipeListener
-import common.StringIds
+import com.belmerix.news.lib.R.string as StringIds
 import common.SwipeActionCallback
-import common.ViewIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
 class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), CustomContentActivity.TabLayoutHost, OnStartSwipeListener {
@@ -220,7 +220,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
                 it,
                 bundleOf("start_from" to "article_history")
             )
-        } ?: requireActivity().toast(StringIds.toast_an_error_occurred)
+        } ?: requireActivity().showToast(StringIds.toast_an_error_occurred)
     }
 
     private fun onClearArticleHistory() {

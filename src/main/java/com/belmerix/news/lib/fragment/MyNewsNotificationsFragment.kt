@@ -24,9 +24,9 @@ import common.AdapterDataChangeObserver
 import common.RendererSet
 import common.NewsNotificationAdapter
 import common.NewsNotificationItem
-import common.LayoutIds
-import common.StringIds
-import common.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
 class MyNewsNotificationsFragment: Hilt_MyNewsNotificationsFragment(),

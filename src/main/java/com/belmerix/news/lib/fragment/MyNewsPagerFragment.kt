@@ -20,9 +20,9 @@ import com.belmerix.news.lib.activity.CustomContentViewModel
 import com.belmerix.news.lib.view.DepthPageTransformer
 import com.belmerix.news.lib.view.TabTitleView
 import dagger.hilt.android.AndroidEntryPoint
-import common.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
-import common.ViewIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
 class MyNewsPagerFragment : Hilt_MyNewsPagerFragment(), TabLayoutHost,

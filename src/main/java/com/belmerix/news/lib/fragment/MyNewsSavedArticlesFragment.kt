@@ -32,7 +32,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.activityViewModels
 import com.belmerix.launcher3.ext.dp
-import com.belmerix.launcher3.ext.toast
+import app.core.showToast
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.activity.CustomContentActivity
@@ -232,7 +232,7 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
         // A null toFeedEntry result shows the generic error toast instead of opening the article.
         articleEntry.toFeedEntry()?.let { feedEntry ->
             FeedArticleActivity.start(requireActivity(), feedEntry, bundleOf("start_from" to "saved_articles"))
-        } ?: requireActivity().toast(R.string.toast_an_error_occurred)
+        } ?: requireActivity().showToast(R.string.toast_an_error_occurred)
     }
 
     private fun backupSavedArticles() {
@@ -244,10 +244,10 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
             data.observe(owner, object : Observer<kotlin.Result<Unit?>> {
                 override fun onChanged(result: kotlin.Result<Unit?>) {
                     if (result.isSuccess) {
-                        requireActivity().toast(getString(R.string.backup_complete))
+                        requireActivity().showToast(getString(R.string.backup_complete))
                     } else {
                         Logger.log("onBackupSavedArticles: error. ${result.exceptionOrNull() ?: "unknown"}")
-                        requireActivity().toast(R.string.toast_an_error_occurred)
+                        requireActivity().showToast(R.string.toast_an_error_occurred)
                     }
 
                     // Removing the observers after the first result makes this a one-shot
@@ -267,12 +267,12 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
             data.observe(owner, object : Observer<kotlin.Result<Unit?>> {
                 override fun onChanged(result: kotlin.Result<Unit?>) {
                     if (result.isSuccess) {
-                        requireActivity().toast(getString(R.string.restore_complete))
+                        requireActivity().showToast(getString(R.string.restore_complete))
                         // Loads the entries again so the restored articles show up in the list.
                         loadArticleFavorites()
                     } else {
                         Logger.log("onRestoreSavedArticles: error. ${result.exceptionOrNull() ?: "unknown"}")
-                        requireActivity().toast(R.string.toast_an_error_occurred)
+                        requireActivity().showToast(R.string.toast_an_error_occurred)
                     }
 
                     data.removeObservers(owner)

@@ -21,10 +21,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.dialogs.DialogUtils
-import com.belmerix.launcher3.ext.logEvent
+import app.core.logEvent
 import com.belmerix.launcher3.ext.logEventWithParams
-import com.belmerix.launcher3.ext.showToast
-import com.belmerix.launcher3.ext.showToastMessage
+import app.core.showToast
 import com.belmerix.launcher3.ext.toPx
 import com.belmerix.launcher3.util.MenuHelper
 import com.belmerix.launcher3.view.SpacingItemDecoration
@@ -42,11 +41,11 @@ import javax.inject.Inject
 import shared.FeedHostActivity
 import shared.FeedSourcesAdapter
 import shared.AdRenderers2
-import shared.Logger
-import shared.LayoutIds
-import shared.MenuIds
-import shared.StringIds
-import shared.ViewIds
+import common.Logger
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.menu as MenuIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
 class MyNewsSourcesFragment : Fragment(), CustomContentActivity.ContentPage, FeedSourcesAdapter.FeedItemListener {
@@ -186,7 +185,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.ContentPage, Fee
             val owner = viewLifecycleOwner
             data.observe(owner) { result ->
                 if (result.isSuccess) {
-                    requireActivity().showToastMessage(
+                    requireActivity().showToast(
                         getString(StringIds.backup_complete)
                     )
                 } else {
@@ -212,7 +211,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.ContentPage, Fee
             val owner = viewLifecycleOwner
             data.observe(owner) { result ->
                 if (result.isSuccess) {
-                    requireActivity().showToastMessage(
+                    requireActivity().showToast(
                         getString(StringIds.restore_complete)
                     )
 

@@ -31,7 +31,7 @@ import app.core.NewsArticleDao
 import app.core.NewsSourceDao
 import app.core.NewsTopicDao
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
-import core.logEvent
+import app.core.logEvent
 import timber.log.Timber
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -225,7 +225,7 @@ class NotificationService @AssistedInject constructor(
                     ).build()
                 )
             }
-            logEvent(applicationContext, "enticement_posted")
+            applicationContext.logEvent("enticement_posted")
             // Marking it seen keeps the saved-source step from choosing this article again.
             article.seen = true
             articleDao.update(article)

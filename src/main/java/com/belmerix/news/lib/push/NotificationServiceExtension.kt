@@ -12,9 +12,9 @@ import com.onesignal.cOm4
 import com.belmerix.news.lib.data.user.model.toNewsNotification
 import app.core.NewsNotificationPresenter
 import app.core.NotificationChannels
-import core.logEvent
-import core.logException
-import core.valueOrNull
+import app.core.logEvent
+import app.core.logException
+import app.core.valueOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

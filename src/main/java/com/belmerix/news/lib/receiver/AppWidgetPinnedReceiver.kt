@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import core.logEvent
+import app.core.logEvent
 
 class AppWidgetPinnedReceiver : BroadcastReceiver() {
 

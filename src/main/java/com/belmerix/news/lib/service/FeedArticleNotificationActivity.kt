@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import com.belmerix.launcher3.ext.showToast
+import app.core.showToast
 import com.belmerix.launcher3.ext.trackEnticement
 import com.belmerix.news.lib.data.ArticleEntryDao
 import com.belmerix.news.lib.data.FeedEntryDao
@@ -61,7 +61,7 @@ class FeedArticleNotificationActivity : BaseActivity() {
                                 articleEntryDao.insert(articleEntry)
                             }
                             feedEntryDao.update(feedEntry)
-                            showToast(this@FeedArticleNotificationActivity, R.string.toast_article_saved)
+                            showToast(R.string.toast_article_saved)
                             trackEnticement(this@FeedArticleNotificationActivity, "enticement_action_name",
                                 mapOf(
                                     "action" to ACTION_SAVE_ARTICLE,

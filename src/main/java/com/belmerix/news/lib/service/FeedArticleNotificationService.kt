@@ -33,7 +33,7 @@ import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.belmerix.launcher3.ext.isEnabled
-import com.belmerix.launcher3.ext.logEvent
+import app.core.logEvent
 import com.belmerix.launcher3.ext.prefs
 import com.belmerix.launcher3.network.ImageLoader
 import com.belmerix.news.lib.R

@@ -12,7 +12,7 @@ import com.belmerix.news.lib.data.FeedDao
 import com.belmerix.news.lib.data.FeedEntryDao
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logging.Logger
+import common.Logger
 
 /**
  * Syncs the single feed whose id arrives as "feed_id" input data, then refreshes the widgets

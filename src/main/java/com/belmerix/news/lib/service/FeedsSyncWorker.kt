@@ -17,7 +17,7 @@ import com.belmerix.news.lib.data.FeedDao
 import com.belmerix.news.lib.data.FeedEntryDao
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logging.Logger
+import common.Logger
 import java.util.concurrent.TimeUnit
 
 @HiltWorker

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.ToastUtils
 import com.belmerix.launcher3.tabs.TabsLauncher
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.activity.MyNewsViewModel
@@ -23,8 +23,8 @@ import com.belmerix.news.lib.dialog.ReportArticleDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import common.Logger
-import common.StringIds
-import common.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * Provides common action methods based on various [FeedEntry] user inputs, such as blocking a newsource

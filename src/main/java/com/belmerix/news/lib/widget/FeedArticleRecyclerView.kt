@@ -47,11 +47,11 @@ import com.belmerix.news.lib.data.feed.model.FeedEntry
 
 import shared.AdAdapterFactory
 import shared.AdRenderers2
-import shared.BoolIds
-import shared.DrawableIds
-import shared.LayoutIds
-import shared.StringIds
-import shared.ViewIds
+import com.belmerix.news.lib.R.bool as BoolIds
+import com.belmerix.news.lib.R.drawable as DrawableIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import shared.isSystemNightModeOn
 
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper

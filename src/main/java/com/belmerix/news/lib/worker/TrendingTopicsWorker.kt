@@ -17,7 +17,7 @@ import app.core.DebugChecks
 import app.core.NullableStrings
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SameDayChecker
-import core.SyncConditions
+import app.core.SyncConditions
 import app.core.TrendingTopicsClient
 import com.belmerix.news.lib.data.news.NewsDatabase
 import com.belmerix.news.lib.data.news.model.NewsTopic

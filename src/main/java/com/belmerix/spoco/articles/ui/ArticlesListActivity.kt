@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.launcher3.util.BaseActivity
 import com.belmerix.launcher3.util.ThemeUtils
-import com.belmerix.spoco.DrawableIds
-import com.belmerix.spoco.LayoutIds
-import com.belmerix.spoco.ViewIds
+import com.belmerix.spoco.R.drawable as DrawableIds
+import com.belmerix.spoco.R.layout as LayoutIds
+import com.belmerix.spoco.R.id as ViewIds
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class ArticlesListActivity : BaseActivity() {

@@ -12,11 +12,11 @@ import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
 import com.belmerix.launcher3.util.BaseActivity
-import com.belmerix.launcher3.util.DimensionUtils
+import app.core.DimensionUtils
 import com.belmerix.launcher3.view.ItemSpacingDecoration
-import com.belmerix.spoco.LayoutIds
-import com.belmerix.spoco.StringIds
-import com.belmerix.spoco.ViewIds
+import com.belmerix.spoco.R.layout as LayoutIds
+import com.belmerix.spoco.R.string as StringIds
+import com.belmerix.spoco.R.id as ViewIds
 import com.belmerix.spoco.articles.ArticlesAdapter
 import com.belmerix.spoco.articles.ArticlesHelper
 import com.belmerix.utilities.reporting.FirebaseRequests

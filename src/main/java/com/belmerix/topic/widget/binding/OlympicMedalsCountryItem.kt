@@ -11,7 +11,7 @@ import androidx.databinding.BaseObservable
 
 import app.core.BindingTarget
 import app.core.BindingViewHolder2
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.LayoutIdProvider
 import app.core.OlympicMedalsCountryItemBinding
 import app.core.TextDrawableFactory

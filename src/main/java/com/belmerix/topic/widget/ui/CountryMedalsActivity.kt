@@ -24,7 +24,7 @@ import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.topic.widget.model.MedalCount
 import com.belmerix.topic.widget.olympics.medals.R
 
-import utils.DimensionUtils
+import app.core.DimensionUtils
 
 import timber.log.Timber
 

@@ -2,7 +2,7 @@ package com.belmerix.videoplayer.lib.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import core.VideoAdapter
+import app.core.VideoAdapter
 import app.core.VideoViewHolder
 import com.android.launcher3.R
 

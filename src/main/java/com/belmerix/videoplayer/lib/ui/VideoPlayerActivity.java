@@ -39,13 +39,13 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.AnalyticsUtilsKt;
-import core.ApiResponse;
+import app.core.ApiResponse;
 import app.core.ImageRequestOptions;
-import core.ItemListAdapter;
-import core.PlayerFragment;
-import core.VideoClickListener;
-import core.VideoColumnViewHolder;
-import core.VideoUtils;
+import app.core.ItemListAdapter;
+import app.core.PlayerFragment;
+import app.core.VideoClickListener;
+import app.core.VideoColumnViewHolder;
+import app.core.VideoUtils;
 
 import timber.log.Timber;
 

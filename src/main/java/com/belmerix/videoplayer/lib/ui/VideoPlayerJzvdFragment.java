@@ -22,13 +22,13 @@ import com.belmerix.videoplayer.lib.model.Video;
 import java.util.Map;
 
 import app.core.AnalyticsUtilsKt;
-import core.PlaybackSource;
-import core.PlayerFragment;
+import app.core.PlaybackSource;
+import app.core.PlayerFragment;
 import app.core.ResultCallback;
-import core.StreamLoader;
+import app.core.StreamLoader;
 import app.core.VideoContext;
 import app.core.VideoInfo;
-import core.VideoUtils;
+import app.core.VideoUtils;
 
 import timber.log.Timber;
 

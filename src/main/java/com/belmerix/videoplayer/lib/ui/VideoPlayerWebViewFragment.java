@@ -18,8 +18,8 @@ import com.android.launcher3.R;
 import com.belmerix.videoplayer.lib.model.Video;
 
 import app.core.AnalyticsUtilsKt;
-import core.PlayerFragment;
-import core.VideoUtils;
+import app.core.PlayerFragment;
+import app.core.VideoUtils;
 
 /**
  * Plays twitch and dailymotion videos by loading the video URL as a page, with JavaScript and DOM

@@ -19,11 +19,11 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.EndlessScrollListener
 import app.core.InsetsItemDecoration
-import core.VideoAdapter
-import core.logEvent
+import app.core.VideoAdapter
+import app.core.logEvent
 import com.android.launcher3.R
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
@@ -158,7 +158,7 @@ class VideosListActivity : BaseVideoActivity(), EndlessScrollListener.LoadMoreCa
     override fun onVideoClick(position: Int, video: Video) {
         val affiliate = video.provider
         if (affiliate != null) {
-            logEvent(this, "video_click", mapOf("aff" to affiliate))
+            logEvent("video_click", mapOf("aff" to affiliate))
         }
         VideoPlayerActivity.launch(this, video, true)
     }
@@ -168,7 +168,7 @@ class VideosListActivity : BaseVideoActivity(), EndlessScrollListener.LoadMoreCa
         // field is cleared only after a search starts.
         val search = searchText?.text.toString().trim { it <= ' ' }
         if (!TextUtils.isEmpty(search)) {
-            logEvent(this, "video_player_search_submitted", null)
+            logEvent("video_player_search_submitted", null)
             VideosSearchActivity.start(this, search)
             searchText?.setText("")
         }

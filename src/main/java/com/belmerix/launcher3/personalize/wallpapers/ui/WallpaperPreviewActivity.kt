@@ -35,7 +35,7 @@ import app.core.AdapterConfigFactory
 import app.core.DebugChecks
 import app.core.ImageRequestListener2
 import app.core.Target2
-import app.core.WindowUtils
+import app.core.requestPermission
 import timber.log.Timber
 
 /**
@@ -214,8 +214,8 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
         // Writing storage needs a runtime permission only below Android Q. After the request,
         // onRequestPermissionsResult calls startCrop again when it is granted.
         if (!Utilities.ATLEAST_Q && !DebugChecks.hasPermission(this, WRITE_EXTERNAL_STORAGE)) {
-            WindowUtils.requestPermission(
-                this, WRITE_EXTERNAL_STORAGE, 1001
+            requestPermission(
+                WRITE_EXTERNAL_STORAGE, 1001
             )
             onEvent("request_write_perms")
             return

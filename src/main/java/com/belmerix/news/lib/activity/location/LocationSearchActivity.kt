@@ -33,9 +33,9 @@ import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.location.LocationResult
 import com.belmerix.launcher3.util.PermissionUtils
 import com.belmerix.launcher3.widget.SimpleAdapterDataObserver
-import common.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
-import common.ViewIds
+import com.belmerix.news.lib.R.id as ViewIds
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import java.util.Locale

@@ -9,13 +9,13 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.Toolbar
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.ToastUtils
 import com.belmerix.news.lib.receiver.AppWidgetPinnedReceiver
 import common.BaseActivity
-import common.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
-import common.StringIds
-import common.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * requestPinAppWidget exists only from API 26, so callers must check the SDK level before starting

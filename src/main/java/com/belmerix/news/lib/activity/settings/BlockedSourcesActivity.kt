@@ -18,18 +18,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.ToastUtils
 import com.belmerix.launcher3.network.ImageLoaders
 import com.belmerix.launcher3.view.ItemAdapter
 import com.belmerix.launcher3.view.OnItemClickListener
 import com.belmerix.news.lib.activity.NewsSourcesViewModel
 import com.belmerix.news.lib.data.feed.model.NewsSource
 import com.belmerix.news.lib.util.UriHelper
-import common.DrawableIds
-import common.LayoutIds
+import com.belmerix.news.lib.R.drawable as DrawableIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
-import common.StringIds
-import common.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 

@@ -19,17 +19,17 @@ import androidx.preference.PreferenceCategory
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.launcher3.ext.SettingsHelper
-import com.belmerix.launcher3.ext.ToastUtils
+import app.core.ToastUtils
 import com.belmerix.news.lib.activity.NewsSourcesViewModel
 import com.belmerix.news.lib.service.SyncFeedsWorker
 import dagger.hilt.android.AndroidEntryPoint
 import de.psdev.licensesdialog.LicensesDialog
-import o.BoolIds
-import o.LayoutIds
-import o.RawIds
-import o.StringIds
-import o.ViewIds
-import o.XmlIds
+import com.belmerix.news.lib.R.bool as BoolIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.raw as RawIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
+import com.belmerix.news.lib.R.xml as XmlIds
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper
 
 @AndroidEntryPoint

@@ -15,9 +15,9 @@ import com.belmerix.news.lib.notification.NotificationScheduler
 import com.belmerix.utilities.reporting.FirebaseRequests
 import java.util.Calendar
 import o.BaseSettingsActivity
-import o.LayoutIds
-import o.StringIds
-import o.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 class DeveloperOptionsActivity : BaseSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.launcher3.network.imageLoader
 import com.belmerix.launcher3.view.ItemAdapter
 import com.belmerix.launcher3.view.ItemClickListener
-import o.ArrayIds
-import o.LayoutIds
-import o.StringIds
-import o.ViewIds
+import com.belmerix.news.lib.R.array as ArrayIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 class HelpAndSupportTopicsActivity : HelpAndSupportBaseActivity() {
 

@@ -9,9 +9,9 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import o.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import o.ThemeUtils
-import o.ViewIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 class HelpAndSupportWebViewActivity : HelpAndSupportBaseActivity() {
 

@@ -30,9 +30,9 @@ import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import java.text.SimpleDateFormat
 import java.util.Locale
 import shared.ForecastData
-import shared.LayoutIds
-import shared.StringIds
-import shared.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import shared.toIntValue
 
 class DailyDetailsFragment : Fragment() {

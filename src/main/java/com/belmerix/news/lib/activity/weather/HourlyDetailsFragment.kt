@@ -22,12 +22,12 @@ import com.belmerix.launcher3.ext.dp
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.activity.weather.util.WeatherIconMapper
 import com.belmerix.weather.api.model.DataPoint
-import app.AttrIds
-import app.ColorIds
-import app.DrawableIds
-import app.LayoutIds
-import app.StringIds
-import app.ViewIds
+import com.belmerix.news.lib.R.attr as AttrIds
+import com.belmerix.news.lib.R.color as ColorIds
+import com.belmerix.news.lib.R.drawable as DrawableIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import app.WeatherState
 import org.zakariya.stickyheaders.SectioningAdapter
 import org.zakariya.stickyheaders.StickyHeaderLayoutManager

@@ -14,11 +14,11 @@ import com.belmerix.launcher3.ext.logError
 import com.belmerix.launcher3.location.LocationManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.AnimIds
-import app.LayoutIds
-import app.Logger
-import app.StringIds
-import app.ViewIds
+import com.belmerix.news.lib.R.anim as AnimIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import common.Logger
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import app.WeatherState
 
 /**

@@ -20,10 +20,10 @@ import com.belmerix.utilities.reporting.FirebaseRequests
 import o.AdAdapterFactory
 import o.AdLoadedListener
 import o.AdRenderers2
-import o.LayoutIds
+import com.belmerix.news.lib.R.layout as LayoutIds
 import o.ListItem
-import o.StringIds
-import o.ViewIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.id as ViewIds
 import o.WeatherBundle
 import com.belmerix.news.lib.activity.weather.WeatherDetailsAdapter
 import com.belmerix.news.lib.activity.weather.WeatherDetailsAdapter.CurrentWeatherItem

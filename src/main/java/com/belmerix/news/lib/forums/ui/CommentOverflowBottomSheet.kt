@@ -19,10 +19,10 @@ import com.google.firebase.ktx.Firebase
 import com.belmerix.news.lib.forums.model.ForumComment
 import com.belmerix.news.lib.view.WrapContentViewPager
 import common.ForumAccess
-import common.LayoutIds
-import common.StringIds
-import common.Styles
-import common.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.string as StringIds
+import com.belmerix.news.lib.R.style as Styles
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * Overflow menu for one forum comment, built as a two-page pager: the action list is page 0 and

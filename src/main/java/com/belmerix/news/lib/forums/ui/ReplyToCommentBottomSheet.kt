@@ -18,9 +18,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.LayoutIds
-import common.Styles
-import common.ViewIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.style as Styles
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * Sheet with a single reply field. The reply is submitted by the button or by the keyboard's send

@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.widget.RemoteViews
 import com.belmerix.news.lib.data.feed.model.FeedEntry
 import com.belmerix.news.lib.notification.NotificationActionActivity
-import common.DrawableIds
-import common.LayoutIds
-import common.ViewIds
+import com.belmerix.news.lib.R.drawable as DrawableIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 /**
  * The layout is fixed once the superclass is built, so the bitmap picks it here: the full-image

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.RemoteViews
-import common.DrawableIds
-import common.LayoutIds
-import common.ViewIds
+import com.belmerix.news.lib.R.drawable as DrawableIds
+import com.belmerix.news.lib.R.layout as LayoutIds
+import com.belmerix.news.lib.R.id as ViewIds
 
 class ArticleSmallRemoteViews(
     context: Context,

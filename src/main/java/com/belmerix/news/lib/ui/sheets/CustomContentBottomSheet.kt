@@ -142,7 +142,7 @@ class CustomContentBottomSheet : BottomSheetDialogFragment(), LifecycleObserver 
     )
 
     private fun logMenuItemClick(key: String) {
-        logEvent(requireActivity(), "menu_item_click", mapOf("key" to key))
+        requireActivity().logEvent("menu_item_click", mapOf("key" to key))
     }
 
     /**

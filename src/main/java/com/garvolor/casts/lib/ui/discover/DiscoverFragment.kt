@@ -189,21 +189,21 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
 
     override fun onFollowClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
-            logEvent(requireContext(), "podcast_genre_list_clicked")
+            requireContext().logEvent("podcast_genre_list_clicked")
             findNavController().navigate(DiscoverDirections.actionShowGenreList())
         }
     }
 
     override fun onPlayClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
-            logEvent(requireContext(), "podcast_popular_clicked")
+            requireContext().logEvent("podcast_popular_clicked")
             findNavController().navigate(DiscoverDirections.actionShowPopularAll())
         }
     }
 
     override fun onRetryClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
-            logEvent(requireContext(), "podcast_trending_more_clicked")
+            requireContext().logEvent("podcast_trending_more_clicked")
             findNavController().navigate(DiscoverDirections.actionShowTrendingMore())
         }
     }

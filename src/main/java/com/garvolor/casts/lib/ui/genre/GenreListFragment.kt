@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.core.AdSpacingDecoration
 import app.core.BaseListAdapter
-import core.DimensionUtils
-import core.FragmentGenreListBinding
+import app.core.DimensionUtils
+import app.core.FragmentGenreListBinding
 import app.core.GenreAdapter
 import app.core.ViewModelFactories
 import com.garvolor.casts.lib.MainActivityViewModel

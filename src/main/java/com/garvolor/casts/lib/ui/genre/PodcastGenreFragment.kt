@@ -20,11 +20,11 @@ import com.belmerix.ads.ui.ActivityOpenAdActivity
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import app.core.AdSpacingDecoration
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.GenreBinding
 import app.core.GenreFragmentArgs
 import app.core.MediaItemAdapter
-import core.MediaItemListener
+import app.core.MediaItemListener
 import app.core.PodcastAnalytics
 import app.core.ViewModelFactories
 import kotlinx.serialization.ExperimentalSerializationApi

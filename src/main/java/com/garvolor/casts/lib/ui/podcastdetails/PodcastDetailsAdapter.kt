@@ -16,7 +16,8 @@ import app.core.EpisodeHeaderBinding
 import app.core.EpisodeHeaderItem
 import app.core.ImageRequestOptions
 import app.core.PodcastHeaderBinding
-import app.core.TimeFormat
+import app.core.formatDuration
+import app.core.percentOf
 
 class PodcastDetailsAdapter(
     private val listener: PodcastDetailsListener,
@@ -240,12 +241,12 @@ class PodcastDetailsAdapter(
             // are skipped.
             if (data.duration > 0) {
                 binding.footerText.visibility = View.VISIBLE
-                binding.footerText.text = TimeFormat.formatDuration(data.duration)
+                binding.footerText.text = formatDuration(data.duration)
 
                 // A missing position yields 0, and the bar stays hidden until the percentage is
                 // above zero.
                 val progress = data.getCurrentPosition()?.let {
-                    TimeFormat.percentOf(it, data.duration)
+                    percentOf(it, data.duration)
                 } ?: 0
 
                 if (progress > 0) {

@@ -16,7 +16,8 @@ import com.garvolor.casts.lib.share.SharePodcastDialogActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.core.CastItemBinding
 import app.core.PlaybackStatus
-import app.core.TimeFormat
+import app.core.formatDuration
+import app.core.percentOf
 import app.core.ViewModelFactories
 
 class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
@@ -44,11 +45,11 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
             binding?.titleText?.text = episode.title2
             binding?.subtitleText?.text = episode.subtitle2
             binding?.timeText?.text = episode.pubDate
-            binding?.sourceText?.text = TimeFormat.formatDuration(episode.duration)
+            binding?.sourceText?.text = formatDuration(episode.duration)
             if (episode.hasPosition()) {
                 // A missing position counts as 0, so the bar stays hidden unless some progress
                 // exists.
-                val percent = episode.currentPosition?.let { TimeFormat.percentOf(it, episode.duration) } ?: 0
+                val percent = episode.currentPosition?.let { percentOf(it, episode.duration) } ?: 0
                 if (percent > 0) {
                     binding?.progressBar?.visibility = View.VISIBLE
                     binding?.progressBar?.progress = percent

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.core.PodcastPlayerBinding
 import app.core.ViewModelFactories
-import core.logEvent
+import app.core.logEvent
 import com.garvolor.casts.lib.MainActivityViewModel
 import com.garvolor.casts.lib.R
 

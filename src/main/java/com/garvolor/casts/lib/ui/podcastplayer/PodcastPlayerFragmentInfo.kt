@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import core.FragmentPodcastPlayerInfoBinding
+import app.core.FragmentPodcastPlayerInfoBinding
 import app.core.ViewModelFactories
 import com.garvolor.casts.lib.R
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import core.FragmentPodcastPlayerParentBinding
+import app.core.FragmentPodcastPlayerParentBinding
 import app.core.ViewModelFactories
 import com.garvolor.casts.lib.MainActivityViewModel
 import com.garvolor.casts.lib.R

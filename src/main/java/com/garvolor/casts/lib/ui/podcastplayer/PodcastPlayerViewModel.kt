@@ -20,11 +20,11 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.garvolor.casts.lib.R
 import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
-import core.ArtworkRequest
+import app.core.ArtworkRequest
 import app.core.ImageRequestListener2
 import app.core.PlaybackDefaults
 import app.core.Target2
-import core.UriUtils
+import app.core.UriUtils
 import java.util.concurrent.TimeUnit
 
 /**

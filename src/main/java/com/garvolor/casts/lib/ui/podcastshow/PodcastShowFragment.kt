@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
-import com.belmerix.launcher3.ext.DimensionUtils
+import app.core.DimensionUtils
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener

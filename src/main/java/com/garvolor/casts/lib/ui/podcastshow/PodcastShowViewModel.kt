@@ -29,7 +29,7 @@ import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import com.garvolor.casts.mediaplayer.network.rss.RssFeedParsingStatus
 import kotlinx.coroutines.launch
 import util.ArtworkSource
-import util.Logger
+import common.Logger
 import util.PodcastNotifications
 
 /**

@@ -18,7 +18,7 @@ import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import app.core.FragmentSearchBinding
 import app.core.MediaItemAdapter
-import core.MediaItemClick
+import app.core.MediaItemClick
 import app.core.SearchFragmentArgs
 import app.core.ViewModelFactories
 import kotlinx.serialization.ExperimentalSerializationApi

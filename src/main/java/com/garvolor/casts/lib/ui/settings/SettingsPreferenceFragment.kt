@@ -17,7 +17,7 @@ import common.ReviewCompleteListener
 import common.ReviewRequestListener
 import common.WebPageActivity
 import common.debugVersionName
-import common.logEvent
+import app.core.logEvent
 import timber.log.Timber
 
 class SettingsPreferenceFragment : PreferenceFragmentCompat() {

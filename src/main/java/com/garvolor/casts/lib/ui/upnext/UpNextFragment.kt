@@ -13,12 +13,12 @@ import com.garvolor.casts.lib.R
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import app.core.AdSpacingDecoration
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.MediaItemAdapter
-import core.MediaItemCallbacks
+import app.core.MediaItemCallbacks
 import app.core.PodcastAnalytics
 import app.core.ToolbarBindingBase
-import core.UpNextViewModel
+import app.core.UpNextViewModel
 import app.core.ViewModelFactories
 
 /**

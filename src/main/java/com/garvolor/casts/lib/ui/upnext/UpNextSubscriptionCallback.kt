@@ -2,7 +2,7 @@ package com.garvolor.casts.lib.ui.upnext
 
 import android.support.v4.media.MediaBrowserCompat
 import com.garvolor.casts.mediaplayer.network.PodcastApiStatus
-import core.UpNextViewModel
+import app.core.UpNextViewModel
 
 /**
  * Subscription callback that marks the up next loading status as done.

@@ -202,7 +202,7 @@ class AuthActivity : AppCompatActivity() {
                 response?.let {
                     val affiliate = it.n()
                     // A null affiliate is logged as an empty string.
-                    logEvent(activity, "user_login", mapOf("aff" to affiliate.orEmpty()))
+                    activity.logEvent("user_login", mapOf("aff" to affiliate.orEmpty()))
                 }
                 val user = Firebase.auth.currentUser
                 user?.let { firebaseUser ->
@@ -222,9 +222,8 @@ class AuthActivity : AppCompatActivity() {
                         }
                         // Logged whether or not the user opted in. "success" reflects the stored
                         // preference, not the outcome of the subscribe call.
-                        logEvent(
-                            context = activity,
-                            name = "newsletter_opt_in",
+                        activity.logEvent(
+                            eventName = "newsletter_opt_in",
                             params = mapOf("success" to optIn.toString())
                         )
                     }

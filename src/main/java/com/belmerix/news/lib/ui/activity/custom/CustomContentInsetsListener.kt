@@ -5,7 +5,7 @@ import android.view.WindowInsets
 import timber.log.Timber
 import app.core.InitialPadding
 import app.core.MainScreenBinding
-import app.core.WindowInsetsUtils
+import app.core.getTopInset
 
 internal class CustomContentInsetsListener(
     private val binding: MainScreenBinding
@@ -15,6 +15,6 @@ internal class CustomContentInsetsListener(
         Timber.d("onApplyWindowInsets: insets = [$insets]")
         // Only the top inset is applied, as app bar padding. The initial padding is ignored, and
         // the other three sides are set to zero.
-        binding.appBar.setPadding(0, WindowInsetsUtils.getTopInset(insets), 0, 0)
+        binding.appBar.setPadding(0, insets.getTopInset(), 0, 0)
     }
 }

@@ -56,8 +56,7 @@ class JobDetailsActivity : BaseJobActivity() {
         // open.
         if (savedInstanceState == null) {
             logEvent(
-                context = this,
-                event = "job_details_opened",
+                eventName = "job_details_opened",
                 params = mapOf(
                     "id" to (job.id ?: ""),
                     "aff" to (this.job.source ?: ""),
@@ -96,8 +95,7 @@ class JobDetailsActivity : BaseJobActivity() {
             val customTabsIntent = builder.build()
             customTabsIntent.launchUrl(this, Uri.parse(url))
             logEvent(
-                context = this,
-                event = "job_link_clicked",
+                eventName = "job_link_clicked",
                 params = mapOf(
                     "id" to (job.id ?: ""),
                     "aff" to (job.source ?: ""),

@@ -10,7 +10,7 @@ import app.core.BaseViewModel
 import app.core.BindingIds
 import app.core.ConfigStore
 import app.core.EmptyLiveData
-import core.Response
+import app.core.Response
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.news.lib.api.zr.model.ZipRecruiterResponse
 import com.belmerix.news.lib.data.DataState

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.belmerix.news.lib.ui.activity.discover.model.IDiscoverItem
-import core.ColorPalette
-import core.DimensionUtils
+import app.core.ColorPalette
+import app.core.DimensionUtils
 import app.core.TextDrawableFactory
 
 object DiscoverBindingAdapters {

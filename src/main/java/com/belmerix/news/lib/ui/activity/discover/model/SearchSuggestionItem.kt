@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.belmerix.news.lib.R
 import kotlinx.parcelize.Parcelize
 import app.core.ApiUrlBuilder
-import core.normalize
+import app.core.normalize
 
 @Parcelize
 class SearchSuggestionItem(

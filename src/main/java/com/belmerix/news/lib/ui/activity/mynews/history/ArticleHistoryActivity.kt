@@ -9,10 +9,10 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.news.lib.R
-import core.ActivityArticleHistoryBinding
+import app.core.ActivityArticleHistoryBinding
 import app.core.ArticleEntryViewModelImpl2
 import app.core.DialogUtils
-import core.ToastUtils
+import app.core.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

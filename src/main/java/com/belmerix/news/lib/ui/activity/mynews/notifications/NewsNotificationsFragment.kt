@@ -16,7 +16,7 @@ import com.belmerix.news.lib.ui.activity.article.NewsArticleActivity
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.ui.vm.MyNewsViewModel
 import app.core.ClickHandler
-import core.FragmentNewsNotificationsBinding
+import app.core.FragmentNewsNotificationsBinding
 import app.core.NotificationViewModel
 import app.core.SecondCallbackViewModel
 import dagger.hilt.android.AndroidEntryPoint

@@ -23,7 +23,7 @@ import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity.TabSelectionListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ItemClickListener
-import core.ItemListAdapter
+import app.core.ItemListAdapter
 import app.core.ViewModelFactories
 
 @AndroidEntryPoint

@@ -13,11 +13,11 @@ import app.core.LazyAdPlacer
 import app.core.LogoListBinding
 import app.core.OfferViewBinder
 import app.core.SpacingItemDecoration
-import core.TrendingItemCallback
+import app.core.TrendingItemCallback
 import app.core.TrendingSearchItem2
 import app.core.ViewHolderBinding
-import core.dip
-import core.sourceUrl
+import app.core.dip
+import app.core.sourceUrl
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.news.lib.R
