@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.belmerix.news.lib.R$id;
+import com.belmerix.news.lib.R;
 import com.belmerix.news.lib.data.user.model.ArticleEntry;
 import com.belmerix.news.lib.databinding.BindingAdapters;
 import com.belmerix.news.lib.view.TimeAgoTextView;
@@ -30,9 +30,9 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
         // Ids of views with no binding expression, mapped to their slots 7 to 9 in the bindings
         // array passed to the parent.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.h, 7);
-        sViewsWithIds.put(R$id.y2, 8);
-        sViewsWithIds.put(R$id.o, 9);
+        sViewsWithIds.put(R.id.h, 7);
+        sViewsWithIds.put(R.id.y2, 8);
+        sViewsWithIds.put(R.id.o, 9);
     }
     @NonNull
     private final androidx.cardview.widget.CardView cardView;

@@ -116,13 +116,13 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
         // An unknown id returns false, so the caller can tell this layout lacks the variable.
-        if (BindingIds.item == i) {
+        if (BR.item == i) {
             setArticle((ReadingListItem) obj);
             return true;
-        } else if (BindingIds.clickHandler == i) {
+        } else if (BR.clickHandler == i) {
             setClickHandler((ArticleItemCallbacks) obj);
             return true;
-        } else if (BindingIds.listItemPosition == i) {
+        } else if (BR.listItemPosition == i) {
             setListItemPosition((Integer) obj);
             return true;
         } else {
@@ -154,7 +154,7 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
     }
 
     private boolean onArticleChanged(ReadingListItem readingListItem, int i) {
-        if (i == BindingIds._all) {
+        if (i == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -191,7 +191,7 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -201,7 +201,7 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 
@@ -210,7 +210,7 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(BindingIds.listItemPosition);
+        notifyPropertyChanged(BR.listItemPosition);
         super.requestRebind();
     }
 

@@ -3,8 +3,7 @@ package app.core;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.android.launcher3.R$drawable;
-import com.android.launcher3.R$string;
+import com.android.launcher3.R;
 
 public class AutoRotateToggle extends QuickSettingsTile {
 
@@ -28,12 +27,12 @@ public class AutoRotateToggle extends QuickSettingsTile {
 
     @Override
     public int getIconResource() {
-        return isAutoRotateEnabled() ? R$drawable.ic_screen_rotation_white_24dp : R$drawable.ic_screen_rotation_locked_white_24dp;
+        return isAutoRotateEnabled() ? R.drawable.ic_screen_rotation_white_24dp : R.drawable.ic_screen_rotation_locked_white_24dp;
     }
 
     @Override
     public int getLabelResource() {
-        return R$string.auto_rotate;
+        return R.string.auto_rotate;
     }
 
     private boolean isAutoRotateEnabled() {

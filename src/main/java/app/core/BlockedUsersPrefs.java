@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.belmerix.launcher3.settings.Settings;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -23,16 +24,16 @@ public abstract class BlockedUsersPrefs {
 
     public static int getAppOpenCount(Context context) {
         // Returns 0 when no count has been stored.
-        return PreferenceStore.getInstance(context).getInt("news.app_open_count", 0);
+        return Settings.getInstance(context).getInt("news.app_open_count", 0);
     }
 
     public static Set getBlockedUids(Context context) {
-        return PreferenceStore.getInstance(context).getStringSet("news.blocked_forum_user_uids", new HashSet());
+        return Settings.getInstance(context).getStringSet("news.blocked_forum_user_uids", new HashSet());
     }
 
     public static boolean getFlag(Context context, String str) {
         // A flag that was never stored reads as true.
-        return PreferenceStore.getInstance(context).getBoolean(str, true);
+        return Settings.getInstance(context).getBoolean(str, true);
     }
 
     public static Set removeBlockedUid(Context context, String str) {
@@ -47,6 +48,6 @@ public abstract class BlockedUsersPrefs {
     }
 
     private static void saveBlockedUids(Context context, Set set) {
-        PreferenceStore.getInstance(context).putStringSet("news.blocked_forum_user_uids", set);
+        Settings.getInstance(context).putStringSet("news.blocked_forum_user_uids", set);
     }
 }

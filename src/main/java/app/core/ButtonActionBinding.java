@@ -104,7 +104,7 @@ public class ButtonActionBinding extends BaseDataBinding implements ClickHandler
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled;
-        if (BindingIds.buttonAction == variableId) {
+        if (BR.buttonAction == variableId) {
             handled = true;
             setButtonAction((ButtonAction) variable);
         } else {
@@ -120,7 +120,7 @@ public class ButtonActionBinding extends BaseDataBinding implements ClickHandler
         synchronized (this) {
             this.dirtyBindings |= 1L;
         }
-        notifyPropertyChanged(BindingIds.buttonAction);
+        notifyPropertyChanged(BR.buttonAction);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import carbon.R$styleable;
+import carbon.R;
 import carbon.animation.AnimUtils;
 import carbon.drawable.RippleDrawable;
 
@@ -73,12 +73,12 @@ public abstract class CarbonAttributeUtils {
 
     public static void initAnimation(final carbon.animation.aux carbonAuxAnimation, final AttributeSet attrs, final int defStyleAttr) {
         final Context context = ((View)carbonAuxAnimation).getContext();
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.p, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.p, defStyleAttr, 0);
         // The stored int is an ordinal index into Style. A value outside its range throws, and an
         // absent value picks the first constant.
-        AnimUtils.Style inAnimationStyle = AnimUtils.Style.values()[a.getInt(R$styleable.r, 0)];
+        AnimUtils.Style inAnimationStyle = AnimUtils.Style.values()[a.getInt(R.styleable.r, 0)];
         carbonAuxAnimation.setInAnimation(inAnimationStyle);
-        AnimUtils.Style outAnimationStyle = AnimUtils.Style.values()[a.getInt(R$styleable.y, 0)];
+        AnimUtils.Style outAnimationStyle = AnimUtils.Style.values()[a.getInt(R.styleable.y, 0)];
         carbonAuxAnimation.setOutAnimation(outAnimationStyle);
         // Each method recycles its TypedArray only after the last read from it.
         a.recycle();
@@ -86,20 +86,20 @@ public abstract class CarbonAttributeUtils {
 
 	public static void applyInsets(InsetsView view, final AttributeSet attrs, final int defStyleAttr) {
 		final Context context = ((View) view).getContext();
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.p, defStyleAttr, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.p, defStyleAttr, 0);
 		// A single all-sides value takes priority over the per-side values. A missing side arrives
 		// as -1.
-		if (a.hasValue(R$styleable.s)) {
-			int insets = (int) a.getDimension(R$styleable.s, -1.0f);
+		if (a.hasValue(R.styleable.s)) {
+			int insets = (int) a.getDimension(R.styleable.s, -1.0f);
 			view.setInsets(insets, insets, insets, insets);
 		} else {
-			int insetsTop = (int) a.getDimension(R$styleable.x, -1.0f);
-			int insetsStart = (int) a.getDimension(R$styleable.v, -1.0f);
-			int insetsEnd = (int) a.getDimension(R$styleable.w, -1.0f);
-			int insetsBottom = (int) a.getDimension(R$styleable.t, -1.0f);
+			int insetsTop = (int) a.getDimension(R.styleable.x, -1.0f);
+			int insetsStart = (int) a.getDimension(R.styleable.v, -1.0f);
+			int insetsEnd = (int) a.getDimension(R.styleable.w, -1.0f);
+			int insetsBottom = (int) a.getDimension(R.styleable.t, -1.0f);
 			view.setInsets(insetsStart, insetsTop, insetsEnd, insetsBottom);
 		}
-		int insetColor = a.getColor(R$styleable.u, 0);
+		int insetColor = a.getColor(R.styleable.u, 0);
 		view.setInsetColor(insetColor);
 		a.recycle();
 	}
@@ -111,13 +111,13 @@ public abstract class CarbonAttributeUtils {
             return;
 
         final Context context = view.getContext();
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.p, defStyleAttr, 0);
-        int rippleColor = a.getColor(R$styleable.z, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.p, defStyleAttr, 0);
+        int rippleColor = a.getColor(R.styleable.z, 0);
 
         // A ripple color of 0 means no ripple drawable is created or set.
         if (rippleColor != 0) {
-            final RippleDrawable.Style style = RippleDrawable.Style.values()[a.getInt(R$styleable.B, RippleDrawable.Style.Background.ordinal())];
-            final boolean masked = a.getBoolean(R$styleable.A, true);
+            final RippleDrawable.Style style = RippleDrawable.Style.values()[a.getInt(R.styleable.B, RippleDrawable.Style.Background.ordinal())];
+            final boolean masked = a.getBoolean(R.styleable.A, true);
             // Only the Background style wraps the view's current background, so set the background
             // before calling this.
             final RippleDrawable rippleDrawable = new carbon.drawable.aux(rippleColor, style == RippleDrawable.Style.Background ? view.getBackground() : null, style);
@@ -131,14 +131,14 @@ public abstract class CarbonAttributeUtils {
 
 	public static void applyTint(TintableView v, final AttributeSet attrs, final int defStyleAttr) {
 		final Context context = ((View) v).getContext();
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.p, defStyleAttr, 0);
-		if (a.hasValue(R$styleable.C)) {
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.p, defStyleAttr, 0);
+		if (a.hasValue(R.styleable.C)) {
 			// getColor fails on values that are not a single color. The catch reads the same
 			// attribute as a ColorStateList.
 			try {
-				v.setTint(a.getColor(R$styleable.C, 0));
+				v.setTint(a.getColor(R.styleable.C, 0));
 			} catch (Exception e) {
-				v.setTint(a.getColorStateList(R$styleable.C));
+				v.setTint(a.getColorStateList(R.styleable.C));
 			}
 		} else
 			v.setTint(null);
@@ -147,17 +147,17 @@ public abstract class CarbonAttributeUtils {
 
 	public static void applyPadding(BoundsListener v, final AttributeSet attrs, final int defStyleAttr) {
 		final Context context = ((View) v).getContext();
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.p, defStyleAttr, 0);
-		int padding = (int) a.getDimension(R$styleable.D, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.p, defStyleAttr, 0);
+		int padding = (int) a.getDimension(R.styleable.D, 0);
 		// A uniform padding above 0 wins. Otherwise the listener is called only if some side is
 		// above 0, in start, top, end, bottom order.
 		if (padding > 0)
 			v.onBoundsChanged(padding, padding, padding, padding);
 		else {
-			int paddingTop = (int) a.getDimension(R$styleable.H, 0);
-			int paddingStart = (int) a.getDimension(R$styleable.F, 0);
-			int paddingEnd = (int) a.getDimension(R$styleable.G, 0);
-			int paddingBottom = (int) a.getDimension(R$styleable.E, 0);
+			int paddingTop = (int) a.getDimension(R.styleable.H, 0);
+			int paddingStart = (int) a.getDimension(R.styleable.F, 0);
+			int paddingEnd = (int) a.getDimension(R.styleable.G, 0);
+			int paddingBottom = (int) a.getDimension(R.styleable.E, 0);
 			if (paddingTop > 0 || paddingStart > 0 || paddingEnd > 0 || paddingBottom > 0)
 				v.onBoundsChanged(paddingStart, paddingTop, paddingEnd, paddingBottom);
 		}

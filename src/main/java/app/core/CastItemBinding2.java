@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.garvolor.casts.lib.R$id;
-import com.garvolor.casts.lib.R$layout;
+import com.garvolor.casts.lib.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -75,7 +74,7 @@ public final class CastItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root comes back, then adds it by hand. Passing
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.h, parent, false);
+    View root = inflater.inflate(R.layout.h, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,49 +87,49 @@ public final class CastItemBinding2 implements ViewBinding {
     // Labeled block. The first missing view breaks out with id still holding its resource id, so
     // the error names that view.
     missingId: {
-      id = R$id.s;
+      id = R.id.s;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R$id.n0;
+      id = R.id.n0;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R$id.o0;
+      id = R.id.o0;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R$id.p0;
+      id = R.id.p0;
       ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;
       }
 
-      id = R$id.q0;
+      id = R.id.q0;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.r0;
+      id = R.id.r0;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R$id.s0;
+      id = R.id.s0;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.t0;
+      id = R.id.t0;
       TextView proximity = ViewBindings.findChildViewById(rootView, id);
       if (proximity == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garvolor.casts.lib.R$id;
+import com.garvolor.casts.lib.R;
 import com.garvolor.casts.lib.ui.discover.DiscoverViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -151,9 +151,9 @@ public class DiscoverBinding2 extends DiscoverBinding {
         // Class initialization runs before any instance exists, so the map is filled before the
         // constructor reads it.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.h, 2);
-        sViewsWithIds.put(R$id.u1, 3);
-        sViewsWithIds.put(R$id.q, 4);
-        sViewsWithIds.put(R$id.p, 5);
+        sViewsWithIds.put(R.id.h, 2);
+        sViewsWithIds.put(R.id.u1, 3);
+        sViewsWithIds.put(R.id.q, 4);
+        sViewsWithIds.put(R.id.p, 5);
     }
 }

@@ -66,13 +66,13 @@ public class DiscoverFragmentBinding extends ActivityDiscoverBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.searchAdapter == variableId) {
+        if (BR.searchAdapter == variableId) {
             setSearchAdapter((DiscoverSearchAdapter) variable);
-        } else if (BindingIds.adapter == variableId) {
+        } else if (BR.adapter == variableId) {
             // The adapter id routes to setViewModel, which takes a BindingItemAdapter and notifies
             // with the same adapter id.
             setViewModel((BindingItemAdapter) variable);
-        } else if (BindingIds.discoverViewModel == variableId) {
+        } else if (BR.discoverViewModel == variableId) {
             setDiscoverViewModel((DiscoverViewModel) variable);
         } else {
             variableSet = false;
@@ -109,7 +109,7 @@ public class DiscoverFragmentBinding extends ActivityDiscoverBinding {
 
     private boolean onChangeDiscoverViewModelStatus(LiveData discoverViewModelStatus, int fieldId) {
         // Only whole-object changes mark the status dirty; any other field id is ignored.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -124,7 +124,7 @@ public class DiscoverFragmentBinding extends ActivityDiscoverBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.searchAdapter);
+        notifyPropertyChanged(BR.searchAdapter);
         super.requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class DiscoverFragmentBinding extends ActivityDiscoverBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.discoverViewModel);
+        notifyPropertyChanged(BR.discoverViewModel);
         super.requestRebind();
     }
 
@@ -144,7 +144,7 @@ public class DiscoverFragmentBinding extends ActivityDiscoverBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

@@ -63,7 +63,7 @@ public class FirestoreBinding extends BindingBase implements ClickHandler2.Click
   }
   
   private boolean onModelChanged(ObservableModel model, int fieldId) {
-    if (fieldId == BindingIds.all) {
+    if (fieldId == BR._all) {
       // dirtyFlags is shared with executeBindings, so every read and write holds this lock.
       synchronized (this) {
         this.dirtyFlags |= 0x1L;
@@ -131,7 +131,7 @@ public class FirestoreBinding extends BindingBase implements ClickHandler2.Click
     synchronized (this) {
       this.dirtyFlags |= 0x1L;
     } 
-    notifyPropertyChanged(BindingIds.article);
+    notifyPropertyChanged(BR.article);
     super.requestRebind();
   }
   
@@ -148,21 +148,21 @@ public class FirestoreBinding extends BindingBase implements ClickHandler2.Click
     synchronized (this) {
       this.dirtyFlags |= 0x4L;
     } 
-    notifyPropertyChanged(BindingIds.listItemPosition);
+    notifyPropertyChanged(BR.listItemPosition);
     super.requestRebind();
   }
   
   @Override
   public boolean setVariable(int variableId, Object value) {
     // Returns false for an unknown id so the caller knows the variable was not taken.
-    if (BindingIds.article == variableId) {
+    if (BR.article == variableId) {
       NullChecks.checkIsNull(value);
       setArticle(null);
-    } else if (BindingIds.uiState == variableId) {
+    } else if (BR.uiState == variableId) {
       NullChecks.checkIsNull(value);
       setUiState(null);
     } else {
-      if (BindingIds.listItemPosition != variableId)
+      if (BR.listItemPosition != variableId)
         return false; 
       setListItemPosition((Integer)value);
     } 
@@ -173,7 +173,7 @@ public class FirestoreBinding extends BindingBase implements ClickHandler2.Click
     synchronized (this) {
       this.dirtyFlags |= 0x2L;
     } 
-    notifyPropertyChanged(BindingIds.uiState);
+    notifyPropertyChanged(BR.uiState);
     super.requestRebind();
   }
   

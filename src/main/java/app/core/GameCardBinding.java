@@ -54,7 +54,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
      * Only a whole-object change of the game marks it dirty; any other field id is ignored.
      */
     private boolean onGameChanged(GamesAdapter.GameItem game, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 pendingFlags |= 1L;
             }
@@ -135,7 +135,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
         synchronized (this) {
             pendingFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 
@@ -146,7 +146,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
         synchronized (this) {
             pendingFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.game);
+        notifyPropertyChanged(BR.game);
         super.requestRebind();
     }
 
@@ -164,18 +164,18 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
         synchronized (this) {
             pendingFlags |= 4;
         }
-        notifyPropertyChanged(BindingIds.listItemPosition);
+        notifyPropertyChanged(BR.listItemPosition);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.clickHandler == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((GamesAdapter.GameClickCallback) variable);
-        } else if (BindingIds.listItemPosition == variableId) {
+        } else if (BR.listItemPosition == variableId) {
             setListItemPosition((Integer) variable);
-        } else if (BindingIds.game == variableId) {
+        } else if (BR.game == variableId) {
             setGame((GamesAdapter.GameItem) variable);
         } else {
             variableSet = false;

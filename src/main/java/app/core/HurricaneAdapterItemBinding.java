@@ -144,7 +144,7 @@ public class HurricaneAdapterItemBinding extends ItemBindingBase  {
     }
     private boolean onItemChanged(WeatherDetailsAdapter.HurricaneAdapterItem Item, int fieldId) {
         // Only whole-object change notifications mark the item dirty; other field ids are ignored.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

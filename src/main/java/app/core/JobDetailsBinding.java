@@ -124,10 +124,10 @@ public class JobDetailsBinding extends BaseJobDetailsBinding
         public boolean setVariable(int variableId, Object variable)  {
             boolean variableSet = true;
             // Any other id returns false and leaves the binding unchanged.
-            if (BindingIds.activity == variableId) {
+            if (BR.activity == variableId) {
                 setJobDetails((JobDetailsActivity) variable);
             }
-            else if (BindingIds.job == variableId) {
+            else if (BR.job == variableId) {
                 setJob((ZipRecruiterJob) variable);
             }
             else {
@@ -142,7 +142,7 @@ public class JobDetailsBinding extends BaseJobDetailsBinding
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(BindingIds.activity);
+            notifyPropertyChanged(BR.activity);
             super.requestRebind();
         }
 
@@ -152,7 +152,7 @@ public class JobDetailsBinding extends BaseJobDetailsBinding
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
-            notifyPropertyChanged(BindingIds.job);
+            notifyPropertyChanged(BR.job);
             super.requestRebind();
         }
 

@@ -123,10 +123,10 @@ public class JobsSearchBinding extends JobsSearchBinding2
         @Override
         public boolean setVariable(int variableId, Object variable)  {
             boolean variableSet = true;
-            if (BindingIds.activity == variableId) {
+            if (BR.activity == variableId) {
                 setActivity((JobsSearchActivity) variable);
             }
-            else if (BindingIds.viewModel == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((JobsViewModel) variable);
             }
             else {
@@ -141,7 +141,7 @@ public class JobsSearchBinding extends JobsSearchBinding2
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
-            notifyPropertyChanged(BindingIds.activity);
+            notifyPropertyChanged(BR.activity);
             super.requestRebind();
         }
 
@@ -152,7 +152,7 @@ public class JobsSearchBinding extends JobsSearchBinding2
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
-            notifyPropertyChanged(BindingIds.viewModel);
+            notifyPropertyChanged(BR.viewModel);
             super.requestRebind();
         }
 
@@ -171,7 +171,7 @@ public class JobsSearchBinding extends JobsSearchBinding2
             return false;
         }
         private boolean onLocationRadiusChanged(ObservableField field, int fieldId) {
-            if (fieldId == BindingIds.all) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -180,7 +180,7 @@ public class JobsSearchBinding extends JobsSearchBinding2
             return false;
         }
         private boolean onLocationChanged(ObservableField field, int fieldId) {
-            if (fieldId == BindingIds.all) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -189,7 +189,7 @@ public class JobsSearchBinding extends JobsSearchBinding2
             return false;
         }
         private boolean onSearchTextChanged(ObservableField field, int fieldId) {
-            if (fieldId == BindingIds.all) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -203,25 +203,25 @@ public class JobsSearchBinding extends JobsSearchBinding2
          * refreshes its view.
          */
         private boolean onViewModelChanged(JobsViewModel item, int fieldId) {
-            if (fieldId == BindingIds.all) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            else if (fieldId == BindingIds.searchText) {
+            else if (fieldId == BR.searchText) {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            else if (fieldId == BindingIds.locationText) {
+            else if (fieldId == BR.locationText) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            else if (fieldId == BindingIds.radiusMiles) {
+            else if (fieldId == BR.radiusMiles) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.news.lib.R$layout;
+import com.belmerix.news.lib.R;
 import com.belmerix.news.lib.view.LogoProgressBar;
 
 /**
@@ -48,7 +48,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
   public static ListFragmentBinding inflateWithComponent(
       LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
     // The cast holds only while layout r0 is a data binding layout generated for this class.
-    return (ListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.r0,
+    return (ListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.r0,
         viewGroup, attachToParent, component);
   }
 

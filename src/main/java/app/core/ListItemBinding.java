@@ -39,9 +39,9 @@ public class ListItemBinding extends ListItemBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.listItemPosition == variableId) {
+        if (BR.listItemPosition == variableId) {
             setListItemPosition((Integer) variable);
-        } else if (BindingIds.itemViewModel == variableId) {
+        } else if (BR.itemViewModel == variableId) {
             setItemViewModel((SpacerItem) variable);
         } else {
             variableSet = false;
@@ -76,7 +76,7 @@ public class ListItemBinding extends ListItemBindingBase {
 
     private boolean onChangeItemViewModel(SpacerItem itemViewModel, int fieldId) {
         // Only whole-object changes mark the item dirty; any other field id is ignored.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -93,7 +93,7 @@ public class ListItemBinding extends ListItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.itemViewModel);
+        notifyPropertyChanged(BR.itemViewModel);
         super.requestRebind();
     }
 

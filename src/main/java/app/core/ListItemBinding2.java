@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.belmerix.news.lib.R$id;
+import com.belmerix.news.lib.R;
 
 public class ListItemBinding2 extends CardItemBindingBase {
   @Nullable
@@ -19,7 +19,7 @@ public class ListItemBinding2 extends CardItemBindingBase {
   static {
     // The id-mapped view takes slot 1 and the CardView root is slot 0, so mapBindings gets a size
     // of 2.
-    sViewsWithIds.put(R$id.a, 1);
+    sViewsWithIds.put(R.id.a, 1);
   }
 
   private long dirtyFlags = -1;

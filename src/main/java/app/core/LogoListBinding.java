@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.news.lib.R$layout;
+import com.belmerix.news.lib.R;
 import com.belmerix.news.lib.view.LogoProgressBar;
 
 /**
@@ -45,6 +45,6 @@ public abstract class LogoListBinding extends ViewDataBinding {
     public static LogoListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root supplies the layout params; with attachToRoot true the inflated view is also added
         // to it.
-        return ViewDataBinding.inflateInternal(inflater, R$layout.S0, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.S0, root, attachToRoot, component);
     }
 }

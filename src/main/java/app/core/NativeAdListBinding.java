@@ -63,9 +63,9 @@ public class NativeAdListBinding extends NativeAdListBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Unknown ids return false so the caller knows the variable was not taken.
-        if (BindingIds.title == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
-        } else if (BindingIds.adapter == variableId) {
+        } else if (BR.adapter == variableId) {
             setAdapter((GameItemController) variable);
         } else {
             variableSet = false;
@@ -101,7 +101,7 @@ public class NativeAdListBinding extends NativeAdListBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -111,7 +111,7 @@ public class NativeAdListBinding extends NativeAdListBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

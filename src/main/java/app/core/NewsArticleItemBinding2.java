@@ -92,7 +92,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
      * ignored.
      */
     private boolean onArticleChanged(NewsArticleItem2 newsArticleItem2, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1;
             }
@@ -252,13 +252,13 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
     @Override
     public boolean setVariable(int value, Object var) {
          boolean variableSet = true;
-         if (BindingIds.article == value) {
+         if (BR.article == value) {
             setArticle((NewsArticleItem2) var);
         }
-        else if (BindingIds.presenter == value) {
+        else if (BR.presenter == value) {
             setPresenter((ArticleListener) var);
         }
-        else if (BindingIds.listItemPosition == value) {
+        else if (BR.listItemPosition == value) {
             setListItemPosition((Integer) var);
         }
         else {
@@ -272,7 +272,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
         synchronized(this) {
             dirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -283,7 +283,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
         synchronized(this) {
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.article);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
 
@@ -292,7 +292,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
         synchronized(this) {
             dirtyFlags |= 4;
         }
-        notifyPropertyChanged(BindingIds.listItemPosition);
+        notifyPropertyChanged(BR.listItemPosition);
         super.requestRebind();
     }
 }

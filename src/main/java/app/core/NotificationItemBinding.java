@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.belmerix.news.lib.R$id;
+import com.belmerix.news.lib.R;
 import com.belmerix.news.lib.data.user.model.NewsNotification;
 import com.belmerix.news.lib.databinding.BindingAdapters;
 import com.belmerix.news.lib.view.TimeAgoTextView;
@@ -31,7 +31,7 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
   static {
     // Maps view id o to bindings slot 5, which is passed to the superclass as a TextView.
     // mapBindings allocates six slots.
-    sViewsWithIds.put(R$id.o, 5);
+    sViewsWithIds.put(R.id.o, 5);
   }
 
   public NotificationItemBinding(DataBindingComponent dataBindingComponent, View view) {
@@ -71,7 +71,7 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
    * ignored.
    */
   private boolean onChangeViewModel(NotificationViewModel notificationViewModel, int fieldId) {
-    if (fieldId != BindingIds.all) {
+    if (fieldId != BR._all) {
       return false;
     }
     synchronized (this) {
@@ -169,12 +169,12 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BindingIds.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((NotificationViewModel) variable);
-    } else if (BindingIds.clickHandler == variableId) {
+    } else if (BR.clickHandler == variableId) {
       setClickHandler((ClickHandler) variable);
     } else {
-      if (BindingIds.listItemPosition != variableId) {
+      if (BR.listItemPosition != variableId) {
         return false;
       }
       // A non-Integer value throws ClassCastException.
@@ -188,7 +188,7 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
     synchronized (this) {
       this.dirtyFlags |= 2;
     }
-    notifyPropertyChanged(BindingIds.clickHandler);
+    notifyPropertyChanged(BR.clickHandler);
     super.requestRebind();
   }
 
@@ -197,7 +197,7 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
     synchronized (this) {
       this.dirtyFlags |= 4;
     }
-    notifyPropertyChanged(BindingIds.listItemPosition);
+    notifyPropertyChanged(BR.listItemPosition);
     super.requestRebind();
   }
 
@@ -208,7 +208,7 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
     synchronized (this) {
       this.dirtyFlags |= 1;
     }
-    notifyPropertyChanged(BindingIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import com.google.android.gms.common.util.PlatformVersion
 import com.belmerix.news.lib.receiver.NewsAlarmReceiver
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import timber.log.Timber

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.garvolor.casts.lib.R$layout;
+import com.garvolor.casts.lib.R;
 import com.garvolor.casts.lib.ui.podcastplayer.PodcastPlayerViewModel;
 
 /**
@@ -138,6 +138,6 @@ public abstract class PodcastPlayerBinding extends ViewDataBinding {
     // With attachToParent true the root is added to container. With false, container only supplies
     // layout params and may be null.
     return ViewDataBinding.<PodcastPlayerBinding>inflateInternal(inflater,
-        R$layout.z, container, attachToParent, component);
+        R.layout.z, container, attachToParent, component);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.news.lib.R$layout;
+import com.belmerix.news.lib.R;
 
 /**
  * Data binding for a layout whose only exposed view is recyclerView. Subclasses store the model
@@ -72,6 +72,6 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
     // With attachToParent true the root is added to container. With false, container only supplies
     // layout params and may be null.
     return ViewDataBinding.<RecyclerViewBinding>inflateInternal(inflater,
-        R$layout.k0, container, attachToParent, component);
+        R.layout.k0, container, attachToParent, component);
   }
 }

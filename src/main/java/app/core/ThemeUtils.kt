@@ -2,6 +2,7 @@ package app.core
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import com.belmerix.launcher3.settings.Settings as PreferenceStore
 
 /**
  * A missing or unrecognised pref_theme value falls back to following the system setting.

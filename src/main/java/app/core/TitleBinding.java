@@ -61,7 +61,7 @@ public class TitleBinding extends BaseTitleBinding
         @Override
         public boolean setVariable(int variableId, Object variable)  {
             boolean variableSet = true;
-            if (BindingIds.item == variableId) {
+            if (BR.item == variableId) {
                 setItem((TitleViewModel) variable);
             }
             else {
@@ -77,7 +77,7 @@ public class TitleBinding extends BaseTitleBinding
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(BindingIds.item);
+            notifyPropertyChanged(BR.item);
             super.requestRebind();
         }
 
@@ -92,7 +92,7 @@ public class TitleBinding extends BaseTitleBinding
         private boolean onTitleChanged(TitleViewModel item, int fieldId) {
             // Only a whole-object change marks the item dirty. A notification for a single
             // property returns false and schedules nothing.
-            if (fieldId == BindingIds.all) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import com.garvolor.casts.lib.R$id;
+import com.garvolor.casts.lib.R;
 
 public class ToolbarListBinding extends ToolbarBindingBase {
   @Nullable
@@ -21,10 +21,10 @@ public class ToolbarListBinding extends ToolbarBindingBase {
   static {
     // Ids listed here fill slots 2 to 5 of the bindings array. Slot 0 is the root and slot 1 comes
     // from a tagged view, so mapBindings gets a size of 6.
-    sViewsWithIds.put(R$id.h, 2);
-    sViewsWithIds.put(R$id.u1, 3);
-    sViewsWithIds.put(R$id.Z0, 4);
-    sViewsWithIds.put(R$id.e1, 5);
+    sViewsWithIds.put(R.id.h, 2);
+    sViewsWithIds.put(R.id.u1, 3);
+    sViewsWithIds.put(R.id.Z0, 4);
+    sViewsWithIds.put(R.id.e1, 5);
   }
   // views
   @NonNull

@@ -21,9 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.R$color;
-import com.android.launcher3.R$string;
-import com.android.launcher3.R$style;
+import com.android.launcher3.R;
 import com.android.launcher3.util.PackageUtils;
 
 import java.util.ArrayList;
@@ -145,10 +143,10 @@ public abstract class VoiceCommandHandler {
             Typeface typeface = Typeface.DEFAULT;
             // Style 1 is Typeface.BOLD for the title. The subtitle below uses 0, Typeface.NORMAL.
             this.titleView.setTypeface(typeface, 1);
-            this.titleView.setTextColor(ContextCompat.getColor(view.getContext(), R$color.md_grey_900));
+            this.titleView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.md_grey_900));
             this.subtitleView = (TextView) view.findViewById(android.R.id.text2);
             this.subtitleView.setTypeface(typeface, 0);
-            this.subtitleView.setTextColor(ContextCompat.getColor(view.getContext(), R$color.md_grey_600));
+            this.subtitleView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.md_grey_600));
         }
     }
 
@@ -162,8 +160,8 @@ public abstract class VoiceCommandHandler {
         // Both help phrases are matched case-insensitively and open the dialog without starting
         // any activity.
         if (voiceQuery.equalsIgnoreCase("what can i say") || voiceQuery.equalsIgnoreCase("help")) {
-            new AlertDialog.Builder(context, R$style.FeatureTheme_Dialog_Alert)
-                    .setTitle(R$string.voice_actions_title)
+            new AlertDialog.Builder(context, R.style.FeatureTheme_Dialog_Alert)
+                    .setTitle(R.string.voice_actions_title)
                     .setView(createHelpView(context))
                     .setPositiveButton(android.R.string.ok, (dialogInterface, script) -> dismissDialog(dialogInterface, script)).create().show();
             return true;

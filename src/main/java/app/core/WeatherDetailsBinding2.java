@@ -55,7 +55,7 @@ public class WeatherDetailsBinding2 extends ViewDataBindingBase {
     private boolean onWeatherChanged(WeatherDetailsAdapter.UvIndexAdapterItem uvIndexAdapterItem, int i) {
         // Only a whole-object change marks the binding dirty. Any other property id returns false
         // and triggers no rebind.
-        if (i == BindingIds._all) {
+        if (i == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -110,7 +110,7 @@ public class WeatherDetailsBinding2 extends ViewDataBindingBase {
 
     @Override
     public boolean setVariable(int i, Object obj) {
-        if (BindingIds.item == i) {
+        if (BR.item == i) {
             setWeatherDetails((WeatherDetailsAdapter.UvIndexAdapterItem) obj);
             return true;
         }
@@ -124,7 +124,7 @@ public class WeatherDetailsBinding2 extends ViewDataBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 }

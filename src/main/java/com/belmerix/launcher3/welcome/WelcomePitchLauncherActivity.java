@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.launcher3.R$layout;
-import com.android.launcher3.R$string;
+import com.android.launcher3.R;
 import com.android.launcher3.Utilities;
 import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.launcher3.custom.CustomContentProxyActivity;
@@ -145,7 +144,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
             finishAndRemoveTask();
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(this, R$string.toast_an_error_occurred, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.toast_an_error_occurred, Toast.LENGTH_SHORT).show();
             try {
                 // Attempts to restore the launcher components before the launcher mode is recorded
                 // in the finally block.
@@ -165,7 +164,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
         super.onCreate(savedInstanceState);
         onEvent("pitch_start");
         pitchHelper = new HomeMonitor(this, this);
-        setContentView(R$layout.activity_welcome_pitch_launcher);
+        setContentView(R.layout.activity_welcome_pitch_launcher);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.core.BaseViewModel
-import app.core.BindingIds
+import app.core.BR as BindingIds
 import app.core.ConfigStore
 import app.core.EmptyLiveData
 import app.core.Response
