@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.launcher3.R$layout;
+import com.android.launcher3.R;
 
 /**
  * Exposes the views of fragment_simple_welcome_page that have ids, plus two bindable strings that
@@ -62,6 +62,6 @@ public abstract class FragmentSimpleWelcomePageBinding extends ViewDataBinding {
   @NonNull
   public static FragmentSimpleWelcomePageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentSimpleWelcomePageBinding>inflateInternal(inflater, R$layout.fragment_simple_welcome_page, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentSimpleWelcomePageBinding>inflateInternal(inflater, R.layout.fragment_simple_welcome_page, root, attachToRoot, component);
   }
 }

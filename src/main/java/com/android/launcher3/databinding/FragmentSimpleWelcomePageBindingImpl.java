@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.android.launcher3.R$id;
+import com.android.launcher3.R;
 
 public class FragmentSimpleWelcomePageBindingImpl extends FragmentSimpleWelcomePageBinding  {
 
@@ -27,7 +27,7 @@ public class FragmentSimpleWelcomePageBindingImpl extends FragmentSimpleWelcomeP
     // Only container needs an id lookup, and index 3 must match its cast in the private
     // constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.container, 3);
+    sViewsWithIds.put(R.id.container, 3);
   }
   // views
   @NonNull
