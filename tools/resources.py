@@ -171,6 +171,10 @@ def project_r_uses():
                 uses.setdefault(owner, set()).add((m.group(2), m.group(3)))
             for m in re.finditer(r'^import ([\w.]+)\.R\$(\w+)', text, re.M):
                 uses.setdefault(m.group(1), set())
+            # Kotlin holders that alias an R class: `import p.R.id as ViewIds`, used as ViewIds.x
+            for m in re.finditer(r'^import ([\w.]+)\.R\.(\w+) as (\w+)', text, re.M):
+                names = re.findall(r'(?<![\w.])' + m.group(3) + r'\.(\w+)', text)
+                uses.setdefault(m.group(1), set()).update((m.group(2), n) for n in names)
     return uses
 
 
