@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belmerix.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,15 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
+        try {
+            run();
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = intentFromProperties(app);
