@@ -75,9 +75,9 @@ public final class StubServer {
                 - Instant.parse(Files.readString(asOf.toPath()).trim()).toEpochMilli() : 0;
         if (ROUTES.isEmpty()) {
             route("img/(\\d+)x(\\d+)/([0-9a-fA-F]{6})\\.png", StubServer::image);
-            route("(i|c|pixel|getImageR)", StubServer::pixel);
+            route("(i|c|pixel)", StubServer::pixel);
             route("api/v2/og/logo", StubServer::logo);
-            route("redirect", StubServer::redirect);
+            route("(redirect|getImageR)", StubServer::redirect);
             ContentRoutes.register();
             WeatherRoutes.register();
         }
@@ -185,11 +185,11 @@ public final class StubServer {
         return new Response(204, "text/plain", new byte[0]);
     }
 
-    /** Click redirects: counted, then sent on to the url (or u) they carry. */
+    /** Click redirects and tracked images: counted, then sent on to the url (or u) they carry. */
     private static Response redirect(Request r) {
         String target = r.get("url") != null ? r.get("url") : r.get("u");
         if (target == null) {
-            throw new Failure(400, "redirect needs url");
+            return pixel(r);
         }
         HITS.computeIfAbsent(r.path, k -> new AtomicInteger()).incrementAndGet();
         Response response = new Response(302, "text/plain", new byte[0]);
