@@ -5,7 +5,12 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.CompletableFuture;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
 import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lets service methods return CompletableFuture, completed with either the body or the whole
@@ -30,7 +35,7 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
     // Takes the upper bound, so CompletableFuture<? extends Foo> resolves to Foo.
     Type innerType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) returnType);
 
-    if (CallAdapter.Factory.getRawType(innerType) != ApiResponse2.class)  {
+    if (CallAdapter.Factory.getRawType(innerType) != Response.class)  {
       // Body mode: a non-success response fails the future with HttpException.
       return new BodyCallAdapter(innerType);
     }
@@ -44,9 +49,9 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
   }
 
   private static final class CallFuture extends CompletableFuture {
-    private final HttpCall call;
+    private final Call call;
 
-    CallFuture(HttpCall call) {
+    CallFuture(Call call) {
       this.call = call;
     }
 
@@ -71,7 +76,7 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
       return type;
     }
 
-    @Override public CompletableFuture adapt(HttpCall call) {
+    @Override public CompletableFuture adapt(Call call) {
       CompletableFuture future = new CallFuture(call);
       call.enqueue(new BodyCallback(future));
       return future;
@@ -84,11 +89,11 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
         this.future = future;
       }
 
-      @Override public void onFailure(HttpCall call, Throwable t) {
+      @Override public void onFailure(Call call, Throwable t) {
         future.completeExceptionally(t);
       }
 
-      @Override public void onResponse(HttpCall call, ApiResponse2 response) {
+      @Override public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
           future.complete(response.body());
         } else {
@@ -109,7 +114,7 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
       return type;
     }
 
-    @Override public CompletableFuture adapt(HttpCall call) {
+    @Override public CompletableFuture adapt(Call call) {
       CompletableFuture future = new CallFuture(call);
       call.enqueue(new ResponseCallback(future));
       return future;
@@ -122,11 +127,11 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
         this.future = future;
       }
 
-      @Override public void onFailure(HttpCall call, Throwable t) {
+      @Override public void onFailure(Call call, Throwable t) {
         future.completeExceptionally(t);
       }
 
-      @Override public void onResponse(HttpCall call, ApiResponse2 response) {
+      @Override public void onResponse(Call call, Response response) {
         // Response mode completes normally for every HTTP status. Only transport failures complete
         // exceptionally.
         future.complete(response);

@@ -3,6 +3,8 @@ package app.core;
 import java.io.IOException;
 
 import okhttp3.Request;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * execute blocks and may throw IOException; enqueue takes a Callback instead of returning a
@@ -18,7 +20,7 @@ public interface HttpCall<T> extends Cloneable {
 
     HttpCall clone();
 
-    ApiResponse2 execute() throws IOException;
+    Response execute() throws IOException;
 
     Request request();
 }

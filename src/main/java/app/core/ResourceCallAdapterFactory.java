@@ -8,20 +8,20 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import app.core.K8;
-import app.core.c50;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
-public class ResourceCallAdapterFactory extends K8.aux {
+public class ResourceCallAdapterFactory extends CallAdapter.Factory {
     @Override
-    public K8 a(Type returnType, Annotation[] annotations, c50 retrofit) {
+    public CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         if (c(returnType) != LiveData.class) {
             return null;
         }
 
         // The cast throws ClassCastException if a raw, unparameterized LiveData reaches this
         // point.
-        Type observableType = b(0, (ParameterizedType) returnType);
-        Type rawObservableType = c(observableType);
+        Type observableType = getParameterUpperBound(0, (ParameterizedType) returnType);
+        Type rawObservableType = getRawType(observableType);
 
         if (rawObservableType != ApiResponse.class) {
             throw new IllegalArgumentException("type must be a resource");
@@ -31,7 +31,7 @@ public class ResourceCallAdapterFactory extends K8.aux {
             throw new IllegalArgumentException("resource must be parameterized");
         }
 
-        Type bodyType = b(0, (ParameterizedType) observableType);
+        Type bodyType = getParameterUpperBound(0, (ParameterizedType) observableType);
         return new LiveDataCallAdapter(bodyType);
     }
 }

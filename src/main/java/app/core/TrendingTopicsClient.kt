@@ -3,19 +3,19 @@ package app.core
 import android.content.Context
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.news.lib.api.tt.model.TrendingTopicsResponse
-import app.core.Au
-import app.core.Uw
-import app.core.a50
-import app.core.c50
+import retrofit2.http.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Response
+import retrofit2.Retrofit
 
 object TrendingTopicsClient {
 
     interface TrendingTopicsApi {
-        @Au("/feeds.example/news/trending_topics.json")
-        suspend fun fetchTrendingTopics(): a50<TrendingTopicsResponse>
+        @GET("/feeds.example/news/trending_topics.json")
+        suspend fun fetchTrendingTopics(): Response<TrendingTopicsResponse>
 
-        @Au("/feeds.example/news/trending_topics_dev.json")
-        suspend fun fetchTrendingTopicsDev(): a50<TrendingTopicsResponse>
+        @GET("/feeds.example/news/trending_topics_dev.json")
+        suspend fun fetchTrendingTopicsDev(): Response<TrendingTopicsResponse>
     }
 
     /**
@@ -25,12 +25,12 @@ object TrendingTopicsClient {
     private var cachedService: TrendingTopicsApi? = null
 
     private fun createService(context: Context): TrendingTopicsApi {
-        return c50.Aux()
-            .c("https://s3.amazonaws.com")
-            .g(HttpClientInitializer.getInstance(context))
-            .b(Uw.f())
-            .e()
-            .b(TrendingTopicsApi::class.java)
+        return Retrofit.Builder()
+            .baseUrl("https://s3.amazonaws.com")
+            .client(HttpClientInitializer.getInstance(context))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(TrendingTopicsApi::class.java)
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import app.core.FaqResponse
 import com.belmerix.launcher3.api.HubLauncherApi
 import kotlinx.coroutines.Dispatchers
-import app.core.a50
+import retrofit2.Response
 
 class FaqViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -21,5 +21,5 @@ class FaqViewModel(application: Application) : AndroidViewModel(application) {
         emit(data.getOrNull())
     }
 
-    fun getFaq(): LiveData<a50<FaqResponse>?> = faqData
+    fun getFaq(): LiveData<Response<FaqResponse>?> = faqData
 }

@@ -9,9 +9,9 @@ import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.data.ApiResponse
 import com.belmerix.launcher3.games.model.GamesModelResponse
 import kotlin.jvm.JvmStatic
-import app.core.Au
-import app.core.Uw
-import app.core.c50
+import retrofit2.http.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 
 object GamesApi {
 
@@ -20,10 +20,10 @@ object GamesApi {
      */
     interface GamesService {
 
-        @Au("gamedata-internal.json")
+        @GET("gamedata-internal.json")
         fun fetchInternalGames(): LiveData<ApiResponse<GamesModelResponse>>
 
-        @Au("gamedata-v4.json")
+        @GET("gamedata-v4.json")
         fun fetchGames(): LiveData<ApiResponse<GamesModelResponse>>
     }
 
@@ -43,13 +43,13 @@ object GamesApi {
                     .addInterceptor(ActivityAuthInterceptor(context))
                     .build()
 
-            _service = c50.Aux()
-                    .c(apiUrl)
-                    .g(client)
-                    .b(Uw.g(Gson()))
-                    .a(ResourceCallAdapterFactory())
-                    .e()
-                    .b(GamesService::class.java)
+            _service = Retrofit.Builder()
+                    .baseUrl(apiUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(Gson()))
+                    .addCallAdapterFactory(ResourceCallAdapterFactory())
+                    .build()
+                    .create(GamesService::class.java)
         }
         // Never null here, because the branch above always assigns a service when none exists.
         return _service!!

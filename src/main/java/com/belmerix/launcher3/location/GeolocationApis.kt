@@ -5,11 +5,11 @@ import android.webkit.URLUtil
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.config.SharedServerValues
 import java.util.HashMap
-import app.core.Au
-import app.core.P20
-import app.core.Uw
-import app.core.a50
-import app.core.c50
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Response
+import retrofit2.Retrofit
 
 object GeolocationApis {
     private const val BASE_URL = "https://api.geo-launcher.example/"
@@ -20,12 +20,12 @@ object GeolocationApis {
     private val apis = HashMap<String, Api>(2, 1f)
 
     private fun createApi(context: Context, baseUrl: String): Api {
-        return c50.Aux()
-            .c(baseUrl)
-            .g(HttpClientInitializer.getInstance(context))
-            .b(Uw.f())
-            .e()
-            .b(Api::class.java)
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(HttpClientInitializer.getInstance(context))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(Api::class.java)
     }
 
     /**
@@ -54,19 +54,19 @@ object GeolocationApis {
     }
 
     interface Api {
-        @Au("geolocation/v1/iplocate")
-        suspend fun iplocate(): a50<LocationResult>
+        @GET("geolocation/v1/iplocate")
+        suspend fun iplocate(): Response<LocationResult>
 
-        @Au("geocoding/v1/cities")
+        @GET("geocoding/v1/cities")
         suspend fun geocode(
-            @P20("latitude") latitude: Double,
-            @P20("longitude") longitude: Double
-        ): a50<List<LocationResult>>
+            @Query("latitude") latitude: Double,
+            @Query("longitude") longitude: Double
+        ): Response<List<LocationResult>>
 
-        @Au("autocomplete/v1/cities")
+        @GET("autocomplete/v1/cities")
         suspend fun autocomplete(
-            @P20("prefix") prefix: String,
-            @P20("limit") limit: Int
-        ): a50<List<LocationResult>>
+            @Query("prefix") prefix: String,
+            @Query("limit") limit: Int
+        ): Response<List<LocationResult>>
     }
 }

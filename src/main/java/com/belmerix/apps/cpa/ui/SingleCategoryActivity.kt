@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ApiResponse2
+import retrofit2.Response
 import app.core.CpaOfferClickHandler
 import app.core.DimensionUtils
 import app.core.SpacingItemDecoration
@@ -166,8 +166,8 @@ class SingleCategoryActivity : BaseActivity(), CpaOffersAdapter.OnItemClickListe
         private val data: LiveData<*>,
         private val owner: LifecycleOwner,
         private val activity: SingleCategoryActivity
-    ) : Observer<Result<ApiResponse2<CpaOffersResponse>>> {
-        override fun onChanged(response: Result<ApiResponse2<CpaOffersResponse>>) {
+    ) : Observer<Result<Response<CpaOffersResponse>>> {
+        override fun onChanged(response: Result<Response<CpaOffersResponse>>) {
             // On a non-empty body this block always returns. The code after it runs only for an
             // unsuccessful response or an empty offer list.
             response.getOrNull()?.let { response ->

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ApiResponse2
+import retrofit2.Response
 import app.core.CpaOfferClickHandler
 import app.core.DimensionUtils
 import app.core.NavigationBarUtils
@@ -167,11 +167,11 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
     }
 
     private class LoadPageObserver(
-        private val liveData: LiveData<Result<ApiResponse2<CpaOffersResponse>>>,
+        private val liveData: LiveData<Result<Response<CpaOffersResponse>>>,
         private val owner: LifecycleOwner,
         private val fragment: TabbedMarketFragment
-    ) : Observer<Result<ApiResponse2<CpaOffersResponse>>> {
-        override fun onChanged(data: Result<ApiResponse2<CpaOffersResponse>>) {
+    ) : Observer<Result<Response<CpaOffersResponse>>> {
+        override fun onChanged(data: Result<Response<CpaOffersResponse>>) {
             // The spinner is hidden on the first result, whether or not it succeeded.
             fragment.progressBar?.visibility = View.GONE
 

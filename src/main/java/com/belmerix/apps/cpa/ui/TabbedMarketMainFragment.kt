@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ApiResponse2
+import retrofit2.Response
 import app.core.BaseActivity
 import app.core.CpaOfferAdapter
 import app.core.CpaOfferClickHandler
@@ -127,18 +127,18 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoryAda
      * Nested rather than inner, so it holds the fragment only through the explicit reference.
      */
     private class CategoryOffersObserver(
-        private val liveData: LiveData<Result<ApiResponse2<CpaOffersResponse>>>,
+        private val liveData: LiveData<Result<Response<CpaOffersResponse>>>,
         private val owner: LifecycleOwner,
         private val fragment: TabbedMarketMainFragment,
         private val category: CpaOffersCategory,
         private val adapter: CpaOfferAdapter,
-    ) : Observer<Result<ApiResponse2<CpaOffersResponse>>> {
-        override fun onChanged(result: Result<ApiResponse2<CpaOffersResponse>>) {
+    ) : Observer<Result<Response<CpaOffersResponse>>> {
+        override fun onChanged(result: Result<Response<CpaOffersResponse>>) {
             // A failed Result yields null and is dropped without logging.
             val response = result.getOrNull()
             if (response != null) {
                 if (response.isSuccessful) {
-                    val data = response.data
+                    val data = response.body()
                     // An empty offer list is handled like a failure: nothing is cached or shown.
                     if (data != null && !data.cpaOffers.isNullOrEmpty()) {
                         fragment.responsesByCategory[category] = data
@@ -149,7 +149,7 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoryAda
                         return
                     }
                 }
-                Timber.e("loadCategoryOffers: error. ${response.errorBody?.string()}")
+                Timber.e("loadCategoryOffers: error. ${response.errorBody()?.string()}")
             }
             liveData.removeObservers(owner)
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.ApiClientFactory
-import app.core.ApiResponse
+import retrofit2.Response
 import com.belmerix.apps.cpa.model.CpaOffersCategory
 import com.belmerix.apps.cpa.model.CpaOffersResponse
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +22,8 @@ class TabbedMarketViewModel(private val context: Context): ViewModel() {
      * Each call returns a new LiveData that receives exactly one value, so observers must attach
      * to the returned instance.
      */
-    fun getAllCpaCategories(): LiveData<Result<ApiResponse<Array<CpaOffersCategory>>>>{
-        val result = MutableLiveData<Result<ApiResponse<Array<CpaOffersCategory>>>>()
+    fun getAllCpaCategories(): LiveData<Result<Response<Array<CpaOffersCategory>>>>{
+        val result = MutableLiveData<Result<Response<Array<CpaOffersCategory>>>>()
         // postValue is needed because this runs on an IO thread. runCatching turns a thrown error
         // into a failed Result rather than crashing the coroutine.
         viewModelScope.launch(Dispatchers.IO) {
@@ -32,8 +32,8 @@ class TabbedMarketViewModel(private val context: Context): ViewModel() {
         return result
     }
 
-    fun getAppCpaSubCategory(categoryId: Int, startFrom: Int, resultId: String?): LiveData<Result<ApiResponse<CpaOffersResponse>>>{
-        val result = MutableLiveData<Result<ApiResponse<CpaOffersResponse>>>()
+    fun getAppCpaSubCategory(categoryId: Int, startFrom: Int, resultId: String?): LiveData<Result<Response<CpaOffersResponse>>>{
+        val result = MutableLiveData<Result<Response<CpaOffersResponse>>>()
         viewModelScope.launch(Dispatchers.IO) {
             result.postValue(runCatching { apiService.getAppCpaSubCategory(categoryId, startFrom, resultId) })
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.ApiResponse2
+import retrofit2.Response
 import app.core.InstallReferrerTracker
 import com.google.gson.Gson
 import com.belmerix.launcher3.api.AdServerApi
@@ -27,7 +27,7 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
     private val referrerMap: Map<String, String> = InstallReferrerTracker.getReferrerMap(application)
     private val cacheMaxAgeMillis = TimeUnit.DAYS.toMillis(7)
     private val articles = mutableListOf<SponsoredContentArticle>()
-    private var lastResult: ApiResponse2<SponsoredContentResponse>? = null
+    private var lastResult: Response<SponsoredContentResponse>? = null
 
     fun getArticlesLiveData(): MutableLiveData<List<SponsoredContentArticle>> {
         return articlesLiveData
@@ -111,7 +111,7 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
     private suspend fun loadPage(
         screenName: String, resultId: String, reqStartIndex: Int
     ): List<SponsoredContentArticle>? {
-        val apiResponse: ApiResponse2<SponsoredContentResponse> = try {
+        val apiResponse: Response<SponsoredContentResponse> = try {
             adServerApi.fetchPage(
                 screenName = screenName,
                 resultId = resultId,

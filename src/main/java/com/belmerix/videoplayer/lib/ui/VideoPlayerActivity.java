@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.AnalyticsUtilsKt;
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.ImageRequestOptions;
 import app.core.ItemListAdapter;
 import app.core.PlayerFragment;
@@ -361,8 +361,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
      * When the call fails or returns no video, the header falls back to the Video we already hold,
      * so the title and channel are always bound.
      */
-    private void handleInfoResponse(ApiResponse aResponse) {
-        InfoResponse response = aResponse != null ? (InfoResponse) aResponse.getData() : null;
+    private void handleInfoResponse(Response aResponse) {
+        InfoResponse response = aResponse != null ? (InfoResponse) aResponse.body() : null;
 
         Timber.d("accept: info response = [%s]", response);
 
@@ -382,14 +382,14 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             bindVideoDetails(this.video);
         }
         else {
-            Timber.e("error: failed to get info response, %s", aResponse != null ? aResponse.getErrorMessage() : "unknown_error");
+            Timber.e("error: failed to get info response, %s", aResponse != null ? aResponse.message() : "unknown_error");
 
             bindVideoDetails(this.video);
         }
     }
 
-    private void handleRelatedResponse(ApiResponse aResponse) {
-        RelatedResponse response = aResponse != null ? (RelatedResponse) aResponse.getData() : null;
+    private void handleRelatedResponse(Response aResponse) {
+        RelatedResponse response = aResponse != null ? (RelatedResponse) aResponse.body() : null;
         Timber.d("accept: related response = [%s]", response);
 
         progressBar.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             }
         }
         else {
-            Timber.e("error: failed to get related response, %s", aResponse != null ? aResponse.getErrorMessage() : "unknown_error");
+            Timber.e("error: failed to get related response, %s", aResponse != null ? aResponse.message() : "unknown_error");
 
             progressBar.setVisibility(View.GONE);
 

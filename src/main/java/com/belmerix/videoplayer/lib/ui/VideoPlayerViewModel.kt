@@ -3,7 +3,7 @@ package com.belmerix.videoplayer.lib.ui
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.core.ApiResponse2
+import retrofit2.Response
 import app.core.ApiViewModel
 import com.belmerix.videoplayer.lib.model.InfoResponse
 import com.belmerix.videoplayer.lib.model.RelatedResponse
@@ -18,14 +18,14 @@ internal class VideoPlayerViewModel(
      * Each call returns a new LiveData that fetches on the IO dispatcher once observed, so keep
      * the instance instead of calling again.
      */
-    fun getRelatedVideos(id: String?, title: String?, provider: String?): LiveData<ApiResponse2<RelatedResponse?>> = liveData(
+    fun getRelatedVideos(id: String?, title: String?, provider: String?): LiveData<Response<RelatedResponse?>> = liveData(
         Dispatchers.IO
     ) {
         val res = apiService.fetchRelated(id, title, provider)
         emit(res)
     }
 
-    fun getVideoInfo(id: String?, provider: String?): LiveData<ApiResponse2<InfoResponse?>> = liveData(
+    fun getVideoInfo(id: String?, provider: String?): LiveData<Response<InfoResponse?>> = liveData(
         Dispatchers.IO
     ) {
         // Errors thrown here are not caught.

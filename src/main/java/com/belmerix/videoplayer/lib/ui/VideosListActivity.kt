@@ -101,7 +101,7 @@ class VideosListActivity : BaseVideoActivity(), EndlessScrollListener.LoadMoreCa
             // ask for more.
             scrollListener?.resetLoading()
             val videosResponse =
-                if (response != null) response.data else null
+                if (response != null) response.body() else null
             if (videosResponse != null) {
                 val videos = videosResponse.videos?.toMutableList()
                 if (videos != null && videos.size > 0) {

@@ -3,7 +3,7 @@ package com.belmerix.videoplayer.lib.ui
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.core.ApiResponse2
+import retrofit2.Response
 import app.core.ApiViewModel
 import com.belmerix.videoplayer.lib.model.VideosResponse
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ internal class VideosListViewModel(
      * The result is nullable twice: null means the fetch threw, while a non-null ApiResponse2 is
      * whatever the service returned.
      */
-    fun getVideos(packageName: String?, versionName: String?, page: Int): LiveData<ApiResponse2<VideosResponse?>?> = liveData(
+    fun getVideos(packageName: String?, versionName: String?, page: Int): LiveData<Response<VideosResponse?>?> = liveData(
         Dispatchers.IO
     ) {
 

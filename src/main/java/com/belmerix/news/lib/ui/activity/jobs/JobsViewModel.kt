@@ -10,7 +10,7 @@ import app.core.BaseViewModel
 import app.core.BR as BindingIds
 import app.core.ConfigStore
 import app.core.EmptyLiveData
-import app.core.Response
+import retrofit2.Response
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.news.lib.api.zr.model.ZipRecruiterResponse
 import com.belmerix.news.lib.data.DataState
