@@ -7,7 +7,7 @@ import app.core.ActivityAuthInterceptor
 import app.core.ActivityParamsInterceptor
 import app.core.DebugChecks
 import app.core.NewsTopicDao
-import app.core.ScreenNamed
+import app.core.BaseActivity
 import app.core.UserClassInterceptor
 import app.core.addParams
 import com.belmerix.news.lib.data.news.model.NewsArticle
@@ -57,7 +57,7 @@ class NewsAnalyticsService(
     /**
      * Fixed at construction; every event from this instance reports the same screen.
      */
-    private val screenName: String = if (activity is ScreenNamed) {
+    private val screenName: String = if (activity is BaseActivity) {
         activity.screenName
     } else {
         activity.javaClass.simpleName

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.belmerix.launcher3.util.BaseActivity
+import app.core.BaseActivity
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.spoco.R.drawable as DrawableIds
 import com.belmerix.spoco.R.layout as LayoutIds

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
-import com.belmerix.launcher3.util.BaseActivity
+import app.core.BaseActivity
 import app.core.DimensionUtils
 import com.belmerix.launcher3.view.ItemSpacingDecoration
 import com.belmerix.spoco.R.layout as LayoutIds

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
-import com.belmerix.launcher3.util.BaseActivity
+import app.core.BaseActivity
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.launcher3.view.AppBarScrollListener
 import com.belmerix.launcher3.view.DividerDecoration

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.Toolbar
 import app.core.ToastUtils
 import com.belmerix.news.lib.receiver.AppWidgetPinnedReceiver
-import common.BaseActivity
+import app.core.BaseActivity
 import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
 import com.belmerix.news.lib.R.string as StringIds

@@ -13,14 +13,14 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.core.ScreenNamed;
+import app.core.BaseActivity;
 import app.core.DiscoverNewsSourcesActivity_GeneratedInjector;
 
 /**
  * Base for DiscoverNewsSourcesActivity that performs injection and holds the saved-state handle
  * holder until destroy.
  */
-public abstract class Hilt_DiscoverNewsSourcesActivity extends ScreenNamed implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DiscoverNewsSourcesActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Volatile so the unlocked null check sees a fully built manager; the lock lets
