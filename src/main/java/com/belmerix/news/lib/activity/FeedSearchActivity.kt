@@ -41,7 +41,7 @@ import app.core.ToastUtils
 import com.belmerix.launcher3.network.GlideProvider
 import com.belmerix.launcher3.util.MenuHelper
 import com.belmerix.launcher3.util.ThemeUtils
-import com.belmerix.launcher3.view.SpacingItemDecoration
+import app.core.SpacingItemDecoration
 import com.belmerix.news.lib.model.FeedSearchResult
 
 import dagger.hilt.android.AndroidEntryPoint

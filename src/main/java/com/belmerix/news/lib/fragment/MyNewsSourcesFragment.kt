@@ -26,7 +26,7 @@ import com.belmerix.launcher3.ext.logEventWithParams
 import app.core.showToast
 import com.belmerix.launcher3.ext.toPx
 import com.belmerix.launcher3.util.MenuHelper
-import com.belmerix.launcher3.view.SpacingItemDecoration
+import app.core.SpacingItemDecoration
 import com.belmerix.news.lib.activity.CustomContentActivity
 import com.belmerix.news.lib.activity.FeedSearchActivity
 import com.belmerix.news.lib.activity.SingleRssFeedActivity

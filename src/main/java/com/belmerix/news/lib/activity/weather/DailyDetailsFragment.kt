@@ -23,7 +23,7 @@ import com.belmerix.launcher3.ext.dp
 import com.belmerix.launcher3.network.loaderFor
 import com.belmerix.launcher3.util.toDisplayText
 import com.belmerix.launcher3.view.ItemAdapter
-import com.belmerix.launcher3.view.SpacingItemDecoration
+import app.core.SpacingItemDecoration
 import com.belmerix.news.lib.activity.weather.util.WeatherIconMapper
 import com.belmerix.weather.api.model.DailyData
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan

@@ -15,7 +15,7 @@ import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ext.activityViewModels
 import com.belmerix.launcher3.util.DisplayUtils
-import com.belmerix.launcher3.view.SpacingItemDecoration
+import app.core.SpacingItemDecoration
 import com.belmerix.utilities.reporting.FirebaseRequests
 import o.AdAdapterFactory
 import o.AdLoadedListener

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import app.core.AdAwareSpacingDecoration
+import app.core.AdSpacingDecoration as AdAwareSpacingDecoration
 import app.core.ArticleListener
 import app.core.BindingItemAdapter
 import app.core.DimensionUtils

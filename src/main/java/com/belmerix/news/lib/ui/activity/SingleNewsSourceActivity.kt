@@ -22,7 +22,7 @@ import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
 import com.belmerix.news.lib.ui.menu.SimpleMenuItem
 import com.belmerix.news.lib.util.NewsArticleActions
 import app.core.ActivitySingleNewsSourceBinding
-import app.core.AdAwareSpacingDecoration
+import app.core.AdSpacingDecoration as AdAwareSpacingDecoration
 import app.core.ArticleListener
 import app.core.BindingItemAdapter
 import app.core.DimensionUtils

@@ -19,7 +19,7 @@ import com.belmerix.news.lib.ui.menu.SimpleMenuItem
 import com.belmerix.news.lib.util.NewsArticleActions
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ActivityTopicBinding
-import app.core.AdAwareSpacingDecoration
+import app.core.AdSpacingDecoration as AdAwareSpacingDecoration
 import app.core.ArticleListener
 import app.core.BindingItemAdapter
 import app.core.DimensionUtils

@@ -13,7 +13,7 @@ import com.belmerix.news.lib.R
 import com.belmerix.news.lib.api.games.model.Game
 import com.belmerix.news.lib.data.DataState
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
-import app.core.AdAwareSpacingDecoration
+import app.core.AdSpacingDecoration as AdAwareSpacingDecoration
 import app.core.DimensionUtils
 import app.core.GameCategoriesBinding
 import app.core.GameCategoryAdapter

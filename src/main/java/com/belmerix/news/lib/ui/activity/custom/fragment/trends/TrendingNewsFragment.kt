@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.fragment.app.viewModels
-import app.core.AdAwareSpacingDecoration
+import app.core.AdSpacingDecoration as AdAwareSpacingDecoration
 import app.core.CallbackDelegate
 import app.core.ItemBinder
 import app.core.LazyAdPlacer
