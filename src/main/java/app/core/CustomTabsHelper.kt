@@ -1,5 +1,6 @@
 package app.core
 
+import com.belmerix.launcher3.util.ThemeUtils
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -40,7 +41,7 @@ object CustomTabsHelper {
         // bitmap passed to the builder carries no tint of its own.
         DrawableCompat.setTint(
             closeButtonIcon,
-            ThemeUtils2.getColorFromAttr(
+            ThemeUtils.resolveColor(
                 context,
                 android.R.attr.textColorPrimary
             )

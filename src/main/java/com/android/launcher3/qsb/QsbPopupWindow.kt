@@ -18,7 +18,7 @@ import app.core.PopupItem
 import app.core.PopupItemAdapter
 import app.core.PopupMeasurer
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
-import app.core.ThemeUtils2
+import com.belmerix.launcher3.util.ThemeUtils
 
 class QsbPopupWindow(launcher: Launcher, v: View) : ListPopupWindow(launcher) {
 
@@ -42,7 +42,7 @@ class QsbPopupWindow(launcher: Launcher, v: View) : ListPopupWindow(launcher) {
             .build()
     )
     // The fill comes from a theme attribute, so it follows the current theme.
-    shape.fillColor = ColorStateList.valueOf(ThemeUtils2.getAttrColor(launcher, R.attr.popupColorPrimary))
+    shape.fillColor = ColorStateList.valueOf(ThemeUtils.resolveColor(launcher, R.attr.popupColorPrimary))
     setBackgroundDrawable(shape)
 
     anchorView = v

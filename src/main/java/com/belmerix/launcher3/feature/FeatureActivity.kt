@@ -18,7 +18,7 @@ import app.core.DimensionUtils
 import app.core.FeatureItem
 import app.core.SectionAdapter
 import app.core.SpacingItemDecoration
-import app.core.ThemeUtils2
+import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.launcher3.feature.R
 
 abstract class FeatureActivity : BaseActivity() {
@@ -120,7 +120,7 @@ abstract class FeatureActivity : BaseActivity() {
                     0, 0
                 )
                 actionBarDrawerToggle.drawerArrowDrawable
-                    .color = ThemeUtils2.getThemeColor(
+                    .color = ThemeUtils.getThemeColor(
                     this,
                     R.attr.drawerArrowColor
                 )
@@ -136,7 +136,7 @@ abstract class FeatureActivity : BaseActivity() {
                 drawer.setScrimColor(
                     ColorUtils.setAlphaComponent(
                         ColorAlphaHelper.withAlpha(
-                            ThemeUtils2.getThemeColor(this, R.attr.drawerScrimColor),
+                            ThemeUtils.getThemeColor(this, R.attr.drawerScrimColor),
                             0.20f
                         ),
                         128

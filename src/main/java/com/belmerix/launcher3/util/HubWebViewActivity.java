@@ -35,7 +35,6 @@ import com.android.launcher3.Utilities;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.core.ColorAlphaHelper;
-import app.core.ThemeUtils2;
 
 import timber.log.Timber;
 
@@ -214,12 +213,12 @@ public class HubWebViewActivity extends HubActivity {
             try {
                 bgColor = !TextUtils.isEmpty(hexColor)
                         ? Color.parseColor(hexColor)
-                        : ThemeUtils2.resolveColorAttr(
+                        : ThemeUtils.resolveColor(
                                 HubWebViewActivity.this,
                                 android.R.attr.colorPrimary);
             } catch (IllegalArgumentException e) {
                 // unparseable page color, fall back to the theme color
-                bgColor = ThemeUtils2.resolveColorAttr(
+                bgColor = ThemeUtils.resolveColor(
                         HubWebViewActivity.this,
                         android.R.attr.colorPrimary);
             }

@@ -36,7 +36,7 @@ import app.core.NavigationBarUtil;
 import app.core.HtmlUtil;
 import app.core.WeatherIcons;
 import app.core.ColorAlphaHelper;
-import app.core.ThemeUtils2;
+import com.belmerix.launcher3.util.ThemeUtils;
 import app.core.ScaleSpan;
 
 import timber.log.Timber;
@@ -117,9 +117,9 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
                 cornerSize = appWidgetBg.getResources()
                     .getDimensionPixelSize(android.R.dimen.system_app_widget_background_radius);
             }
-            backgroundColor = ThemeUtils2.resolveColor(appWidgetBg, android.R.attr.colorBackground);
+            backgroundColor = ThemeUtils.resolveColor(appWidgetBg, android.R.attr.colorBackground);
             backgroundAlpha = 255;
-            textColor = ThemeUtils2.resolveColor(appWidgetBg, android.R.attr.colorAccent);
+            textColor = ThemeUtils.resolveColor(appWidgetBg, android.R.attr.colorAccent);
         }
 
         ShapeAppearanceModel.Builder shapeBuilder = new ShapeAppearanceModel.Builder();

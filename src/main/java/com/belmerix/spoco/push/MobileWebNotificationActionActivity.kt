@@ -25,8 +25,8 @@ class MobileWebNotificationActionActivity : AppCompatActivity() {
             .setColorScheme(CustomTabsIntent.COLOR_SCHEME_SYSTEM)
             .setDefaultColorSchemeParams(
                 CustomTabColorSchemeParams.Builder()
-                    .setToolbarColor(ThemeUtils.getThemeBarColor(this))
-                    .setNavigationBarColor(ThemeUtils.getThemeBarColor(this))
+                    .setToolbarColor(ThemeUtils.getThemeColor(this))
+                    .setNavigationBarColor(ThemeUtils.getThemeColor(this))
                     .build()
             )
             .setShowTitle(true)

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.TaskStackBuilder
-import app.core.ThemeUtils2
+import com.belmerix.launcher3.util.ThemeUtils
 import app.core.logEvent
 import com.belmerix.spoco.lib.R
 import com.belmerix.spoco.list.MobileWebArticleActivity
@@ -49,8 +49,8 @@ internal class MobileWebPushActionActivity : AppCompatActivity() {
         return CustomTabsIntent.Builder()
             .setColorScheme(CustomTabsIntent.COLOR_SCHEME_SYSTEM)
             .setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder()
-                .setToolbarColor(ThemeUtils2.themeColor(this))
-                .setNavigationBarColor(ThemeUtils2.themeColor(this))
+                .setToolbarColor(ThemeUtils.getThemeColor(this))
+                .setNavigationBarColor(ThemeUtils.getThemeColor(this))
                 .build())
             .setShowTitle(true)
             .setUrlBarHidingEnabled(true)

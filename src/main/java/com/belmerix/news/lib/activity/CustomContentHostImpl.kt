@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.ext.SettingsHelper
+import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.util.MenuHelper
 import com.belmerix.launcher3.vo.Resource
@@ -206,7 +206,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
                 // With no last known location or no address, the stored locality is left
                 // unchanged.
                 if (address != null) {
-                    SettingsHelper.getSettings(activity).putString(
+                    SettingsHelper.getInstance(activity).putString(
                         "launcher.locality",
 
                         if ((address.getCountryCode() == Locale.US.country && address.getAdminArea() != null && address.getAdminArea()
@@ -233,7 +233,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
     fun getCurrentWeather(): CurrentWeather? {
         val runCatching = runCatching {
             Gson().fromJson(
-                SettingsHelper.getSettings(activity).getString("weather.current_weather", null),
+                SettingsHelper.getInstance(activity).getString("weather.current_weather", null),
                 CurrentWeather::class.java
             )
         }
@@ -242,7 +242,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
             // A missing fetch time reads as 0, so a refresh is always requested. Otherwise data
             // older than 5 minutes (300000 ms) is refreshed. The cached value is still returned
             // either way.
-            if (System.currentTimeMillis() - SettingsHelper.getSettings(activity)
+            if (System.currentTimeMillis() - SettingsHelper.getInstance(activity)
                         .getLong("weather.last_fetch_time",
                        0L ) >= TimeUnit.MINUTES.toMillis(5L)) {
                   refreshWeather(null)
@@ -267,7 +267,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
             listOf(
                 WeatherItem(
                     getCurrentWeather(),
-                    SettingsHelper.getSettings(activity).getString("launcher.locality", null)
+                    SettingsHelper.getInstance(activity).getString("launcher.locality", null)
                 )
             )
         } else {

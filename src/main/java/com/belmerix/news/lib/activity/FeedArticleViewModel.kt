@@ -13,7 +13,7 @@ import com.belmerix.news.lib.util.ReaderModeResult
 import com.belmerix.news.lib.util.ReaderModeService
 import com.belmerix.news.lib.util.UriHelper
 import com.belmerix.news.lib.util.UrlResolver
-import common.AbsentLiveData
+import app.core.EmptyLiveData as AbsentLiveData
 import common.DeviceUtils
 import common.FeedEntryDao
 import common.Logger

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.common.annotation.KeepName
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.ext.SettingsHelper
+import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import app.core.ToastUtils
 import com.belmerix.news.lib.activity.ContentUpdate
 import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost

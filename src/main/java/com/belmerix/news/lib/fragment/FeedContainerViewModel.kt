@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belmerix.launcher3.ext.SettingsHelper
+import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import com.belmerix.launcher3.vo.Resource
 import com.belmerix.news.lib.data.feed.RssFeedRepository
 import com.belmerix.news.lib.data.feed.model.DefaultFeeds
@@ -18,7 +18,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.EmptyLiveData
+import app.core.EmptyLiveData
 import o.FeedEntryDao
 import o.RssFeedDao
 
@@ -37,7 +37,7 @@ class FeedContainerViewModel @Inject constructor(
     private val selectedFeed = MutableLiveData<RssFeed>()
 
     private val feedEntries: LiveData<Resource<List<FeedEntry>>> = Transformations.switchMap(selectedFeed) { feed ->
-        feed?.let { repository.getFeedEntries(it) } ?: EmptyLiveData.get()
+        feed?.let { repository.getFeedEntries(it) } ?: EmptyLiveData.create()
     }
 
     fun getFeedEntries(feed: RssFeed?): LiveData<Resource<List<FeedEntry>>> {
@@ -106,7 +106,7 @@ class FeedContainerViewModel @Inject constructor(
 
         // The version is written only after the insert, so a failed insert leaves it stale and the
         // next load retries.
-        SettingsHelper.getInstance(context).setInt("launcher.default_feed_version", 4)
+        SettingsHelper.getInstance(context).putInt("launcher.default_feed_version", 4)
 
         return newDefaults
     }

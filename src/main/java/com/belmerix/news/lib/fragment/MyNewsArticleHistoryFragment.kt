@@ -264,7 +264,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
                     Snackbar.LENGTH_LONG
                 )
                 .setAction(StringIds.undo_loud) { viewModel.addArticleEntry(entry) }
-                .setActionTextColor(ThemeUtils.getColorAccent(requireActivity()))
+                .setActionTextColor(ThemeUtils.getAccentColor(requireActivity()))
                 .show()
             }
             // The cached list is replaced only when the conversion gives a non-null list;

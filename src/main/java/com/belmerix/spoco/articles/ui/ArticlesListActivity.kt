@@ -57,7 +57,7 @@ class ArticlesListActivity : BaseActivity() {
         // loaded, the default up indicator stays.
         val upArrow = ContextCompat.getDrawable(this, DrawableIds.ic_close_white_24dp)
         if (upArrow != null) {
-            DrawableCompat.setTint(upArrow, ThemeUtils.getColor(this, android.R.attr.textColorPrimary))
+            DrawableCompat.setTint(upArrow, ThemeUtils.resolveColor(this, android.R.attr.textColorPrimary))
             supportActionBar?.setHomeAsUpIndicator(upArrow)
         }
 

@@ -31,7 +31,7 @@ import app.core.HtmlUtil
 import app.core.ItemClickListener
 import app.core.ItemListAdapter2
 import app.core.NavigationBarUtil
-import app.core.ThemeUtils2
+import com.belmerix.launcher3.util.ThemeUtils
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import timber.log.Timber
 import java.util.Collections
@@ -329,7 +329,7 @@ class SharePodcastDialogActivity : BaseActivity(),
                 val drawable =
                     ContextCompat.getDrawable(context, com.garvolor.casts.lib.R.drawable.a)
                 drawable?.let {
-                    DrawableCompat.setTint(it, ThemeUtils2.getThemeColor(context))
+                    DrawableCompat.setTint(it, ThemeUtils.getThemeColor(context))
                 }
                 holder.iconView.setImageDrawable(drawable)
                 holder.titleView.setText(HtmlUtil.fromHtml(context.getString(R.string.c)))

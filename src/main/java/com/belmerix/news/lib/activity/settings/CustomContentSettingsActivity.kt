@@ -18,7 +18,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.ext.SettingsHelper
+import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import app.core.ToastUtils
 import com.belmerix.news.lib.activity.NewsSourcesViewModel
 import com.belmerix.news.lib.service.SyncFeedsWorker

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.onesignal.OSNotificationsActivity
 import com.onesignal.OneSignal
-import com.belmerix.launcher3.ext.SettingsHelper
+import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.notification.NotificationScheduler
 import com.belmerix.utilities.reporting.FirebaseRequests

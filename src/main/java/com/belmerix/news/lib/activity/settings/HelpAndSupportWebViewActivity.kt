@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import com.belmerix.news.lib.R.layout as LayoutIds
-import o.ThemeUtils
+import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.R.id as ViewIds
 
 class HelpAndSupportWebViewActivity : HelpAndSupportBaseActivity() {

@@ -254,7 +254,7 @@ class HourlyDetailsFragment : Fragment() {
                         Gravity.BOTTOM
                     )
 
-                    setBackgroundColor(ThemeUtils.resolveColorAttr(context, AttrIds.sectionHeaderBackgroundColor))
+                    setBackgroundColor(ThemeUtils.resolveColor(context, AttrIds.sectionHeaderBackgroundColor))
 
                 }
                 addView(divider)

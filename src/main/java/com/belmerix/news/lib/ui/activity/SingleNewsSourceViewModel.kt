@@ -42,7 +42,7 @@ class SingleNewsSourceViewModel(
                 }
                 emit(result)
             }
-        } ?: EmptyLiveData.empty()
+        } ?: EmptyLiveData.create()
     }
 
 

@@ -44,7 +44,7 @@ class JobsViewModel(private val locationManager: LocationManager,
                 }
             }
         }
-        return@switchMap EmptyLiveData.empty()
+        return@switchMap EmptyLiveData.create()
     }
 
     val searchText = ObservableField<String>()

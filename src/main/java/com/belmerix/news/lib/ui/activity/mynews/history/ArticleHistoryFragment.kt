@@ -32,7 +32,7 @@ import app.core.ListFragmentBinding
 import app.core.RemoveArticleAction
 import app.core.SpacingItemDecoration
 import app.core.SwipeStartListener
-import app.core.ThemeUtils2
+import com.belmerix.launcher3.util.ThemeUtils
 
 @Keep
 @AndroidEntryPoint
@@ -78,7 +78,7 @@ class ArticleHistoryFragment
                 // The removed entry is captured before removal so undo re-adds that same entry;
                 // the list then refreshes through the history observer.
                 viewModel.addArticleEntry(articleEntry)
-            }.setActionTextColor(ThemeUtils2.getAccentColor(requireActivity())).show()
+            }.setActionTextColor(ThemeUtils.getAccentColor(requireActivity())).show()
         }
     }
 

@@ -20,7 +20,7 @@ import app.core.FragmentReadingListBinding
 import app.core.ReadingListAdapter
 import app.core.SpacingItemDecoration
 import app.core.SwipeStartListener
-import app.core.ThemeUtils
+import com.belmerix.launcher3.util.ThemeUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
