@@ -67,7 +67,7 @@ public class IconBadgingObserver extends SettingsObserver.Secure
 
         // Saves whether badging can work, not the raw setting: enabled without listener access
         // stores false.
-        mSettings.saveBoolean(mBadgingPref.getKey(), badgingEnabled);
+        mSettings.putBoolean(mBadgingPref.getKey(), badgingEnabled);
 
         // Disable if access is missing.
         mBadgingPref.notifyDependencyChange(!badgingEnabled);

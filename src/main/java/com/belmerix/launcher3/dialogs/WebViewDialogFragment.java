@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.android.launcher3.Utilities;
 import com.home.news.breaking.R;
-import com.belmerix.launcher3.util.BundleBuilder;
+import app.core.BundleBuilder;
 
 import common.DeviceUtils;
 

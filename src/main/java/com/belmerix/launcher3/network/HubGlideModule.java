@@ -8,7 +8,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.AppGlideModule;
 import com.belmerix.launcher3.R;
 
-import app.core.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HubGlideModule extends AppGlideModule {
     // Default placeholder, fallback and error images for all image requests.
@@ -17,6 +17,6 @@ public class HubGlideModule extends AppGlideModule {
         // Sets defaults for every request. A null model shows image_placeholder as the fallback,
         // and a failed load shows image_error. Options on an individual request can override
         // these.
-        super.applyOptions(context, builder.setDefaultRequestOptions(new ImageRequestOptions().placeholder(ContextCompat.getDrawable(context, R.drawable.image_placeholder)).fallback(ContextCompat.getDrawable(context, R.drawable.image_placeholder)).error(ContextCompat.getDrawable(context, R.drawable.image_error))));
+        super.applyOptions(context, builder.setDefaultRequestOptions(new RequestOptions().placeholder(ContextCompat.getDrawable(context, R.drawable.image_placeholder)).fallback(ContextCompat.getDrawable(context, R.drawable.image_placeholder)).error(ContextCompat.getDrawable(context, R.drawable.image_error))));
     }
 }
