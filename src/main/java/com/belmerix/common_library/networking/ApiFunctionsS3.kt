@@ -1,15 +1,15 @@
 package com.belmerix.common_library.networking
 
-import app.core.ApiResponse2
+import retrofit2.Response
 import com.belmerix.common_library.networking.data.ImagesModel
-import app.core.Au
+import retrofit2.http.GET
 
 /**
  * DefaultShareApiService creates the instance lazily, against the base URL it configures.
  */
 interface ApiFunctionsS3 {
 
-    @Au("catalogue-v2.json")
-    suspend fun getImages(): ApiResponse2<ImagesModel>
+    @GET("catalogue-v2.json")
+    suspend fun getImages(): Response<ImagesModel>
 
 }

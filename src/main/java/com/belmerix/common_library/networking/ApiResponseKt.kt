@@ -2,7 +2,7 @@
 
 package com.belmerix.common_library.networking
 
-import app.core.ApiResponse2
+import retrofit2.Response
 import timber.log.Timber
 import java.io.IOException
 
@@ -10,7 +10,7 @@ import java.io.IOException
  * HTTP status codes stay below 600, so this value marks a successful reply with no body.
  */
 const val MISSING_BODY = 999
-suspend fun <T> safeCall(call: suspend () -> ApiResponse2<T>): ApiResponse<T> {
+suspend fun <T> safeCall(call: suspend () -> Response<T>): ApiResponse<T> {
     return try {
         val response = call()
         val body = response.body()

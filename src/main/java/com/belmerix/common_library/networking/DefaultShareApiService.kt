@@ -1,14 +1,14 @@
 package com.belmerix.common_library.networking
 
-import app.core.ApiResponse2
-import app.core.ConverterFactory
+import retrofit2.Response
+import retrofit2.converter.gson.GsonConverterFactory
 import app.core.PexelsClient
 import com.belmerix.api.pexels.model.CollectionsResponse
 import com.belmerix.api.pexels.model.PhotosResponse
 import com.belmerix.common_library.networking.data.ImagesModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.core.c50
+import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 
 class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService {
@@ -16,7 +16,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
     /**
      * Always the first page of 15 photos; later pages are never requested.
      */
-    override suspend fun getPhotosFromCollection(collectionId: String): ApiResponse2<PhotosResponse> {
+    override suspend fun getPhotosFromCollection(collectionId: String): Response<PhotosResponse> {
         // The request runs on the IO dispatcher, so callers may use the main thread.
         return withContext(Dispatchers.IO) {
             PexelsClient.request
@@ -29,7 +29,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
         }
     }
 
-    override suspend fun getRandomFromCollection(collectionId: String): ApiResponse2<PhotosResponse> {
+    override suspend fun getRandomFromCollection(collectionId: String): Response<PhotosResponse> {
         return withContext(Dispatchers.IO) {
             PexelsClient.request
                 .getApiService(true)
@@ -41,7 +41,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
         }
     }
 
-    override suspend fun getCollection(collectionId: String): ApiResponse2<PhotosResponse> {
+    override suspend fun getCollection(collectionId: String): Response<PhotosResponse> {
         return withContext(Dispatchers.IO) {
             PexelsClient.request
                 .getApiService(true)
@@ -56,7 +56,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
     /**
      * page goes through unchanged, with 15 collections per page.
      */
-    override suspend fun getCollections(page: Int): ApiResponse2<CollectionsResponse> {
+    override suspend fun getCollections(page: Int): Response<CollectionsResponse> {
         return withContext(Dispatchers.IO) {
             PexelsClient.request
                 .getApiService(true)
@@ -67,7 +67,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
         }
     }
 
-    override suspend fun getImagesFromS3(): ApiResponse2<ImagesModel> {
+    override suspend fun getImagesFromS3(): Response<ImagesModel> {
         return withContext(Dispatchers.IO) {
             apiFunctionsS3.getImages()
         }
@@ -78,13 +78,13 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
      * and okHttp.
      */
     private val retrofitS3 by lazy {
-        c50.Aux()
-            .g(okHttp)
-            .c("https://static.imagehost.example/")
-            .b(ConverterFactory.create())
-            .e()
+        Retrofit.Builder()
+            .client(okHttp)
+            .baseUrl("https://static.imagehost.example/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
-    private val apiFunctionsS3 by lazy { retrofitS3.b(ApiFunctionsS3::class.java) }
+    private val apiFunctionsS3 by lazy { retrofitS3.create(ApiFunctionsS3::class.java) }
 
 }

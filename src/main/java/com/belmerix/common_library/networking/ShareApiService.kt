@@ -1,6 +1,6 @@
 package com.belmerix.common_library.networking
 
-import app.core.ApiResponse2
+import retrofit2.Response
 import com.belmerix.api.pexels.model.CollectionsResponse
 import com.belmerix.api.pexels.model.PhotosResponse
 import com.belmerix.common_library.networking.data.ImagesModel
@@ -10,9 +10,9 @@ import com.belmerix.common_library.networking.data.ImagesModel
  * split out.
  */
 interface ShareApiService {
-    suspend fun getPhotosFromCollection(collectionId: String): ApiResponse2<PhotosResponse>
-    suspend fun getRandomFromCollection(collectionId: String): ApiResponse2<PhotosResponse>
-    suspend fun getCollection(collectionId: String): ApiResponse2<PhotosResponse>
-    suspend fun getImagesFromS3():ApiResponse2<ImagesModel>
-    suspend fun getCollections(page: Int): ApiResponse2<CollectionsResponse>
+    suspend fun getPhotosFromCollection(collectionId: String): Response<PhotosResponse>
+    suspend fun getRandomFromCollection(collectionId: String): Response<PhotosResponse>
+    suspend fun getCollection(collectionId: String): Response<PhotosResponse>
+    suspend fun getImagesFromS3():Response<ImagesModel>
+    suspend fun getCollections(page: Int): Response<CollectionsResponse>
 }

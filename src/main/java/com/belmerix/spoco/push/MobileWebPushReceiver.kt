@@ -2,7 +2,7 @@ package com.belmerix.spoco.push
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.core.isDebugBuild
+import app.core.isDebuggable
 import app.core.logEvent
 import app.core.logException
 import com.google.firebase.messaging.FirebaseMessaging
@@ -46,7 +46,7 @@ class MobileWebPushReceiver : FcmMessageReceiver() {
         // Leaves the v1 topic before joining v2, since v1 messages would be ignored above.
         FcmMessageReceiver.unsubscribe(firebaseMessaging, "$TOPIC_TOPSTORIES_V1${context.packageName}")
         FcmMessageReceiver.subscribe(firebaseMessaging, "$TOPIC_TOPSTORIES_V2${context.packageName}")
-        if (context.isDebugBuild()) {
+        if (context.isDebuggable) {
             FcmMessageReceiver.subscribe(firebaseMessaging, "$TOPIC_TEST_TOPSTORIES_V2${context.packageName}")
         }
     }

@@ -68,7 +68,7 @@ class MobileWebPushWorker @AssistedInject constructor(
                     workName,
                     ExistingWorkPolicy.REPLACE,
                     OneTimeWorkRequest.Builder(MobileWebPushWorker::class.java)
-                        .setInputData(Data.Builder().putAll(message.data).build())
+                        .setInputData(Data.Builder().putAll(message.data as Map<String, Any>).build())
                         .setConstraints(Constraints.Builder().apply {
                             // Delivery waits for connectivity; the other constraints are spelled
                             // out as off so low battery, low storage or an active device never

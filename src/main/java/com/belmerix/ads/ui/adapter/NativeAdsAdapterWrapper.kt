@@ -54,7 +54,7 @@ class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerView.Vi
     var adListener: NativeAdListener? = null
 
     init {
-        val innerListener = object : NativeAdListener {
+        val innerListener = object : NativeAdListener() {
             override fun onNativeAdClicked(maxAd: MaxAd) {
                 Timber.d("onNativeAdClicked: ")
                 adListener?.onNativeAdClicked(maxAd)
