@@ -156,7 +156,7 @@ internal class MobileWebPushMessage(
                         ConnectivityManagerCompat.getRestrictBackgroundStatus(
                             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                     }.getOrDefault(-1).also { code ->
-                        logException(context, "caught_exception", MobileWebPushException("($code) invalid image url, $imageUrl", throwable))
+                        context.logException("caught_exception", MobileWebPushException("($code) invalid image url, $imageUrl", throwable))
                     }
                 }.getOrNull()
             } else {
