@@ -96,7 +96,7 @@ class LastPlayedEpisode(
                     subtitle = desc.subtitle?.toString() ?: "",
                     description = desc.description?.toString(),
                     iconUri = desc.iconUri?.toString() ?: "",
-                    albumArtUri = getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.parseUri()
+                    albumArtUri = getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.let { DateUtils2.parseUri(it) }
                         ?.let { it.toString() },
                     mediaUri = mediaUri,
                     position = pos,

@@ -43,8 +43,8 @@ fun MediaMetadataCompat.toMediaDescription(): MediaDescriptionCompat {
  * @see MediaMetadataCompat
  */
 fun MediaMetadataCompat.toMediaItem() = MediaItem.Builder()
-	.setMediaId(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).parseUri().toString())
-	.setUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).parseUri())
+	.setMediaId(DateUtils2.parseUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)).toString())
+	.setUri(DateUtils2.parseUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)))
 	.setMimeType(MimeTypes.AUDIO_MPEG)
 	.setMediaMetadata(toMediaMetadata())
 	.build()
@@ -59,13 +59,13 @@ fun MediaMetadataCompat.toMediaMetadata(): MediaMetadata = MediaMetadata.Builder
 	.setDisplayTitle(getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE))
 	.setAlbumArtist(getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
 	.setAlbumTitle(getString(MediaMetadataCompat.METADATA_KEY_ALBUM))
-	.setArtworkUri(getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.parseUri())
+	.setArtworkUri(getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.let { DateUtils2.parseUri(it) })
 	.setComposer(getString(MediaMetadataCompat.METADATA_KEY_COMPOSER))
 	.setTrackNumber(getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER).toInt())
 	.setTotalTrackCount(getLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS).toInt())
 	.setDiscNumber(getLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER).toInt())
 	.setWriter(getString(MediaMetadataCompat.METADATA_KEY_WRITER))
-	.setArtworkUri(getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.parseUri())
+	.setArtworkUri(getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.let { DateUtils2.parseUri(it) })
 	.setExtras(Bundle().apply { putLong(MediaMetadataCompat.METADATA_KEY_DURATION, this@toMediaMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)) })
 	.build()
 

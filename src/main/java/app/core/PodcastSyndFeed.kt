@@ -1,5 +1,6 @@
 package app.core
 
+import com.garvolor.casts.mediaplayer.network.rss.data.PodcastEpisode
 import java.util.Date
 
 /**
