@@ -67,7 +67,7 @@ interface PodcastDao {
     suspend fun savePodcast(podcast: FollowedPodcast): Boolean {
         // fresh is true when a row with this URL already exists, so insertPodcast runs only when
         // countByUrl returns 0, and the result is the negation of fresh.
-        val fresh = countByUrl(podcast.url) > 0
+        val fresh = countByUrl(podcast.feedUrl) > 0
         if (!fresh) insertPodcast(podcast)
         return !fresh
     }

@@ -3,7 +3,7 @@ package com.garvolor.casts.mediaplayer.library
 import android.support.v4.media.MediaMetadataCompat
 import app.core.BaseCatalogSource
 import app.core.FollowedPodcast
-import app.core.FollowedPodcastMetadataMapper
+import app.core.fillFollowedPodcast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,8 +21,8 @@ class PodcastFollowedSource(
     // Keeps followedList order; mapper exceptions are not caught, so load() throws before catalog
     // or state change.
     followedList.map { followedPodcast ->
-      results += FollowedPodcastMetadataMapper
-          .fillFollowedPodcast(MediaMetadataCompat.Builder(), followedPodcast).build()
+      results += MediaMetadataCompat.Builder()
+          .fillFollowedPodcast(followedPodcast).build()
     }
 
     for (metaData in results) {

@@ -2,7 +2,7 @@ package com.garvolor.casts.mediaplayer.library
 
 import android.support.v4.media.MediaMetadataCompat
 import app.core.BaseCatalogSource
-import app.core.EpisodeMetadataMapper
+import app.core.fillEpisode
 import app.core.LastPlayedEpisode
 import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ class PodcastLastPlayedSource(
       // Set before mapping, so it stays set even if the mapping below throws.
       lastPlayedId = lastPlayed.episodeId
       Timber.d("lastPlayed mediaId: %s", lastPlayed.episodeId)
-      val metaData = EpisodeMetadataMapper.fillEpisode(MediaMetadataCompat.Builder(), lastPlayed).build()
+      val metaData = MediaMetadataCompat.Builder().fillEpisode(lastPlayed).build()
           ?: return@withContext mutableListOf<MediaMetadataCompat>()
 
       metaData.description?.extras?.putAll(metaData.bundle)
