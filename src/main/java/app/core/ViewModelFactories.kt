@@ -121,7 +121,7 @@ object ViewModelFactories {
     /**
      * Returns the [PodcastRepository] object.
      */
-    private fun getRepository(context: Context) = PodcastRepository.getInstance(context)
+    private fun getRepository(context: Context) = PodcastRepository.getOrCreate(context)
 
     /**
      * Gets the instance of the [PodcastServiceConnection].
