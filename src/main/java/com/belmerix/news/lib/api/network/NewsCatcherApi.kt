@@ -8,11 +8,11 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.news.lib.api.nc.model.NewsCatcherArticlesResponse
-import app.core.ApiResponse2
-import app.core.Au
-import app.core.P20
-import app.core.Uw
-import app.core.c50
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,39 +25,39 @@ object NewsCatcherApi {
         /**
          * This API endpoint allows you to query news articles globally based on a specific topic and relevant parameters.
          */
-        @Au("v3/news/search")
+        @GET("v3/news/search")
         suspend fun searchNews(
-            @P20("topic") topic: String?,
-            @P20("q") query: String?,
-            @P20("max") max: Int,
-            @P20("page") page: Int,
-            @P20("from_rank") fromRank: Int,
-            @P20("to_rank") toRank: Int,
-            @P20("sources") sources: String?,
-            @P20("not_sources") notSources: String?,
-            @P20("sortBy") sortBy: String?,
-            @P20("country") country: String?,
-            @P20("lang") language: String?,
-            @P20("debug") debug: Boolean
-        ): ApiResponse2<NewsCatcherArticlesResponse>
+            @Query("topic") topic: String?,
+            @Query("q") query: String?,
+            @Query("max") max: Int,
+            @Query("page") page: Int,
+            @Query("from_rank") fromRank: Int,
+            @Query("to_rank") toRank: Int,
+            @Query("sources") sources: String?,
+            @Query("not_sources") notSources: String?,
+            @Query("sortBy") sortBy: String?,
+            @Query("country") country: String?,
+            @Query("lang") language: String?,
+            @Query("debug") debug: Boolean
+        ): Response<NewsCatcherArticlesResponse>
 
         /**
          * This endpoint allows you to retrieve the top trending news on a given topic, country and language.
          */
-        @Au("v3/news/top")
+        @GET("v3/news/top")
         suspend fun fetchTopNews(
-            @P20("topic") topic: String?,
-            @P20("max") max: Int = 100,
-            @P20("page") page: Int = 1,
-            @P20("from_rank") fromRank: Int = 0,
-            @P20("to_rank") toRank: Int = 50,
-            @P20("period") period: String? = null,
-            @P20("sources") sources: String? = null,
-            @P20("not_sources") notSources: String? = null,
-            @P20("country") country: String = Locale.US.country,
-            @P20("lang") language: String = Locale.US.language,
-            @P20("debug") debug: Boolean = false
-        ): ApiResponse2<NewsCatcherArticlesResponse>
+            @Query("topic") topic: String?,
+            @Query("max") max: Int = 100,
+            @Query("page") page: Int = 1,
+            @Query("from_rank") fromRank: Int = 0,
+            @Query("to_rank") toRank: Int = 50,
+            @Query("period") period: String? = null,
+            @Query("sources") sources: String? = null,
+            @Query("not_sources") notSources: String? = null,
+            @Query("country") country: String = Locale.US.country,
+            @Query("lang") language: String = Locale.US.language,
+            @Query("debug") debug: Boolean = false
+        ): Response<NewsCatcherArticlesResponse>
 
     }
 
@@ -91,14 +91,14 @@ object NewsCatcherApi {
                 .registerTypeAdapter(Date::class.java, UtcDateTypeAdapter())
                 .create()
 
-        val retrofit = c50.Aux()
-            .c(BASE_URL)
-            .b(
-                Uw.g(gson)
-            ).g(client)
-            .e()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(
+                GsonConverterFactory.create(gson)
+            ).client(client)
+            .build()
 
-        return retrofit.b(NewsCatcherService::class.java)
+        return retrofit.create(NewsCatcherService::class.java)
     }
 
     class UtcDateTypeAdapter : TypeAdapter<Date>() {

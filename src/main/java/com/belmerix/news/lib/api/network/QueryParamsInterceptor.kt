@@ -14,7 +14,7 @@ class QueryParamsInterceptor(private val context: Context): Interceptor {
         // Runs on every request of this client. addQueryParameter appends, so a name already in
         // the URL appears twice.
         val httpUrl: HttpUrl = chain.request()
-            .url()
+            .url
             .newBuilder()
             .addQueryParameter("res", "json")
             .addQueryParameter("gaId", info.gaId)
