@@ -17,7 +17,7 @@ import com.belmerix.ads.util.NativeAdUtils
 import com.belmerix.ads.view.NativeAdListener
 import com.belmerix.ads.view.ReportingNativeAdListener
 import com.belmerix.applovin.lib.R
-import analytics.logEvent
+import app.core.logEvent
 import timber.log.Timber
 
 /**
@@ -54,7 +54,7 @@ class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerView.Vi
     var adListener: NativeAdListener? = null
 
     init {
-        val innerListener = object : NativeAdListener {
+        val innerListener = object : NativeAdListener() {
             override fun onNativeAdClicked(maxAd: MaxAd) {
                 Timber.d("onNativeAdClicked: ")
                 adListener?.onNativeAdClicked(maxAd)

@@ -150,7 +150,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
             override fun onChanged(it: Any) {
                 val tn = it as Event<*>
                 Timber.d("navigateToDiscoverFeature handled")
-                (tn.consume() as Triple<Int, String?, Int?>?)?.let {
+                (tn.getContentIfNotHandled() as Triple<Int, String?, Int?>?)?.let {
                     val (feature, key, ordinal) = it
                     Timber.d("navigateToDiscoverFeature pair: [%s, %s]", feature, key)
                     when (feature) {
@@ -189,21 +189,21 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
 
     override fun onFollowClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
-            logEvent(requireContext(), "podcast_genre_list_clicked")
+            requireContext().logEvent("podcast_genre_list_clicked")
             findNavController().navigate(DiscoverDirections.actionShowGenreList())
         }
     }
 
     override fun onPlayClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
-            logEvent(requireContext(), "podcast_popular_clicked")
+            requireContext().logEvent("podcast_popular_clicked")
             findNavController().navigate(DiscoverDirections.actionShowPopularAll())
         }
     }
 
     override fun onRetryClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
-            logEvent(requireContext(), "podcast_trending_more_clicked")
+            requireContext().logEvent("podcast_trending_more_clicked")
             findNavController().navigate(DiscoverDirections.actionShowTrendingMore())
         }
     }
@@ -240,7 +240,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
             when (dest) {
                 TopOptionsAdapter.TopOptionDestination.MY_LIST ->
-                    mainViewModel.navigateTo(R.id.myListFragment)
+                    mainViewModel.navigate(R.id.myListFragment)
                 TopOptionsAdapter.TopOptionDestination.TOP_100 ->
                     findNavController().navigate(DiscoverDirections.actionShowPopularAll())
                 TopOptionsAdapter.TopOptionDestination.CATEGORIES ->

@@ -20,11 +20,11 @@ import com.belmerix.ads.ui.ActivityOpenAdActivity
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import app.core.AdSpacingDecoration
-import core.DimensionUtils
+import app.core.DimensionUtils
 import app.core.GenreBinding
 import app.core.GenreFragmentArgs
 import app.core.MediaItemAdapter
-import core.MediaItemListener
+import app.core.MediaItemListener
 import app.core.PodcastAnalytics
 import app.core.ViewModelFactories
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -35,7 +35,7 @@ class PodcastGenreFragment : Fragment() {
     companion object
 
     private fun onMenuNavigationClicked(view: View) {
-        mainActivityViewModel.onNavigationClick(R.id.podcastGenreFragment)
+        mainActivityViewModel.navigate(R.id.podcastGenreFragment)
     }
 
     private fun onBackClicked(view: View) {
