@@ -78,7 +78,7 @@ class HubLauncherApp: LauncherApplication() {
             val appEntryPoint = EntryPointAccessors.fromApplication(this@HubLauncherApp, AppEntryPoint::class.java)
 
             // If there is no LOCAL topic, nothing is invalidated.
-            appEntryPoint.primaryRepository.getTopic(NewsTopic.Type.LOCAL)?.let { localTopic ->
+            appEntryPoint.primaryRepository.getFirstByType(NewsTopic.Type.LOCAL)?.let { localTopic ->
                 appEntryPoint.tertiaryRepository.invalidateFeed(localTopic.id)
             }
         }
@@ -92,20 +92,20 @@ class HubLauncherApp: LauncherApplication() {
         CoroutineScope(Dispatchers.IO).launch {
             val appEntryPoint = EntryPointAccessors.fromApplication(this@HubLauncherApp, AppEntryPoint::class.java)
 
-            appEntryPoint.primaryRepository.getTopic(NewsTopic.Type.LOCAL)?.let { localTopic ->
+            appEntryPoint.primaryRepository.getFirstByType(NewsTopic.Type.LOCAL)?.let { localTopic ->
                 appEntryPoint.tertiaryRepository.invalidateFeed(localTopic.id)
             }
 
-            appEntryPoint.primaryRepository.getTopics(NewsTopic.Type.DEFAULT).forEach { topic ->
+            appEntryPoint.primaryRepository.getByType(NewsTopic.Type.DEFAULT).forEach { topic ->
                 appEntryPoint.tertiaryRepository.invalidateFeed(topic.id)
             }
 
-            appEntryPoint.primaryRepository.getTopics(NewsTopic.Type.TRENDING).forEach { topic ->
+            appEntryPoint.primaryRepository.getByType(NewsTopic.Type.TRENDING).forEach { topic ->
                 appEntryPoint.tertiaryRepository.invalidateFeed(topic.id)
             }
 
             // Source ids are passed to the same invalidateFeed as topic ids.
-            appEntryPoint.secondaryRepository.getSources().forEach { source ->
+            appEntryPoint.secondaryRepository.getAll().forEach { source ->
                 appEntryPoint.tertiaryRepository.invalidateFeed(source.id)
             }
         }
