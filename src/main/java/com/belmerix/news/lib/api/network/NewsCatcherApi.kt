@@ -9,10 +9,10 @@ import com.google.gson.stream.JsonWriter
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.news.lib.api.nc.model.NewsCatcherArticlesResponse
 import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.Retrofit
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
