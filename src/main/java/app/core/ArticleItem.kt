@@ -18,7 +18,7 @@ class ArticleItem(
         @JvmStatic
         private fun handleTouch(
             item: ArticleItem,
-            holder: BindingViewHolder2,
+            holder: BindingViewHolder,
             view: View,
             event: MotionEvent
         ): Boolean {
@@ -36,7 +36,7 @@ class ArticleItem(
      * Rebinding replaces the listener, so it always captures the holder currently showing this
      * item.
      */
-    override fun bind(holder: BindingViewHolder2) {
+    override fun bind(holder: BindingViewHolder) {
         (holder.binding as ArticleItemBindingBase).container.setOnTouchListener { view, event ->
             handleTouch(this@ArticleItem, holder, view, event)
         }

@@ -4,5 +4,5 @@ public interface BindingTarget {
     /**
      * Implementers put their data onto the given view holder.
      */
-    void bind(BindingViewHolder2 bindingViewHolder2);
+    void bind(BindingViewHolder bindingViewHolder);
 }

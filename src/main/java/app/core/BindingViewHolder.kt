@@ -3,7 +3,7 @@ package app.core
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-class BindingViewHolder(private val binding: ViewDataBinding) :
+class BindingViewHolder(val binding: ViewDataBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bindVariables(item: Any?, index: Int) {
         binding.apply {

@@ -105,7 +105,7 @@ abstract class NativeAdItem private constructor(
     /**
      * The listener is set first so that a load started by this bind reaches this item.
      */
-    override fun bind(holder: BindingViewHolder2) {
+    override fun bind(holder: BindingViewHolder) {
         holder.binding.root.findViewById<LifecycleAwareNativeAdView?>(R.id.native_ad_view)?.let {
             it.setAdListener(adListener)
             if (isExpired()) {

@@ -23,7 +23,7 @@ class SectionsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 
 	/**
 	 * A fresh fragment is created each time the pager asks for page i.
 	 */
-	override fun getItem(i: Int): Fragment = items[i].createFragment()
+	override fun getItem(i: Int): Fragment = items[i].create()
 
 	/**
 	 * Always treats existing fragments as stale, so none from the old array are reused after

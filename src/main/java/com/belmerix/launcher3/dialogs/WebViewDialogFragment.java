@@ -21,7 +21,7 @@ import com.android.launcher3.Utilities;
 import com.home.news.breaking.R;
 import app.core.BundleBuilder;
 
-import common.DeviceUtils;
+import app.core.NetworkUtils;
 
 public class WebViewDialogFragment extends DialogFragment {
     private WebView webView;
@@ -63,7 +63,7 @@ public class WebViewDialogFragment extends DialogFragment {
         Bundle args = getArguments();
         // The argument url is loaded only when the network is available. Otherwise the setUri
         // value is tried, and with neither the view stays blank.
-        if (null != args && args.containsKey("url") && DeviceUtils.isNetworkAvailable(requireActivity())) {
+        if (null != args && args.containsKey("url") && NetworkUtils.isNetworkAvailable(requireActivity())) {
 
             webView.loadUrl(args.getString("url"));
         } else if (null != uri) {

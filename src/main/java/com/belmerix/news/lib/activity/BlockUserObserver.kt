@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.belmerix.news.lib.forums.model.ForumUser
-import common.SnackbarUtils
+import app.core.showSnackbar
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 
@@ -30,8 +30,8 @@ class BlockUserObserver constructor(
 
             // Show a Snackbar with an option to undo the action.
             val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)
-            SnackbarUtils.showWithAction(
-                snackbarContainer, StringIds.user_blocked,
+            snackbarContainer.showSnackbar(
+                StringIds.user_blocked,
                 UnblockUserAction(activity, user)
             )
         }

@@ -14,7 +14,7 @@ import com.belmerix.news.lib.util.ReaderModeService
 import com.belmerix.news.lib.util.UriHelper
 import com.belmerix.news.lib.util.UrlResolver
 import app.core.EmptyLiveData as AbsentLiveData
-import common.DeviceUtils
+import app.core.NetworkUtils as DeviceUtils
 import common.FeedEntryDao
 import common.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel

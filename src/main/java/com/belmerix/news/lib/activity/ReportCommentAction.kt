@@ -8,7 +8,7 @@ import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.news.lib.forums.functions.ReportForumCommentRequest
 import com.belmerix.news.lib.util.AccountRepository
 import common.Logger
-import common.SnackbarUtils
+import app.core.showSnackbar
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 
@@ -40,12 +40,12 @@ internal class ReportCommentAction constructor(
             val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)
             if (task.isSuccessful) {
                 AnalyticsEvents.logEvent(activity, "comment_reported")
-                SnackbarUtils.show(snackbarContainer, StringIds.report_submitted)
+                snackbarContainer.showSnackbar(StringIds.report_submitted)
             } else {
                 // A null exception logs "null" and is not reported to analytics.
                 Logger.log("onReportComment: error. " + task.exception?.message)
                 task.exception?.let { AnalyticsEvents.logException(activity, it) }
-                SnackbarUtils.show(snackbarContainer, StringIds.toast_an_error_occurred)
+                snackbarContainer.showSnackbar(StringIds.toast_an_error_occurred)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.belmerix.news.lib.forums.model.ForumUser
-import common.SnackbarUtils
+import app.core.showSnackbar
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 
@@ -30,7 +30,7 @@ class UnblockUserObserver constructor(
 
             // Show a Snackbar.
             val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)
-            SnackbarUtils.show(snackbarContainer, StringIds.user_unblocked)
+            snackbarContainer.showSnackbar(StringIds.user_unblocked)
         }
         // Else, action failed, nothing to do.
         data.removeObservers(owner)

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import common.DeviceUtils
+import app.core.NetworkUtils as DeviceUtils
 import common.FeedEntryCallbacks
 import common.ListItem
 import common.RendererSet

@@ -22,7 +22,7 @@ import com.belmerix.spoco.articles.ArticlesHelper
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import common.DeviceUtils
+import app.core.NetworkUtils as DeviceUtils
 
 class ArticlesListFragment : Fragment() {
 

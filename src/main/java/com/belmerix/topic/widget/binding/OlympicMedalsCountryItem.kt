@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 
 import app.core.BindingTarget
-import app.core.BindingViewHolder2
+import app.core.BindingViewHolder
 import app.core.DimensionUtils
 import app.core.LayoutIdProvider
 import app.core.OlympicMedalsCountryItemBinding
@@ -41,7 +41,7 @@ class OlympicMedalsCountryItem(private val context: Context, val medalCount: Med
    * Gold, silver and bronze counts go to badgeImage, arrowImage and imageView in that order, each
    * as text on a colored shape.
    */
-  override fun bind(holder: BindingViewHolder2) {
+  override fun bind(holder: BindingViewHolder) {
     (holder.binding as OlympicMedalsCountryItemBinding).badgeImage.setImageDrawable(
         TextDrawableFactory.getInstance().shapes().builder()
             .typeface(Typeface.MONOSPACE)

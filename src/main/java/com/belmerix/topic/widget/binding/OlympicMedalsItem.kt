@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.core.BindingItemAdapter
 import app.core.BindingTarget
-import app.core.BindingViewHolder2
+import app.core.BindingViewHolder
 import app.core.LayoutIdProvider
 import app.core.OlympicMedalsListBinding
 
@@ -20,7 +20,7 @@ class OlympicMedalsItem(context: Context, val medalCounts: List<MedalCount>) : B
   val adapter: BindingItemAdapter
   override val layoutId: Int = R.layout.olympic_medals_list
 
-  override fun bind(holder: BindingViewHolder2) {
+  override fun bind(holder: BindingViewHolder) {
     // Rebinding would stack dividers, so one is added only when the list has none.
     if ((holder.binding as OlympicMedalsListBinding).recyclerView.itemDecorationCount == 0) {
       (holder.binding as OlympicMedalsListBinding).recyclerView.addItemDecoration(DividerItemDecoration((holder.binding as OlympicMedalsListBinding).root.context, DividerItemDecoration.HORIZONTAL))

@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 
 import app.core.BindingItemAdapter
 import app.core.BindingTarget
-import app.core.BindingViewHolder2
+import app.core.BindingViewHolder
 import app.core.Callback2
 import app.core.DailyChartView
 import app.core.DimensionUtils
@@ -67,7 +67,7 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
         @LayoutRes
         override val layoutId = R.layout.b0
 
-        override fun bind(holder: BindingViewHolder2) {
+        override fun bind(holder: BindingViewHolder) {
             with(holder.binding as SunMoonBinding) {
                 sunriseTv.text =
                     sunTimes.b()?.let { timeFormat.format(it) }.toString()
