@@ -2,10 +2,13 @@ package app.core
 
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * A snapshot of one episode and its playback position, built from media session metadata.
  */
+@Entity(tableName = "last_played")
 class LastPlayedEpisode(
     /**
      * [MediaMetadataCompat.METADATA_KEY_ALBUM]
@@ -30,7 +33,7 @@ class LastPlayedEpisode(
     /**
      * [MediaDescriptionCompat.getMediaId]
      */
-    val episodeId: String
+    @PrimaryKey val episodeId: String
 ) {
     /**
      * Position is compared too, so the same episode at a different playback position is not equal.

@@ -1,7 +1,11 @@
 package app.core
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "news_podcasts")
 data class NewsPodcast(
-    val podcastId: String,
+    @PrimaryKey val podcastId: String,
     var title: String,
     var subtitle: String?,
     var feed: String,

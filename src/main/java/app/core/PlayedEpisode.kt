@@ -1,12 +1,17 @@
 package app.core
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * An episode's stored playback record: where it was left and whether it is a favourite.
  */
+@Entity(tableName = "played_episodes")
 data class PlayedEpisode(
-    val episodeId: String,
+    @PrimaryKey val episodeId: String,
     val mediaUri: String,
     val pos: Long,
-    val favorite: Boolean,
+    @ColumnInfo(defaultValue = "0") val favorite: Boolean,
     val parentId: String?
 )

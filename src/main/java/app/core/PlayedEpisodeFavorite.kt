@@ -1,9 +1,11 @@
 package app.core
 
+import androidx.room.ColumnInfo
+
 /**
  * Equality compares both the episode id and the favorite flag.
  */
 data class PlayedEpisodeFavorite(
     val episodeId: String,
-    val isFavorite: Boolean
+    @ColumnInfo(name = "favorite") val isFavorite: Boolean
 )

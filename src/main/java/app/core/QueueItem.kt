@@ -1,10 +1,14 @@
 package app.core
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id is mutable; episodeId and feed must be non-null.
  */
+@Entity(tableName = "queue")
 data class QueueItem(
-    var id: Int,
+    @PrimaryKey var id: Int,
 
     val episodeId: String,
 

@@ -11,10 +11,12 @@ import com.garvolor.casts.mediaplayer.network.PodcastsList
 
 import app.core.FollowedPodcast
 import app.core.LastPlayedEpisode
+import app.core.NewsPodcast
 import app.core.PlayedEpisode
 import app.core.PlayedEpisodePartial
 import app.core.PodcastPartial
 import app.core.PodcastPartialFromFeed
+import app.core.QueueItem
 import app.core.PodcastApi2
 import retrofit2.Response
 import app.core.BiblePodcasts
@@ -40,28 +42,31 @@ class PodcastRepository(
 
     // ── Reads ──────────────────────────────────────────────────────────────
 
-    val followedPodcasts:   Flow<List<FollowedPodcast>>   = dao.observeFavorites()
+    val followedPodcasts:   Flow<List<FollowedPodcast>>   = dao.observeAllPodcasts()
     val seenPodcasts:       Flow<List<PlayedEpisode>> = dao.observeRecentEpisodes()
     val downloadedPodcasts: Flow<List<PodcastPartial>> = dao.observeAllEpisodes()
-    val newsPodcasts:       Flow<List<PodcastPartialFromFeed>> = dao.observeRecentPodcasts()
+    val newsPodcasts:       Flow<List<NewsPodcast>> = dao.observeRecentPodcasts()
     val historyPodcasts:    Flow<List<PlayedEpisodePartial>> = dao.observeUnplayedEpisodes()
     /**
      * A getter, so each access asks the DAO for a new Flow. The other flows are created once, when
      * the repository is built.
      */
-    val queue:              Flow<Int>  get() = dao.observeUnplayedCount()
+    val queue:              Flow<Int>  get() = dao.observeCount()
+    val queueItems:         Flow<List<QueueItem>> = dao.observePlaylist()
 
 
     fun getPodcastById(podcastId: String):      Flow<PlayedEpisode?> = dao.observeEpisodeById(podcastId)
 
 
+    suspend fun getPodcast(): PodcastEntity? = dao.getStoredPodcast()
+
     // ── Mutations ──────────────────────────────────────────────────────────
 
-    suspend fun getPodcastOnce(id: String?): FollowedPodcast? = dao.getPodcastById(id).firstOrNull()
+    suspend fun getPodcastOnce(id: String?): FollowedPodcast? = dao.getPodcastById(id)
 
     suspend fun getLastPlayedEpisode(): LastPlayedEpisode? {
         Timber.d("getLastPlayedEpisode called")
-        return dao.observeLastPlayed().first()
+        return dao.observeSettings().first()
     }
 
     suspend fun insertFollowedPodcasts(list: List<FollowedPodcast>) {
@@ -70,7 +75,7 @@ class PodcastRepository(
     }
 
     suspend fun updateFollowedPodcast(p: FollowedPodcast) {
-        val rows = dao.updatePodcast(p)
+        val rows = dao.savePodcast(p)
         Timber.d("updateFollowedPodcast :%s",rows)
         // The notification state follows the Boolean returned by the update: true enables it,
         // false disables it.
@@ -87,11 +92,11 @@ class PodcastRepository(
     }
 
     suspend fun insertDownload(episode: PlayedEpisodePartial)    {
-        dao.insertQueueItem(episode)
+        dao.savePlaylist(episode)
     }
 
     suspend fun updatePodcast(ep: PlayedEpisode) {
-        dao.insertEpisode(ep)
+        dao.saveQueueItem(ep)
     }
 
     /**
@@ -106,19 +111,19 @@ class PodcastRepository(
     suspend fun insertQueueItems(eps: List<PodcastPartial>) {
         dao.insertEpisodes(eps)
     }
-    suspend fun saveLastPlayed(ep: LastPlayedEpisode)    {   Timber.d("saving last played podcast to database. Pos: %s", ep.position)    ;dao.insertFavoriteRecord(ep)}
+    suspend fun saveLastPlayed(ep: LastPlayedEpisode)    {   Timber.d("saving last played podcast to database. Pos: %s", ep.position)    ;dao.updateSettings(ep)}
 
     suspend fun insertPodcasts(eps: List<PodcastPartial>) {
-        dao.deleteByUrl(eps)
+        dao.insertAllSubscriptions(eps)
     }
     suspend fun insertNewsPodcasts(eps: List<PodcastPartial>) {
-        dao.upsertPodcasts(eps)
+        dao.upsertSubscriptions(eps)
     }
 
 
     suspend fun updatePodcastFromFeedParsing(p: PodcastPartialFromFeed) {
-        dao.insertPodcast(p)
-        dao.upsertEpisodes(p)
+        dao.updateEpisodeRow(p)
+        dao.updateEpisode(p)
         dao.insertCache(p)
     }
 
@@ -134,10 +139,10 @@ class PodcastRepository(
             val itemB = dao.getCachedItemAt(to).first()
             // If either position is empty, nothing is changed.
             if (itemA == null || itemB == null) return
-            itemA.queueId = to
-            dao.upsertSettings(itemA)
-            itemB.queueId = from
-            dao.upsertSettings(itemB)
+            itemA.id = to
+            dao.insertChapter(itemA)
+            itemB.id = from
+            dao.insertChapter(itemB)
         } catch (e: Exception) {
             Timber.e(e, "Could not swap podcast queue items")
         }
@@ -231,7 +236,7 @@ class PodcastRepository(
     private suspend fun storeBiblePodcasts( data: List<Podcast>) {
         data.mapNotNull { favDto ->
             if(favDto.feedUrl != null && favDto.title != null){
-                PodcastPartial.fromPodcast(favDto)
+                with(PodcastPartial) { favDto.fromPodcast() }
             } else null
 
         }.let {
@@ -243,7 +248,7 @@ class PodcastRepository(
     private suspend fun storeFollowedPodcasts( data: List<Podcast>) {
         data.mapNotNull { favDto ->
             if (favDto.feedUrl != null && favDto.title != null) {
-                PodcastPartial.fromPodcast(favDto)
+                with(PodcastPartial) { favDto.fromPodcast() }
             } else null
         }.let {
                     insertPodcasts(it)
@@ -257,7 +262,7 @@ class PodcastRepository(
 // 1. Transform API DTOs into a batch of Database Entities
     podcasts.mapNotNull { favDto ->
         if (favDto.feedUrl != null && favDto.title != null) {
-            PodcastPartial.fromPodcast(favDto)
+            with(PodcastPartial) { favDto.fromPodcast() }
         } else null
 
 
@@ -324,6 +329,7 @@ class PodcastRepository(
                 // preferences; later contexts are ignored.
                 INSTANCE?.let { return@synchronized it }
                 val db = PodcastDatabase.getInstance(context)
+                PodcastApi.init(context)
                 PodcastRepository(
                     podcastDao        = db.podcastDao(),
                     podcastApiService = PodcastApi.service,
