@@ -9,8 +9,8 @@ class ReplaceMediaSourceCompletion(
 ) : (Boolean) -> Unit {
     override fun invoke(isReady: Boolean) {
         if (isReady) {
-            service.mediaSource.updateCatalog(newPodcastSource.catalog())
-            service.podcastCache.putChildren(rootId, newPodcastSource.catalog())
+            service.mediaSource.setCatalog(newPodcastSource.catalog())
+            service.podcastCache.setChildren(rootId, newPodcastSource.catalog().toMutableList())
             service.lastUpdateTimes[rootId] = System.currentTimeMillis()
 
             // Listeners are notified only after catalog, cache and update time are set.

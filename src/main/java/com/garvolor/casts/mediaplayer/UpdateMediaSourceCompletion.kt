@@ -15,10 +15,10 @@ class UpdateMediaSourceCompletion(
     override fun invoke(isReady: Boolean) {
         if (isReady) {
             Timber.d("updateMediaSource: newMediaSource ready. Updating sources...")
-            service.mediaSource.updateCatalog(newPodcastSource.catalog())
+            service.mediaSource.setCatalog(newPodcastSource.catalog())
             // Unlike replacement, the cache reports which parents changed, and
             // NotifyParentIdsCallback notifies each one.
-            service.podcastCache.updateChildren(
+            service.podcastCache.updateMediaList(
                 newPodcastSource.catalog(),
                 NotifyParentIdsCallback(service)
             )

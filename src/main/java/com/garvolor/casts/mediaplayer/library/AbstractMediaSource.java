@@ -1,10 +1,12 @@
 package com.garvolor.casts.mediaplayer.library;
 
+import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import app.core.PodcastSource;
 import kotlin.Unit;
@@ -57,6 +59,26 @@ public abstract class AbstractMediaSource implements PodcastSource {
     public abstract List<MediaMetadataCompat> getCatalog();
 
     public abstract void setCatalog(List<MediaMetadataCompat> list);
+
+    /**
+     * The catalog's items whose title, artist, album or genre holds the query, ignoring case.
+     */
+    public List<MediaMetadataCompat> search(String query, Bundle extras) {
+        String needle = query.toLowerCase(Locale.ROOT);
+        String[] keys = {MediaMetadataCompat.METADATA_KEY_TITLE, MediaMetadataCompat.METADATA_KEY_ARTIST,
+                MediaMetadataCompat.METADATA_KEY_ALBUM, MediaMetadataCompat.METADATA_KEY_GENRE};
+        List<MediaMetadataCompat> found = new ArrayList<>();
+        for (MediaMetadataCompat item : getCatalog()) {
+            for (String key : keys) {
+                String value = item.getString(key);
+                if (value != null && value.toLowerCase(Locale.ROOT).contains(needle)) {
+                    found.add(item);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
 
     @Override
     public Iterator<MediaMetadataCompat> iterator() {
