@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Firebase Authentication's AuthResult (see FirebaseAuth.java).
+ */
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Cloud Functions for Firebase's HttpsCallableReference (see FirebaseFunctions.java).
+ */
+package com.google.firebase.functions;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class HttpsCallableReference {
+
+    private final String name;
+
+    HttpsCallableReference(String name) {
+        this.name = name;
+    }
+
+    public Task<HttpsCallableResult> call(Object data) {
+        return Tasks.forException(new FirebaseFunctionsException(
+                "The function " + name + " needs a signed-in user.", FirebaseFunctionsException.Code.UNAUTHENTICATED));
+    }
+}
