@@ -26,9 +26,9 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.HttpException
 import retrofit2.Response
-import app.core.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import app.core.GET
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -269,10 +269,10 @@ class WeatherApis(context: Context) {
 
         // These two bodies are non-null because both were checked above.
         return UnifiedWeatherResponse(
-            geocode = geocodeResponse.body()!!,
-            forecast = forecastResponse.body()!!,
+            geocodeResponse = geocodeResponse.body()!!,
+            oneCallForecast = forecastResponse.body()!!,
             airPollutionData = airPollutionResponse.body(),
-            weatherAlerts = alertsResponse.body()
+            alertsResponse = alertsResponse.body()
         )
     }
 }
