@@ -26,7 +26,7 @@ object NotificationScheduler {
     fun scheduleNextNotification(context: Context) {
         Timber.d("scheduleNextNotification: ")
 
-        val intent = NewsAlarmReceiver.createIntent(context)
+        val intent = NewsAlarmReceiver.createAlarmIntent(context)
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             REQUEST_CODE_NOTIFICATION_ALARM,

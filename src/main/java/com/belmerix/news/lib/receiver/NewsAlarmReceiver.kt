@@ -31,7 +31,7 @@ class NewsAlarmReceiver : BroadcastReceiver() {
         // Intents with any other action, including a null action, are ignored.
         if (getAlarmAction(context) == intent.action) {
             // The cancel runs before the next notification is scheduled.
-            NewsNotificationManager.instance().cancel(context)
+            NewsNotificationManager.getInstance().cancel(context)
             NotificationScheduler.scheduleNextNotification(context)
         }
     }

@@ -5,7 +5,7 @@ import android.app.job.JobService
 import app.core.NotificationScheduler
 
 class KeepAliveService : JobService() {
-    companion object
+    companion object {}
 
     override fun onStartJob(params: JobParameters?): Boolean {
         try {
