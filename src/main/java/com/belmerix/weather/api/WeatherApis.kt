@@ -269,10 +269,10 @@ class WeatherApis(context: Context) {
 
         // These two bodies are non-null because both were checked above.
         return UnifiedWeatherResponse(
-            geocode = geocodeResponse.body()!!,
-            forecast = forecastResponse.body()!!,
+            geocodeResponse = geocodeResponse.body()!!,
+            oneCallForecast = forecastResponse.body()!!,
             airPollutionData = airPollutionResponse.body(),
-            weatherAlerts = alertsResponse.body()
+            alertsResponse = alertsResponse.body()
         )
     }
 }
