@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.belmerix.launcher3.settings.Settings as Prefs
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 

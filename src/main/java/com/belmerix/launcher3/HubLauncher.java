@@ -119,7 +119,7 @@ public class HubLauncher  extends HiltLauncherBase {
 
                 // Skipped on Firebase Test Lab devices, but the flag above is still set.
                 if (!FirebaseUtilities.isFirebaseTestLab(HubLauncher.this.getContentResolver())) {
-                    if (!DefaultLauncherPrompt.Companion.isDefaultLauncher(HubLauncher.this)) {
+                    if (!DefaultLauncherPrompt.helper.isDefaultLauncher(HubLauncher.this)) {
                         return startDefaultLauncherActivity();
                     } else {
                         onEvent("default_set_externally", null);
@@ -309,7 +309,7 @@ public class HubLauncher  extends HiltLauncherBase {
         // Consumed once: logs whether the earlier role request made this the default home.
         if (Settings.getInstance(this).getBoolean("is_role_request", false)) {
             Settings.getInstance(this).putBoolean("is_role_request", false);
-            onEvent(DefaultLauncherPrompt.Companion.isDefaultLauncher(this) ? "launcher_set_as_default" : "launcher_not_set_as_default");
+            onEvent(DefaultLauncherPrompt.helper.isDefaultLauncher(this) ? "launcher_set_as_default" : "launcher_not_set_as_default");
         }
 
         // The source defaults to "home_scr"; "notification" also logs reminder_clicked.
@@ -347,7 +347,7 @@ public class HubLauncher  extends HiltLauncherBase {
                 return;
             }
 
-            if (DefaultLauncherPrompt.Companion.isDefaultLauncher(this)) {
+            if (DefaultLauncherPrompt.helper.isDefaultLauncher(this)) {
                 // Home pressed on the first workspace page: feed a synthetic double tap to open search
                 if (getCurrentWorkspaceScreen() == getWorkspace().numCustomPages() && !isAllAppsVisible() && !getWorkspace().isInOverviewMode()) {
                     // Each press feeds one down/up pair. GestureDetector calls onDoubleTap only
@@ -357,7 +357,7 @@ public class HubLauncher  extends HiltLauncherBase {
                     mDoubleTapDetector.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
                     mDoubleTapDetector.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
                 }
-            } else if (!getPackageName().equals(DefaultLauncherPrompt.Companion.getCurrentHomePackage(this))) {
+            } else if (!getPackageName().equals(DefaultLauncherPrompt.helper.getCurrentHomePackage(this))) {
                 // Prompts only when another app is the current home. If this app is current home
                 // without being default, nothing happens.
                 mDefaultLauncherHelper.showDefaultPrompt("home_btn", false);
@@ -488,7 +488,7 @@ public class HubLauncher  extends HiltLauncherBase {
         super.onStart();
         mHomeMonitor.start();
 
-        if (!DefaultLauncherPrompt.Companion.isDefaultLauncher(this)) {
+        if (!DefaultLauncherPrompt.helper.isDefaultLauncher(this)) {
             // After a deferred prompt the next onStart only re-arms the flag, so a non-default
             // launcher prompts at most every other start. Starts during loading also re-arm it.
             if (!mLoading && mForceSetAsDefaultPrompt) {

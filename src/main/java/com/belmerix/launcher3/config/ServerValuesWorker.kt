@@ -74,7 +74,7 @@ class ServerValuesWorker @AssistedInject constructor (
                 // Enqueue failures are logged and reported, not rethrown.
                 Timber.e("enqueue: error enqueuing server values work, %s", e.message)
                 context.logException(
-                    throwable = IllegalStateException(
+                    e = IllegalStateException(
                         "error enqueuing server values work", e
                     )
                 )

@@ -32,7 +32,8 @@ class SharedServerValues(private val context: Context) : ServerValuesExtension()
      * These defaults must agree with the fallbacks in the getters below. For example,
      * DAYS_BEFORE_INACTIVE is 2 here and 2L in getDaysBeforeInactive.
      */
-    override fun getDefaultValues(): Map<String, Any> {
+    override val defaultValues: Map<String, Any>
+        get() {
         val defaults = HashMap<String, Any>()
         defaults[LOCATION_API_BASE_URL] = Uri.EMPTY.toString()
         defaults[NATIVE_ADS_ENABLED] = context.resources.getBoolean(R.bool.native_ads_enabled_default)

@@ -219,7 +219,7 @@ class WebViewDialogActivity : AppCompatActivity() {
         super.finish()
         webView?.clearHistory()
         webView?.loadUrl("about:blank")
-        webView?.let(OverlayUtil::removeFromParent)
+        webView?.let(OverlayUtil::detach)
     }
 
     override fun onBackPressed() {
@@ -233,7 +233,7 @@ class WebViewDialogActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         // The WebView must leave the old placeholder before initViews adds it to the new one,
         // because a view that still has a parent cannot be added again.
-        webView?.let(OverlayUtil::removeFromParent)
+        webView?.let(OverlayUtil::detach)
         super.onConfigurationChanged(newConfig)
         initViews()
     }

@@ -106,7 +106,7 @@ class UserReminderReceiver : BroadcastReceiver() {
         when {
             "com.belmerix.launcher3.action.REMIND_SET_AS_DEFAULT" == action -> {
                 val isDefault =
-                    DefaultLauncherPrompt.helper.checkDefault(context)
+                    DefaultLauncherPrompt.helper.isDefaultLauncher(context)
                 // When nothing is left to remind about, any earlier reminder is removed instead of
                 // posting a new one.
                 if (isDefault || LauncherSwitcher.isHomeLauncherMissing(context)) {

@@ -19,7 +19,7 @@ class SpoCoAppServerValues (
     override fun onSuccess(remoteConfig: FirebaseRemoteConfig) {
         // The fetched value is copied into prefs, so getSadRePromptTime returns 0 until a fetch
         // succeeds.
-        context.getServerValuesPrefs().edit()
+        getServerValuesPrefs(context).edit()
             .putLong("sad_re_prompt_time",
                 remoteConfig.getLong("sad_re_prompt_time"))
             .apply()
@@ -28,7 +28,7 @@ class SpoCoAppServerValues (
     companion object {
         @JvmStatic
         fun getSadRePromptTime(context: Context) : Long {
-            val prefs = context.getServerValuesPrefs()
+            val prefs = getServerValuesPrefs(context)
             return prefs.getLong("sad_re_prompt_time", 0)
         }
     }

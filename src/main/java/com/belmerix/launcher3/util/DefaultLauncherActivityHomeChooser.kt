@@ -23,7 +23,7 @@ class DefaultLauncherActivityHomeChooser : SafeAppCompatActivity() {
 
 
     private fun reportResultAndFinish() {
-        val defaultAction = if (DefaultLauncherPrompt.helper.isDefaultHome(this)) {
+        val defaultAction = if (DefaultLauncherPrompt.helper.isDefaultLauncher(this)) {
             "default_set_internally"
         } else {
             "default_not_set_internally"
@@ -53,7 +53,7 @@ class DefaultLauncherActivityHomeChooser : SafeAppCompatActivity() {
         // Saved state comes before the launching intent. With neither, "not_set" is logged.
         fromSource = savedInstanceState?.getString("from")
             ?: intent?.getStringExtra("from") ?: "not_set"
-        if (DefaultLauncherPrompt.helper.isDefaultHome(this)) {
+        if (DefaultLauncherPrompt.helper.isDefaultLauncher(this)) {
             Timber.d("onCreate: default HOME already held")
             finish()
         } else logEvent(
@@ -72,7 +72,7 @@ class DefaultLauncherActivityHomeChooser : SafeAppCompatActivity() {
         }
         homeHelper = helper
         // Asks the helper for the default home, then also opens the system HOME chooser.
-        DefaultLauncherPrompt.helper.requestDefaultHome(this)
+        DefaultLauncherPrompt.helper.resetPreferredHome(this)
         startActivity(
             Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME)
@@ -96,7 +96,7 @@ class DefaultLauncherActivityHomeChooser : SafeAppCompatActivity() {
     override fun onStop() {
         super.onStop()
         val currentDefPackage =
-            DefaultLauncherPrompt.helper.currentDefaultPackage(this) ?: "none"
+            DefaultLauncherPrompt.helper.getCurrentHomePackage(this) ?: "none"
         val isLauncherDef = currentDefPackage == packageName
         logEvent(
             "select_default_dialog_dismissed",

@@ -174,7 +174,7 @@ class DefaultLauncherPrompt(
     stopService()
   }
 
-  companion object {
+  companion object helper {
     /**
      * Scheduling and cancelling build the same request code, receiver and action, so
      * cancelReminder matches and removes the alarm set by scheduleReminder.
@@ -259,7 +259,7 @@ class DefaultLauncherPrompt(
         alarmManager.cancel(createReminderIntent(context))
       })
 
-      UserReminderReceiver.cancelNotification(context)
+      UserReminderReceiver.cancelReminderNotification(context)
     }
 
     fun scheduleReminder(context: Context) {

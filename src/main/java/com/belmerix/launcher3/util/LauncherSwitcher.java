@@ -102,7 +102,7 @@ public abstract class LauncherSwitcher  {
             launching.show(activity.getSupportFragmentManager(),
                     ProgressAlertDialog.class.getSimpleName());
             setLauncherComponents(activity, false);
-            DefaultLauncherPrompt.Helper helper = DefaultLauncherPrompt.helper;
+            DefaultLauncherPrompt.helper helper = DefaultLauncherPrompt.helper;
             helper.cancelReminder(activity);
             ToolbarNotification.refresh(activity);
             helper.resetPreferredHome(activity);

@@ -19,8 +19,7 @@ class FunctionObserver(private val function: (t: Any?) -> Unit): Observer<Any?>,
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 
     /**

@@ -68,7 +68,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
         // "conversion_welcome_3_viewed".
         if (position > 0) {
             val key = "conversion_welcome_${position + 1}_viewed"
-            trackConversionOnce(this, PreferenceStore.getInstance(this).prefs, key)
+            trackConversionOnce(PreferenceStore.getInstance(this).prefs, key)
         }
     }
 
@@ -78,19 +78,18 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
             return
         }
         val key = "conversion_welcome_${position + 1}_clicked"
-        trackConversionOnce(this, PreferenceStore.getInstance(this).prefs, key)
+        trackConversionOnce(PreferenceStore.getInstance(this).prefs, key)
     }
 
     private fun startLauncherAndFinish() {
         Timber.d("startLauncherAndFinish: ")
         trackConversionOnce(
-            this,
             PreferenceStore.getInstance(this).prefs,
             "launcher.first_run_activity_displayed"
         )
         logEvent("welcome_complete")
         AdjustUtil.onAdjustEvent(getString(R.string.welcome_complete_adjust_id))
-        setUserProperty(this, "app_mode_initial", "launcher")
+        setUserProperty("app_mode_initial", "launcher")
         HubLauncher.start(this)
         // Removing the task keeps Back in the launcher from returning to this flow.
         finishAndRemoveTask()

@@ -29,7 +29,6 @@ import app.core.ToolbarNotification
 import app.core.UpdateCallback
 import app.core.hideSystemBars
 import app.core.logEvent
-import app.core.logStep
 import app.core.setUserProperty
 import app.core.trackConversionOnce
 import java.security.MessageDigest
@@ -112,11 +111,10 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
             return
         }
 
-        trackConversionOnce(this,
-                            PreferenceStore.getInstance(this).prefs,
+        trackConversionOnce(PreferenceStore.getInstance(this).prefs,
                             "begin_checkout")
-        logStep(this, "welcome_start")
-        logStep(this, "welcome_pg1")
+        logEvent("welcome_start")
+        logEvent("welcome_pg1")
         lifecycleHelper = HomeMonitor(this, this)
     }
 
@@ -130,7 +128,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
         // Any service connection opened by a home press is released when the activity resumes or
         // stops.
         if (logger.isConnected) {
-            logger.disconnect(this)
+            logger.unbind(this)
         }
     }
 
@@ -145,13 +143,13 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
 
     fun onStartClicked(view: View) {
         Timber.d("onStartClicked: ")
-        logStep(this, "terms_accepted")
+        logEvent("terms_accepted")
         // Stand-alone mode is tried first on IS_CN_MANUFACTURER devices. If setup throws before
         // the animator starts, launcher components are switched back and the normal flow below
         // runs.
         if (Utilities.IS_CN_MANUFACTURER) {
             try {
-                setUserProperty(this, "app_mode_initial", "stand_alone")
+                setUserProperty("app_mode_initial", "stand_alone")
                 val animator = createStartAnimator()
                 animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) {
@@ -163,7 +161,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
                         LauncherSwitcher.setLauncherComponents(this@BaseWelcomeActivity, true)
                         ToolbarNotification.refresh(this@BaseWelcomeActivity)
                         CustomContentProxyActivity.start(this@BaseWelcomeActivity)
-                        DefaultLauncherPrompt.helper.launch(this@BaseWelcomeActivity)
+                        DefaultLauncherPrompt.helper.cancelReminder(this@BaseWelcomeActivity)
                         finishAndRemoveTask()
                     }
 
@@ -206,7 +204,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
             })
             animator.start()
         } else {
-            setUserProperty(this, "app_mode_initial", "launcher")
+            setUserProperty("app_mode_initial", "launcher")
             val animator = createStartAnimator()
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {
@@ -232,7 +230,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
         super.onStop()
         Timber.d("onStop: ")
         if (logger.isConnected) {
-            logger.disconnect(this)
+            logger.unbind(this)
         }
         lifecycleHelper?.stop()
     }
@@ -246,7 +244,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
         val eventBundle = mapOf("screen" to "0")
         logEvent("home_button_pressed", eventBundle)
         if (!DefaultLauncherPrompt.helper.isDefaultLauncher(this)) {
-            logger.startService(this, Intent(this, DefaultLauncherService::class.java))
+            logger.bind(this, Intent(this, DefaultLauncherService::class.java))
         } else {
             finish()
         }

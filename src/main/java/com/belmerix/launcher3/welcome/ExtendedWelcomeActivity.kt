@@ -45,7 +45,7 @@ class ExtendedWelcomeActivity : BaseExtendedWelcomeActivity() {
         return arrayOf(
             HomeScreenFragment.HomeScreenFactory(),
             WidgetAccessFragment.WidgetAccessFactory(),
-            PreferredSourcesFragment.PreferredSourcesFactory()
+            PreferredSourcesFragment.FragmentFactory()
         )
     }
 

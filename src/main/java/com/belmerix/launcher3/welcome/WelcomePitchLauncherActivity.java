@@ -130,7 +130,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
         // without a choice.
         try {
             LauncherSwitcher.setLauncherComponents(this, true);
-            DefaultLauncherPrompt.helper.markHandled(this);
+            DefaultLauncherPrompt.helper.cancelReminder(this);
             ToolbarNotification.refresh(this);
 
             HubLauncher.setHasLoggedConversionEvent(this,

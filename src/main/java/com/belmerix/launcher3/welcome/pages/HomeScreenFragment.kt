@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.android.launcher3.R
 import com.belmerix.launcher3.welcome.paged.page.SimpleWelcomeFragment
-import app.core.CompatChecks
+import app.core.DebugChecks as CompatChecks
 import app.core.FragmentProvider
-import app.core.trackEvent
+import app.core.logEvent
 import timber.log.Timber
 
 class HomeScreenFragment : SimpleWelcomeFragment() {
@@ -38,10 +38,10 @@ class HomeScreenFragment : SimpleWelcomeFragment() {
         Manifest.permission.ACCESS_FINE_LOCATION
       )
     ) {
-      delegate.goNext()
+      getDelegate().onPrepared()
     } else {
       // Hold the flow until the permission dialog returns a result
-      delegate.startWaiting()
+      getDelegate().onPaused()
       permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
     }
   }
@@ -58,13 +58,13 @@ class HomeScreenFragment : SimpleWelcomeFragment() {
   companion object {
     private fun onPermissionResult(fragment: HomeScreenFragment, granted: Boolean?) {
       Timber.d("onResult: permission granted = [$granted]")
-      fragment.delegate.stopWaiting()
+      fragment.getDelegate().onStopped()
       // The flow advances whether the permission was granted or denied, after waiting ends.
-      fragment.delegate.goNext()
+      fragment.getDelegate().onPrepared()
       val currentContext = fragment.activity
       // The event is recorded only while the fragment is still attached to an activity.
       if (currentContext != null) {
-        currentContext.trackEvent(
+        currentContext.logEvent(
           if (granted!!) "location_permission_granted" else "location_permission_denied"
         )
       }

@@ -13,7 +13,7 @@ import app.core.PreferredSourcesItemCallbacks
 import app.core.FragmentProvider
 import app.core.SourcesDividerItem
 import com.android.launcher3.R
-import com.belmerix.launcher3.welcome.paged.WelcomePageDelegate
+import app.core.PlayerCallbacks as WelcomePageDelegate
 import com.belmerix.launcher3.welcome.paged.page.SimpleWelcomeFragment
 import com.belmerix.news.lib.ui.activity.discover.DiscoverNewsSourcesViewModel
 import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
@@ -28,8 +28,8 @@ class PreferredSourcesFragment : SimpleWelcomeFragment(), PreferredSourcesItemCa
 
     private var progressBar: ProgressBar? = null
 
-    override val delegate: WelcomePageDelegate
-        get() = (parentFragment as? WelcomePageDelegate) ?: requireActivity() as WelcomePageDelegate
+    override fun getDelegate(): WelcomePageDelegate =
+        (parentFragment as? WelcomePageDelegate) ?: requireActivity() as WelcomePageDelegate
 
     override val layoutResId: Int
         get() = R.layout.fragment_page_preferred_sources
@@ -87,7 +87,7 @@ class PreferredSourcesFragment : SimpleWelcomeFragment(), PreferredSourcesItemCa
 
             } else {
                 // Without sources, move on to the next page
-                delegate.goNext()
+                getDelegate().onPrepared()
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.core.PagerPage
-import app.core.WelcomePageDelegate
+import app.core.PlayerCallbacks as WelcomePageDelegate
 import com.android.launcher3.databinding.FragmentSimpleWelcomePageBinding
 
 abstract class SimpleWelcomeFragment : Fragment(), PagerPage {
@@ -32,8 +32,8 @@ abstract class SimpleWelcomeFragment : Fragment(), PagerPage {
 
         val binding = FragmentSimpleWelcomePageBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.titleText = getString(titleResId)
-        binding.subtitleText = getString(subtitleResId)
+        binding.setTitleText(getString(titleResId))
+        binding.setSubtitleText(getString(subtitleResId))
 
         val container = binding.container
         container.setPadding(padding, 0, padding, 0)
