@@ -1,11 +1,12 @@
 package app.core
 
 import android.content.Context
+import com.belmerix.apps.cpa.model.CpaOffer
 import timber.log.Timber
 
 class ClearCpaOffersTask(
     private val appContext: Context,
-    private val cpaOfferDao: CacheDao,
+    private val cpaOfferDao: CacheDao<CpaOffer>,
     private val cpaOffersIconCache: CpaSyncHelper
 ) {
     /**

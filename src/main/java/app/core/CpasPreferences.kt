@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import com.belmerix.launcher3.settings.Settings as PrefStore
 
 object CpasPreferences {
     fun setPackageTarget(context: Context, packageName: String, target: String) {
@@ -13,7 +14,7 @@ object CpasPreferences {
      * Falls back to an empty set when nothing is stored yet.
      */
     fun getCpasInstalled(context: Context): MutableSet<String> =
-        PrefStore.getInstance(context).getStringSet(KEY_CPAS_INSTALLED, HashSet())
+        PrefStore.getInstance(context).getStringSet(KEY_CPAS_INSTALLED, HashSet())!!
 
     /**
      * Checks for a key named after the package, as written by setPackageTarget, not for membership

@@ -13,7 +13,7 @@ internal class CpaOffersServerValues(
     private val context: Context
 ) : ServerValuesExtension() {
 
-    override fun getDefaultValues(): Map<String, Any> {
+    override val defaultValues: Map<String, Any> get() {
         return mapOf(
             CPAS_ENABLED to context.resources.getBoolean(R.bool.cpas_enabled)
         )

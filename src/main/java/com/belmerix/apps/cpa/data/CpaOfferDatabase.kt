@@ -23,9 +23,9 @@ import timber.log.Timber
     version = 2,
     exportSchema = false
 )
-internal abstract class CpaOfferDatabase : RoomDatabase() {
+abstract class CpaOfferDatabase : RoomDatabase() {
 
-    abstract val cpaOfferDao: CacheDao
+    abstract val cpaOfferDao: CacheDao<CpaOffer>
 
     /**
      * Runs the optional block, with the database as receiver, every time Room opens it. Null does

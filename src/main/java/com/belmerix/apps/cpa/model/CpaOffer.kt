@@ -30,7 +30,7 @@ import kotlinx.parcelize.Parcelize
  * Every field has a default, so the class gets a no-arg constructor. Fields missing from the JSON
  * keep these values.
  */
-internal data class CpaOffer(
+data class CpaOffer(
 
     @Expose
     @SerializedName(value = "id")

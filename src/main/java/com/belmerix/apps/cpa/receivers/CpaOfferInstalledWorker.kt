@@ -70,7 +70,7 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
             }
 
             // Remove the package's offers from the database
-            cpaOfferDatabase.getCpaOfferDao().deleteByPackageName(packageName)
+            cpaOfferDatabase.cpaOfferDao.deleteByKey(packageName)
         }
 
         // Success is returned on every path, so this doWork never asks for a retry itself.

@@ -22,7 +22,7 @@ import java.util.concurrent.CancellationException
 
 class CpaOffersSyncTask(
 	private val appContext: Context,
-	private val cpaOfferDao: CacheDao,
+	private val cpaOfferDao: CacheDao<CpaOffer>,
 	private val cpaOffersIconsCache: CpaSyncHelper
 ) {
 	companion object {
