@@ -45,9 +45,9 @@ public abstract class HiltCustomContentActivity extends BaseActivity implements 
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.c()) {
-            savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltCustomContentActivity extends BaseActivity implements 
         // The flag keeps field injection to a single pass, however often inject() is called.
         if (!this.injected) {
             this.injected = true;
-            ((CustomActivityComponent) generatedComponent()).injectCustomContentActivity((CustomContentActivity) UnsafeCasts.unsafeCast(this));
+            ((CustomActivityComponent) generatedComponent()).inject((CustomContentActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class HiltCustomContentActivity extends BaseActivity implements 
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         // The holder is null when the application is not a component manager.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }
