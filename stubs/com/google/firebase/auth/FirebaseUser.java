@@ -13,6 +13,8 @@ public abstract class FirebaseUser {
 
     public abstract boolean isAnonymous();
 
+    public abstract android.net.Uri getPhotoUrl();
+
     public Task<AuthResult> linkWithCredential(AuthCredential credential) {
         return FirebaseAuth.unavailable();
     }

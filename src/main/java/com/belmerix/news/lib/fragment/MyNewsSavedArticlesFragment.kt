@@ -238,7 +238,7 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
     private fun backupSavedArticles() {
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onBackupSavedArticles: ")
 
-        AuthGuard.execute(requireActivity()) {
+        AuthGuard.withSignedInUser(requireActivity()) {
             val data = viewModel.backupSavedArticles()
             val owner = viewLifecycleOwner
             data.observe(owner, object : Observer<kotlin.Result<Unit?>> {
@@ -261,7 +261,7 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
     private fun restoreSavedArticles() {
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onRestoreSavedArticles: ")
 
-        AuthGuard.execute(requireActivity()) {
+        AuthGuard.withSignedInUser(requireActivity()) {
             val data = viewModel.restoreSavedArticles()
             val owner = viewLifecycleOwner
             data.observe(owner, object : Observer<kotlin.Result<Unit?>> {

@@ -18,7 +18,7 @@ import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.belmerix.news.lib.forums.model.ForumComment
 import com.belmerix.news.lib.view.WrapContentViewPager
-import common.ForumAccess
+import com.belmerix.news.lib.config.NewsServerValues
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.style as Styles
@@ -89,7 +89,7 @@ class CommentOverflowBottomSheet : BottomSheetDialogFragment(), LifecycleObserve
             // access is granted. Otherwise the view keeps its layout visibility and has no
             // handler.
             if (Firebase.auth.currentUser?.uid == comment.user.uid) {
-                if (ForumAccess.canModerate(requireActivity())) {
+                if (NewsServerValues.isArticleCommentDeletionEnabled(requireActivity())) {
                     visibility = View.VISIBLE
                     setOnClickListener { onDeleteCommentClicked(this@CommentOverflowBottomSheet, comment, it) }
                 }

@@ -4,7 +4,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.forums.functions.DownVoteForumCommentRequest
-import app.core.ForumFunctions
+import app.core.UserDeactivator as ForumFunctions
 import app.core.logEvent
 import app.core.logException
 import app.core.showToast
@@ -33,7 +33,7 @@ internal class DownVoteCommentAction(
                         }
                         else -> {
                             Timber.e("onDownVoteComment: error. ${task.exception?.message}")
-                            task.exception?.let { activity.logException(exception = it) }
+                            task.exception?.let { activity.logException(e = it) }
                             activity.showToast(R.string.error_generic)
                         }
                     }

@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.forums.functions.ReportForumCommentRequest
-import app.core.ForumFunctions
+import app.core.UserDeactivator as ForumFunctions
 import app.core.logEvent
 import app.core.logException
 import app.core.showSnackbar
@@ -36,7 +36,7 @@ internal class ReportCommentAction(
                     // On failure, any exception is logged, and a generic error snackbar is shown
                     // in place of the confirmation.
                     Timber.e("onReportComment: error. ${task.exception?.message}")
-                    task.exception?.let { activity.logException(exception = it) }
+                    task.exception?.let { activity.logException(e = it) }
                     activity.findViewById<ViewGroup>(R.id.snackbar_container).showSnackbar(R.string.error_generic)
                 }
             }
