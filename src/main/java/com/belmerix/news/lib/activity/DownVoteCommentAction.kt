@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseUser
@@ -7,7 +8,8 @@ import com.google.firebase.firestore.DocumentReference
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import app.core.ToastUtils
 import com.belmerix.news.lib.forums.functions.DownVoteForumCommentRequest
-import com.belmerix.news.lib.util.AccountRepository
+import app.core.UserDeactivator as AccountRepository
+import com.google.firebase.functions.HttpsCallableResult
 import common.Logger
 import com.belmerix.news.lib.R.string as StringIds
 
@@ -26,11 +28,11 @@ internal class DownVoteCommentAction constructor(
     fun sendDownVoteRequest(user: FirebaseUser) {
         // The comment is identified by its full document path, not just the document ID.
         val commentId = reference.path
-        AccountRepository.downVote(
+        AccountRepository.downVoteComment(
             DownVoteForumCommentRequest(
                 commentId
             )
-        ).continueWith { task: Task<Void?> ->
+        ).continueWith { task: Task<HttpsCallableResult> ->
             handleDownVoteResult(
                 activity, position,
                 task
@@ -42,11 +44,11 @@ internal class DownVoteCommentAction constructor(
         private fun handleDownVoteResult(
             activity: DocCommentsListActivity,
             position: Int,
-            task: Task<Void?>
+            task: Task<HttpsCallableResult>
         ) {
             // The row is redrawn on success and failure alike. A null adapter means nothing is
             // redrawn.
-            val adapter: RecyclerView.Adapter<*>? = DocCommentsListActivity.getAdapterStatic(activity)
+            val adapter: RecyclerView.Adapter<*>? = activity.commentsAdapter
             adapter?.notifyItemChanged(position)
             if (task.isSuccessful) {
                 Logger.log("onDownVoteComment: success.")

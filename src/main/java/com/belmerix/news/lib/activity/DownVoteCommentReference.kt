@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.View
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.news.lib.forums.model.ForumComment
@@ -16,7 +17,7 @@ internal class DownVoteCommentReference(receiver: DocCommentsListActivity) :
         "onDownVoteComment(Landroid/view/View;Lcom/belmerix/news/lib/forums/model/ForumComment;Lcom/google/firebase/firestore/DocumentReference;I)V",
         0
     ),
-    Function4<View, ForumComment, DocumentReference, Int, Unit> {
+    Function4<View, ForumComment, DocumentReference, Int, Any?> {
     /**
      * The adapter calls this on a down-vote tap. The view, comment, reference and position reach
      * the activity untouched.
@@ -30,9 +31,7 @@ internal class DownVoteCommentReference(receiver: DocCommentsListActivity) :
      * the cast cannot fail.
      */
     fun downVoteComment(p0: View, p1: ForumComment, p2: DocumentReference, i: Int) {
-        DocCommentsListActivity.downVoteStatic(
-            receiver as DocCommentsListActivity,
-            p0,
+        (receiver as DocCommentsListActivity).onDownVoteComment(p0,
             p1,
             p2,
             i

@@ -1,9 +1,10 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.news.lib.forums.model.ForumComment
-import com.belmerix.news.lib.util.CommentCollectionResolver
+import app.core.FirestoreCollections as CommentCollectionResolver
 
 internal class ReplyToCommentAction constructor(
     private val reference: DocumentReference,
@@ -18,8 +19,8 @@ internal class ReplyToCommentAction constructor(
      * the intent flag.
      */
     fun startReplyActivity(user: FirebaseUser) {
-        val commentsCollection = CommentCollectionResolver.resolve(reference)
-        val i = DocCommentsListActivity.createReplyIntent(activity, commentsCollection, comment, true)
+        val commentsCollection = CommentCollectionResolver.commentsOf(reference)
+        val i = DocCommentsListActivity.createIntent(activity, commentsCollection, comment, true)
         activity.startActivity(i)
     }
 }

@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.View
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.news.lib.forums.model.ForumComment
@@ -16,7 +17,7 @@ internal class ReplyToCommentReference(receiver: DocCommentsListActivity) :
         "onReplyToComment(Landroid/view/View;Lcom/belmerix/news/lib/forums/model/ForumComment;Lcom/google/firebase/firestore/DocumentReference;I)V",
         0
     ),
-    Function4<View, ForumComment, DocumentReference, Int, Unit> {
+    Function4<View, ForumComment, DocumentReference, Int, Any?> {
     /**
      * Invoked by the adapter with the tapped view, the comment, its document reference and the
      * adapter position. All four are forwarded unchanged.
@@ -30,9 +31,7 @@ internal class ReplyToCommentReference(receiver: DocCommentsListActivity) :
      * holds.
      */
     fun replyToComment(p0: View, p1: ForumComment, p2: DocumentReference, i: Int) {
-        DocCommentsListActivity.replyStatic(
-            receiver as DocCommentsListActivity,
-            p0,
+        (receiver as DocCommentsListActivity).onReplyToComment(p0,
             p1,
             p2,
             i

@@ -1,12 +1,14 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.ViewGroup
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.news.lib.forums.functions.ReportForumCommentRequest
-import com.belmerix.news.lib.util.AccountRepository
+import app.core.UserDeactivator as AccountRepository
+import com.google.firebase.functions.HttpsCallableResult
 import common.Logger
 import common.SnackbarUtils
 import com.belmerix.news.lib.R.string as StringIds
@@ -27,8 +29,8 @@ internal class ReportCommentAction constructor(
     fun sendReportRequest(user: FirebaseUser) {
         val commentId = reference.path
         val reason = text
-        AccountRepository.report(ReportForumCommentRequest(commentId, reason))
-            .continueWith { task: Task<Void?> -> handleReportResult(activity, task) }
+        AccountRepository.reportComment(ReportForumCommentRequest(commentId, reason))
+            .continueWith { task: Task<HttpsCallableResult> -> handleReportResult(activity, task) }
     }
 
     companion object {
@@ -36,7 +38,7 @@ internal class ReportCommentAction constructor(
          * Both outcomes appear in the activity's Snackbar container. A failure shows the generic
          * error string there, not a toast as the vote actions do.
          */
-        private fun handleReportResult(activity: DocCommentsListActivity, task: Task<Void?>) {
+        private fun handleReportResult(activity: DocCommentsListActivity, task: Task<HttpsCallableResult>) {
             val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)
             if (task.isSuccessful) {
                 AnalyticsEvents.logEvent(activity, "comment_reported")

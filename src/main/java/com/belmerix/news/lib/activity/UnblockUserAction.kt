@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import com.belmerix.news.lib.forums.model.ForumUser
 
 internal class UnblockUserAction constructor(
@@ -10,9 +11,6 @@ internal class UnblockUserAction constructor(
      * Undo callback for the block Snackbar. It unblocks the same user.
      */
     override fun invoke() {
-        DocCommentsListActivity.unblockStatic(
-            activity,
-            user
-        )
+        activity.undoBlockUser(user)
     }
 }

@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -25,8 +26,8 @@ class UnblockUserObserver constructor(
         val excludedUserIds = t.getOrNull()
         // If the user was successfully unblocked...
         if (excludedUserIds != null && !excludedUserIds.contains(user.uid)) {
-            activity.excludedUserIds = excludedUserIds
-            activity.refresh()
+            activity.updateBlockedUsers(excludedUserIds)
+            activity.refreshCommentsAdapter()
 
             // Show a Snackbar.
             val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)

@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseUser
@@ -7,7 +8,8 @@ import com.google.firebase.firestore.DocumentReference
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import app.core.ToastUtils
 import com.belmerix.news.lib.forums.functions.UpVoteForumCommentRequest
-import com.belmerix.news.lib.util.AccountRepository
+import app.core.UserDeactivator as AccountRepository
+import com.google.firebase.functions.HttpsCallableResult
 import common.Logger
 import com.belmerix.news.lib.R.string as StringIds
 
@@ -26,11 +28,11 @@ internal class UpVoteCommentAction constructor(
     fun sendUpVoteRequest(user: FirebaseUser) {
         // The full document path identifies the comment, as it does for down-votes and reports.
         val commentId = reference.path
-        AccountRepository.upVote(
+        AccountRepository.upVoteComment(
             UpVoteForumCommentRequest(
                 commentId
             )
-        ).continueWith { task: Task<Void?> ->
+        ).continueWith { task: Task<HttpsCallableResult> ->
             handleUpVoteResult(
                 activity, position,
                 task
@@ -42,11 +44,11 @@ internal class UpVoteCommentAction constructor(
         private fun handleUpVoteResult(
             activity: DocCommentsListActivity,
             position: Int,
-            task: Task<Void?>
+            task: Task<HttpsCallableResult>
         ) {
             // The row is refreshed whether the vote succeeded or failed. If the adapter is null no
             // refresh happens.
-            val adapter: RecyclerView.Adapter<*>? = DocCommentsListActivity.getAdapterStatic(activity)
+            val adapter: RecyclerView.Adapter<*>? = activity.commentsAdapter
             adapter?.notifyItemChanged(position)
             if (task.isSuccessful) {
                 AnalyticsEvents.logEvent(activity, "comment_up_vote")

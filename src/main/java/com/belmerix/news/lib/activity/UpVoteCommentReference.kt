@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.View
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.news.lib.forums.model.ForumComment
@@ -16,7 +17,7 @@ internal class UpVoteCommentReference(receiver: DocCommentsListActivity) :
         "onUpVoteComment(Landroid/view/View;Lcom/belmerix/news/lib/forums/model/ForumComment;Lcom/google/firebase/firestore/DocumentReference;I)V",
         0
     ),
-    Function4<View, ForumComment, DocumentReference, Int, Unit> {
+    Function4<View, ForumComment, DocumentReference, Int, Any?> {
     /**
      * The adapter calls this on an up-vote tap and passes the view, comment, document reference
      * and row position. The arguments are forwarded in the same order.
@@ -30,9 +31,7 @@ internal class UpVoteCommentReference(receiver: DocCommentsListActivity) :
      * bound receiver.
      */
     fun upVoteComment(p0: View, p1: ForumComment, p2: DocumentReference, i: Int) {
-        DocCommentsListActivity.upVoteStatic(
-            receiver as DocCommentsListActivity,
-            p0,
+        (receiver as DocCommentsListActivity).onUpVoteComment(p0,
             p1,
             p2,
             i

@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.View
 import com.google.firebase.firestore.DocumentReference
 import com.belmerix.news.lib.forums.model.ForumComment
@@ -16,7 +17,7 @@ internal class ViewCommentThreadReference(receiver: DocCommentsListActivity) :
         "onViewCommentThread(Landroid/view/View;Lcom/belmerix/news/lib/forums/model/ForumComment;Lcom/google/firebase/firestore/DocumentReference;I)V",
         0
     ),
-    Function4<View, ForumComment, DocumentReference, Int, Unit> {
+    Function4<View, ForumComment, DocumentReference, Int, Any?> {
     /**
      * The adapter calls this to open a comment's thread. The view, comment, document reference and
      * row position are forwarded in order.
@@ -30,9 +31,7 @@ internal class ViewCommentThreadReference(receiver: DocCommentsListActivity) :
      * holds.
      */
     fun viewCommentThread(p0: View, p1: ForumComment, p2: DocumentReference, i: Int) {
-        DocCommentsListActivity.openThreadStatic(
-            receiver as DocCommentsListActivity,
-            p0,
+        (receiver as DocCommentsListActivity).onViewCommentThread(p0,
             p1,
             p2,
             i
