@@ -5,7 +5,8 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import com.belmerix.news.lib.model.ArticleEntry
+import com.belmerix.news.lib.data.user.model.ArticleEntry
+import dao.ArticleDao
 
 @Database(
     entities = [ArticleEntry::class],
@@ -15,7 +16,7 @@ import com.belmerix.news.lib.model.ArticleEntry
 @TypeConverters(Converters::class)
 abstract class UserDatabase : RoomDatabase() {
 
-    abstract fun getArticleDao(): ArticleEntryDao
+    abstract fun getArticleDao(): ArticleDao
 
     companion object {
 

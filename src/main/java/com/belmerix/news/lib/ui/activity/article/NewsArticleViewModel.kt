@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.core.ArticleDao2
 import app.core.EmptyLiveData
 import app.core.ReaderModeParser
 import com.belmerix.news.lib.data.news.NewsDatabase
@@ -15,12 +14,13 @@ import com.belmerix.news.lib.ui.vm.ArticleEntryViewModel
 import com.belmerix.news.lib.util.ReaderModeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import dao.ArticleDao
 
 /**
  * Loads a news topic with its articles, and the reader mode result for a news article url.
  */
 class NewsArticleViewModel(
-    articleEntryDao: ArticleDao2,
+    articleEntryDao: ArticleDao,
     private val newsDatabase: NewsDatabase,
     private val readerModeService: ReaderModeParser
 ) : ArticleEntryViewModel(articleEntryDao) {
