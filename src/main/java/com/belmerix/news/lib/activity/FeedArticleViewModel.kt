@@ -13,8 +13,8 @@ import com.belmerix.news.lib.util.ReaderModeResult
 import com.belmerix.news.lib.util.ReaderModeService
 import com.belmerix.news.lib.util.UriHelper
 import com.belmerix.news.lib.util.UrlResolver
-import common.AbsentLiveData
-import common.DeviceUtils
+import app.core.EmptyLiveData as AbsentLiveData
+import app.core.NetworkUtils as DeviceUtils
 import common.FeedEntryDao
 import common.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
