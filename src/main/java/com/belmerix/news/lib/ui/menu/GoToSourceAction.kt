@@ -6,7 +6,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.user.model.ArticleEntry
-import util.normalizeUrl
+import app.core.normalizeUrl
 
 /**
  * Menu item that opens the entry's source in a Custom Tab, titled with the source host.

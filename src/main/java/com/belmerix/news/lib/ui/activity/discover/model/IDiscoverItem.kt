@@ -9,7 +9,7 @@ sealed interface IDiscoverItem {
 
     fun getImageUrl(context: Context): String? = null
 
-    @DrawableRes
+    @get:DrawableRes
     val iconResId: Int
 
     fun isFavorite(context: Context): Boolean = false

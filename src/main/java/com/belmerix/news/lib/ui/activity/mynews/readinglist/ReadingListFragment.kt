@@ -30,7 +30,7 @@ import com.belmerix.news.lib.data.user.model.toNewsArticle
 import com.belmerix.news.lib.ui.activity.article.NewsArticleActivity
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.ui.menu.GoToSourceAction
-import com.belmerix.news.lib.ui.menu.MenuAction
+import com.belmerix.news.lib.ui.menu.MenuItem2 as MenuAction
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
