@@ -6,7 +6,7 @@ import com.garvolor.casts.lib.ui.genre.GenreAdapterItem
 
 class GenreAdapter(
     private val maxCount: Int? = null,
-    onClickListener: ClickCallbackWrapper
+    onClickListener: ClickCallbackWrapper<GenreAdapterItem>
 ) : BaseListAdapter<GenreAdapterItem>(onClickListener, GenreDiffCallback()) {
 
     /**

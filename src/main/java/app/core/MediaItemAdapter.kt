@@ -8,7 +8,7 @@ class MediaItemAdapter(
         private val viewType: Int = R.layout.item_media
 ) : BaseListAdapter<MediaItemData>(
         onClickListener,
-        MediaItemData.diffCallback()
+        MediaItemData.ITEM_CALLBACK
 ) {
     /**
      * Every position reports the same view type, which is R.layout.item_media by default.

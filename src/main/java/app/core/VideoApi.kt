@@ -15,10 +15,10 @@ interface VideoApi {
 
     @GET("api/v2/videos/info?v=3")
     suspend fun fetchVideoInfo(
-        @Query("id") id: String,
-        @Query("provider") provider: String
+        @Query("id") id: String?,
+        @Query("provider") provider: String?
     ):
-            Response<InfoResponse>
+            Response<InfoResponse?>
 
 
     /**
@@ -26,22 +26,22 @@ interface VideoApi {
      */
     @GET("api/v2/videos/trending?v=3")
     suspend fun fetchTrending(
-        @Query("packageName") packageName: String,
-        @Query("versionName") versionName: String,
+        @Query("packageName") packageName: String?,
+        @Query("versionName") versionName: String?,
         @Query("page") page: Int
     ):
-            Response<VideosResponse>
+            Response<VideosResponse?>
 
     /**
      * The title is sent along with id and provider.
      */
     @GET("api/v2/videos/related?v=3")
     suspend fun fetchRelated(
-        @Query("id") id: String,
-        @Query("title") title: String,
-        @Query("provider") provider: String
+        @Query("id") id: String?,
+        @Query("title") title: String?,
+        @Query("provider") provider: String?
     ):
-            Response<RelatedResponse>
+            Response<RelatedResponse?>
 
     @GET("api/v2/videos/search?v=3")
     suspend fun search(

@@ -8,7 +8,6 @@ import com.garvolor.casts.lib.MainActivityViewModel
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.ui.bible.BibleViewModel
 import com.garvolor.casts.lib.ui.bottomplayer.PlayerViewModel
-import com.garvolor.casts.lib.ui.discover.ArticleAdapter
 import com.garvolor.casts.lib.ui.discover.DiscoverSectionViewModel
 import com.garvolor.casts.lib.ui.discover.DiscoverViewModel
 import com.garvolor.casts.lib.ui.following.FollowingViewModel
@@ -130,12 +129,12 @@ object ViewModelFactories {
         PodcastServiceConnection.getInstance(context, componentName = ComponentName(context, PodcastService::class.java))
 
     /**
-     * Provides the [ArticleAdapter.Factory].
+     * Provides the [UpNextViewModel.Factory].
      *
      * @param context The application context.
      * @param mediaId The media id passed to the factory.
      */
-    fun provideDiscoverItemFactory(context: Context, mediaId: String) = ArticleAdapter.Factory(
+    fun provideDiscoverItemFactory(context: Context, mediaId: String) = UpNextViewModel.Factory(
         mediaId,
         getPodcastServiceConnection(context.applicationContext),
     )

@@ -8,6 +8,7 @@ import androidx.room.Transaction
 import androidx.room.Update
 import androidx.room.Upsert
 import app.core.FollowedPodcast
+import app.core.GenreFavorite
 import app.core.LastPlayedEpisode
 import app.core.NewsPodcast
 import app.core.PlayedEpisode
@@ -224,6 +225,12 @@ interface PodcastDao {
 
     @Query("SELECT * FROM podcasts ORDER BY id LIMIT 1")
     suspend fun getStoredPodcast(): PodcastEntity?
+
+    @Query("SELECT * FROM genre_favorites")
+    suspend fun getGenreFavorites(): List<GenreFavorite>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun updateGenreFavorites(favorites: List<GenreFavorite>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertFavorites(podcasts: List<FollowedPodcast>)

@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.core.FollowedPodcast
+import app.core.GenreFavorite
 import app.core.LastPlayedEpisode
 import app.core.NewsPodcast
 import app.core.PlayedEpisode
@@ -13,7 +14,7 @@ import app.core.QueueItem
 @Database(
     entities = [
         FollowedPodcast::class, NewsPodcast::class, PodcastEntity::class,
-        PlayedEpisode::class, QueueItem::class, LastPlayedEpisode::class
+        PlayedEpisode::class, QueueItem::class, LastPlayedEpisode::class, GenreFavorite::class
     ],
     version = 1,
     exportSchema = false

@@ -10,6 +10,7 @@ import com.garvolor.casts.mediaplayer.network.PodcastApi
 import com.garvolor.casts.mediaplayer.network.PodcastsList
 
 import app.core.FollowedPodcast
+import app.core.GenreFavorite
 import app.core.LastPlayedEpisode
 import app.core.NewsPodcast
 import app.core.PlayedEpisode
@@ -107,6 +108,10 @@ class PodcastRepository(
         dao.markEpisodesSeen(id)
         dao.markCacheSeen(id)
     }
+
+    suspend fun getGenreFavorites(): List<GenreFavorite> = dao.getGenreFavorites()
+
+    suspend fun updateGenreFavorites(favorites: List<GenreFavorite>) = dao.updateGenreFavorites(favorites)
 
     suspend fun insertQueueItems(eps: List<PodcastPartial>) {
         dao.insertEpisodes(eps)

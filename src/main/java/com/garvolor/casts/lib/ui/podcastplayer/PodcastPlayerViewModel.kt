@@ -21,10 +21,10 @@ import com.bumptech.glide.load.engine.GlideException
 import com.garvolor.casts.lib.R
 import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 import app.core.ArtworkRequest
-import app.core.ImageRequestListener2
 import app.core.PlaybackDefaults
-import app.core.Target2
-import app.core.UriUtils
+import app.core.DateUtils2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.util.concurrent.TimeUnit
 
 /**
@@ -71,7 +71,7 @@ class PodcastPlayerViewModel(
     /**
      * Last playback state received from the service connection.
      */
-    private var playbackState: PlaybackStateCompat = PlaybackDefaults.emptyPlaybackState()
+    private var playbackState: PlaybackStateCompat = PlaybackDefaults.emptyPlaybackState
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -126,8 +126,8 @@ class PodcastPlayerViewModel(
         playbackState = newState
         // Playback state and metadata arrive separately, so the latest metadata is read here. If
         // none has arrived yet, the default metadata is used instead.
-        val metadata = serviceConnection.mediaMetadata().value
-            ?: PlaybackDefaults.emptyMediaMetadata()
+        val metadata = serviceConnection.nowPlaying.value
+            ?: PlaybackDefaults.emptyMediaMetadata
         updateEpisode(playbackState, metadata)
     }
 
@@ -151,7 +151,7 @@ class PodcastPlayerViewModel(
         // still updated from the state.
         if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null) {
             val id: String = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)!!
-            val artUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.let { UriUtils.parseUri(it) }
+            val artUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.let { DateUtils2.parseUri(it) }
             // When there is no art URI this is an empty string, never null.
             val albumArtUri =  artUri?.toString() ?: ""
             val title: String? = metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)?.trim()
@@ -170,7 +170,7 @@ class PodcastPlayerViewModel(
             // unchanged.
             publishArtwork(
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)
-                    ?.let { UriUtils.parseUri(it) }?.toString()
+                    ?.let { DateUtils2.parseUri(it) }?.toString()
             )
         }
 
@@ -192,8 +192,8 @@ class PodcastPlayerViewModel(
     }
 
     // Extracts a muted swatch from the first loaded artwork bitmap.
-    val glideListener: ImageRequestListener2 = object : ImageRequestListener2 {
-        fun swatchFrom(bitmap: Bitmap?, model: Any?, target: Target2<*>?,
+    val glideListener: RequestListener<Bitmap> = object : RequestListener<Bitmap> {
+        fun swatchFrom(bitmap: Bitmap?, model: Any?, target: Target<Bitmap>?,
                        dataSource: DataSource?, ifr: Boolean) : Boolean {
             // Only the first resource of a request produces a swatch. If the artwork has no muted
             // swatch, the previous swatch stays posted.
@@ -210,21 +210,21 @@ class PodcastPlayerViewModel(
         }
 
         override fun onResourceReady(
-            resource: Any?,
-            model: Any?,
-            target: Target2<*>?,
-            dataSource: DataSource?,
+            resource: Bitmap,
+            model: Any,
+            target: Target<Bitmap>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // The resource is cast to Bitmap, so a resource of any other type throws here.
-            return swatchFrom(resource as Bitmap?, model, target, dataSource, isFirstResource)
+            return swatchFrom(resource, model, target, dataSource, isFirstResource)
         }
 
         // A failed load leaves the previous swatch in place.
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target2<*>?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ) = false
     }
@@ -247,10 +247,10 @@ class PodcastPlayerViewModel(
     // Initialize LiveData when creating a new PodcastPlayerViewModel.
     init {
         // Attach observers to the LiveData coming from this PodcastServiceConnection.
-        serviceConnection.playbackState().observeForever(playbackObserver)
+        serviceConnection.playbackState.observeForever(playbackObserver)
         // Both observers are forever observers with no lifecycle owner. They must be removed in
         // onCleared, or the connection keeps this view model alive.
-        serviceConnection.mediaMetadata().observeForever(metadataObserver)
+        serviceConnection.nowPlaying.observeForever(metadataObserver)
         // Begin our polling-based updating of playback position.
         schedulePoll()
     }
@@ -259,8 +259,8 @@ class PodcastPlayerViewModel(
         super.onCleared()
 
         // Remove the permanent observers from the PodcastServiceConnection.
-        serviceConnection.playbackState().removeObserver(playbackObserver)
-        serviceConnection.mediaMetadata().removeObserver(metadataObserver)
+        serviceConnection.playbackState.removeObserver(playbackObserver)
+        serviceConnection.nowPlaying.removeObserver(metadataObserver)
 
         // Cancel the polling loop if the ViewModel is destroyed.
         polling = false
@@ -275,7 +275,7 @@ class PodcastPlayerViewModel(
         private val serviceConnection: PodcastServiceConnection
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored, so this factory always builds a PodcastPlayerViewModel
             // whatever class is requested.
             return PodcastPlayerViewModel(app, serviceConnection) as T
