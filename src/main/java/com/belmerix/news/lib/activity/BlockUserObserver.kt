@@ -1,11 +1,12 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.belmerix.news.lib.forums.model.ForumUser
-import common.SnackbarUtils
+import app.core.showSnackbar
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 
@@ -25,13 +26,13 @@ class BlockUserObserver constructor(
         val excludedUserIds = t.getOrNull()
         // If the user was successfully blocked...
         if (excludedUserIds != null && excludedUserIds.contains(user.uid)) {
-            activity.excludedUserIds = excludedUserIds
-            activity.refresh()
+            activity.updateBlockedUsers(excludedUserIds)
+            activity.refreshCommentsAdapter()
 
             // Show a Snackbar with an option to undo the action.
             val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)
-            SnackbarUtils.showWithAction(
-                snackbarContainer, StringIds.user_blocked,
+            snackbarContainer.showSnackbar(
+                StringIds.user_blocked,
                 UnblockUserAction(activity, user)
             )
         }

@@ -1,11 +1,12 @@
 package com.belmerix.news.lib.activity
 
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.belmerix.news.lib.forums.model.ForumUser
-import common.SnackbarUtils
+import app.core.showSnackbar
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 
@@ -25,12 +26,12 @@ class UnblockUserObserver constructor(
         val excludedUserIds = t.getOrNull()
         // If the user was successfully unblocked...
         if (excludedUserIds != null && !excludedUserIds.contains(user.uid)) {
-            activity.excludedUserIds = excludedUserIds
-            activity.refresh()
+            activity.updateBlockedUsers(excludedUserIds)
+            activity.refreshCommentsAdapter()
 
             // Show a Snackbar.
             val snackbarContainer = activity.findViewById<ViewGroup>(ViewIds.snackbar_container)
-            SnackbarUtils.show(snackbarContainer, StringIds.user_unblocked)
+            snackbarContainer.showSnackbar(StringIds.user_unblocked)
         }
         // Else, action failed, nothing to do.
         data.removeObservers(owner)

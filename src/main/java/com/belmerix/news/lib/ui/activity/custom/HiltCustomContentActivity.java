@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.CustomActivityComponent;
-import app.core.ScreenNamed;
+import app.core.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltCustomContentActivity extends ScreenNamed implements GeneratedComponentManagerHolder {
+public abstract class HiltCustomContentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -45,9 +45,9 @@ public abstract class HiltCustomContentActivity extends ScreenNamed implements G
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.c()) {
-            savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltCustomContentActivity extends ScreenNamed implements G
         // The flag keeps field injection to a single pass, however often inject() is called.
         if (!this.injected) {
             this.injected = true;
-            ((CustomActivityComponent) generatedComponent()).injectCustomContentActivity((CustomContentActivity) UnsafeCasts.unsafeCast(this));
+            ((CustomActivityComponent) generatedComponent()).inject((CustomContentActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class HiltCustomContentActivity extends ScreenNamed implements G
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         // The holder is null when the application is not a component manager.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }
