@@ -10,6 +10,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.belmerix.news.lib.api.live.model.LiveNewsResponse
 import retrofit2.Response
 
 @HiltViewModel

@@ -1,0 +1,13 @@
+package com.belmerix.news.lib.api.live.model
+
+import com.google.youtube.v3.model.VideoItem
+
+/**
+ * The live-news sections: each a named playlist of videos.
+ */
+data class LiveNewsResponse(val items: List<Item>? = null) {
+
+    data class Item(val name: String? = null, val playlist: Playlist? = null)
+
+    data class Playlist(val items: List<VideoItem>? = null)
+}
