@@ -13,7 +13,10 @@ import timber.log.Timber
  */
 class RestartExceptionHandler(private val context: Context) : Thread.UncaughtExceptionHandler {
 
+    // A handler that replaces another RestartExceptionHandler passes on to that one's previous
+    // handler, so a second safe start does not restart twice per crash.
     private val previous: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+        .let { if (it is RestartExceptionHandler) it.previous else it }
 
     override fun uncaughtException(thread: Thread, e: Throwable) {
         val settings = PreferenceStore.getInstance(context)
