@@ -35,7 +35,7 @@ class DefaultSaveImageHelper(@ApplicationContext val context: Context) : SaveIma
         val imageDetails = ContentValues().apply {
             put(MediaStore.MediaColumns.TITLE, filename)
             put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
-            put(MediaStore.MediaColumns.DESCRIPTION, filename)
+            put(MediaStore.Images.ImageColumns.DESCRIPTION, filename)
             put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
             put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis().toString())
         }

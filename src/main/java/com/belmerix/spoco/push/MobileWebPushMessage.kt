@@ -26,7 +26,7 @@ import java.net.URL
  */
 @Keep
 @Parcelize
-internal class MobileWebPushMessage(
+class MobileWebPushMessage(
     val target: String,
     val title: String,
     val body: String,
