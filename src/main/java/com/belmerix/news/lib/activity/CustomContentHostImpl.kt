@@ -20,8 +20,8 @@ import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.util.MenuHelper
 import com.belmerix.launcher3.vo.Resource
 import com.belmerix.news.lib.activity.weather.WeatherDetailsActivity
-import com.belmerix.news.lib.data.feed.model.FeedEntry
-import com.belmerix.news.lib.data.feed.model.RssFeed
+import com.belmerix.news.lib.model.FeedEntry
+import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.fragment.FeedContainerViewModel
 import com.belmerix.news.lib.util.NewsActions
 import com.belmerix.news.lib.util.NewsMetrics
@@ -43,7 +43,7 @@ import shared.FeedEntryCallbacks
 import shared.ListItem
 import common.Logger
 import com.belmerix.news.lib.R.menu as MenuIds
-import shared.RssFeedDao
+import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 import shared.WeatherItem

@@ -46,7 +46,7 @@ import com.belmerix.launcher3.ext.dpToPx
 import com.belmerix.launcher3.ext.logAnalyticsEvent
 import app.core.showToast
 import com.belmerix.news.lib.activity.ContentTabView
-import com.belmerix.news.lib.data.feed.model.FeedEntry
+import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.data.user.model.toArticleEntry
 import com.belmerix.news.lib.util.NewsMetrics
 import com.belmerix.news.lib.util.NewsReferences

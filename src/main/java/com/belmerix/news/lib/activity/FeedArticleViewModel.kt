@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belmerix.news.lib.data.feed.FeedService
-import com.belmerix.news.lib.data.feed.model.FeedEntry
+import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.util.QueryBuilder
 import com.belmerix.news.lib.util.ReaderModeResult
 import com.belmerix.news.lib.util.ReaderModeService
@@ -15,7 +15,7 @@ import com.belmerix.news.lib.util.UriHelper
 import com.belmerix.news.lib.util.UrlResolver
 import app.core.EmptyLiveData as AbsentLiveData
 import app.core.NetworkUtils as DeviceUtils
-import common.FeedEntryDao
+import com.belmerix.news.lib.data.FeedEntryDao
 import common.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext

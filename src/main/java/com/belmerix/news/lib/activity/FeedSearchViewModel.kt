@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belmerix.news.lib.model.FeedSearchResult
 import com.belmerix.news.lib.model.PopularFeeds
-import common.RssFeedDao
+import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject

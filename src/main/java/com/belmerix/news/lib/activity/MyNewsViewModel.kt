@@ -12,8 +12,8 @@ import com.google.firebase.firestore.WriteBatch
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.toObject
 import com.google.firebase.ktx.Firebase
-import com.belmerix.news.lib.data.feed.model.RssFeed
-import com.belmerix.news.lib.data.feed.model.UserRssFeed
+import com.belmerix.news.lib.model.RssFeed
+import com.belmerix.news.lib.model.UserRssFeed
 import com.belmerix.news.lib.data.user.model.ArticleEntry
 import com.belmerix.news.lib.data.user.model.NewsNotification
 import com.belmerix.news.lib.forums.model.ForumUser
@@ -23,7 +23,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dao.ArticleEntryDao
 import dao.NewsNotificationDao
-import dao.RssFeedDao
+import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

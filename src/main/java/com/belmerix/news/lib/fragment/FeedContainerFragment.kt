@@ -35,8 +35,8 @@ import com.belmerix.news.lib.R
 import com.belmerix.news.lib.activity.AdPlacement
 import com.belmerix.news.lib.activity.CustomContentHostImpl
 import com.belmerix.news.lib.activity.FeedArticleActivity
-import com.belmerix.news.lib.data.feed.model.FeedEntry
-import com.belmerix.news.lib.data.feed.model.RssFeed
+import com.belmerix.news.lib.model.FeedEntry
+import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.util.UrlResolver
 import com.belmerix.news.lib.view.LocationPermissionRequestLayout
 import com.belmerix.news.lib.widget.DividerItemDecoration2

@@ -22,7 +22,7 @@ import app.core.ToastUtils
 import com.belmerix.news.lib.activity.ContentUpdate
 import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost
 import com.belmerix.news.lib.activity.CustomContentViewModel
-import com.belmerix.news.lib.data.feed.model.RssFeed
+import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.view.DepthPageTransformer
 import com.belmerix.news.lib.view.TabTitleView
 import dagger.hilt.android.AndroidEntryPoint

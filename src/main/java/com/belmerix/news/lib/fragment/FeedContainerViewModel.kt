@@ -10,17 +10,17 @@ import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import com.belmerix.launcher3.vo.Resource
 import com.belmerix.news.lib.data.feed.RssFeedRepository
 import com.belmerix.news.lib.data.feed.model.DefaultFeeds
-import com.belmerix.news.lib.data.feed.model.FeedEntry
+import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.data.feed.model.LocalRssFeed
-import com.belmerix.news.lib.data.feed.model.RssFeed
+import com.belmerix.news.lib.model.RssFeed
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.core.EmptyLiveData
-import o.FeedEntryDao
-import o.RssFeedDao
+import com.belmerix.news.lib.data.FeedEntryDao
+import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 
 /**
  * Supplies the feed list for the pager, rebuilding the stored defaults when their version is

@@ -30,8 +30,8 @@ import app.core.SpacingItemDecoration
 import com.belmerix.news.lib.activity.CustomContentActivity
 import com.belmerix.news.lib.activity.FeedSearchActivity
 import com.belmerix.news.lib.activity.SingleRssFeedActivity
-import com.belmerix.news.lib.data.feed.model.RssFeed
-import com.belmerix.news.lib.data.feed.model.UserRssFeed
+import com.belmerix.news.lib.model.RssFeed
+import com.belmerix.news.lib.model.UserRssFeed
 import com.belmerix.news.lib.dialog.EditFeedDialog
 import com.belmerix.news.lib.model.FeedSearchResult
 import com.belmerix.news.lib.util.AppReviewService

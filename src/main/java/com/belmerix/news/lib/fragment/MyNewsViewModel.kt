@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belmerix.news.lib.data.feed.model.RssFeed
-import com.belmerix.news.lib.data.feed.model.UserRssFeed
+import com.belmerix.news.lib.model.RssFeed
+import com.belmerix.news.lib.model.UserRssFeed
 import com.belmerix.news.lib.model.DefaultFeeds
 import com.belmerix.news.lib.util.FeedPrefs
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -14,8 +14,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import dao.FeedEntryDao
-import dao.RssFeedDao
+import com.belmerix.news.lib.data.FeedEntryDao
+import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 
 @HiltViewModel
 class MyNewsViewModel @Inject constructor(@ApplicationContext private val context: Context, private val feedEntryDao: FeedEntryDao, private val rssFeedDao: RssFeedDao) : ViewModel() {

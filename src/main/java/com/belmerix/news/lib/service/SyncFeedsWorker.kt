@@ -16,9 +16,9 @@ import com.belmerix.launcher3.settings.Settings
 import com.belmerix.news.lib.appwidget.NewsFeedAppWidgetProvider
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import common.FeedEntryDao
+import com.belmerix.news.lib.data.FeedEntryDao
 import common.Logger
-import common.RssFeedDao
+import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 import java.util.concurrent.TimeUnit
 
 @HiltWorker

@@ -5,15 +5,15 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.news.lib.api.SyndFeedApi
-import com.belmerix.news.lib.data.feed.model.FeedEntry
-import com.belmerix.news.lib.data.feed.model.RssFeed
+import com.belmerix.news.lib.model.FeedEntry
+import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.util.EntryFilter
 import com.belmerix.news.lib.util.UrlResolver
 import common.AppDatabase
-import common.FeedEntryDao
+import com.belmerix.news.lib.data.FeedEntryDao
 import common.FeedEntryExtractor
 import common.Logger
-import common.RssFeedDao
+import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

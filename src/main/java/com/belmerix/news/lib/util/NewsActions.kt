@@ -16,7 +16,7 @@ import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.activity.NewsSourcesViewModel
 import com.belmerix.news.lib.activity.ShareArticleDialogActivity
-import com.belmerix.news.lib.data.feed.model.FeedEntry
+import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.data.feed.model.NewsSource
 import com.belmerix.news.lib.data.user.model.ArticleEntries
 import com.belmerix.news.lib.dialog.ReportArticleDialog

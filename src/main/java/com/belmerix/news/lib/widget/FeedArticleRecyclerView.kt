@@ -43,7 +43,7 @@ import com.belmerix.launcher3.util.navBarHeight
 import com.belmerix.launcher3.util.statusBarHeight
 import com.belmerix.launcher3.view.ItemAdapter
 import com.belmerix.launcher3.view.OnItemClickListener
-import com.belmerix.news.lib.data.feed.model.FeedEntry
+import com.belmerix.news.lib.model.FeedEntry
 
 import shared.AdAdapterFactory
 import shared.AdRenderers2

@@ -3,7 +3,7 @@ package com.belmerix.news.lib.notification.widget
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.RemoteViews
-import com.belmerix.news.lib.data.feed.model.FeedEntry
+import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.notification.NotificationActionActivity
 import com.belmerix.news.lib.R.drawable as DrawableIds
 import com.belmerix.news.lib.R.layout as LayoutIds
