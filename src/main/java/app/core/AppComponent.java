@@ -137,20 +137,20 @@ import com.belmerix.news.lib.ui.activity.jobs.JobsSearchResultsFragment;
 import com.belmerix.news.lib.ui.activity.jobs.JobsViewModel;
 import com.belmerix.news.lib.ui.activity.keyguard.NewsPushActivity;
 import com.belmerix.news.lib.ui.activity.keyguard.NewsPushViewModel;
-import com.belmerix.news.lib.ui.activity.livenews.LiveNewsActivity;
-import com.belmerix.news.lib.ui.activity.livenews.LiveNewsFragment;
+import com.belmerix.news.lib.activity.LiveNewsActivity;
+import com.belmerix.news.lib.fragment.LiveNewsFragment;
 import com.belmerix.news.lib.ui.activity.livenews.LiveNewsPagerFragment;
-import com.belmerix.news.lib.ui.activity.location.LocationSearchActivity;
+import com.belmerix.news.lib.activity.location.LocationSearchActivity;
 import com.belmerix.news.lib.ui.activity.mynews.history.ArticleHistoryActivity;
 import com.belmerix.news.lib.ui.activity.mynews.history.ArticleHistoryFragment;
 import com.belmerix.news.lib.ui.activity.mynews.notifications.NewsNotificationsActivity;
 import com.belmerix.news.lib.ui.activity.mynews.notifications.NewsNotificationsFragment;
 import com.belmerix.news.lib.ui.activity.mynews.readinglist.ReadingListActivity;
 import com.belmerix.news.lib.ui.activity.mynews.readinglist.ReadingListFragment;
-import com.belmerix.news.lib.ui.activity.settings.BlockedSourcesActivity;
-import com.belmerix.news.lib.ui.activity.settings.CustomContentSettingsActivity;
+import com.belmerix.news.lib.activity.settings.BlockedSourcesActivity;
+import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity;
 import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity;
-import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsActivity;
+import com.belmerix.news.lib.activity.weather.WeatherDetailsActivity;
 import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsViewModel;
 import com.belmerix.news.lib.ui.appwidget.NewsTopicAppWidgetActivity;
 import com.belmerix.news.lib.ui.appwidget.NewsTopicAppWidgetService;
@@ -158,7 +158,8 @@ import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWeatherWidgetWorker
 import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetActivity;
 import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetService;
 import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetWorker;
-import com.belmerix.news.lib.ui.vm.LiveNewsViewModel;
+import com.belmerix.news.lib.activity.LiveNewsViewModel;
+import com.belmerix.news.lib.ui.vm.ArticleEntryViewModel;
 import com.belmerix.news.lib.ui.vm.MyNewsViewModel;
 import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel;
 import com.belmerix.news.lib.ui.vm.TrendingSearchesViewModel;
@@ -1246,11 +1247,11 @@ public abstract class AppComponent {
          * keys the activity's list, and a view model is found only when both agree.
          */
         private static abstract class ViewModelKeys {
-            static String ARTICLE_ENTRY = "o.y4";
+            static String ARTICLE_ENTRY = "com.belmerix.news.lib.ui.vm.ArticleEntryViewModel";
 
-            static String ARTICLE_ENTRY_IMPL = "o.D30";
+            static String ARTICLE_ENTRY_IMPL = "app.core.ArticleEntryViewModelImpl";
 
-            static String APP_STATE = "o.Z7";
+            static String APP_STATE = "app.core.AppStateViewModel";
 
             static String NEWS_PUSH = "com.belmerix.news.lib.ui.activity.keyguard.NewsPushViewModel";
 
@@ -1260,7 +1261,7 @@ public abstract class AppComponent {
 
             static String NEWS_SOURCES = "com.belmerix.news.lib.ui.vm.NewsSourcesViewModel";
 
-            static String LIVE_NEWS = "com.belmerix.news.lib.ui.vm.LiveNewsViewModel";
+            static String LIVE_NEWS = "com.belmerix.news.lib.activity.LiveNewsViewModel";
 
             static String TRENDING_SEARCHES = "com.belmerix.news.lib.ui.vm.TrendingSearchesViewModel";
 
@@ -1268,7 +1269,7 @@ public abstract class AppComponent {
 
             static String DISCOVER_NEWS_SOURCES = "com.belmerix.news.lib.ui.activity.discover.DiscoverNewsSourcesViewModel";
 
-            static String APP = "o.nA";
+            static String APP = "app.core.AppViewModel";
 
             static String SEARCH_NEWS_ARTICLES = "com.belmerix.news.lib.ui.activity.SearchNewsArticlesViewModel";
 
@@ -1280,7 +1281,7 @@ public abstract class AppComponent {
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
 
-            static String PREFERENCES = "o.Re";
+            static String PREFERENCES = "app.core.PreferencesViewModel";
 
             static String JOBS = "com.belmerix.news.lib.ui.activity.jobs.JobsViewModel";
 
@@ -1296,7 +1297,7 @@ public abstract class AppComponent {
 
             static String SHARE = "com.belmerix.common_library.share.ShareViewModel";
 
-            static String NEWS_TRACKING = "o.AP";
+            static String NEWS_TRACKING = "app.core.NewsTrackingViewModel";
 
             static String LOCATION_SELECT = "com.belmerix.launcher3.activity.LocationSelectViewModel";
 
@@ -1304,7 +1305,7 @@ public abstract class AppComponent {
 
             static String NEWS_ARTICLE = "com.belmerix.news.lib.ui.activity.article.NewsArticleViewModel";
 
-            static String LAUNCHER_GAMES = "o.tv";
+            static String LAUNCHER_GAMES = "app.core.LauncherGamesViewModel";
         }
     }
 
@@ -1405,7 +1406,7 @@ public abstract class AppComponent {
         private HubLauncher injectHubLauncher(HubLauncher instance) {
             ActivityInjector.injectConsentManager(instance, getConsentManager());
             ActivityInjector.injectPermissionRequester(instance, getPermissionRequester());
-            HubLauncherMembersInjector.injectDefaultLauncherPrompt(instance, getDefaultLauncherPrompt());
+            HubLauncherMembersInjector.injectDefaultLauncherHelper(instance, getDefaultLauncherPrompt());
             return instance;
         }
 
@@ -1436,7 +1437,7 @@ public abstract class AppComponent {
         private NewsHubLauncher injectNewsHubLauncher(NewsHubLauncher instance) {
             ActivityInjector.injectConsentManager(instance, getConsentManager());
             ActivityInjector.injectPermissionRequester(instance, getPermissionRequester());
-            HubLauncherMembersInjector.injectDefaultLauncherPrompt(instance, getDefaultLauncherPrompt());
+            HubLauncherMembersInjector.injectDefaultLauncherHelper(instance, getDefaultLauncherPrompt());
             NewsHubInjector.injectNewsAnalyticsService(instance, createNewsAnalyticsService());
             return instance;
         }
@@ -1720,11 +1721,11 @@ public abstract class AppComponent {
          * getViewModelKeys().
          */
         private static abstract class ActivityViewModelKeys {
-            static String ARTICLE_ENTRY = "o.y4";
+            static String ARTICLE_ENTRY = "com.belmerix.news.lib.ui.vm.ArticleEntryViewModel";
 
-            static String ARTICLE_ENTRY_IMPL = "o.D30";
+            static String ARTICLE_ENTRY_IMPL = "app.core.ArticleEntryViewModelImpl";
 
-            static String APP_STATE = "o.Z7";
+            static String APP_STATE = "app.core.AppStateViewModel";
 
             static String NEWS_PUSH = "com.belmerix.news.lib.ui.activity.keyguard.NewsPushViewModel";
 
@@ -1734,7 +1735,7 @@ public abstract class AppComponent {
 
             static String NEWS_SOURCES = "com.belmerix.news.lib.ui.vm.NewsSourcesViewModel";
 
-            static String LIVE_NEWS = "com.belmerix.news.lib.ui.vm.LiveNewsViewModel";
+            static String LIVE_NEWS = "com.belmerix.news.lib.activity.LiveNewsViewModel";
 
             static String TRENDING_SEARCHES = "com.belmerix.news.lib.ui.vm.TrendingSearchesViewModel";
 
@@ -1742,7 +1743,7 @@ public abstract class AppComponent {
 
             static String DISCOVER_NEWS_SOURCES = "com.belmerix.news.lib.ui.activity.discover.DiscoverNewsSourcesViewModel";
 
-            static String APP = "o.nA";
+            static String APP = "app.core.AppViewModel";
 
             static String SEARCH_NEWS_ARTICLES = "com.belmerix.news.lib.ui.activity.SearchNewsArticlesViewModel";
 
@@ -1754,7 +1755,7 @@ public abstract class AppComponent {
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
 
-            static String PREFERENCES = "o.Re";
+            static String PREFERENCES = "app.core.PreferencesViewModel";
 
             static String JOBS = "com.belmerix.news.lib.ui.activity.jobs.JobsViewModel";
 
@@ -1770,7 +1771,7 @@ public abstract class AppComponent {
 
             static String SHARE = "com.belmerix.common_library.share.ShareViewModel";
 
-            static String NEWS_TRACKING = "o.AP";
+            static String NEWS_TRACKING = "app.core.NewsTrackingViewModel";
 
             static String LOCATION_SELECT = "com.belmerix.launcher3.activity.LocationSelectViewModel";
 
@@ -1778,7 +1779,7 @@ public abstract class AppComponent {
 
             static String NEWS_ARTICLE = "com.belmerix.news.lib.ui.activity.article.NewsArticleViewModel";
 
-            static String LAUNCHER_GAMES = "o.tv";
+            static String LAUNCHER_GAMES = "app.core.LauncherGamesViewModel";
         }
     }
 
