@@ -7,6 +7,7 @@ import retrofit2.http.GET
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Response
 import retrofit2.Retrofit
+import com.belmerix.launcher3.R
 
 object TrendingTopicsClient {
 
@@ -26,7 +27,7 @@ object TrendingTopicsClient {
 
     private fun createService(context: Context): TrendingTopicsApi {
         return Retrofit.Builder()
-            .baseUrl("https://s3.amazonaws.com")
+            .baseUrl(context.getString(R.string.api_base_url))
             .client(HttpClientInitializer.getInstance(context))
             .addConverterFactory(GsonConverterFactory.create())
             .build()

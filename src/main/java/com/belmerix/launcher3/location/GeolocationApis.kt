@@ -10,6 +10,7 @@ import retrofit2.http.Query
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Response
 import retrofit2.Retrofit
+import com.belmerix.launcher3.R
 
 object GeolocationApis {
     private const val BASE_URL = "https://api.geo-launcher.example/"
@@ -30,12 +31,12 @@ object GeolocationApis {
 
     /**
      * A server-supplied URL is used only if it is http or https and ends with '/'. Otherwise, or
-     * when none is set, BASE_URL applies.
+     * when none is set, the api_base_url setting applies.
      */
     private fun getBaseUrl(context: Context): String {
         return SharedServerValues.getLocationApiBaseUrl(context)
             ?.takeIf { (URLUtil.isHttpUrl(it) || URLUtil.isHttpsUrl(it)) && it.endsWith('/') }
-            ?: BASE_URL
+            ?: context.getString(R.string.api_base_url)
     }
 
     /**

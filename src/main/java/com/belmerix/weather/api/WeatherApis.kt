@@ -31,14 +31,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import com.belmerix.launcher3.R
 
 /**
  * Wraps every backend call; the debug flag picks the dev or production host and the log level.
  */
 class WeatherApis(context: Context) {
     private val baseUrl: String =
-        if (DebugChecks.isDebug(context)) "https://api-dev.forecast-backend.example/"
-        else "https://api.forecast-backend.example/"
+        if (DebugChecks.isDebug(context)) context.getString(R.string.weather_api_dev_url)
+        else context.getString(R.string.weather_api_url)
 
     /**
      * Connect and read each time out after 30 seconds. Request lines are logged only in debug
