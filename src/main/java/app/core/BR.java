@@ -49,4 +49,10 @@ public class BR {
   public static final int uiState = 21;
 
   public static final int viewModel = 22;
+
+  public static final int bible = 23;
+
+  public static final int data = 24;
+
+  public static final int model = 25;
 }

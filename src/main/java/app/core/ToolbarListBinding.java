@@ -78,10 +78,13 @@ public class ToolbarListBinding extends ToolbarBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR2.model == variableId) {
+    if (BR.model == variableId) {
       // Whatever passes the check, the model is always set to null.
       NullChecks.checkIsNull(variable);
       setModel(null);
+    }
+    else if (BR.viewModel == variableId) {
+      setViewModel((UpNextViewModel) variable);
     }
     else {
       variableSet = false;
@@ -94,8 +97,14 @@ public class ToolbarListBinding extends ToolbarBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BR2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
+  }
+
+  @Override
+  public void setViewModel(@Nullable UpNextViewModel ViewModel) {
+    this.mViewModel = ViewModel;
+    notifyPropertyChanged(BR.viewModel);
   }
 
   @Override
@@ -107,7 +116,7 @@ public class ToolbarListBinding extends ToolbarBindingBase {
     return false;
   }
   private boolean onLiveDataChanged(LiveData Model, int fieldId) {
-    if (fieldId == BR2.data) {
+    if (fieldId == BR.data) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -130,7 +139,7 @@ public class ToolbarListBinding extends ToolbarBindingBase {
       updateLiveDataRegistration(0, null);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      BindingUtils.setText(this.subtitle, null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, null);
     }
   }
 }

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Type of the toolbar list layout's model variable.
+ */
+public interface ModelItem {
+}
