@@ -41,6 +41,10 @@ public abstract class BibleBinding extends ViewDataBinding {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
+    public BibleViewModel getBible() {
+        return bibleState;
+    }
+
     public abstract void setBible(BibleViewModel bibleViewModel);
 
     public static BibleBinding inflate(LayoutInflater layoutInflater, Object obj) {

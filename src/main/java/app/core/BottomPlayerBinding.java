@@ -43,6 +43,11 @@ public abstract class BottomPlayerBinding extends ViewDataBinding {
     this.dismiss = dismiss;
   }
 
+  @Nullable
+  public com.garvolor.casts.lib.ui.bottomplayer.PlayerViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.garvolor.casts.lib.ui.bottomplayer.PlayerViewModel viewModel);
 
   @NonNull

@@ -43,6 +43,11 @@ public abstract class DiscoverBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Nullable
+  public com.garvolor.casts.lib.ui.discover.DiscoverViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.garvolor.casts.lib.ui.discover.DiscoverViewModel viewModel);
 
   @NonNull

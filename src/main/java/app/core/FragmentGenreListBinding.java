@@ -33,6 +33,11 @@ public abstract class FragmentGenreListBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Nullable
+  public com.garvolor.casts.lib.ui.genre.GenreListViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.garvolor.casts.lib.ui.genre.GenreListViewModel viewModel);
 
   @NonNull

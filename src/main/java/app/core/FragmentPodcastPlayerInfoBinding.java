@@ -23,6 +23,11 @@ public abstract class FragmentPodcastPlayerInfoBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  @Nullable
+  public com.garvolor.casts.lib.ui.podcastplayer.PodcastPlayerViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.garvolor.casts.lib.ui.podcastplayer.PodcastPlayerViewModel viewModel);
 
   @NonNull

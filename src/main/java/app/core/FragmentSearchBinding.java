@@ -43,6 +43,11 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Nullable
+  public com.garvolor.casts.lib.ui.search.SearchViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.garvolor.casts.lib.ui.search.SearchViewModel viewModel);
 
   @NonNull

@@ -38,6 +38,11 @@ public abstract class GenreBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Nullable
+  public com.garvolor.casts.lib.ui.genre.GenreViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.garvolor.casts.lib.ui.genre.GenreViewModel viewModel);
 
   @NonNull

@@ -33,6 +33,11 @@ public abstract class NewsBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Nullable
+  public com.garvolor.casts.lib.ui.news.NewsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.garvolor.casts.lib.ui.news.NewsViewModel viewModel);
 
   @NonNull

@@ -107,6 +107,10 @@ public abstract class PodcastPlayerBinding extends ViewDataBinding {
    *
    * @param viewModel the new model
    */
+  public PodcastPlayerViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(PodcastPlayerViewModel viewModel);
 
   /**

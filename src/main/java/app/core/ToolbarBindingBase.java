@@ -55,6 +55,11 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
 
   public abstract void setModel(@Nullable ModelItem model);
 
+  @Nullable
+  public UpNextViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable UpNextViewModel viewModel);
 
   @NonNull

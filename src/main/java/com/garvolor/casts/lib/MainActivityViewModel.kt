@@ -117,8 +117,8 @@ class MainActivityViewModel(
         bottomPlayerEvent.value = Event(mediaId)
     }
 
-    fun seekTo(context: Context, mediaId: String, position: Long, source: String) {
-        podcastServiceConnection.transportControls.seekTo(position)
+    fun seekTo(context: Context, mediaId: String, position: Int, source: String) {
+        podcastServiceConnection.transportControls.seekTo(position.toLong())
     }
 
     fun rewind(context: Context, mediaId: String, source: String) {

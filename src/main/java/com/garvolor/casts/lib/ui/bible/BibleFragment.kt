@@ -51,10 +51,10 @@ open class BibleFragment : Fragment() {
         { getString(titleResId) },
         { "custom_content_bible" },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             // Ads sit at position 2, then repeat every 8 positions.
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 

@@ -21,7 +21,7 @@ class PlayerViewModel(
 ) : AndroidViewModel(application) {
 
     data class PlayerState(
-        val mediaId: String?,
+        val mediaId: String,
         val title: String?,
         val subtitle: String?,
         val albumArtUri: Uri?,
@@ -48,7 +48,7 @@ class PlayerViewModel(
             dismissed.value = false
         }
         return PlayerState(
-            mediaId,
+            mediaId.orEmpty(),
             metadata?.getString(MediaMetadataCompat.METADATA_KEY_TITLE),
             metadata?.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE),
             metadata?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.let { Uri.parse(it) },

@@ -48,11 +48,11 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         { getString(R.string.discover_native_ad_unit_id) },
         { "discover" },
         MaxNativeAdViewBindings.Banner().build(),
-        {
-            addFixedPosition(1)
-            setRepeatingInterval(3)
-            setMaxPreloadedAdCount(3)
-            setMaxAdCount(6)
+        settingsBuilder = {
+            it.addFixedPosition(1)
+            it.setRepeatingInterval(3)
+            it.setMaxPreloadedAdCount(3)
+            it.setMaxAdCount(6)
         }
     )
 

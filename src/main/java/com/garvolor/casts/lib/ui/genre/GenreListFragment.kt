@@ -57,10 +57,10 @@ class GenreListFragment : Fragment() {
             "podcast_genre_list"
         },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             // First ad after two items, then one every eleven positions
-            addFixedPosition(2)
-            setRepeatingInterval(11)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(11)
         }
     )
 

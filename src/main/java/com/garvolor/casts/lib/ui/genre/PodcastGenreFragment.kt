@@ -80,9 +80,9 @@ class PodcastGenreFragment : Fragment() {
         { getString(R.string.native_ad_unit_id)},
         { "podcast_genre"},
         MaxNativeAdViewBindings.Medium().build(),
-        {
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+        settingsBuilder = {
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 

@@ -43,10 +43,10 @@ open class NewsFragment : Fragment() {
         { getString(titleResId) },
         { "custom_content_news" },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             // The first ad goes at position 2, then repeats at an interval of 8.
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 

@@ -52,7 +52,7 @@ class SearchFragment : Fragment() {
         { getString(R.string.native_ad_unit_id) },
         { "podcast_search" },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             it.addFixedPosition(1)
             it.setRepeatingInterval(8)
         }

@@ -10,7 +10,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.garvolor.casts.lib.R
-import common.FeedbackInputBinding
+import app.core.FeedbackInputBinding
 import common.afterLayout
 import common.showKeyboard
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.garvolor.casts.lib.R
 import com.google.android.gms.cast.framework.CastButtonFactory
-import common.SettingsBinding
+import app.core.SettingsBinding
 
 class SettingsFragment : Fragment() {
 

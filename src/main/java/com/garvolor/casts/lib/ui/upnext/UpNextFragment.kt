@@ -15,7 +15,7 @@ import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import app.core.AdSpacingDecoration
 import app.core.DimensionUtils
 import app.core.MediaItemAdapter
-import app.core.MediaItemCallbacks
+import app.core.BaseListAdapter
 import app.core.PodcastAnalytics
 import app.core.ToolbarBindingBase
 import app.core.UpNextViewModel
@@ -39,7 +39,7 @@ class UpNextFragment: Fragment() {
     }
 
     internal val episodesAdapter by lazy {
-        MediaItemAdapter(MediaItemCallbacks.ClickCallbackWrapper {
+        MediaItemAdapter(BaseListAdapter.ClickCallbackWrapper {
             PodcastAnalytics.logPodcastShowClicked(requireContext(), it.mediaId, it.title, "podcast_up_next")
             upNextViewModel.playEpisode(it)
         }, R.layout.episode_item)
@@ -55,9 +55,9 @@ class UpNextFragment: Fragment() {
         { getString(R.string.native_ad_unit_id) },
         { "podcast_up_next" },
         MaxNativeAdViewBindings.Medium().build(),
-        {
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+        settingsBuilder = {
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 
