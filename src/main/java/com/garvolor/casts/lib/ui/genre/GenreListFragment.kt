@@ -34,7 +34,7 @@ class GenreListFragment : Fragment() {
 
     private val podcastGenresAdapter by lazy {
         GenreAdapter(
-            clickCallback = BaseListAdapter.ClickCallbackWrapper(::handleGenreClick)
+            onClickListener = BaseListAdapter.ClickCallbackWrapper(::handleGenreClick)
         )
     }
 

@@ -24,7 +24,7 @@ import app.core.DimensionUtils
 import app.core.GenreBinding
 import app.core.GenreFragmentArgs
 import app.core.MediaItemAdapter
-import app.core.MediaItemListener
+import app.core.BaseListAdapter
 import app.core.PodcastAnalytics
 import app.core.ViewModelFactories
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -57,7 +57,7 @@ class PodcastGenreFragment : Fragment() {
 
     private val genreAdapter: MediaItemAdapter by lazy {
         MediaItemAdapter(
-            MediaItemListener.OnItemClick {
+            BaseListAdapter.ClickCallbackWrapper {
                 PodcastAnalytics.logPodcastShowClicked(
                     requireContext(),
                     it.mediaId,

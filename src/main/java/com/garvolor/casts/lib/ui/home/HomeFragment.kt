@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.garvolor.casts.lib.MainViewModel
+import com.garvolor.casts.lib.MainActivityViewModel
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.R
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -23,14 +23,14 @@ import shared.AdRenderers
 import shared.AdTracking
 import shared.CustomContentAdListener
 import shared.MediaItemAdapter
-import shared.MediaItemHolder
+import app.core.BaseListAdapter
 import shared.PodcastFragmentHomeBinding
 import shared.ViewModelFactories
 
 class HomeFragment : Fragment() {
 
-    private val activityViewModel: MainViewModel by activityViewModels(
-        factoryProducer = { ViewModelFactories.provideMainViewModelFactory(requireContext()) }
+    private val activityViewModel: MainActivityViewModel by activityViewModels(
+        factoryProducer = { ViewModelFactories.provideMainActivityFactory(requireContext()) }
     )
     private val homeViewModel: HomeViewModel by viewModels(
         factoryProducer = {
@@ -78,7 +78,7 @@ class HomeFragment : Fragment() {
         binding.homeViewModel = homeViewModel
         listAdapter =
             MediaItemAdapter(
-                MediaItemHolder.ItemClickHandler {
+                BaseListAdapter.ClickCallbackWrapper {
                     homeViewModel.onMediaItemClicked(it)
                     activityViewModel.onItemSelected(it.itemKey())
                 }

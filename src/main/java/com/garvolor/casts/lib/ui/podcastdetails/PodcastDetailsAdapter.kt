@@ -51,7 +51,7 @@ class PodcastDetailsAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return if (item is MediaItemData) {
-            if (item.isBrowsable) TYPE_PODCAST else TYPE_EPISODE
+            if (item.browsable) TYPE_PODCAST else TYPE_EPISODE
         } else {
             2
         }

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import com.garvolor.casts.lib.MainViewModel
+import com.garvolor.casts.lib.MainActivityViewModel
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.R
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -34,7 +34,7 @@ class PodcastShowFragment : Fragment() {
 
     lateinit var binding: FragmentPodcastShowBinding
 
-    private val mainViewModel: MainViewModel by activityViewModels { ViewModelFactories.mainFactory(requireContext()) }
+    private val mainViewModel: MainActivityViewModel by activityViewModels { ViewModelFactories.provideMainActivityFactory(requireContext()) }
 
     /**
      * Arguments are read on first access, so the fragment must be created with a selectedPodcast
@@ -112,7 +112,7 @@ class PodcastShowFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val onItemClicked = { podcastData: MediaItemData ->
-            if (!podcastData.isBrowsable) {
+            if (!podcastData.browsable) {
                 showViewModel.selectItem(podcastData)
             }
         }

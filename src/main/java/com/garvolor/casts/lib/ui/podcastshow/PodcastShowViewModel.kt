@@ -128,7 +128,7 @@ class PodcastShowViewModel(
                         pubDate = item.description.extras?.
                                 getString("com.garvolor.casts.media.METADATA_KEY_PUB_DATE", "") ?: "",
                         iconUri = item.description.iconUri,
-                        isBrowsable = item.isBrowsable,
+                        browsable = item.isBrowsable,
                         playState = computePlayIcon(item.mediaId!!),
                         details = item.description.description?.toString()
                     )

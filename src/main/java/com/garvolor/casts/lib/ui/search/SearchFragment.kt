@@ -18,7 +18,7 @@ import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import app.core.FragmentSearchBinding
 import app.core.MediaItemAdapter
-import app.core.MediaItemClick
+import app.core.BaseListAdapter
 import app.core.SearchFragmentArgs
 import app.core.ViewModelFactories
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -40,7 +40,7 @@ class SearchFragment : Fragment() {
     }
 
     private val searchAdapter by lazy {
-        MediaItemAdapter(MediaItemClick.Listener {
+        MediaItemAdapter(BaseListAdapter.ClickCallbackWrapper {
             searchViewModel.selectPodcast(it)
         })
     }
