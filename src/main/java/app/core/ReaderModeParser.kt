@@ -37,7 +37,7 @@ class ReaderModeParser
             return result.toString()
         }
         else //fall back to author links
-            return doc?.select("a[rel=\"author\"]")?.firstOrNull(){a -> a.B0()}?.f1()
+            return doc?.select("a[rel=\"author\"]")?.firstOrNull(){a -> a.hasText()}?.text()
     }
 
     private fun findSiteName(doc: Document?): String?
@@ -95,8 +95,8 @@ class ReaderModeParser
             val scripts: Iterable<Element> = doc.select("script")
 
             for (ew in scripts)
-                if (ew.u0().length > 0) {
-                    val s = ew.u0()
+                if (ew.data().length > 0) {
+                    val s = ew.data()
 
                     if (s.startsWith("window.location.href")) {
                         val start: Int = s.indexOf("=", 0)

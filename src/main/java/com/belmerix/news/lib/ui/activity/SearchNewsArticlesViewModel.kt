@@ -26,7 +26,7 @@ class SearchNewsArticlesViewModel(context: Context, private val newsArticleDataS
      * switchMap drops the previous search's LiveData when a new request arrives, so only the
      * latest request's result reaches observers.
      */
-    private val articleResults = searchRequest.switchMap {
+    private val articleResults: LiveData<DataState<*>> = searchRequest.switchMap {
         if (it != null) {
             liveData {
                 emit(

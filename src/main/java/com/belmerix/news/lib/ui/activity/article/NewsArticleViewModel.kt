@@ -27,7 +27,7 @@ class NewsArticleViewModel(
 
     private val topicId = MutableLiveData<Long>()
 
-    val topic: LiveData<NewsTopic> = topicId.switchMap { id ->
+    val topic: LiveData<NewsTopic?> = topicId.switchMap { id ->
         if (id != null) {
             liveData(Dispatchers.Default) {
                 emit(newsDatabase.newsTopicDao().getById(id))
