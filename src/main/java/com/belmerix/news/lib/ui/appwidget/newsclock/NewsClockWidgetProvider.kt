@@ -94,7 +94,7 @@ class NewsClockWidgetProvider : AppWidgetProvider() {
         // A widget with no stored topic refreshes topic 0.
         val id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
         val topicId = NewsClockWidgetProvider.getTopicId(context, id)
-        NewsClockWidgetWorker.enqueueWork(context, topicId)
+        NewsClockWidgetWorker.enqueueForTopicId(context, topicId)
         ToastUtils.showToast(context, R.string.news_clock_refresh_toast)
     }
 
