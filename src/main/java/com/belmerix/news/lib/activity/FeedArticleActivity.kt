@@ -47,6 +47,7 @@ import com.belmerix.launcher3.ext.logAnalyticsEvent
 import app.core.showToast
 import com.belmerix.news.lib.activity.ContentTabView
 import com.belmerix.news.lib.model.FeedEntry
+import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
 import com.belmerix.news.lib.data.user.model.toArticleEntry
 import com.belmerix.news.lib.util.NewsMetrics
 import com.belmerix.news.lib.util.NewsReferences

@@ -15,7 +15,7 @@ import com.belmerix.launcher3.tabs.TabsLauncher
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.activity.NewsSourcesViewModel
-import com.belmerix.news.lib.activity.ShareArticleDialogActivity
+import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
 import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.data.feed.model.NewsSource
 import com.belmerix.news.lib.data.user.model.ArticleEntries
