@@ -183,7 +183,7 @@ class MyNewsViewModel @Inject constructor(
                         ), doc.getString("icon"))
                     // Fields outside the constructor are copied separately, so a missing
                     // "fetchDate" or "widget" restores as null.
-                    feed.setFetchDate(doc.getDate("fetchDate"))
+                    feed.fetchDate = doc.getDate("fetchDate")
                     feed.setWidget(doc.getString("widget"))
                     feeds.add(feed)
                 }

@@ -3,7 +3,7 @@ package com.belmerix.news.lib.data
 import android.content.Context
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.BlacklistedSources
+import com.belmerix.news.lib.config.NewsServerValues
 import common.Logger
 
 /**
@@ -12,7 +12,7 @@ import common.Logger
 class PurgeBlacklistCallback(private val context: Context) : RoomDatabase.Callback() {
 
     override fun onOpen(db: SupportSQLiteDatabase) {
-        for (blacklisted in BlacklistedSources.getBlacklistedSources(context.applicationContext)) {
+        for (blacklisted in NewsServerValues.getSourceBlacklist(context.applicationContext)) {
             try {
                 db.execSQL(
                     "DELETE FROM 'feed_entry' " +

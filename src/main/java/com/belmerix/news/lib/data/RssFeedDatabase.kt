@@ -7,8 +7,9 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.core.NewsSourceDao
 import com.belmerix.news.lib.model.FeedEntry
-import com.belmerix.news.lib.model.NewsSource
+import com.belmerix.news.lib.data.news.model.NewsSource
 import com.belmerix.news.lib.model.RssFeed
 
 /**

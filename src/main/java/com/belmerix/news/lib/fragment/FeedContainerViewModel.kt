@@ -70,7 +70,7 @@ class FeedContainerViewModel @Inject constructor(
      * Builds the default feeds with the local feed inserted
      */
     private fun buildDisplayFeeds() : List<RssFeed> {
-        var defaultFeeds = rssFeedDao.getFeedsByType(0)
+        var defaultFeeds = rssFeedDao.getFeeds(0)
 
         // A missing version or any version other than 4 forces a reset, as does an empty table.
         if (defaultFeeds.isEmpty() || isDefaultFeedsOutdated()) {
@@ -78,7 +78,7 @@ class FeedContainerViewModel @Inject constructor(
         }
 
         // Handle Locals
-        val customFeeds = rssFeedDao.getFeedsByType(1)
+        val customFeeds = rssFeedDao.getFeeds(1)
         return defaultFeeds.toMutableList().apply {
             // The local feed goes right after the first default feed
             add(minOf(defaultFeeds.size, 1), customFeeds.firstOrNull() ?: LocalRssFeed(context))
@@ -86,13 +86,13 @@ class FeedContainerViewModel @Inject constructor(
     }
 
     private fun loadExtraFeeds() : List<RssFeed> {
-        return rssFeedDao.getFeedsByType(3)
+        return rssFeedDao.getFeeds(3)
     }
 
     /* Replaces the stored default feeds and their entries with fresh defaults */
     private fun resetDefaultFeeds(): List<RssFeed> {
 
-        val oldDefaults = rssFeedDao.getFeedsByType(0)
+        val oldDefaults = rssFeedDao.getFeeds(0)
         for (feed in oldDefaults) {
             // Entries are removed before their feed so that none are left pointing at a deleted
             // feed.
@@ -102,7 +102,7 @@ class FeedContainerViewModel @Inject constructor(
 
         rssFeedDao.insert(DefaultFeeds(context))
 
-        val newDefaults = rssFeedDao.getFeedsByType(0)
+        val newDefaults = rssFeedDao.getFeeds(0)
 
         // The version is written only after the insert, so a failed insert leaves it stale and the
         // next load retries.

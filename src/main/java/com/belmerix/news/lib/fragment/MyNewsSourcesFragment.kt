@@ -265,7 +265,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.ContentPage, Fee
                     val userFeed = UserRssFeed(
                         name = feed.name,
                         url = feed.link,
-                        iconUrl = feed.icon
+                        icon = feed.icon
                     )
 
                     // Add the feed and refresh adapter afterwards.

@@ -45,7 +45,7 @@ class FeedsSyncWorker @AssistedInject constructor(
         val syncMillis = TimeUnit.HOURS.toMillis(refreshRate)
 
         //spin through feeds and sync
-        rssFeedDao.getFeeds().forEach {
+        rssFeedDao.getAll().forEach {
             // Errors are caught per feed, so one failing feed does not stop the others from
             // syncing.
             try {

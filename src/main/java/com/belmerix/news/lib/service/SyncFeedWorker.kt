@@ -42,7 +42,7 @@ class SyncFeedWorker @AssistedInject constructor(
                 return Result.failure()
             }
 
-            val rssFeed = rssFeedDao.findById(feedId)
+            val rssFeed = rssFeedDao.getFeedById(feedId)
             if (rssFeed == null) {
                 Logger.warn("doWork: no feed found for id, [%d]", feedId)
                 return Result.failure()

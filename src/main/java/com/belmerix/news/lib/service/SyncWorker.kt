@@ -28,7 +28,7 @@ abstract class SyncWorker(
     /**
      * Open so subclasses can supply the dao used for the feed update.
      */
-    protected open fun getRssFeedDao(): RssFeedDao = mRssFeedDao
+    protected open val rssFeedDao: RssFeedDao get() = mRssFeedDao
 
     protected suspend fun syncFeed(rssFeed: RssFeed) {
         // A null url or a null resolution stops the sync before any network or database work.
@@ -43,7 +43,7 @@ abstract class SyncWorker(
 
             // A null parse result leaves stored entries untouched.
             if (parsedFeed == null) {
-                Logger.warn("syncFeed: invalid response for feed, id = [%s]", rssFeed.getId())
+                Logger.warn("syncFeed: invalid response for feed, id = [%s]", rssFeed.id)
                 return
             }
 
@@ -56,7 +56,7 @@ abstract class SyncWorker(
                 for (syndEntry in freshFeed.getEntries()!!) {
                     if (EntryFilter.isNew(syndEntry, existingGuids)) {
                         val entryGuid = FeedEntryExtractor.guid(syndEntry)
-                        val feedEntry = FeedEntry.Builder(rssFeed.getId())
+                        val feedEntry = FeedEntry.Builder(rssFeed.id)
                             .guid(entryGuid)
                             .author(FeedEntryExtractor.author(syndEntry))
                             .imageUrl(FeedEntryExtractor.imageUrl(syndEntry))
@@ -81,10 +81,10 @@ abstract class SyncWorker(
                 // Cutoff is two days before now: with now = 1,000,000,000 ms it is 1,000,000,000 −
                 // 172,800,000 = 827,200,000.
                 val twoDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)
-                mFeedEntryDao.deleteEntriesBefore(rssFeed.getId(), twoDaysAgo)
+                mFeedEntryDao.deleteEntriesBefore(rssFeed.id, twoDaysAgo)
                 mFeedEntryDao.insertAll(*entries.toTypedArray())
-                rssFeed.setFetchDate(Date(System.currentTimeMillis()))
-                getRssFeedDao().update(rssFeed)
+                rssFeed.fetchDate = Date(System.currentTimeMillis())
+                rssFeedDao.update(rssFeed)
             }
         } catch (e: Exception) {
             Logger.error("syncFeed: error parsing entries for feed, %s", e.message)
