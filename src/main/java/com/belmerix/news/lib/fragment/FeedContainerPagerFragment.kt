@@ -20,7 +20,7 @@ import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import app.core.ToastUtils
 import com.belmerix.news.lib.activity.ContentUpdate
-import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity.TabSelectionListener as TabLayoutHost
 import com.belmerix.news.lib.activity.CustomContentViewModel
 import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.view.DepthPageTransformer

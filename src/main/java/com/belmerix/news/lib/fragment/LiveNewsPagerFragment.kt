@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.ext.activityViewModels
 import com.belmerix.launcher3.ext.viewModels
 import com.belmerix.news.lib.activity.ContentUpdate
-import com.belmerix.news.lib.activity.CustomContentActivity
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.activity.CustomContentViewModel
 import com.belmerix.news.lib.activity.LiveNewsResponse
 import com.belmerix.news.lib.activity.LiveNewsViewModel
@@ -29,7 +29,7 @@ import com.belmerix.news.lib.R.id as ViewIds
 import retrofit2.Response
 
 @AndroidEntryPoint
-class LiveNewsPagerFragment : Hilt_LiveNewsPagerFragment(), CustomContentActivity.TabLayoutHost, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
+class LiveNewsPagerFragment : Hilt_LiveNewsPagerFragment(), CustomContentActivity.TabSelectionListener, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
     private var pagerAdapter: PagerAdapter2? = null
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null

@@ -32,7 +32,7 @@ import com.belmerix.launcher3.ext.createViewModelLazy
 import com.belmerix.launcher3.ext.dp
 import app.core.showToast
 import com.belmerix.launcher3.util.ThemeUtils
-import com.belmerix.news.lib.activity.CustomContentActivity
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.activity.FeedArticleActivity
 import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.data.user.model.ArticleEntry
@@ -57,7 +57,7 @@ import common.SwipeActionCallback
 import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
-class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), CustomContentActivity.TabLayoutHost, OnStartSwipeListener {
+class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), CustomContentActivity.TabSelectionListener, OnStartSwipeListener {
 
     /**
      * Scoped to the activity's ViewModelStore, so this fragment shares one MyNewsViewModel

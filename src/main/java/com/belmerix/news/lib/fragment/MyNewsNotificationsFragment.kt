@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.createViewModelLazy
-import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity.TabSelectionListener as TabLayoutHost
 import com.belmerix.news.lib.activity.FeedArticleActivity
 import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.data.user.model.NewsNotification

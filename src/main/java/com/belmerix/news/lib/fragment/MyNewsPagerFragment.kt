@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.launcher3.ext.createViewModelLazy
 import com.belmerix.news.lib.activity.ContentUpdate
-import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity.TabSelectionListener as TabLayoutHost
 import com.belmerix.news.lib.activity.CustomContentViewModel
 import com.belmerix.news.lib.view.DepthPageTransformer
 import com.belmerix.news.lib.view.TabTitleView

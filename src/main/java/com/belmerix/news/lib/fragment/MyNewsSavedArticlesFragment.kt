@@ -35,7 +35,7 @@ import com.belmerix.launcher3.ext.dp
 import app.core.showToast
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.R
-import com.belmerix.news.lib.activity.CustomContentActivity
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.activity.FeedArticleActivity
 import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.data.user.model.ArticleEntry
@@ -57,7 +57,7 @@ import common.SwipeStarter
 import common.toListOrNull
 
 @AndroidEntryPoint
-class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomContentActivity.TabLayoutHost, SwipeStarter {
+class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomContentActivity.TabSelectionListener, SwipeStarter {
 
     companion object {
         fun newInstance() = MyNewsSavedArticlesFragment()

@@ -27,7 +27,7 @@ import app.core.showToast
 import com.belmerix.launcher3.ext.toPx
 import com.belmerix.launcher3.util.MenuHelper
 import app.core.SpacingItemDecoration
-import com.belmerix.news.lib.activity.CustomContentActivity
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.activity.FeedSearchActivity
 import com.belmerix.news.lib.activity.SingleRssFeedActivity
 import com.belmerix.news.lib.model.RssFeed
@@ -48,7 +48,7 @@ import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
-class MyNewsSourcesFragment : Fragment(), CustomContentActivity.ContentPage, FeedSourcesAdapter.FeedItemListener {
+class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionListener, FeedSourcesAdapter.FeedItemListener {
 
     companion object {
         fun create(): MyNewsSourcesFragment {

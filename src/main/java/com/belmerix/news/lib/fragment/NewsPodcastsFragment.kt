@@ -21,14 +21,14 @@ import com.belmerix.launcher3.network.ImageRequests
 import com.belmerix.launcher3.view.ItemAdapter
 import com.belmerix.launcher3.view.ItemClickListener
 import com.belmerix.news.lib.R
-import com.belmerix.news.lib.activity.CustomContentActivity
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import shared.AdRenderers
 import shared.FeedHostActivity
 import shared.ViewModelFactories
 
 @AndroidEntryPoint
-class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.TabLayoutHost, ItemClickListener<MediaItemData> {
+class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.TabSelectionListener, ItemClickListener<MediaItemData> {
 
     private val viewModel by viewModels<NewsPodcastsViewModel> { ViewModelFactories.provideNewsPodcastsViewModelFactory(requireContext()) }
     private lateinit var adapter: PodcastAdapter

@@ -37,7 +37,7 @@ import app.core.logEvent
 import com.belmerix.launcher3.ext.prefs
 import com.belmerix.launcher3.network.ImageLoader
 import com.belmerix.news.lib.R
-import com.belmerix.news.lib.activity.CustomContentActivity
+import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.data.FeedDao
 import com.belmerix.news.lib.data.FeedEntryDao
 import com.belmerix.news.lib.deeplinks.DeepLinkIntents
