@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.belmerix.launcher3.R
 
 object NewsCatcherApi {
 
@@ -92,7 +93,7 @@ object NewsCatcherApi {
                 .create()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(context.getString(R.string.api_base_url))
             .addConverterFactory(
                 GsonConverterFactory.create(gson)
             ).client(client)
