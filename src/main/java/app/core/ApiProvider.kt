@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import com.belmerix.launcher3.app.HttpClientInitializer
 import okhttp3.OkHttpClient
+import com.belmerix.launcher3.R
 
 object ApiProvider {
     @Volatile
@@ -27,7 +28,7 @@ object ApiProvider {
     private fun createAdServerApi(context: Context): app.core.SponsoredArticlesApi {
         return createService(
             context,
-            "https://promo-api.example/",
+            context.getString(R.string.api_base_url),
             app.core.SponsoredArticlesApi::class.java
         ) as app.core.SponsoredArticlesApi
     }
@@ -35,7 +36,7 @@ object ApiProvider {
     private fun createContentApi(context: Context): app.core.ContentApi {
         return createService(
             context,
-            "https://articles-api.example/",
+            context.getString(R.string.api_base_url),
             app.core.ContentApi::class.java
         ) as app.core.ContentApi
     }

@@ -21,6 +21,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
 import timber.log.Timber
+import com.belmerix.launcher3.R
 
 class NewsAnalyticsService(
     activity: Activity,
@@ -47,11 +48,11 @@ class NewsAnalyticsService(
     }
     private val emptyBody = "".toRequestBody("*/*".toMediaType())
     private val impressionRequest = Request.Builder()
-        .url("https://api.feed-reporting.example/i")
+        .url(activity.getString(R.string.api_base_url) + "i")
         .method("POST", emptyBody)
         .build()
     private val clickRequest = Request.Builder()
-        .url("https://api.feed-reporting.example/c")
+        .url(activity.getString(R.string.api_base_url) + "c")
         .method("POST", emptyBody)
         .build()
     /**
