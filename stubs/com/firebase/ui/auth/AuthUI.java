@@ -1,0 +1,202 @@
+/*
+ * Stand-in for FirebaseUI Auth (com.firebaseui:firebase-ui-auth), which Maven cannot use here (its
+ * POM imports a Firebase BOM that no registry serves). Only the members that the app calls, under
+ * the names it calls them by (several are the library's minified names; each says which member it
+ * is). No one is signed in: the sign-in screen cancels at once, sign-out succeeds, delete fails.
+ */
+package com.firebase.ui.auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AuthUI {
+
+    private static final Map<String, AuthUI> instances = new HashMap<>();
+
+    private final FirebaseApp app;
+    private String emulatorHost = null;
+    private int emulatorPort = -1;
+
+    private AuthUI(FirebaseApp app) {
+        this.app = app;
+    }
+
+    public static AuthUI getInstance() {
+        return getInstance(FirebaseApp.getInstance());
+    }
+
+    public static synchronized AuthUI getInstance(FirebaseApp app) {
+        AuthUI ui = instances.get(app.getName());
+        if (ui == null) {
+            ui = new AuthUI(app);
+            instances.put(app.getName(), ui);
+        }
+        return ui;
+    }
+
+    /** getInstance(). */
+    public static AuthUI p() {
+        return getInstance();
+    }
+
+    /** getInstance(String appName). */
+    public static AuthUI r(String appName) {
+        return getInstance(FirebaseApp.getInstance(appName));
+    }
+
+    /** getApp(). */
+    public FirebaseApp i() {
+        return app;
+    }
+
+    /** isUseEmulator(). */
+    public boolean s() {
+        return emulatorHost != null && emulatorPort >= 0;
+    }
+
+    /** getEmulatorHost(). */
+    public String n() {
+        return emulatorHost;
+    }
+
+    /** getEmulatorPort(). */
+    public int o() {
+        return emulatorPort;
+    }
+
+    /** No one is signed in, so signing out always succeeds. */
+    public Task<Void> signOut(Context context) {
+        FirebaseAuth.getInstance(app).signOut();
+        return Tasks.forResult(null);
+    }
+
+    /** signOut(Context). */
+    public Task<Void> z(Context context) {
+        return signOut(context);
+    }
+
+    /** There is no signed-in user to delete. */
+    public Task<Void> delete(Context context) {
+        return Tasks.forException(new FirebaseUiException(ErrorCodes.UNKNOWN_ERROR, "No currently signed in user."));
+    }
+
+    /** delete(Context). */
+    public Task<Void> h(Context context) {
+        return delete(context);
+    }
+
+    /** createSignInIntentBuilder(). */
+    public SignInIntentBuilder g() {
+        return new SignInIntentBuilder(app.getApplicationContext());
+    }
+
+    /** The sign-in intent; its screen (KickoffActivity) cancels at once. */
+    public static final class SignInIntentBuilder {
+        private final Context context;
+        private final List<IdpConfig> providers = new ArrayList<>();
+
+        SignInIntentBuilder(Context context) {
+            this.context = context;
+        }
+
+        /** setTheme(int). */
+        public SignInIntentBuilder j(int theme) {
+            return this;
+        }
+
+        /** setLogo(int). */
+        public SignInIntentBuilder g(int logo) {
+            return this;
+        }
+
+        /** setLockOrientation(boolean). */
+        public SignInIntentBuilder f(boolean lock) {
+            return this;
+        }
+
+        /** A label of the sign-in screen. */
+        public SignInIntentBuilder k(String text) {
+            return this;
+        }
+
+        /** A label of the sign-in screen. */
+        public SignInIntentBuilder i(String text) {
+            return this;
+        }
+
+        /** A label of the sign-in screen. */
+        public SignInIntentBuilder h(String text) {
+            return this;
+        }
+
+        /** setCredentialManagerEnabled(boolean). */
+        public SignInIntentBuilder d(boolean enabled) {
+            return this;
+        }
+
+        /** setAvailableProviders(List). */
+        public SignInIntentBuilder c(List<IdpConfig> idpConfigs) {
+            providers.clear();
+            providers.addAll(idpConfigs);
+            return this;
+        }
+
+        /** setTosAndPrivacyPolicyUrls(String, String). */
+        public SignInIntentBuilder l(String tosUrl, String privacyPolicyUrl) {
+            return this;
+        }
+
+        /** build(). */
+        public Intent a() {
+            return new Intent(context, KickoffActivity.class);
+        }
+    }
+
+    /** One identity provider of the sign-in screen. */
+    public static final class IdpConfig {
+        private final String providerId;
+
+        IdpConfig(String providerId) {
+            this.providerId = providerId;
+        }
+
+        public String getProviderId() {
+            return providerId;
+        }
+
+        /** EmailBuilder. */
+        public static final class AUx {
+            /** build(). */
+            public IdpConfig b() {
+                return new IdpConfig("password");
+            }
+        }
+
+        /** GoogleBuilder. */
+        public static final class AuX {
+            /** build(). */
+            public IdpConfig b() {
+                return new IdpConfig("google.com");
+            }
+        }
+
+        /** FacebookBuilder. */
+        public static final class aUx {
+            /** build(). */
+            public IdpConfig b() {
+                return new IdpConfig("facebook.com");
+            }
+        }
+    }
+}

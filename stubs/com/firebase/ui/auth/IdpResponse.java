@@ -1,0 +1,66 @@
+/*
+ * Stand-in for FirebaseUI Auth's IdpResponse (com.firebaseui:firebase-ui-auth); see AuthUI. The
+ * result of the sign-in screen: here only ever a cancellation.
+ */
+package com.firebase.ui.auth;
+
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.firebase.ui.auth.data.model.UserCancellationException;
+
+public class IdpResponse {
+    private static final String EXTRA = "extra_idp_response";
+
+    private final String providerType;
+    private final String email;
+    private final boolean newUser;
+    private final FirebaseUiException error;
+
+    private IdpResponse(String providerType, String email, boolean newUser, FirebaseUiException error) {
+        this.providerType = providerType;
+        this.email = email;
+        this.newUser = newUser;
+        this.error = error;
+    }
+
+    /** The response of a sign-in screen the user left. */
+    static IdpResponse cancelled() {
+        return new IdpResponse(null, null, false, new UserCancellationException());
+    }
+
+    /** The response a result intent carries, or null when it carries none. */
+    @Nullable
+    public static IdpResponse fromResultIntent(@Nullable Intent resultIntent) {
+        if (resultIntent != null && resultIntent.getBooleanExtra(EXTRA, false)) {
+            return cancelled();
+        }
+        return null;
+    }
+
+    Intent toIntent() {
+        return new Intent().putExtra(EXTRA, true);
+    }
+
+    /** getProviderType(). */
+    @Nullable
+    public String n() {
+        return providerType;
+    }
+
+    /** getEmail(). */
+    @Nullable
+    public String i() {
+        return email;
+    }
+
+    public boolean isNewUser() {
+        return newUser;
+    }
+
+    @Nullable
+    public FirebaseUiException getError() {
+        return error;
+    }
+}
