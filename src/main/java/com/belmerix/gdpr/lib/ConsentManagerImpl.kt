@@ -23,7 +23,7 @@ import timber.log.Timber
 
 class ConsentManagerImpl (
     private val activity: AppCompatActivity,
-) : app.core.Checkable, LifecycleObserver {
+) : app.core.Checkable2, LifecycleObserver {
 
     /**
      * Proxy activity handed to the GDPR library in place of [activity].
@@ -98,8 +98,8 @@ class ConsentManagerImpl (
     /**
      * True only while the stored consent is still UNKNOWN.
      */
-    override val isChecked: Boolean
-        get() = getConsentLibrary().e().a() == GDPRConsent.UNKNOWN
+    override fun isChecked(): Boolean =
+        getConsentLibrary().e().a() == GDPRConsent.UNKNOWN
 
     fun requestConsent(){
         val library = getConsentLibrary()

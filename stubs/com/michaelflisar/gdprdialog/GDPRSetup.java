@@ -1,0 +1,76 @@
+/*
+ * Stand-in for GDPRDialog (com.michaelflisar.gdprdialog), which no registry serves. Only the
+ * members that the app calls, under the minified names it calls them by (each says which member
+ * it is). See aux for how consent is kept.
+ */
+package com.michaelflisar.gdprdialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** What the consent dialog asks about and how it looks. */
+public class GDPRSetup {
+    private final List<GDPRNetwork> networks;
+    private String policyLink = null;
+    private GDPRLocationCheck[] locationChecks = GDPRLocationCheck.DEFAULT_WITH_FALLBACKS;
+    private int customDialogTheme = 0;
+    private boolean allowNonPersonalizedForPaidVersion = false;
+    private boolean forceSelection = false;
+    private boolean explicitAgeConfirmation = false;
+
+    public GDPRSetup(GDPRNetwork... networks) {
+        this.networks = Arrays.asList(networks);
+    }
+
+    public List<GDPRNetwork> getNetworks() {
+        return networks;
+    }
+
+    public String getPolicyLink() {
+        return policyLink;
+    }
+
+    public int getCustomDialogTheme() {
+        return customDialogTheme;
+    }
+
+    /** withPrivacyPolicy(String). */
+    public GDPRSetup C(String policyLink) {
+        this.policyLink = policyLink;
+        return this;
+    }
+
+    /** withCheckRequestLocationTypes(GDPRLocationCheck...). */
+    public GDPRSetup z(GDPRLocationCheck... checks) {
+        this.locationChecks = checks;
+        return this;
+    }
+
+    /** withCustomDialogTheme(int). */
+    public GDPRSetup A(int theme) {
+        this.customDialogTheme = theme;
+        return this;
+    }
+
+    /** withAllowNoConsent(boolean). */
+    public GDPRSetup B(boolean allow) {
+        this.allowNonPersonalizedForPaidVersion = allow;
+        return this;
+    }
+
+    /** withForceSelection(boolean). */
+    public GDPRSetup E(boolean force) {
+        this.forceSelection = force;
+        return this;
+    }
+
+    /** withExplicitAgeConfirmation(boolean). */
+    public GDPRSetup D(boolean confirm) {
+        this.explicitAgeConfirmation = confirm;
+        return this;
+    }
+
+    public boolean isForceSelection() {
+        return forceSelection;
+    }
+}
