@@ -24,7 +24,7 @@ import app.core.DimensionUtils
 import app.core.GenreBinding
 import app.core.GenreFragmentArgs
 import app.core.MediaItemAdapter
-import app.core.MediaItemListener
+import app.core.BaseListAdapter
 import app.core.PodcastAnalytics
 import app.core.ViewModelFactories
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -57,7 +57,7 @@ class PodcastGenreFragment : Fragment() {
 
     private val genreAdapter: MediaItemAdapter by lazy {
         MediaItemAdapter(
-            MediaItemListener.OnItemClick {
+            BaseListAdapter.ClickCallbackWrapper {
                 PodcastAnalytics.logPodcastShowClicked(
                     requireContext(),
                     it.mediaId,
@@ -80,9 +80,9 @@ class PodcastGenreFragment : Fragment() {
         { getString(R.string.native_ad_unit_id)},
         { "podcast_genre"},
         MaxNativeAdViewBindings.Medium().build(),
-        {
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+        settingsBuilder = {
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 
