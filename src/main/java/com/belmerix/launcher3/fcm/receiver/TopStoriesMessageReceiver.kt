@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.core.app.NotificationManagerCompat
 import app.NotificationParser
-import com.balsikandar.crashreporter.CrashReporter
+import app.core.CrashReporter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
@@ -44,7 +44,7 @@ class TopStoriesMessageReceiver : TopicMessageReceiver() {
                 // receiver.
                 try {
                     FirebaseCrashlytics.getInstance().recordException(e)
-                    CrashReporter.logException(e)
+                    CrashReporter.reportException(e)
                 } catch (ignored: Exception) {
                 }
             }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the CrashReporter library (com.balsikandar.crashreporter), which no registry
+ * serves; its entry point and logger stand in the app as app.core.CrashReporter and CrashLogger.
+ * Only the members that the app calls.
+ */
+package com.balsikandar.crashreporter;
+
+import android.content.Intent;
+
+import app.core.CrashReporter;
+
+public final class aux {
+    private aux() {
+    }
+
+    /** getLaunchIntent(): the screen of the saved crash logs. */
+    public static Intent d() {
+        return CrashReporter.createReportIntent();
+    }
+}
