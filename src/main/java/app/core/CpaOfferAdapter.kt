@@ -54,8 +54,8 @@ class CpaOfferAdapter(
 
         fun bindOffer(requestManager: RequestManager, item: CpaOffer) {
             requestManager.load(item.icon)
-                    .Y(R.drawable.c)
-                    .k(R.drawable.b)
+                    .error(R.drawable.c)
+                    .placeholder(R.drawable.b)
                     .into(iconView)
 
             nameView.text = item.appName

@@ -9,11 +9,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.Aux
+import com.bumptech.glide.Glide
 import com.belmerix.launcher3.location.LocationResult
 
 class LocationResultAdapter(context: Context, listener: ItemClickListener?)
-    : ItemListAdapter2<LocationResult, LocationResultAdapter.LocationViewHolder>(context, Aux.t(context), listener) {
+    : ItemListAdapter2<LocationResult, LocationResultAdapter.LocationViewHolder>(context, Glide.with(context), listener) {
 
     override fun onBindViewHolder(holder: LocationViewHolder, item: LocationResult, position: Int) {
         holder.bindLocation(item)

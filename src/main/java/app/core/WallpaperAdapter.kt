@@ -9,13 +9,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.belmerix.api.pexels.model.Photo
 
 class WallpaperAdapter(context: Context, itemClickListener: ItemClickListener) :
-    ItemListAdapter2(
+    ItemListAdapter2<Photo, RecyclerView.ViewHolder>(
         context,
-        AdapterConfigFactory.create(context),
+        Glide.with(context),
         itemClickListener
     ) {
 
@@ -49,7 +50,7 @@ class WallpaperAdapter(context: Context, itemClickListener: ItemClickListener) :
             thumbnail.setImageResource(Color.TRANSPARENT)
             requestManager
                 .load(wallpaper.src.medium)
-                .Z(ColorDrawable(parseAvgColor(wallpaper)))
+                .placeholder(ColorDrawable(parseAvgColor(wallpaper)))
                 .into(thumbnail)
         }
     }
@@ -67,7 +68,7 @@ class WallpaperAdapter(context: Context, itemClickListener: ItemClickListener) :
         holder.bind(requestManager, item)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Photo, position: Int) {
         // Every item must be a Photo and every holder must come from onCreateViewHolder; anything
         // else throws ClassCastException.
         bindWallpaper(holder as WallpaperViewHolder, item as Photo, position)

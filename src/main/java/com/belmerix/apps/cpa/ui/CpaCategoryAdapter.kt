@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Aux
+import com.bumptech.glide.Glide
 import app.core.CpaOfferAdapter
 import app.core.DimensionUtils
 import app.core.ItemClickListener
@@ -21,7 +21,7 @@ class CpaCategoryAdapter(
     private val listener: CategoryListener,
     categories: List<CpaOffersCategory>?
 ) :
-    ItemListAdapter2<CategoryItem, CpaOffersCategory, CategoryViewHolder>(context, Aux.t(context), null) {
+    ItemListAdapter2<CpaCategoryAdapter.CategoryItem, CpaCategoryAdapter.CategoryViewHolder>(context, Glide.with(context), null) {
 
     init {
         // Null categories leave the list empty. Otherwise each category becomes one row of type

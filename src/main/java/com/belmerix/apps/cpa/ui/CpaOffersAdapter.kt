@@ -32,7 +32,7 @@ class CpaOffersAdapter(
         // Runs on every bind, not once per item, so a row that is bound again reports its pixel
         // again with its current position.
         impressionTracker.trackPixel(item.pixel, position)
-        val rm = getRequestManager()
+        val rm = requestManager
         holder.bind(rm, item)
         // Listeners are set again on each bind because holders are recycled. The lambdas capture
         // this bind's item and position, and a null listener makes the click a no-op.
@@ -61,8 +61,8 @@ class CpaOffersAdapter(
 
         fun bind(requestManager: RequestManager, item: CpaOffer) {
             requestManager.load(item.icon)
-                .Y(R.drawable.c)
-                .k(R.drawable.b)
+                .error(R.drawable.c)
+                .placeholder(R.drawable.b)
                 .into(icon)
             title.text = item.appName
 

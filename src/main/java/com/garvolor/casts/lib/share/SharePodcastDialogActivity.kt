@@ -293,9 +293,9 @@ class SharePodcastDialogActivity : BaseActivity(),
         private val context: Context,
         private val listener: ItemClickListener?,
         private val onFooterClick: (() -> Unit)?
-    ) : ItemListAdapter2(
+    ) : ItemListAdapter2<Any?, RecyclerView.ViewHolder>(
         context,
-        com.bumptech.glide.Aux.t(context),
+        com.bumptech.glide.Glide.with(context),
         null
     ) {
         abstract class ShareItem
