@@ -14,7 +14,7 @@ import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
 import app.core.DimensionUtils
 import app.core.ToastUtils
-import com.belmerix.launcher3.view.ItemClickListener
+import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
 import com.belmerix.news.lib.activity.LiveNewsResponse
 import com.belmerix.news.lib.view.AdAwareItemDecoration
 import com.belmerix.news.lib.widget.DividerItemDecoration2

@@ -17,9 +17,9 @@ import com.garvolor.casts.lib.ui.news.NewsPodcastsViewModel
 import com.garvolor.casts.mediaplayer.network.PodcastApiStatus
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
-import com.belmerix.launcher3.network.ImageRequests
+import com.bumptech.glide.Glide
 import com.belmerix.launcher3.view.ItemAdapter
-import com.belmerix.launcher3.view.ItemClickListener
+import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.activity.CustomContentActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,7 +37,7 @@ class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.
      * Inside a FeedHostActivity the open is routed through its runAction; any other host opens the
      * item directly.
      */
-    override fun onItemClicked(v: View, item: MediaItemData?, position: Int) {
+    override fun onItemClick(v: View, item: MediaItemData?, position: Int) {
         if (requireActivity() is FeedHostActivity) {
             (requireActivity() as FeedHostActivity).runAction {
                 openPodcast(item)
@@ -136,7 +136,7 @@ class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.
     class PodcastAdapter(context: Context, listener: ItemClickListener<MediaItemData>) :
             ItemAdapter<MediaItemData, PodcastAdapter.PodcastViewHolder>(
                     context,
-                    ImageRequests.with(context),
+                    Glide.with(context),
                     listener
             ) {
         override fun onBindViewHolder(

@@ -37,7 +37,7 @@ import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
 import com.belmerix.launcher3.ext.removeFromParent
 import com.belmerix.launcher3.ext.settingsHelper
-import com.belmerix.launcher3.network.ImageRequests
+import com.bumptech.glide.Glide
 import com.belmerix.launcher3.util.dp
 import com.belmerix.launcher3.util.navBarHeight
 import com.belmerix.launcher3.util.statusBarHeight
@@ -320,7 +320,7 @@ class FeedArticleRecyclerView @JvmOverloads constructor(
     }
 
     class FeedArticleAdapter(private val context: Context, listener: OnItemClickListener<FeedItem>) : ItemAdapter<FeedArticleAdapter.FeedItem, FeedArticleAdapter.ItemViewHolder>(
-        context, ImageRequests.with(context), listener) {
+        context, Glide.with(context), listener) {
 
 
         sealed class FeedItem {
@@ -340,7 +340,7 @@ class FeedArticleRecyclerView @JvmOverloads constructor(
             val sourceView: TextView = itemView.findViewById(ViewIds.source)
         }
 
-        override fun bindViewHolder(holder: ItemViewHolder, item: FeedItem, position: Int) {
+        override fun onBindViewHolder(holder: ItemViewHolder, item: FeedItem, position: Int) {
             when (item) {
                 is HeaderItem -> {
                     (holder as HeaderViewHolder).apply {

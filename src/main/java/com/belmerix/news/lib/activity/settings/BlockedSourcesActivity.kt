@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import app.core.ToastUtils
-import com.belmerix.launcher3.network.ImageLoaders
+import com.bumptech.glide.Glide
 import com.belmerix.launcher3.view.ItemAdapter
 import com.belmerix.launcher3.view.OnItemClickListener
 import com.belmerix.news.lib.activity.NewsSourcesViewModel
@@ -152,7 +152,7 @@ class BlockedSourcesActivity : SettingsBaseActivity(), OnItemClickListener<NewsS
     ) :
         ItemAdapter<NewsSource, SourcesAdapter.SourceViewHolder>(
             context,
-            ImageLoaders.get(context),
+            Glide.with(context),
             null
         ) {
         override fun onBindViewHolder(
@@ -162,11 +162,11 @@ class BlockedSourcesActivity : SettingsBaseActivity(), OnItemClickListener<NewsS
         ) {
             // The icon comes from a favicon URL derived from the source url, and one drawable is
             // passed to all three image-request options.
-            requestManager()
-                .j(UriHelper.getFaviconUrl(item.url))
-                .b0(DrawableIds.favicons)
-                .o(DrawableIds.favicons)
-                .m(DrawableIds.favicons)
+            requestManager
+                .load(UriHelper.getFaviconUrl(item.url))
+                .placeholder(DrawableIds.favicons)
+                .error(DrawableIds.favicons)
+                .fallback(DrawableIds.favicons)
                 .into(viewHolder.iconView)
             viewHolder.nameView.text = item.name
             viewHolder.urlView.text = item.url

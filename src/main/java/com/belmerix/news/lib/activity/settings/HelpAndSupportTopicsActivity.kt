@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import com.belmerix.launcher3.network.imageLoader
+import com.bumptech.glide.Glide
 import com.belmerix.launcher3.view.ItemAdapter
-import com.belmerix.launcher3.view.ItemClickListener
+import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
 import com.belmerix.news.lib.R.array as ArrayIds
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.string as StringIds
@@ -56,7 +56,7 @@ class HelpAndSupportTopicsActivity : HelpAndSupportBaseActivity() {
     }
     
     class TopicsAdapter(context: Context, header: HeaderItem, topics: Array<TopicItem>, val listener: ItemClickListener<TopicItem>) :
-        ItemAdapter<TopicsAdapter.ListItem, TopicsAdapter.BaseViewHolder>(context, context.imageLoader, null) {
+        ItemAdapter<TopicsAdapter.ListItem, TopicsAdapter.BaseViewHolder>(context, Glide.with(context), null) {
     
         init {
             // The header is always at position 0, so topics sit at 1 through n and every position
@@ -76,7 +76,7 @@ class HelpAndSupportTopicsActivity : HelpAndSupportBaseActivity() {
             }
         }
     
-        override fun bindViewHolder(viewHolder: BaseViewHolder, item: ListItem, position: Int) {
+        override fun onBindViewHolder(viewHolder: BaseViewHolder, item: ListItem, position: Int) {
             when (viewHolder) {
                 is HeaderViewHolder -> {
                     // These casts hold because getItemViewType pairs each view holder kind with
@@ -95,7 +95,7 @@ class HelpAndSupportTopicsActivity : HelpAndSupportBaseActivity() {
             }
         }
     
-        override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder {
+        override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder {
             return when (viewType) {
                 // attachToRoot is false because RecyclerView adds the row view itself.
                 VIEW_TYPE_HEADER -> HeaderViewHolder(layoutInflater.inflate(LayoutIds.activity_help_and_support_topics_header_item, parent, false))

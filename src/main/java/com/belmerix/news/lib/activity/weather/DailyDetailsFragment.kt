@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.dp
-import com.belmerix.launcher3.network.loaderFor
+import com.bumptech.glide.Glide
 import com.belmerix.launcher3.util.toDisplayText
 import com.belmerix.launcher3.view.ItemAdapter
 import app.core.SpacingItemDecoration
@@ -125,19 +125,19 @@ class DailyDetailsFragment : Fragment() {
         val data = result.getOrNull()
             ?: return
         // Keeps only dated entries that are not today.
-        adapter?.items = data.forecast?.dailyList?.filterNotNull()
-            ?.filter { it.dateTime?.let { date -> !DateUtils.isToday(date.time) } ?: false }
+        adapter?.setItems(data.forecast?.dailyList?.filterNotNull()
+            ?.filter { it.dateTime?.let { date -> !DateUtils.isToday(date.time) } ?: false } ?: emptyList())
     }
 
     class DailyAdapter(context: Context) :
-        ItemAdapter<DailyData, DailyAdapter.DailyViewHolder>(context, loaderFor(context), null) {
+        ItemAdapter<DailyData, DailyAdapter.DailyViewHolder>(context, Glide.with(context), null) {
 
         /**
          * The format uses the locale that is current when the adapter is built.
          */
         private val dateFormat = SimpleDateFormat("EEE\nMM/dd", Locale.getDefault())
 
-        override fun onCreateItemViewHolder(
+        override fun onCreateViewHolder(
             layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int
         ): DailyViewHolder {
             val view = layoutInflater.inflate(LayoutIds.fragment_daily_details_item, parent, false)
@@ -145,7 +145,7 @@ class DailyDetailsFragment : Fragment() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onBindItem(holder: DailyViewHolder, item: DailyData, i: Int) {
+        override fun onBindViewHolder(holder: DailyViewHolder, item: DailyData, i: Int) {
             holder.dateView.text = item.dateTime?.let {
                 SpannableString(dateFormat.format(it).uppercase(Locale.getDefault())).apply {
                     // Bolds only the first three characters, the day name before the newline;
