@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * Truncates toward zero. For example, 3dp at density 1.5 gives 4.5, which becomes 4.
@@ -64,7 +65,7 @@ private fun loadImageInternal(
             // drawable.
             item.imageUrl != null && item.headers == null -> it.load(item.imageUrl)
             item.headers != null -> it.load(
-                ImageUrlWithHeaders(item.imageUrl.toString()) { item.headers }
+                GlideUrl(item.imageUrl.toString()) { item.headers }
             )
 
             else -> it.load(item.imageDrawable)
@@ -74,7 +75,7 @@ private fun loadImageInternal(
     // is given.
     @Suppress("UNCHECKED_CAST")
     requestBuilder = placeholder?.let { requestBuilder.placeholder(it) }
-        ?: errorResId?.let { requestBuilder.Y(it) as RequestBuilder<Drawable> }
+        ?: errorResId?.let { requestBuilder.error(it) as RequestBuilder<Drawable> }
         ?: requestBuilder
     requestBuilder.into(view)
 }
