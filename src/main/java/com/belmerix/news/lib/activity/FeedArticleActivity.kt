@@ -42,7 +42,7 @@ import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.NativeErrorCode
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.dialogs.ProgressAlertDialog
-import com.belmerix.launcher3.ext.dpToPx
+import com.belmerix.launcher3.ext.dp
 import com.belmerix.launcher3.ext.logAnalyticsEvent
 import app.core.showToast
 import com.belmerix.news.lib.activity.ContentTabView
@@ -283,8 +283,8 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
             findViewById<View>(ViewIds.fab_page_info)
                 ?.let { fab ->
                     (fab.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                        marginEnd = 24.dpToPx()
-                        bottomMargin = 24.dpToPx()
+                        marginEnd = 24.dp
+                        bottomMargin = 24.dp
                     }
                 }
         }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.belmerix.launcher3.ext.activityViewModels
-import com.belmerix.launcher3.ext.viewModels
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import com.belmerix.news.lib.activity.ContentUpdate
 import com.belmerix.news.lib.activity.CustomContentActivity
 import com.belmerix.news.lib.activity.CustomContentViewModel

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.dialogs.DialogUtils
-import com.belmerix.launcher3.ext.createViewModelLazy
+import androidx.fragment.app.createViewModelLazy
 import com.belmerix.launcher3.ext.dp
 import app.core.showToast
 import com.belmerix.launcher3.util.ThemeUtils
@@ -63,7 +63,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
      * Scoped to the activity's ViewModelStore, so this fragment shares one MyNewsViewModel
      * instance with anything else in the same activity that asks for it this way.
      */
-    private val viewModel: MyNewsViewModel by createViewModelLazy(this, MyNewsViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val viewModel: MyNewsViewModel by createViewModelLazy(MyNewsViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
 
     private var touchHelper: ItemTouchHelper? = null
 
@@ -188,7 +188,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
                 getString(StringIds.remove),
                 TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                     typeface = Typeface.DEFAULT_BOLD
-                    textSize = 18.dp().toFloat()
+                    textSize = 18.dp.toFloat()
                     style = Paint.Style.FILL
                     color = backgroundColor
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
-import com.belmerix.launcher3.ext.createViewModelLazy
+import androidx.fragment.app.createViewModelLazy
 import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost
 import com.belmerix.news.lib.activity.FeedArticleActivity
 import com.belmerix.news.lib.activity.MyNewsViewModel

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.belmerix.launcher3.ext.createViewModelLazy
+import androidx.fragment.app.createViewModelLazy
 import com.belmerix.news.lib.activity.ContentUpdate
 import com.belmerix.news.lib.activity.CustomContentActivity.TabLayoutHost
 import com.belmerix.news.lib.activity.CustomContentViewModel

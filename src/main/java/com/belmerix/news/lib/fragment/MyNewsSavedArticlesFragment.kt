@@ -30,7 +30,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
-import com.belmerix.launcher3.ext.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.launcher3.ext.dp
 import app.core.showToast
 import com.belmerix.launcher3.util.ThemeUtils

@@ -24,7 +24,7 @@ import com.belmerix.launcher3.dialogs.DialogUtils
 import app.core.logEvent
 import com.belmerix.launcher3.ext.logEventWithParams
 import app.core.showToast
-import com.belmerix.launcher3.ext.toPx
+import com.belmerix.launcher3.ext.dp
 import com.belmerix.launcher3.util.MenuHelper
 import app.core.SpacingItemDecoration
 import com.belmerix.news.lib.activity.CustomContentActivity
@@ -103,7 +103,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.ContentPage, Fee
 
         view.findViewById<RecyclerView>(ViewIds.recycler_view)?.apply {
             // 8 converted to pixels for the current screen density.
-            addItemDecoration(SpacingItemDecoration(8.toPx()))
+            addItemDecoration(SpacingItemDecoration(8.dp))
             adapter = feedAdapter
         }
 

@@ -38,7 +38,7 @@ import com.belmerix.launcher3.ads.AdHelper
 import com.belmerix.launcher3.ext.removeFromParent
 import com.belmerix.launcher3.ext.settingsHelper
 import com.bumptech.glide.Glide
-import com.belmerix.launcher3.util.dp
+import com.belmerix.launcher3.ext.dp
 import com.belmerix.launcher3.util.navBarHeight
 import com.belmerix.launcher3.util.statusBarHeight
 import com.belmerix.launcher3.view.ItemAdapter

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
-import com.belmerix.launcher3.ext.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.launcher3.ext.dp
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.activity.weather.util.WeatherIconMapper
@@ -128,7 +128,7 @@ class HourlyDetailsFragment : Fragment() {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        setMargins(0, dp(2), 0, dp(2))
+                        setMargins(0, 2.dp, 0, 2.dp)
                     }
 
                     impressionToken = getString(StringIds.ad_native_impression_adjust_id)
@@ -250,7 +250,7 @@ class HourlyDetailsFragment : Fragment() {
                 val divider = View(context).apply {
                     layoutParams = FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        dp(1),
+                        1.dp,
                         Gravity.BOTTOM
                     )
 
@@ -270,7 +270,7 @@ class HourlyDetailsFragment : Fragment() {
                     },
                     null, null, null
                 )
-                titleView.compoundDrawablePadding = dp(12)
+                titleView.compoundDrawablePadding = 12.dp
             }
         }
 

@@ -101,7 +101,7 @@ class WeatherDetailsActivity : BaseActivity(), DetailsNavigator {
                 .commitAllowingStateLoss()
 
             findViewById<AppBarLayout>(ViewIds.app_bar)?.apply {
-                elevation = dp(4).toFloat()
+                elevation = 4.dp.toFloat()
             }
         }
     }

@@ -13,7 +13,7 @@ import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
-import com.belmerix.launcher3.ext.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.launcher3.util.DisplayUtils
 import app.core.SpacingItemDecoration
 import com.belmerix.utilities.reporting.FirebaseRequests
