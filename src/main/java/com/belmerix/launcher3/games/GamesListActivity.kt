@@ -44,10 +44,10 @@ class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Listene
         { screenName },
         MaxNativeAdViewBindings.Medium().build(),
         {
-            addFixedPosition(1)
-            setRepeatingInterval(6)
-            setMaxPreloadedAdCount(2)
-            setMaxAdCount(16)
+            it.addFixedPosition(1)
+            it.setRepeatingInterval(6)
+            it.setMaxPreloadedAdCount(2)
+            it.setMaxAdCount(16)
         }
     )
 

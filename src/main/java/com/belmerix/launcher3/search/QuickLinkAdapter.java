@@ -24,7 +24,7 @@ import com.belmerix.launcher3.settings.Settings;
 import app.core.ImageRequestOptions;
 import app.core.CircleCropTransformation;
 import app.core.Target2;
-import app.core.AdapterConfigFactory;
+import com.bumptech.glide.Glide;
 import app.core.ItemListAdapter2;
 import app.core.ItemClickListener;
 import app.core.ImageRequestListener2;
@@ -40,8 +40,8 @@ class QuickLinkAdapter extends ItemListAdapter2 {
     QuickLinkAdapter(Context context, ItemClickListener listener) {
         super(
             context,
-            AdapterConfigFactory.with(context)
-                .applyDefaultOptions((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
+            Glide.with(context)
+                .applyDefaultRequestOptions((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
                             .placeholder(R.drawable.ic_placeholder_loading))
                             .error(R.drawable.ic_placeholder_error)
                 ),

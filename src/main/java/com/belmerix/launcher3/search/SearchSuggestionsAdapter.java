@@ -17,7 +17,7 @@ import androidx.cursoradapter.widget.CursorAdapter;
 import com.android.launcher3.R;
 
 import app.core.HtmlUtil;
-import app.core.AdapterConfigFactory;
+import com.bumptech.glide.Glide;
 import app.core.ImageRequestManager;
 
 import timber.log.Timber;
@@ -38,7 +38,7 @@ class SearchSuggestionsAdapter extends CursorAdapter {
         // for the typed text. The true flag asks the adapter to requery automatically.
         super(context, null, true);
         this.context = context;
-        this.requestManager = AdapterConfigFactory.with(context);
+        this.requestManager = Glide.with(context);
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
         setFilterQueryProvider(queryProvider);

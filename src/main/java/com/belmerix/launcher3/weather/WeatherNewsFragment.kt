@@ -23,7 +23,7 @@ import com.belmerix.launcher3.weather.model.BreakingWeatherResponse
 import com.belmerix.spoco.list.MobileWebArticleActivity
 import com.belmerix.spoco.model.MobileWebArticlesUtil
 import dagger.hilt.android.AndroidEntryPoint
-import app.core.AdapterConfigFactory
+import com.bumptech.glide.Glide
 import app.core.AppStateViewModel
 import app.core.DimensionUtils
 import app.core.EndlessScrollListener
@@ -114,10 +114,10 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
         binder
     ) {
         // First ad after the first article, then repeated at twice the computed ad spacing
-        addFixedPosition(1)
+        it.addFixedPosition(1)
         // The spacing is doubled, e.g. a computed spacing of 4 places an ad every 8 items after
         // the one at position 1.
-        setRepeatingInterval(NativeAdUtils
+        it.setRepeatingInterval(NativeAdUtils
             .getAdSpacing(requireActivity(), R.layout.spoco_article_item_large) * 2)
     }
 
@@ -239,7 +239,7 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
         onItemClick: ItemClickListener<BreakingWeatherArticle>
     ) :
         ItemListAdapter2<BreakingWeatherArticle, ArticleAdapter.ArticleViewHolder>(context,
-            AdapterConfigFactory.create(context), onItemClick) {
+            Glide.with(context), onItemClick) {
 
         override fun onCreateViewHolder(
             layoutInflater: LayoutInflater,

@@ -59,8 +59,8 @@ class SingleCategoryActivity : BaseActivity(), CpaOffersAdapter.OnItemClickListe
         { screenName },
         MaxNativeAdViewBindings.Medium().build(),
         {
-            addFixedPosition(2)
-            setRepeatingInterval(10)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(10)
         }
     )
 

@@ -25,7 +25,7 @@ import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.launcher3.config.LauncherServerValues
 import com.belmerix.launcher3.feature.FeatureActivity
-import app.core.AdapterConfigFactory
+import com.bumptech.glide.Glide
 import app.core.Analytics
 import app.core.ArticleClickListener
 import app.core.DimensionUtils
@@ -63,7 +63,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
      * This is created lazily so the context and click callback exist by the time it is first used.
      */
     private val searchFeedAdapter: SearchFeed by lazy {
-        val adapterConfig = AdapterConfigFactory.with(requireContext())
+        val adapterConfig = Glide.with(requireContext())
         SearchFeed(adapterConfig, articleClickListener)
     }
     private val personalizedAdsEnabled: Boolean
@@ -382,10 +382,10 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 
         return MaxRecyclerAdapterLazy(
             { requireActivity() }, { searchFeedAdapter }, { adUnitId }, { screenName }, binder) {
-            addFixedPosition(firstAdPosition)
-            setRepeatingInterval(8)
-            setMaxPreloadedAdCount(2)
-            setMaxAdCount(16)
+            it.addFixedPosition(firstAdPosition)
+            it.setRepeatingInterval(8)
+            it.setMaxPreloadedAdCount(2)
+            it.setMaxAdCount(16)
         }.value
     }
 

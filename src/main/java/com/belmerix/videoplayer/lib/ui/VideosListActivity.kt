@@ -50,8 +50,8 @@ class VideosListActivity : BaseVideoActivity(), EndlessScrollListener.LoadMoreCa
         { screenName },
         MaxNativeAdViewBindings.Medium().build()
     ) {
-        addFixedPosition(adFirstPosition)
-        repeatingInterval = adRepeatInterval
+        it.addFixedPosition(adFirstPosition)
+        it.repeatingInterval = adRepeatInterval
     }
 
     open val adRepeatInterval: Int

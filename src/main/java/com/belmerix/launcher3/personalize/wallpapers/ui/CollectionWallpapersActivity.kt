@@ -71,8 +71,8 @@ class CollectionWallpapersActivity : BaseLauncherActivity() {
         MaxNativeAdViewBindings.Medium().build(),
         {
             // First native ad at position 2, then one every 9 items
-            addFixedPosition(2)
-            setRepeatingInterval(9)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(9)
         }
     )
 

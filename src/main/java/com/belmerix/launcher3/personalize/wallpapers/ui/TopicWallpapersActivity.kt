@@ -45,8 +45,8 @@ class TopicWallpapersActivity : BaseActivity() {
         { wallpaperAdapter },
         this@TopicWallpapersActivity::getNativePersonalizeString,
         { marketSource }, MaxNativeAdViewBindings.Medium().build()) {
-        addFixedPosition(2)
-        setRepeatingInterval(9)
+        it.addFixedPosition(2)
+        it.setRepeatingInterval(9)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

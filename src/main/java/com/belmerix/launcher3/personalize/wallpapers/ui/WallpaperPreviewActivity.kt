@@ -31,7 +31,7 @@ import com.belmerix.api.pexels.model.Photo
 import com.belmerix.launcher3.dialogs.ProgressDialogFragment
 import com.belmerix.wallpaper.WallpaperCropActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.core.AdapterConfigFactory
+import com.bumptech.glide.Glide
 import app.core.DebugChecks
 import app.core.ImageRequestListener2
 import app.core.Target2
@@ -96,7 +96,7 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
             v.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        AdapterConfigFactory.with(this).load(wallpaper.src.original)
+        Glide.with(this).load(wallpaper.src.original)
             .placeholder(0)
             .error(0)
             .listener(object : ImageRequestListener2<Drawable> {

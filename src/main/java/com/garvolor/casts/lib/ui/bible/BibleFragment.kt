@@ -53,8 +53,8 @@ open class BibleFragment : Fragment() {
         MaxNativeAdViewBindings.Medium().build(),
         {
             // Ads sit at position 2, then repeat every 8 positions.
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 

@@ -49,10 +49,10 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         { "discover" },
         MaxNativeAdViewBindings.Banner().build(),
         {
-            addFixedPosition(1)
-            setRepeatingInterval(3)
-            setMaxPreloadedAdCount(3)
-            setMaxAdCount(6)
+            it.addFixedPosition(1)
+            it.setRepeatingInterval(3)
+            it.setMaxPreloadedAdCount(3)
+            it.setMaxAdCount(6)
         }
     )
 

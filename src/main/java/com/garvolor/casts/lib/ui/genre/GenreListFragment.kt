@@ -59,8 +59,8 @@ class GenreListFragment : Fragment() {
         MaxNativeAdViewBindings.Medium().build(),
         {
             // First ad after two items, then one every eleven positions
-            addFixedPosition(2)
-            setRepeatingInterval(11)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(11)
         }
     )
 

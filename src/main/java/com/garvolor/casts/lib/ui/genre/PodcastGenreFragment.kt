@@ -81,8 +81,8 @@ class PodcastGenreFragment : Fragment() {
         { "podcast_genre"},
         MaxNativeAdViewBindings.Medium().build(),
         {
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 

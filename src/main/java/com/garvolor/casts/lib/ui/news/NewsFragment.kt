@@ -45,8 +45,8 @@ open class NewsFragment : Fragment() {
         MaxNativeAdViewBindings.Medium().build(),
         {
             // The first ad goes at position 2, then repeats at an interval of 8.
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 

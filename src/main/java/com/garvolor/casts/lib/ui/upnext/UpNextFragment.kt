@@ -56,8 +56,8 @@ class UpNextFragment: Fragment() {
         { "podcast_up_next" },
         MaxNativeAdViewBindings.Medium().build(),
         {
-            addFixedPosition(2)
-            setRepeatingInterval(8)
+            it.addFixedPosition(2)
+            it.setRepeatingInterval(8)
         }
     )
 
