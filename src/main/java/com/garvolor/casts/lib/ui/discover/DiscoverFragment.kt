@@ -48,7 +48,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         { getString(R.string.discover_native_ad_unit_id) },
         { "discover" },
         MaxNativeAdViewBindings.Banner().build(),
-        {
+        settingsBuilder = {
             it.addFixedPosition(1)
             it.setRepeatingInterval(3)
             it.setMaxPreloadedAdCount(3)

@@ -34,7 +34,7 @@ class GenreListFragment : Fragment() {
 
     private val podcastGenresAdapter by lazy {
         GenreAdapter(
-            clickCallback = BaseListAdapter.ClickCallbackWrapper(::handleGenreClick)
+            onClickListener = BaseListAdapter.ClickCallbackWrapper(::handleGenreClick)
         )
     }
 
@@ -57,7 +57,7 @@ class GenreListFragment : Fragment() {
             "podcast_genre_list"
         },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             // First ad after two items, then one every eleven positions
             it.addFixedPosition(2)
             it.setRepeatingInterval(11)
