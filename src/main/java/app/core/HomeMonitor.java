@@ -13,18 +13,18 @@ import androidx.core.content.ContextCompat;
  */
 public class HomeMonitor {
     private final Context mContext;
-    private final Runnable mOnHomePressed;
+    private final UpdateCallback mOnHomePressed;
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("homekey".equals(intent.getStringExtra("reason"))) {
-                mOnHomePressed.run();
+                mOnHomePressed.onUpdate();
             }
         }
     };
     private boolean mStarted;
 
-    public HomeMonitor(Context context, Runnable onHomePressed) {
+    public HomeMonitor(Context context, UpdateCallback onHomePressed) {
         mContext = context;
         mOnHomePressed = onHomePressed;
     }

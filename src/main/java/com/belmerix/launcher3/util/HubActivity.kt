@@ -145,7 +145,7 @@ abstract class HubActivity : HiltBaseActivity() {
         super.onCreate(savedInstanceState)
         // Reading consentManager before it is assigned throws
         // UninitializedPropertyAccessException.
-        Timber.d("onCreate: needs consent = [${consentManager.checked}]");
+        Timber.d("onCreate: needs consent = [${consentManager.isChecked}]");
         applyThemePreference()
     }
 
