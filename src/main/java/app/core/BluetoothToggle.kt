@@ -11,11 +11,11 @@ import timber.log.Timber
  * Toggle item that opens the Bluetooth settings.
  */
 class BluetoothToggle(private val context: Context) : app.core.ToggleBase() {
-    override fun getIconResId(): Int {
+    override fun getIconResource(): Int {
         return R.drawable.ic_bluetooth_enabled_white_24dp
     }
 
-    override fun getTitleResId(): Int {
+    override fun getLabelResource(): Int {
         return R.string.bluetooth
     }
 
