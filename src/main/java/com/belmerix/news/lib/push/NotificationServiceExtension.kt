@@ -50,7 +50,7 @@ class NotificationServiceExtension : OneSignal.prN {
                 )
 
                 notificationMutable.Y { notificationBuilder ->
-                    NotificationChannels.customizeBuilder(
+                    NotificationChannels.decorateNotification(
                         notificationBuilder,
                         context,
                         notificationMutable.e(),

@@ -62,9 +62,9 @@ class NewsMessageReceiver : FcmMessageReceiver() {
                     DebugChecks.isDebugBuild(context)
             if (shouldShow) {
                 val data: MutableMap<String, String> = remoteMessage.data
-                // A missing or non-numeric id falls back to NotificationService.pickArticle.
+                // A missing or non-numeric id falls back to NotificationService.nextNotificationId.
                 val notificationId = data["notification_id"]?.toIntOrNull()
-                    ?: NotificationService.pickArticle(context)
+                    ?: NotificationService.nextNotificationId(context)
                 val channelId = data["channel_id"] ?: "headline-news"
                 val channelName = data["channel_name"] ?: "Headline News"
                 val title = data["title"] ?: ""
@@ -87,18 +87,18 @@ class NewsMessageReceiver : FcmMessageReceiver() {
                 NotificationManagerCompat.from(context).createNotificationChannel(channel)
                 // The same id is used for the notification and its content and delete intents, so
                 // they refer to one notification.
-                val notification = NotificationChannels.buildNotification(
+                val notification = NotificationChannels.decorateNotification(
                     NotificationCompat.Builder(context, channelId)
                         .setSmallIcon(R.drawable.I)
                         .setContentIntent(
-                            NotificationIntents.contentIntent(
+                            NotificationIntents.createContentIntent(
                                 context,
                                 notificationId,
                                 article
                             )
                         )
                         .setDeleteIntent(
-                            NotificationIntents.deleteIntent(
+                            NotificationIntents.createDeleteIntent(
                                 context,
                                 notificationId
                             )
@@ -107,7 +107,7 @@ class NewsMessageReceiver : FcmMessageReceiver() {
                     notificationId,
                     channelId,
                     channelName,
-                    remoteMessage
+                    article
                 ).build()
                 NotificationManagerCompat.from(context).notify(notificationId, notification)
                 // The presenter runs only when the message converts to a non-null notification.
