@@ -81,7 +81,7 @@ object BKInterstitialUtil {
         if (interstitialAd == null) {
             interstitialAd = BKInterstitialAd(activity, adUnitId)
 
-            val userId = activity.firebaseRequests.getString("user_id")
+            val userId = activity.firebaseRequests.getUserProperty("user_id")
             interstitialAd!!.adListener = BiddingKitAdListener(activity, userId ?: "", attr)
         }
         interstitialAd!!.load()
@@ -117,7 +117,7 @@ object BKInterstitialUtil {
 
     private fun getInterstitialPeriodMillis(context: Context): Long {
         return TimeUnit.SECONDS.toMillis(
-            NewsServerValues.getInterstitialBiddingKitEventPeriod(context)
+            NewsServerValues.getInterstitialBiddingKitEventPeriod(context).toLong()
         )
     }
 
