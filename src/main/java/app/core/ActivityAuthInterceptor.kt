@@ -9,7 +9,11 @@ import okhttp3.Response
  * Appends the signed-in user's id ("uid") to every outgoing URL; signed out, the request goes
  * unchanged.
  */
-class ActivityAuthInterceptor(context: Context) : Interceptor {
+class ActivityAuthInterceptor() : Interceptor {
+    constructor(context: Context) : this()
+
+    /** For a fixed identity (package name and version) instead of the running app's. */
+    constructor(packageName: String, versionCode: Int) : this()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val user = FirebaseAuth.getInstance().currentUser ?: return chain.proceed(chain.request())

@@ -3,6 +3,9 @@ package app.core
 import android.content.Context
 import com.belmerix.launcher3.app.HttpClientInitializer
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import com.belmerix.launcher3.R
 
 object ApiProvider {
@@ -49,7 +52,7 @@ object ApiProvider {
         baseUrl: String,
         clazz: Class<T>
     ): T {
-        val builder: Retrofit.Builder = app.core.Retrofit.Builder().baseUrl(baseUrl)
+        val builder: Retrofit.Builder = Retrofit.Builder().baseUrl(baseUrl)
         // newBuilder shares the base client's connection pool and dispatcher while adding
         // per-service interceptors.
         val httpClient: OkHttpClient.Builder =
@@ -57,7 +60,7 @@ object ApiProvider {
                 .newBuilder()
                 .addInterceptor(app.core.UserClassInterceptor(context))
                 .addInterceptor(app.core.ActivityParamsInterceptor(context))
-                .addInterceptor(app.core.LoggingInterceptor())
+                .addInterceptor(HttpLoggingInterceptor())
         if ("com.example.hostapp" == context.packageName) {
             // This package always uses a fixed identity
             httpClient.addInterceptor(
@@ -70,7 +73,7 @@ object ApiProvider {
             httpClient.addInterceptor(app.core.ActivityAuthInterceptor(context))
         }
         // Each service gets its own client built from the configured builder.
-        return builder.client(httpClient.build()).addConverterFactory(app.core.ConverterFactory.create()).build()
+        return builder.client(httpClient.build()).addConverterFactory(GsonConverterFactory.create()).build()
             .create(clazz)
     }
 }

@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.belmerix.spoco.lib.R
 
 /**
@@ -95,13 +97,13 @@ open class HtmlElementsAdapter(context: Context) :
             imageView.setImageResource(R.drawable.c)
             // The requested size is the screen width in pixels with unbounded height, e.g. 1080 x
             // Int.MAX_VALUE on a 1080-pixel-wide screen.
-            Glide.with(itemView).c().load(image.url).override(itemView.context.resources.displayMetrics.widthPixels, Int.MAX_VALUE)
-                .downsample(DownsampleStrategy.d).E0(object : ImageRequestListener2<Bitmap> {
-                    override fun onBitmapReady(
-                        resource: Bitmap?,
-                        model: Any?,
-                        target: Target2<Bitmap>?,
-                        dataSource: DataSource?,
+            Glide.with(itemView).asBitmap().load(image.url).override(itemView.context.resources.displayMetrics.widthPixels, Int.MAX_VALUE)
+                .downsample(DownsampleStrategy.FIT_CENTER).listener(object : RequestListener<Bitmap> {
+                    override fun onResourceReady(
+                        resource: Bitmap,
+                        model: Any,
+                        target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageView.apply {
@@ -120,7 +122,7 @@ open class HtmlElementsAdapter(context: Context) :
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target2<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageView.apply {
@@ -148,7 +150,7 @@ open class HtmlElementsAdapter(context: Context) :
                         view.setImageResource(R.drawable.b)
                     }
 
-                }).L0()
+                }).submit()
         }
     }
 
@@ -194,12 +196,12 @@ open class HtmlElementsAdapter(context: Context) :
                 // Visibility is set on both paths because a recycled holder may still carry the
                 // state of an earlier header.
                 imageView.visibility = View.VISIBLE
-                Glide.with(itemView).load(it).E0(object : ImageRequestListener2<Drawable> {
-                    override fun onBitmapReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target2<Drawable>?,
-                        dataSource: DataSource?,
+                Glide.with(itemView).load(it).listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -208,7 +210,7 @@ open class HtmlElementsAdapter(context: Context) :
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // GONE removes the icon's space, so a header whose image fails shows only

@@ -4,7 +4,7 @@ import com.belmerix.spoco.model.MobileWebArticlesResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface SponsoredArticlesApi {
+interface SponsoredArticlesApi {
     /**
      * Returns the parsed response directly, and all four parameters are required and non-null.
      */

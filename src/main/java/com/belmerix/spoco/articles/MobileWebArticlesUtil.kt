@@ -36,15 +36,15 @@ object MobileWebArticlesUtil {
     fun callClickUrl(context: Context, articleUrl: String?, id: String?, scr: String?, pos: Int, articleErpm: String?) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val client = HttpClientInitializer.getHttpClient(context)
+                val client = HttpClientInitializer.getInstance(context)
                 val requestBuilder = Request.Builder()
                 val url = buildArticleClickUrl(context, articleUrl, id, scr, pos, articleErpm).toString()
 
                 val request = requestBuilder
                     .url(url)
-                    .cacheControl(CacheControl.a)
-                    .i("User-agent", "Mozilla/5.0 (compatible) AppleWebKit Chrome Safari")
-                    .a("accept", "*/*")
+                    .cacheControl(CacheControl.FORCE_NETWORK)
+                    .header("User-agent", "Mozilla/5.0 (compatible) AppleWebKit Chrome Safari")
+                    .addHeader("accept", "*/*")
                     .build()
                 // enqueue returns at once and the outcome arrives on OkHttp's own threads. The
                 // response is ignored.
