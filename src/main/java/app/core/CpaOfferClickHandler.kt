@@ -15,7 +15,7 @@ class CpaOfferClickHandler(private val context: Context) {
      * This map is reused across clicks. All five keys are overwritten on each click, so no values
      * from an earlier offer remain.
      */
-    private val analyticsParams: HashMap<String, String?> = HashMap()
+    private val analyticsParams: HashMap<String, String> = HashMap()
 
     /**
      * Returns false on any launch error so that handleClick falls back to AtaOfferActivity.
@@ -99,10 +99,10 @@ class CpaOfferClickHandler(private val context: Context) {
             }
 
             // store the target type
-            setPackageTarget(context, cpa.appId, cpa.target)
+            CpasPreferences.setPackageTarget(context, cpa.appId, cpa.target)
 
             // add worker to queue
-            CpaOfferAbandonedWorker.schedule(context, cpa.appId)
+            CpaOfferAbandonedWorker.enqueue(context, cpa.appId)
         } catch (e: Exception) {
             Timber.e("handleClick: error launching activity. ${e.message}")
             // Any exception here skips the remaining steps, so the target is not stored and no
