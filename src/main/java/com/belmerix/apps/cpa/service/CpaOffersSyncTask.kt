@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.belmerix.apps.cpa.model.CpaOffer
 import com.belmerix.apps.cpa.model.CpaOffersResponse
 import com.belmerix.spoco.lib.R
 import app.core.ApiClients
 import app.core.CacheDao
-import app.core.CacheStrategy
 import app.core.CpaSyncHelper
 import app.core.CpasPreferences
 import app.core.isPackageInstalled
@@ -158,10 +158,10 @@ class CpaOffersSyncTask(
 		Timber.d("fetchOfferIcon: offer = [$iconUrl]")
 
 		// get() blocks the calling thread until the icon file is ready.
-		return Glide.with(appContext).f()
-			.override(150, 150).downsample(DownsampleStrategy.d)
-			.f(CacheStrategy.ICONS).h0(true)
-			.i(80).encodeFormat(Bitmap.CompressFormat.PNG)
-			.load(iconUrl).L0().get()
+		return Glide.with(appContext).asFile()
+			.override(150, 150).downsample(DownsampleStrategy.FIT_CENTER)
+			.diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true)
+			.encodeQuality(80).encodeFormat(Bitmap.CompressFormat.PNG)
+			.load(iconUrl).submit().get()
 	}
 }

@@ -72,10 +72,10 @@ class CpaOffersSyncWorker @AssistedInject constructor(
 
             if (!enabled) {
                 ClearCpaOffersTask(applicationContext,
-                        cpaOfferDatabase.getCpaOfferDao(), cpaOffersIconCache).run()
+                        cpaOfferDatabase.cpaOfferDao, cpaOffersIconCache).run()
             } else {
                 CpaOffersSyncTask(applicationContext,
-                        cpaOfferDatabase.getCpaOfferDao(), cpaOffersIconCache).run()
+                        cpaOfferDatabase.cpaOfferDao, cpaOffersIconCache).run()
             }
 
         }.fold({ Result.success() }, { Result.retry() })

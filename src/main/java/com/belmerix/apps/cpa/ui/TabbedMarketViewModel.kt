@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.ApiClientFactory
+import app.core.ApiClients
 import retrofit2.Response
 import com.belmerix.apps.cpa.model.CpaOffersCategory
 import com.belmerix.apps.cpa.model.CpaOffersResponse
@@ -16,7 +16,7 @@ class TabbedMarketViewModel(private val context: Context): ViewModel() {
     /**
      * The client is built from the application context, not the context passed in.
      */
-    private val apiService = ApiClientFactory.create(context.applicationContext)
+    private val apiService = ApiClients.cpaOffersApi(context.applicationContext)
 
     /**
      * Each call returns a new LiveData that receives exactly one value, so observers must attach
