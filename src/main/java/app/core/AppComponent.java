@@ -172,6 +172,8 @@ import com.belmerix.weather.api.WeatherApis;
 import com.belmerix.weather.api.WeatherApisModule;
 import com.belmerix.weather.api.WeatherApisModule_ProvideWeatherApisFactory;
 
+import dao.ArticleDao;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -509,7 +511,7 @@ public abstract class AppComponent {
             return UserDatabaseFactory.provideUserDatabase(userDataModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
         }
 
-        public UserRepository getUserRepository() {
+        public ArticleDao getUserRepository() {
             return UserRepositoryFactory.provideUserRepository(userDataModule, getUserDatabase());
         }
 
