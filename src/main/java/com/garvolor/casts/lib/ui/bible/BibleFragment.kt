@@ -73,12 +73,12 @@ open class BibleFragment : Fragment() {
 
         PodcastAnalytics.logPodcastShowClicked(
             context = requireContext(),
-            mediaId = mediaItem.mediaId,
-            title = mediaItem.title,
-            placeholder = "custom_content_bible"
+            id = mediaItem.mediaId,
+            show = mediaItem.title,
+            screenName = "custom_content_bible"
         )
 
-        bibleViewModel.selectItem(mediaItem)
+        bibleViewModel.selectPodcast(mediaItem)
     }
 
     override fun onCreateView(
@@ -112,14 +112,14 @@ open class BibleFragment : Fragment() {
             it.adapter = adapter
         }
 
-        bibleViewModel.items().observe(viewLifecycleOwner) {
+        bibleViewModel.getItems().observe(viewLifecycleOwner) {
             // A null list is ignored, so the previous contents stay.
             if (it != null) {
                 listAdapter.submitList(it)
             }
         }
 
-        bibleViewModel.selectedItem().observe(viewLifecycleOwner) {
+        bibleViewModel.getSelectedPodcast().observe(viewLifecycleOwner) {
             if (it != null) {
                 // Navigate only while this fragment is the current destination. The action is
                 // defined from bible_fragment, so calling it from elsewhere would throw, and the
@@ -128,7 +128,7 @@ open class BibleFragment : Fragment() {
                     findNavController().navigate(BibleDirections.actionShowPodcast(it))
                     // Clear the selection after navigating so that coming back to this screen does
                     // not re-fire the same navigation.
-                    bibleViewModel.clearSelection()
+                    bibleViewModel.clearSelectedPodcast()
                 }
             }
         }

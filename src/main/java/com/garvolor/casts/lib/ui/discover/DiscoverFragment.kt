@@ -190,21 +190,21 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
     override fun onFollowClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
             requireContext().logEvent("podcast_genre_list_clicked")
-            findNavController().navigate(DiscoverDirections.actionShowGenreList())
+            findNavController().navigate(DiscoverDirections.actionToDiscoverSectionB())
         }
     }
 
     override fun onPlayClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
             requireContext().logEvent("podcast_popular_clicked")
-            findNavController().navigate(DiscoverDirections.actionShowPopularAll())
+            findNavController().navigate(DiscoverDirections.actionToDiscoverSectionD())
         }
     }
 
     override fun onRetryClicked(view: View?) {
         if (findNavController().currentDestination?.id == R.id.discoverFragment) {
             requireContext().logEvent("podcast_trending_more_clicked")
-            findNavController().navigate(DiscoverDirections.actionShowTrendingMore())
+            findNavController().navigate(DiscoverDirections.actionToDiscoverSectionF())
         }
     }
 
@@ -242,11 +242,11 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
                 TopOptionsAdapter.TopOptionDestination.MY_LIST ->
                     mainViewModel.navigate(R.id.myListFragment)
                 TopOptionsAdapter.TopOptionDestination.TOP_100 ->
-                    findNavController().navigate(DiscoverDirections.actionShowPopularAll())
+                    findNavController().navigate(DiscoverDirections.actionToDiscoverSectionD())
                 TopOptionsAdapter.TopOptionDestination.CATEGORIES ->
-                    findNavController().navigate(DiscoverDirections.actionShowGenreList())
+                    findNavController().navigate(DiscoverDirections.actionToDiscoverSectionB())
                 TopOptionsAdapter.TopOptionDestination.NEW ->
-                    findNavController().navigate(DiscoverDirections.actionShowTrendingMore())
+                    findNavController().navigate(DiscoverDirections.actionToDiscoverSectionF())
                 else -> {}
             }
            // Logged for every option while on this destination, including ones that navigate
