@@ -14,6 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Response
+import app.core.BaseActivity
 import app.core.CpaOfferClickHandler
 import app.core.DimensionUtils
 import app.core.SpacingItemDecoration
@@ -58,7 +59,7 @@ class SingleCategoryActivity : BaseActivity(), CpaOffersAdapter.OnItemClickListe
         { getString(R.string.b) },
         { screenName },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             it.addFixedPosition(2)
             it.setRepeatingInterval(10)
         }
@@ -73,11 +74,11 @@ class SingleCategoryActivity : BaseActivity(), CpaOffersAdapter.OnItemClickListe
         }
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String
         // This is "market_unknown" until onCreate assigns category. That is why the adapter's
         // tracker is created lazily.
-        return "market_${category?.name ?: "unknown"}"
-    }
+        get() = "market_${category?.name ?: "unknown"}"
+
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
