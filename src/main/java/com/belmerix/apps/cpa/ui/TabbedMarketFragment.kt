@@ -53,18 +53,18 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
         CpaOffersAdapter(
             requireActivity(),
             screenName = screenName,
-            clickListener = OfferClickListener(this),
-            overflowClickListener = OfferOverflowListener(this)
+            itemClickListener = OfferClickListener(this),
+            actionClickListener = OfferOverflowListener(this)
         )
     }
 
     private val adsAdapter = MaxRecyclerAdapterLazy(
-        contextSupplier = { requireActivity() },
-        contentAdapterSupplier = { offersAdapter },
-        nativeAdUnitIdSupplier = { getString(R.string.b) },
-        screenNameSupplier = { screenName },
+        activityProvider = { requireActivity() },
+        adapterProvider = { offersAdapter },
+        adUnitIdProvider = { getString(R.string.b) },
+        screenNameProvider = { screenName },
         viewBinder = MaxNativeAdViewBindings.Medium().build(),
-        updateSettings = {
+        settingsBuilder = {
             it.addFixedPosition(NATIVE_AD_INDEX)
             it.setRepeatingInterval(NATIVE_AD_INTERVAL)
         }

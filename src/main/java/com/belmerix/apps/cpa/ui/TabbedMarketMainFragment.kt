@@ -16,7 +16,7 @@ import app.core.CpaOfferAdapter
 import app.core.CpaOfferClickHandler
 import app.core.DimensionUtils
 import app.core.SpacingItemDecoration
-import app.core.SystemBarUtils
+import app.core.NavigationBarUtils as SystemBarUtils
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.apps.cpa.model.CpaOffer
@@ -64,12 +64,12 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoryAda
         CpaCategoryAdapter(requireContext(), this, categories)
     }
 
-    private val adRecyclerAdapterLazy: MaxRecyclerAdapterLazy<CpaCategoryAdapter> =
+    private val adRecyclerAdapterLazy: MaxRecyclerAdapterLazy =
         MaxRecyclerAdapterLazy(
-            adLoaderFactory = {
+            activityProvider = {
                 requireActivity()
             },
-            originalAdapterFactory = {
+            adapterProvider = {
                 cpaCategoriesAdapter
             },
             adUnitIdProvider = {
@@ -78,10 +78,10 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoryAda
             screenNameProvider = {
                 screenName
             },
-            adViewBinders = MaxNativeAdViewBindings.Medium().build(),
-            configBlock = {
-                addFixedPosition(1)
-                setRepeatingInterval(6)
+            viewBinder = MaxNativeAdViewBindings.Medium().build(),
+            settingsBuilder = {
+                it.addFixedPosition(1)
+                it.setRepeatingInterval(6)
             },
         )
 
@@ -155,12 +155,12 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoryAda
         }
     }
 
-    override fun onOfferClick(v: View, item: CpaOffer, position: Int) {
-        clickHandler.handleClick(item, position, "market")
+    override fun onItemClick(v: View, item: Any, position: Int) {
+        clickHandler.handleClick(item as CpaOffer, position, "market")
     }
 
     override fun onCategoryClick(v: View, category: CpaOffersCategory) {
-        SingleCategoryActivity.launcher.start(requireActivity(), category)
+        SingleCategoryActivity.start(requireActivity(), category)
     }
 
     override fun onAttach(context: Context) {
