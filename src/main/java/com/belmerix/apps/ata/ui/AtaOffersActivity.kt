@@ -50,12 +50,12 @@ class AtaOffersActivity: BaseActivity() {
      * activity has a context.
      */
     private val adapterWrapper = MaxRecyclerAdapterLazy(
-        activity = { this },
-        contentAdapter = { offersAdapter },
-        pId = { getString(R.string.offers_placement_id) },
-        screenName = { screenName },
-        adViewBinder = MaxNativeAdViewBindings.Medium().build(),
-        configure = { addFixedPosition(2); setRepeatingInterval(6) }
+        activityProvider = { this },
+        adapterProvider = { offersAdapter },
+        adUnitIdProvider = { getString(R.string.offers_placement_id) },
+        screenNameProvider = { screenName },
+        viewBinder = MaxNativeAdViewBindings.Medium().build(),
+        settingsBuilder = { it.addFixedPosition(2); it.setRepeatingInterval(6) }
     )
 
     /**
