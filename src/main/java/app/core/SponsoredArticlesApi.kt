@@ -12,7 +12,7 @@ interface SponsoredArticlesApi {
     suspend fun fetchSponsoredArticles(
         @Query("startFrom") startFrom: Int,
         @Query("spoco") spoco: Boolean,
-        @Query("sort") sort: String,
+        @Query("sort") sort: String?,
         @Query("screenName") screenName: String,
     ): MobileWebArticlesResponse
 }
