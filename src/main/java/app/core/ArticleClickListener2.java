@@ -3,7 +3,7 @@ package app.core;
 import android.view.View;
 
 /** A callback interface for click events */
-public interface ArticleClickListener2 extends Callback2 {
+public interface ArticleClickListener2 extends Callback {
     /**
      * position arrives as a primitive int, unlike the binding's Integer field.
      */

@@ -7,8 +7,8 @@ class BindingViewHolder(val binding: ViewDataBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bindVariables(item: Any?, index: Int) {
         binding.apply {
-            setVariable(BR2.c, item)
-            setVariable(BR2.e, index)
+            setVariable(BR.item, item)
+            setVariable(BR.position, index)
             // Executing now applies item and index at once, so the row is current before
             // RecyclerView measures it.
             executePendingBindings()

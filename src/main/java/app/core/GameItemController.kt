@@ -7,7 +7,7 @@ import com.belmerix.news.lib.api.games.model.Game
 
 class GameItemController( callback: GameClickCallback) : BindingItemAdapter(callback) {
 
-    interface GameClickCallback: Callback2 {
+    interface GameClickCallback: Callback {
         fun onGameClick(view: View , item: GameItem, position: Int)
     }
 

@@ -3,8 +3,8 @@ package app.core;
 import android.view.View;
 
 /**
- * Implementers must meet the Callback2 contract as well as bindView.
+ * Implementers must meet the Callback contract as well as bindView.
  */
-public interface ItemBinder extends Callback2 {
+public interface ItemBinder extends Callback {
     void bindView(View view, TrendingSearchItem2 trendingSearchItem, int i);
 }

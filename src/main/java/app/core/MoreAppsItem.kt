@@ -18,7 +18,7 @@ class MoreAppsItem(
      * Items count as the same whenever their layout ids match. Any two MoreAppsItem instances
      * therefore match.
      */
-    override fun isSameItem(newItem: LayoutIdProvider): Boolean {
+    override fun accepts(newItem: LayoutIdProvider): Boolean {
         return getLayoutId() == newItem.getLayoutId()
     }
 

@@ -3,8 +3,8 @@ package app.core;
 import android.view.View;
 
 /**
- * Adds item binding by view, binding and position to what Callback2 declares.
+ * Adds item binding by view, binding and position to what Callback declares.
  */
-public interface OfferViewBinder extends Callback2 {
+public interface OfferViewBinder extends Callback {
     void bindItemView(View view, ViewHolderBinding viewBinding, int position);
 }

@@ -47,7 +47,7 @@ class PreferredSourcesFragment : SimpleWelcomeFragment(), PreferredSourcesItemCa
             .filterIsInstance<PreferredSourceItemData>()
             .filter { it.state.isSelected }
             .forEach { item ->
-                sourcesViewModel.markAsBlocked(item.state.newsSource, true)
+                sourcesViewModel.markAsBlocked(item.state.newsSource, true, null)
             }
 
         super.goNext()
