@@ -14,7 +14,7 @@ import com.belmerix.launcher3.util.ThemeUtils
 import app.core.logEvent
 import com.belmerix.spoco.lib.R
 import com.belmerix.spoco.list.MobileWebArticleActivity
-import com.belmerix.spoco.list.MobileWebArticlesActivity
+import com.belmerix.spoco.articles.ui.ArticlesListActivity
 
 /**
  * Invisible trampoline for notification clicks: it starts the target screens on top of a synthetic
@@ -67,7 +67,7 @@ internal class MobileWebPushActionActivity : AppCompatActivity() {
                 ?.also {
                     // create synthetic back stack
                     TaskStackBuilder.create(this)
-                        .addNextIntent(Intent(this, MobileWebArticlesActivity::class.java))
+                        .addNextIntent(Intent(this, ArticlesListActivity::class.java))
                         .also { builder ->
                             val articleId = it.articleId
                             // The in-app reader is used only for an "internal" target with a

@@ -17,8 +17,8 @@ import com.belmerix.launcher3.view.ItemSpacingDecoration
 import com.belmerix.spoco.R.layout as LayoutIds
 import com.belmerix.spoco.R.string as StringIds
 import com.belmerix.spoco.R.id as ViewIds
-import com.belmerix.spoco.articles.ArticlesAdapter
-import com.belmerix.spoco.articles.ArticlesHelper
+import app.core.ArticlesAdapter
+import com.belmerix.spoco.util.ArticlesHelper
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener
@@ -78,7 +78,7 @@ class ArticlesListFragment : Fragment() {
                 helper.setPackageName("com.home.weather.radar")
                 helper.setCategoryId(5000000)
             }
-            (ArticlesHelper).attachTo(helper, recyclerView)
+            ArticlesHelper.attachScrollListener(helper, recyclerView)
             // Requests the first page with 15 items.
             helper.loadPage(15, null)
         } else {

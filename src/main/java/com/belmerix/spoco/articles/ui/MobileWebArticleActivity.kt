@@ -22,11 +22,11 @@ import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
 import app.core.BaseActivity
 import com.belmerix.launcher3.util.ThemeUtils
-import com.belmerix.launcher3.view.AppBarScrollListener
+import app.core.AppBarOffsetListener
 import com.belmerix.launcher3.view.DividerDecoration
 import com.belmerix.spoco.R
-import com.belmerix.spoco.articles.ArticlesHelper
-import com.belmerix.spoco.articles.ArticlesAdapter
+import com.belmerix.spoco.util.ArticlesHelper
+import app.core.ArticlesAdapter
 import com.belmerix.spoco.articles.model.Entity
 import com.belmerix.spoco.articles.model.MobileWebArticle
 import com.belmerix.spoco.articles.model.MobileWebContentResponse
@@ -183,7 +183,7 @@ class MobileWebArticleActivity : BaseActivity() {
                     helper.setAppPackage("com.home.weather.radar")
                     helper.setAppVersionCode(5_000_000)
                 }
-                ArticlesHelper.attach(helper, view)
+                ArticlesHelper.attachScrollListener(helper, view)
                 helper.loadArticles(15, view.context.getString(R.string.suggested_for_you))
                 AdHelper.loadAds(activity, activity.relatedAdAdapter, activity.articleTitleString, false)
             }
@@ -385,7 +385,7 @@ class MobileWebArticleActivity : BaseActivity() {
 
             this@MobileWebArticleActivity.findViewById<AppBarLayout>(R.id.app_bar)?.let { appBarLayout ->
                 val maxElevation = resources.getDimensionPixelSize(R.dimen.activity_ata_max_app_bar_elevation)
-                addOnScrollListener(AppBarScrollListener(appBarLayout, 0, maxElevation))
+                addOnScrollListener(AppBarOffsetListener(appBarLayout, 0, maxElevation))
             }
             addOnScrollListener(ScrollTitleListener(this, this@MobileWebArticleActivity))
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import com.belmerix.launcher3.ext.ConnectionUtils
+import app.core.NetworkUtils
 import com.belmerix.spoco.Services
 import com.belmerix.spoco.articles.model.MobileWebContentResponse
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class MobileWebViewModel(application: Application): AndroidViewModel(application
                 try {
                     // Runs on the IO dispatcher within viewModelScope, so the request is cancelled
                     // when the view model is cleared or a new id replaces it.
-                    emit(Services.mobileWebService().getMobileWebArticle(value, ConnectionUtils.isNetworkAvailable(application)))
+                    emit(Services.mobileWebService().getMobileWebArticle(value, NetworkUtils.isNetworkAvailable(application)))
                 } catch (e: Exception )  {
                     emit(null)
                 }
@@ -41,7 +41,7 @@ class MobileWebViewModel(application: Application): AndroidViewModel(application
         // Loads the content for the current slug; emits null when the request fails
         val slugResponse: LiveData<MobileWebContentResponse?> = Transformations.switchMap(slug) { slugValue->liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 try {
-                    emit(Services.mobileWebService().getMobileWebArticleBySlug(slugValue, ConnectionUtils.isNetworkAvailable(application)))
+                    emit(Services.mobileWebService().getMobileWebArticleBySlug(slugValue, NetworkUtils.isNetworkAvailable(application)))
                 } catch (e: Exception) {
                     emit(null)
                 }
