@@ -13,7 +13,6 @@ import retrofit2.Retrofit
 import com.belmerix.launcher3.R
 
 object GeolocationApis {
-    private const val BASE_URL = "https://api.geo-launcher.example/"
     /**
      * Capacity 2 with load factor 1 holds two base URLs, the default and one server-supplied,
      * without resizing.

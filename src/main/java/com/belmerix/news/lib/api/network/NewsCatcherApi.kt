@@ -62,7 +62,6 @@ object NewsCatcherApi {
 
     }
 
-    private const val BASE_URL = "https://api.feedhub.example/"
 
     /**
      * Volatile, so a thread that skips the lock still sees a fully published instance.
