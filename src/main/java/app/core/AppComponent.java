@@ -581,7 +581,7 @@ public abstract class AppComponent {
          * the component type.
          */
         @Override
-        public void inject(
+        public void injectNotificationActionReceiver(
                 NotificationActionReceiver notificationActionReceiver) {
         }
 
@@ -814,7 +814,7 @@ public abstract class AppComponent {
                         };
 
                     case 22:
-                        return (T) ComponentProvider.provideComponentBuilder(appComponent.trendingApiModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
+                        return (T) ComponentProvider.proxyProvideTrendingTopicsApi(appComponent.trendingApiModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
 
                     case 23:
                         return (T) new WorkerAssistedFactory<WeatherService>() {
@@ -863,8 +863,8 @@ public abstract class AppComponent {
          */
         private NewsClockWidgetService injectNewsClockWidgetService(
                 NewsClockWidgetService instance) {
-            NewsClockWidgetServiceInjector.injectNewsTopicDao(instance, appComponent.getNewsTopicDao());
-            NewsClockWidgetServiceInjector.injectNewsArticleDao(instance, appComponent.getNewsArticleDao());
+            NewsClockWidgetServiceInjector.injectConfig(instance, appComponent.getNewsTopicDao());
+            NewsClockWidgetServiceInjector.injectPreferences(instance, appComponent.getNewsArticleDao());
             return instance;
         }
 
@@ -1329,14 +1329,14 @@ public abstract class AppComponent {
 
         private final ConsentManagerFactory consentModule;
 
-        private final PermissionRequesterModule permissionRequesterModule;
+        private final ActivityHelperFactory permissionRequesterModule;
 
         private AlertPresenter getAlertPresenter() {
             return ActivityProvidesModule_ProvideAlertPresenterFactory.provideAlertPresenter(activityModule, activity);
         }
 
-        private ConsentManager getConsentManager() {
-            return ConsentManagerProvider.provideConsentManager(consentModule, activity);
+        private Checkable2 getConsentManager() {
+            return ActivityComponentFactory.createComponent(consentModule, activity);
         }
 
         private CpaOfferClickHandler getCpaOfferClickHandler() {
@@ -1381,17 +1381,17 @@ public abstract class AppComponent {
         }
 
         private GameStartActivity injectGameStartActivity(GameStartActivity instance) {
-            GameStartActivityMembersInjector.injectGameStartDelegate(instance, createGamesHelper());
+            GameStartActivityMembersInjector.injectGameStartField(instance, createGamesHelper());
             return instance;
         }
 
         private GamesCategoryActivity injectGamesCategoryActivity(GamesCategoryActivity instance) {
-            GamesCategoryActivityInjector.injectGameStartDelegate(instance, createGamesHelper());
+            GamesCategoryActivityInjector.injectLoader(instance, createGamesHelper());
             return instance;
         }
 
         private GamesListActivity injectGamesListActivity(GamesListActivity instance) {
-            GamesListActivityMembersInjector.injectGameStartDelegate(instance, createGamesHelper());
+            GamesListActivityMembersInjector.injectListener(instance, createGamesHelper());
             return instance;
         }
 
@@ -1446,7 +1446,7 @@ public abstract class AppComponent {
 
         private NewsTopicAppWidgetActivity injectNewsTopicAppWidgetActivity(
                 NewsTopicAppWidgetActivity instance) {
-            NewsTopicAppWidgetActivityMembersInjector.injectNewsTopicDao(instance, appComponent.getNewsTopicDao());
+            NewsTopicAppWidgetActivityMembersInjector.injectPresenter(instance, appComponent.getNewsTopicDao());
             return instance;
         }
 
@@ -1474,8 +1474,8 @@ public abstract class AppComponent {
             return new NewsAnalyticsService(activity, appComponent.getNewsTopicDao());
         }
 
-        private PermissionRequester getPermissionRequester() {
-            return PermissionRequesterProvider.providePermissionRequester(permissionRequesterModule, activity);
+        private NotificationPermissionRequester getPermissionRequester() {
+            return ComponentFactory.createComponent(permissionRequesterModule, activity);
         }
 
         private ShareCoordinator getShareCoordinator() {
@@ -1487,7 +1487,7 @@ public abstract class AppComponent {
          * below, it exists to satisfy HiltActivityComponent.
          */
         @Override
-        public void inject(ReaderModeActivity injectedActivity) {
+        public void injectReaderModeActivity(ReaderModeActivity injectedActivity) {
         }
 
         @Override
@@ -1514,7 +1514,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(CustomContentSettingsActivity injectedActivity) {
+        public void injectActivity(CustomContentSettingsActivity injectedActivity) {
         }
 
         @Override
@@ -1527,7 +1527,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(WallpaperPreviewActivity injectedActivity) {
+        public void injectWallpaperPreviewActivity(WallpaperPreviewActivity injectedActivity) {
         }
 
         @Override
@@ -1553,7 +1553,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(ArticleHistoryActivity injectedActivity) {
+        public void injectArticleHistoryActivity(ArticleHistoryActivity injectedActivity) {
         }
 
         @Override
@@ -1588,15 +1588,15 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(DiscoverNewsSourcesActivity injectedActivity) {
+        public void injectDiscoverNewsSourcesActivity(DiscoverNewsSourcesActivity injectedActivity) {
         }
 
         @Override
-        public void inject(DocCommentsListActivity injectedActivity) {
+        public void injectDocCommentsListActivity(DocCommentsListActivity injectedActivity) {
         }
 
         @Override
-        public void inject(TopStoriesActivity injectedActivity) {
+        public void injectTopStoriesActivity(TopStoriesActivity injectedActivity) {
         }
 
         @Override
@@ -1604,7 +1604,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(DiscoverActivity injectedActivity) {
+        public void injectDiscoverActivity(DiscoverActivity injectedActivity) {
         }
 
         @Override
@@ -1635,7 +1635,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(GamesCategoriesActivity injectedActivity) {
+        public void injectGamesCategoriesActivity(GamesCategoriesActivity injectedActivity) {
         }
 
         @Override
@@ -1653,7 +1653,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(BlockedSourcesActivity injectedActivity) {
+        public void injectBlockedSourcesActivity(BlockedSourcesActivity injectedActivity) {
         }
 
         @Override
@@ -1665,11 +1665,11 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(LauncherSearchActivity injectedActivity) {
+        public void injectLauncherSearchActivity(LauncherSearchActivity injectedActivity) {
         }
 
         @Override
-        public void inject(SearchNewsArticlesActivity injectedActivity) {
+        public void injectSearchNewsArticlesActivity(SearchNewsArticlesActivity injectedActivity) {
         }
 
         @Override
@@ -1683,12 +1683,17 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(LocationSelectActivity injectedActivity) {
+        public void injectLocationSelectActivity(LocationSelectActivity injectedActivity) {
         }
 
         @Override
         public ViewComponentBuilder getViewComponentBuilder() {
             return new ViewComponentBuilderImpl(appComponent, activityRetainedComponent, self);
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelComponentBuilderImpl(appComponent, activityRetainedComponent);
         }
 
         @Override
@@ -1705,11 +1710,11 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(NewsPushActivity injectedActivity) {
+        public void injectNewsPushActivity(NewsPushActivity injectedActivity) {
         }
 
         private ActivityComponentImpl(AppComponentImpl appComponent,
-                ActivityRetainedComponentImpl activityRetainedComponent, ActivityProvidesModule activityModule, ConsentManagerFactory consentModule, PermissionRequesterModule permissionRequesterModule, Activity activity) {
+                ActivityRetainedComponentImpl activityRetainedComponent, ActivityProvidesModule activityModule, ConsentManagerFactory consentModule, ActivityHelperFactory permissionRequesterModule, Activity activity) {
             this.appComponent = appComponent;
             this.activityRetainedComponent = activityRetainedComponent;
             this.activityModule = activityModule;
@@ -1882,11 +1887,11 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(MyNewsFragment fragment) {
+        public void injectMyNewsFragment(MyNewsFragment fragment) {
         }
 
         @Override
-        public void inject(PreferredSourcesFragment fragment) {
+        public void injectPreferredSourcesFragment(PreferredSourcesFragment fragment) {
         }
 
         @Override
@@ -1894,7 +1899,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(HeadlineNewsPagerFragment fragment) {
+        public void injectHeadlineNewsPagerFragment(HeadlineNewsPagerFragment fragment) {
         }
 
         @Override
@@ -1921,7 +1926,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(TabbedMarketMainFragment fragment) {
+        public void injectTabbedMarketMainFragment(TabbedMarketMainFragment fragment) {
             injectTabbedMarketMain(fragment);
         }
 
@@ -1935,7 +1940,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(GameCategoriesFragment fragment) {
+        public void injectGameCategoriesFragment(GameCategoriesFragment fragment) {
         }
 
         @Override
@@ -1961,7 +1966,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(HeadlineNewsFragment fragment) {
+        public void injectHeadlineNewsFragment(HeadlineNewsFragment fragment) {
         }
 
         private FragmentComponentImpl(AppComponentImpl appComponent,
@@ -2169,7 +2174,7 @@ public abstract class AppComponent {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
             // Every activity component gets fresh module instances. Nothing built from them is
             // shared between activities.
-            return new ActivityComponentImpl(appComponent, activityRetainedComponent, new ActivityProvidesModule(), new ConsentManagerFactory(), new PermissionRequesterModule(), activity);
+            return new ActivityComponentImpl(appComponent, activityRetainedComponent, new ActivityProvidesModule(), new ConsentManagerFactory(), new ActivityHelperFactory(), activity);
         }
 
         private ActivityComponentBuilderImpl(AppComponentImpl appComponent,

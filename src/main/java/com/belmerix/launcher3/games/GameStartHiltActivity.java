@@ -85,7 +85,7 @@ abstract class GameStartHiltActivity extends BaseActivity implements GeneratedCo
         // Guards against injecting twice on repeated calls.
         if (!this.injected) {
             this.injected = true;
-            ((GameStartComponent) generatedComponent()).injectGameStartActivity((GameStartActivity) UnsafeCasts.unsafeCast(this));
+            ((GameStartComponent) generatedComponent()).inject((GameStartActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,0 +1,59 @@
+package app.core;
+
+import com.belmerix.common_library.share.fragments.CropImageFragment;
+import com.belmerix.common_library.share.fragments.ShareFragment;
+import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity;
+import com.belmerix.news.lib.fragment.LiveNewsFragment;
+import com.belmerix.news.lib.ui.activity.jobs.JobsSearchFragment;
+import com.belmerix.news.lib.ui.activity.jobs.JobsSearchResultsFragment;
+import com.belmerix.news.lib.ui.activity.livenews.LiveNewsPagerFragment;
+import com.belmerix.news.lib.ui.activity.mynews.history.ArticleHistoryFragment;
+import com.belmerix.news.lib.ui.activity.mynews.notifications.NewsNotificationsFragment;
+import com.belmerix.apps.cpa.ui.TabbedMarketMainFragment_GeneratedInjector;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The fragment component type. It carries the injector interface of each fragment that a Hilt
+ * base casts to, and the inject methods of the other injected fragments.
+ */
+public abstract class AppFragmentComponent implements PreferredSourcesFragment_GeneratedInjector, TabbedMarketFragmentInjector, TabbedMarketMainFragment_GeneratedInjector,
+        GameCategoriesFragment_GeneratedInjector, HeadlineNewsFragmentComponent, HeadlineNewsPagerFragmentComponent, MyNewsFragmentComponent, NewsPodcastsFragmentComponent,
+        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    public abstract void inject(JobsSearchFragment fragment);
+
+    public abstract void inject(JobsSearchResultsFragment fragment);
+
+    public abstract void inject(ArticleHistoryFragment fragment);
+
+    public abstract void inject(LiveNewsFragment fragment);
+
+    public abstract void inject(LiveNewsPagerFragment fragment);
+
+    public abstract void inject(NewsNotificationsFragment fragment);
+
+    public abstract void inject(CustomContentSettingsActivity.SettingsFragment fragment);
+
+    public abstract void injectCropImageFragment(CropImageFragment fragment);
+
+    public abstract void injectShareFragment(ShareFragment fragment);
+
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getViewModelFactories();
+
+    public abstract ViewWithFragmentComponentBuilder getViewWithFragmentComponentBuilder();
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return getViewModelFactories();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        return getViewWithFragmentComponentBuilder();
+    }
+}
