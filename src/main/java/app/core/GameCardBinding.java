@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.belmerix.news.lib.api.games.model.Game;
+import com.belmerix.launcher3.games.Game;
 import com.belmerix.news.lib.databinding.BindingAdapters;
 
 /**

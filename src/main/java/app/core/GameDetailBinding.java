@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView;
-import com.belmerix.news.lib.api.games.model.Game;
+import com.belmerix.launcher3.games.Game;
 
 public abstract class GameDetailBinding extends ViewDataBinding {
     @NonNull

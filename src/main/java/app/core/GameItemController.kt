@@ -3,7 +3,7 @@ package app.core
 import android.view.View
 import androidx.databinding.BaseObservable
 import com.belmerix.news.lib.R
-import com.belmerix.news.lib.api.games.model.Game
+import com.belmerix.launcher3.games.Game
 
 class GameItemController( callback: GameClickCallback) : BindingItemAdapter(callback) {
 

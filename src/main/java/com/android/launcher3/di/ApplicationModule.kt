@@ -28,7 +28,7 @@ class ApplicationModule {
     @Provides
     fun provideShareApiService(@ApplicationContext context: Context) : ShareApiService {
         // Calls the provider method directly, so this service gets its own client and cache.
-        return DefaultShareApiService(providesOkHttpClient(context))
+        return DefaultShareApiService(context, providesOkHttpClient(context))
     }
 
     /**

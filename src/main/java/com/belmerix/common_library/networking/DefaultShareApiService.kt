@@ -1,5 +1,6 @@
 package com.belmerix.common_library.networking
 
+import android.content.Context
 import retrofit2.Response
 import retrofit2.converter.gson.GsonConverterFactory
 import app.core.PexelsClient
@@ -10,8 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
+import com.belmerix.common_library.R
 
-class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService {
+class DefaultShareApiService(private val context: Context, private val okHttp: OkHttpClient) : ShareApiService {
 
     /**
      * Always the first page of 15 photos; later pages are never requested.
@@ -19,7 +21,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
     override suspend fun getPhotosFromCollection(collectionId: String): Response<PhotosResponse> {
         // The request runs on the IO dispatcher, so callers may use the main thread.
         return withContext(Dispatchers.IO) {
-            PexelsClient.request
+            PexelsClient.request(context)
                 .getApiService(true)
                 .getCollectionPhotos(
                     collectionId,
@@ -31,7 +33,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
 
     override suspend fun getRandomFromCollection(collectionId: String): Response<PhotosResponse> {
         return withContext(Dispatchers.IO) {
-            PexelsClient.request
+            PexelsClient.request(context)
                 .getApiService(true)
                 .getCollectionPhotos(
                     collectionId,
@@ -43,7 +45,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
 
     override suspend fun getCollection(collectionId: String): Response<PhotosResponse> {
         return withContext(Dispatchers.IO) {
-            PexelsClient.request
+            PexelsClient.request(context)
                 .getApiService(true)
                 .getCollectionPhotos(
                     collectionId,
@@ -58,7 +60,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
      */
     override suspend fun getCollections(page: Int): Response<CollectionsResponse> {
         return withContext(Dispatchers.IO) {
-            PexelsClient.request
+            PexelsClient.request(context)
                 .getApiService(true)
                 .getCollections(
                     page,
@@ -80,7 +82,7 @@ class DefaultShareApiService(private val okHttp: OkHttpClient) : ShareApiService
     private val retrofitS3 by lazy {
         Retrofit.Builder()
             .client(okHttp)
-            .baseUrl("https://static.imagehost.example/")
+            .baseUrl(context.getString(R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

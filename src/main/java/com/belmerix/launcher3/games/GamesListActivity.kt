@@ -25,7 +25,7 @@ import kotlin.comparisons.compareValues
 @AndroidEntryPoint
 class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Listener {
     @Inject
-    lateinit var gamesRepository: ArticleAdapter
+    lateinit var gamesRepository: GameStartDelegate
 
     private var swipeRefresh: SwipeRefreshLayout? = null
     private var placeholderLayout: ConstraintLayout? = null

@@ -1,6 +1,6 @@
 package com.belmerix.news.lib.ui.activity.games
 
-import com.belmerix.news.lib.api.games.model.Game
+import com.belmerix.launcher3.games.Game
 import kotlin.comparisons.compareValues
 
 class EntryKeyComparator : Comparator<Map.Entry<String, List<Game>>> {

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.common.collect.Maps
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.news.lib.R
-import com.belmerix.news.lib.api.games.model.Game
+import com.belmerix.launcher3.games.Game
 import com.belmerix.news.lib.data.DataState
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import app.core.AdSpacingDecoration as AdAwareSpacingDecoration
@@ -58,7 +58,7 @@ class GameCategoriesFragment : Hilt_GameCategoriesFragment(), CustomContentActiv
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
         // That owner exists only after onCreateView, which is why this runs from onViewCreated.
-        viewModel.games.observe(viewLifecycleOwner) { state ->
+        viewModel.getGames().observe(viewLifecycleOwner) { state ->
             if (state is DataState.Failure) {
                 Timber.e("loadGameCategories: error. ${state.error}")
                 ToastUtils.show(requireActivity(), R.string.error_loading_games)

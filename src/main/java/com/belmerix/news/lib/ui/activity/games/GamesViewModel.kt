@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.core.DebugChecks
 import app.core.GamesServiceProvider
+import com.belmerix.launcher3.games.Game
 import com.belmerix.news.lib.data.DataState
 import kotlinx.coroutines.Dispatchers
 
@@ -31,7 +32,7 @@ class GamesViewModel(context: Context) : ViewModel() {
         }
     }
 
-    fun getGames(): LiveData<DataState> {
+    fun getGames(): LiveData<DataState<List<Game>>> {
         return games
     }
 
