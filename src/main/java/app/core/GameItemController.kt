@@ -18,11 +18,11 @@ class GameItemController( callback: GameClickCallback) : BindingItemAdapter(call
     sealed class GameItem(val game: Game) : BaseObservable(), LayoutIdProvider {
 
         class GameItemStandard(game: Game): GameItem(game) {
-            override val layoutId: Int = R.layout.v0
+            override fun getLayoutId(): Int = R.layout.v0
         }
 
         class GameItemCompact(game: Game): GameItem(game) {
-            override val layoutId: Int = R.layout.w0
+            override fun getLayoutId(): Int = R.layout.w0
         }
     }
 }

@@ -20,7 +20,7 @@ import app.core.BaseActivity;
  * Base for GameStartActivity. It injects members through GameStartComponent once, keeps one
  * ActivityComponentManager per activity, and owns the SavedStateHandleHolder until onDestroy.
  */
-abstract class GameStartHiltActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class GameStartHiltActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
