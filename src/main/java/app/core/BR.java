@@ -30,4 +30,6 @@ public class BR extends com.belmerix.common_library.BR {
   public static final int data = 46;
 
   public static final int model = 47;
+
+  public static final int locationText = 48;
 }

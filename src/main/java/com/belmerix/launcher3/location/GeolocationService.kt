@@ -32,7 +32,7 @@ class GeolocationService private constructor(@ApplicationContext private val app
             GeolocationApis
                 .get(appContext)
                 .iplocate()
-                .a()
+                .body()
         }.getOrThrow()
     }
 
@@ -40,13 +40,13 @@ class GeolocationService private constructor(@ApplicationContext private val app
         return GeolocationApis
             .get(appContext)
             .autocomplete(query, limit)
-            .let { requireNotNull(it.a()) { "api returned empty body, ${it.g()}" } }
+            .let { requireNotNull(it.body()) { "api returned empty body, ${it.raw()}" } }
     }
 
     suspend fun getLocationResults(latitude: Double, longitude: Double): List<LocationResult> {
         return GeolocationApis
             .get(appContext)
             .geocode(latitude, longitude)
-            .let { requireNotNull(it.a()) { "api returned empty body, ${it.g()}" } }
+            .let { requireNotNull(it.body()) { "api returned empty body, ${it.raw()}" } }
     }
 }

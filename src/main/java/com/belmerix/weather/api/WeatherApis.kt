@@ -40,6 +40,7 @@ class WeatherApis(context: Context) {
     private val baseUrl: String =
         if (DebugChecks.isDebug(context)) context.getString(R.string.weather_api_dev_url)
         else context.getString(R.string.weather_api_url)
+    private val productionUrl: String = context.getString(R.string.weather_api_url)
 
     /**
      * Connect and read each time out after 30 seconds. Request lines are logged only in debug
@@ -60,7 +61,7 @@ class WeatherApis(context: Context) {
      * Always builds on the production host, even when baseUrl points at dev.
      */
     fun getMapTileUrl(op: String, x: Int, y: Int, z: Int): String {
-        return "https://api.forecast-backend.example/v1/owm/maps/tile/$op/$x/$y/$z"
+        return "${productionUrl}v1/owm/maps/tile/$op/$x/$y/$z"
     }
 
     /**

@@ -124,7 +124,7 @@ class WeatherViewModel(
             // logged.
             val hurRes = runCatching {
                 val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-                weatherApis.getHurricaneInfo(activeOnly = true, season = currentYear)
+                weatherApis.getHurricaneInfo(filterIsActiveOnly = true, minBirthYear = currentYear)
             }
             hurRes.getOrNull()?.let { response ->
                 response.body()?.let { hurResponse ->

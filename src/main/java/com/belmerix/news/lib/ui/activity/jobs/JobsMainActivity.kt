@@ -60,10 +60,10 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
     private fun loadJobs(jobsPerPage: Int, page: Int) {
         jobsViewModel.submitRequest(
             JobsSearchRequest(
-                keyword = "",
+                search = "",
                 location = PreferenceStore.getInstance(this)
                     .getString("launcher.locality", null),
-                radius = 50,
+                radiusMiles = 50,
                 jobsPerPage = jobsPerPage,
                 page = page
             )

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.chip.Chip
 import com.belmerix.news.lib.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.core.JobsSearchFragmentBinding
+import app.core.FragmentJobsSearchBinding
 import app.core.ThemeColors
 
 @AndroidEntryPoint
@@ -23,7 +23,7 @@ class JobsSearchFragment: Hilt_JobsSearchFragment() {
     // region Lifecycle hooks
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = JobsSearchFragmentBinding.inflate(inflater, container, false)
+        val binding = FragmentJobsSearchBinding.inflate(inflater, container, false)
         // Using the view's lifecycle ties binding observers to this view, not to the fragment
         // instance.
         binding.lifecycleOwner = viewLifecycleOwner

@@ -24,7 +24,7 @@ class JobsViewModel(private val locationManager: LocationManager,
      * switchMap drops the previous source on each new request, so a slower earlier search can't
      * overwrite newer results.
      */
-    val jobs: LiveData<DataState> = searchRequest.switchMap {
+    val jobs: LiveData<DataState<ZipRecruiterResponse>> = searchRequest.switchMap {
         // Without search text and a non-empty location no call is made and no loading state is
         // emitted.
         if (it?.search != null && (it.location != null && it.location.isNotEmpty())) {

@@ -20,7 +20,7 @@ import com.belmerix.weather.api.model.param.Cloud
 import com.belmerix.weather.api.model.param.Coord
 import com.belmerix.weather.api.model.param.Main
 
-import app.core.MoonIllumination
+import org.shredzone.commons.suncalc.MoonIllumination
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 
 import java.util.Calendar
@@ -50,8 +50,8 @@ class WeatherDetailsViewModel(
                 // forecast is null when the response has no body, and current conditions are
                 // cached only when they are present.
                 val forecast = weatherApis.getOneCallForecast(
-                    lat = location.latitude,
-                    lon = location.longitude,
+                    latitude = location.latitude,
+                    longitude = location.longitude,
                     unit = PreferenceStore.getInstance(context).getString(
                         "pref_weatherUnits",
                         "us"
@@ -71,14 +71,14 @@ class WeatherDetailsViewModel(
 
                 // The season is the current year in the device's default time zone.
                 val hurricaneResponse = weatherApis.getHurricaneInfo(
-                    currentSeason = true,
-                    season = Calendar.getInstance().get(Calendar.YEAR)
+                    filterIsActiveOnly = true,
+                    minBirthYear = Calendar.getInstance().get(Calendar.YEAR)
                 ).body()
 
-                val sunTimes = SunTimes.a().b().c(location.latitude, location.longitude)
+                val sunTimes = SunTimes.compute().today().at(location.latitude, location.longitude)
                     .execute()
 
-                val moonIllumination = MoonIllumination.a().a().execute()
+                val moonIllumination = MoonIllumination.compute().localTime().execute()
 
                 WeatherDetails(
                     location,

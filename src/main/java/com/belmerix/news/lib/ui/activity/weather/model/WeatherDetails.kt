@@ -4,7 +4,7 @@ import com.belmerix.launcher3.location.LocationResult
 import com.belmerix.weather.api.model.CurrentUVIndex
 import com.belmerix.weather.api.model.HurricaneResponse
 import com.belmerix.weather.api.model.OneCallForecast
-import app.core.MoonIllumination
+import org.shredzone.commons.suncalc.MoonIllumination
 import org.shredzone.commons.suncalc.SunTimes
 
 /**
