@@ -65,16 +65,16 @@ class JobDetailsActivity : BaseJobActivity() {
             )
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.t)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_job_details)
         binding.lifecycleOwner = this
-        binding.handler = this
+        binding.jobDetails = this
         binding.job = this.job
         // Applies the bindings now, so the job is shown before the first frame.
         binding.executePendingBindings()
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.requester.makeRequest(this)
+        binding.adView.makeRequest(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
