@@ -31,7 +31,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.belmerix.launcher3.activity.LocationSelectViewModel
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.location.LocationResult
-import com.belmerix.launcher3.util.PermissionUtils
+import app.core.DebugChecks as PermissionUtils
+import app.core.requestPermission
 import com.belmerix.launcher3.widget.SimpleAdapterDataObserver
 import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
@@ -265,7 +266,7 @@ class LocationSearchActivity : NativeAdConfigs() {
     }
 
     private fun requestLocationPermission() {
-        PermissionUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 1000)
+        requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 1000)
     }
 
     private fun queryLocation(updateQuery: Boolean) {

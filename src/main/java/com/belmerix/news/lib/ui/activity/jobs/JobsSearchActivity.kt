@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.api.zr.model.ZipRecruiterResponse
 import com.belmerix.news.lib.data.DataState
-import com.belmerix.news.lib.ui.activity.location.LocationSearchActivity
+import com.belmerix.news.lib.activity.location.LocationSearchActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.DimensionUtils
 import app.core.JobsSearchBinding
@@ -56,8 +56,8 @@ class JobsSearchActivity : BaseActivity() {
                 // focus and the keyboard are dropped after submitting.
                 activityBinding.viewModel?.submitSearchHandler?.let { submitSearch ->
                     submitSearch(value)
-                    activityBinding.input.clearFocus()
-                    KeyboardUtils.hideKeyboard(activityBinding.input)
+                    activityBinding.searchInput.clearFocus()
+                    KeyboardUtils.hideKeyboard(activityBinding.searchInput)
                 }
             }
         }
@@ -68,7 +68,7 @@ class JobsSearchActivity : BaseActivity() {
         val transaction = fragmentManager.beginTransaction()
         // The tag must match the lookup in showResultsFragment, or the search fragment is not
         // hidden under the results.
-        transaction.replace(R.id.p0, JobsSearchFragment(),
+        transaction.replace(R.id.fragment_container, JobsSearchFragment(),
             JobsSearchFragment::class.java.simpleName)
         transaction.commit()
     }
@@ -83,7 +83,7 @@ class JobsSearchActivity : BaseActivity() {
         if (existingFragment != null) {
             transaction.hide(existingFragment)
         }
-        transaction.add(R.id.p0, JobsSearchResultsFragment(),
+        transaction.add(R.id.fragment_container, JobsSearchResultsFragment(),
             JobsSearchResultsFragment::class.java.simpleName)
         // Back then undoes this add and hide instead of leaving the activity.
         transaction.addToBackStack(null)
@@ -99,11 +99,11 @@ class JobsSearchActivity : BaseActivity() {
 
     private fun onLocationResult(): (result: ActivityResult) -> Unit = { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val address: Address? = result.data?.getParcelableExtra("address")
-            if (address != null) {
+            val locality: String? = result.data?.getStringExtra("locality")
+            if (locality != null) {
                 // Stored as "locality, adminArea". The search only reruns when the picker returns
                 // OK with an address.
-                viewModel.locationText = "${address.locality}, ${address.adminArea}"
+                viewModel.setLocationText(locality)
                 refreshSearch()
             }
         }
@@ -111,14 +111,14 @@ class JobsSearchActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Clears the query before the back stack is popped or the activity finishes.
-        this@JobsSearchActivity.binding?.input?.setText(null)
+        this@JobsSearchActivity.binding?.searchInput?.setText(null)
         super.onBackPressed()
     }
 
     /* begin region - OnClick handlers */
 
     fun onChangeLocation(v: View) {
-        locationLauncher.launch(LocationSearchActivity.createIntent(this))
+        locationLauncher.launch(LocationSearchActivity.newIntent(this))
     }
 
     fun onChangeLocationRadius(v: View) {
@@ -135,7 +135,7 @@ class JobsSearchActivity : BaseActivity() {
         // does not call updateRadius.
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                viewModel.updateRadius(25 + progress * 25)
+                viewModel.setRadiusMiles(25 + progress * 25)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -172,34 +172,34 @@ class JobsSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val activityBinding: JobsSearchBinding = DataBindingUtil.setContentView(this, R.layout.B)
+        val activityBinding: JobsSearchBinding = DataBindingUtil.setContentView(this, R.layout.activity_jobs_search)
         activityBinding.lifecycleOwner = this
-        activityBinding.activity = this
+        activityBinding.setActivity(this)
 
         activityBinding.viewModel = viewModel
 
         setSupportActionBar(activityBinding.toolbar)
         this@JobsSearchActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val searchInput = activityBinding.input
+        val searchInput = activityBinding.searchInput
         val searchAdapter = ArrayAdapter<String>(this,
             android.R.layout.simple_spinner_dropdown_item, this.resources.getStringArray(R.array.c))
-        activityBinding.input.setOnItemClickListener(searchInputOnItemClickListener(searchAdapter, activityBinding))
+        activityBinding.searchInput.setOnItemClickListener(searchInputOnItemClickListener(searchAdapter, activityBinding))
         searchInput.setAdapter(searchAdapter)
         KeyboardUtils.setOnImeActionListener(searchInput) {
-            KeyboardUtils.clearKeyboardFocus(activityBinding.input)
+            KeyboardUtils.clearKeyboardFocus(activityBinding.searchInput)
         }
         // Stored only after setup is done. onBackPressed reads it null-safely.
         binding = activityBinding
 
         // The location is seeded before observing, so the first search can use it.
-        viewModel.updateLocationFromLastKnownLocation()
+        viewModel.updateLocationTextFromLastKnownLocation()
 
         val results = viewModel.jobs
         results.observe(this) { result ->
             when (result) {
                 is DataState.Success -> {
-                    val response = result.value as ZipRecruiterResponse
+                    val response = result.data
                     logEvent("job_search_submit", mapOf(
                         "success" to response.success.toString(),
                         "count" to (response.jobs ?: emptyList()).size.toString()
@@ -211,7 +211,7 @@ class JobsSearchActivity : BaseActivity() {
                     showSearchFragment()
                     logEvent("job_search_submit", mapOf(
                         "success" to "false",
-                        "message" to result.value
+                        "message" to result.error
                     ))
                 }
                 is DataState.LoadReady -> showResultsFragment()

@@ -48,7 +48,7 @@ class JobsViewModel(private val locationManager: LocationManager,
     }
 
     val searchText = ObservableField<String>()
-    val submitSearchHandler =  this::submitSearch
+    val submitSearchHandler: (String) -> Boolean = this::submitSearch
 
     val locationText = ObservableField<String>("")
     val radiusMiles = ObservableField<Int>(25)
