@@ -11,7 +11,7 @@ public abstract class BlockedUsersPrefs {
      * Returns a new set in both cases. Storage is written only when the uid was absent, so a
      * repeated add writes nothing.
      */
-    public static Set addBlockedUid(Context context, String str) {
+    public static Set<String> addBlockedUid(Context context, String str) {
         Set<String> blockedUids = getBlockedUids(context);
         // The method works on a copy, so the set read from the store is never modified.
         HashSet hashSet = new HashSet(blockedUids);
@@ -27,7 +27,7 @@ public abstract class BlockedUsersPrefs {
         return Settings.getInstance(context).getInt("news.app_open_count", 0);
     }
 
-    public static Set getBlockedUids(Context context) {
+    public static Set<String> getBlockedUids(Context context) {
         return Settings.getInstance(context).getStringSet("news.blocked_forum_user_uids", new HashSet());
     }
 
@@ -36,7 +36,7 @@ public abstract class BlockedUsersPrefs {
         return Settings.getInstance(context).getBoolean(str, true);
     }
 
-    public static Set removeBlockedUid(Context context, String str) {
+    public static Set<String> removeBlockedUid(Context context, String str) {
         // Removing an absent uid returns a copy of the current set and writes nothing.
         Set<String> blockedUids = getBlockedUids(context);
         HashSet hashSet = new HashSet(blockedUids);

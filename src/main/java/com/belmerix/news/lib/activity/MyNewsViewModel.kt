@@ -17,12 +17,12 @@ import com.belmerix.news.lib.model.UserRssFeed
 import com.belmerix.news.lib.data.user.model.ArticleEntry
 import com.belmerix.news.lib.data.user.model.NewsNotification
 import com.belmerix.news.lib.forums.model.ForumUser
-import com.belmerix.news.lib.util.CommentCollectionResolver
-import com.belmerix.news.lib.util.ForumBlocks
+import app.core.FirestoreCollections as CommentCollectionResolver
+import app.core.BlockedUsersPrefs as ForumBlocks
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import dao.ArticleEntryDao
-import dao.NewsNotificationDao
+import dao.ArticleDao as ArticleEntryDao
+import app.core.NotificationDao as NewsNotificationDao
 import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class MyNewsViewModel @Inject constructor(
                 // With no signed-in user, nothing is read or written and the result is a success
                 // holding null.
                 val user = Firebase.auth.currentUser ?: return@runCatching null
-                val ref = CommentCollectionResolver.getSavedArticlesRef(user)
+                val ref = CommentCollectionResolver.favoriteArticles(user)
 
                 val snapshot = ref.get().await()
                 // Deletes and writes go into one batch, so the remote collection is replaced all
@@ -83,7 +83,7 @@ class MyNewsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             liveData.postValue(runCatching {
                 val user = Firebase.auth.currentUser ?: return@runCatching null
-                val ref = CommentCollectionResolver.getFollowedFeedsRef(user)
+                val ref = CommentCollectionResolver.favoriteSources(user)
 
                 val snapshot = ref.get().await()
                 Firebase.firestore.runBatch { batch -> replaceUserFeeds(snapshot, ref, batch) }
@@ -112,7 +112,7 @@ class MyNewsViewModel @Inject constructor(
     fun blockForumUser(forumUser: ForumUser): LiveData<Result<Set<String?>?>> {
         val liveData = MutableLiveData<Result<Set<String?>?>>()
         viewModelScope.launch(Dispatchers.IO) {
-            liveData.postValue(runCatching { ForumBlocks.blockUser(context, forumUser.uid) })
+            liveData.postValue(runCatching { ForumBlocks.addBlockedUid(context, forumUser.uid) })
         }
 
         return liveData
@@ -146,7 +146,7 @@ class MyNewsViewModel @Inject constructor(
                 // restoreUserFeeds.
                 val user = Firebase.auth.currentUser ?: return@runCatching LongArray(0)
 
-                val snapshot = CommentCollectionResolver.getSavedArticlesRef(user).get().await()
+                val snapshot = CommentCollectionResolver.favoriteArticles(user).get().await()
                 val entries: MutableList<ArticleEntry> = ArrayList()
 
                 for (doc in snapshot.documents) {
@@ -173,7 +173,7 @@ class MyNewsViewModel @Inject constructor(
             liveData.postValue(runCatching {
                 val user = Firebase.auth.currentUser ?: return@runCatching null
 
-                val snapshot = CommentCollectionResolver.getFollowedFeedsRef(user).get().await()
+                val snapshot = CommentCollectionResolver.favoriteSources(user).get().await()
                 val feeds: MutableList<RssFeed> = ArrayList()
 
                 for (doc in snapshot.documents) {
@@ -184,11 +184,11 @@ class MyNewsViewModel @Inject constructor(
                     // Fields outside the constructor are copied separately, so a missing
                     // "fetchDate" or "widget" restores as null.
                     feed.fetchDate = doc.getDate("fetchDate")
-                    feed.setWidget(doc.getString("widget"))
+                    feed.widget = doc.getString("widget")
                     feeds.add(feed)
                 }
 
-                rssFeedDao.insertAll(feeds)
+                rssFeedDao.insertAll(feeds).toLongArray()
             })
         }
 
@@ -198,7 +198,7 @@ class MyNewsViewModel @Inject constructor(
     fun unblockForumUser(forumUser: ForumUser): LiveData<Result<Set<String?>?>> {
         val liveData = MutableLiveData<Result<Set<String?>?>>()
         viewModelScope.launch(Dispatchers.IO) {
-            liveData.postValue(runCatching { ForumBlocks.unblockUser(context, forumUser.uid) })
+            liveData.postValue(runCatching { ForumBlocks.removeBlockedUid(context, forumUser.uid) })
         }
 
         return liveData
