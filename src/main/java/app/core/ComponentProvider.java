@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import app.core.TrendingTopicsClient.TrendingTopicsApi;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
