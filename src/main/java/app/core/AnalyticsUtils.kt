@@ -29,6 +29,11 @@ fun Context.logEvent(eventName: String, params: Map<String, String>? = null) {
     }
 }
 
+/**
+ * Click events are named by what was clicked, e.g. "toolbar_home_clicked".
+ */
+fun Context.logClick(eventName: String) = logEvent(eventName)
+
 fun Context.setUserProperty(propertyName: String, propertyValue: String) {
     firebaseRequests.setUserProperty(propertyName, propertyValue)
 }

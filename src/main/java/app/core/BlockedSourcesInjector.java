@@ -1,6 +1,6 @@
 package app.core;
 
-import com.belmerix.news.lib.ui.activity.settings.BlockedSourcesActivity;
+import com.belmerix.news.lib.activity.settings.BlockedSourcesActivity;
 
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityComponent;

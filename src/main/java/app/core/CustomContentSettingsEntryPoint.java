@@ -1,6 +1,6 @@
 package app.core;
 
-import com.belmerix.news.lib.ui.activity.settings.CustomContentSettingsActivity;
+import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity;
 
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityComponent;

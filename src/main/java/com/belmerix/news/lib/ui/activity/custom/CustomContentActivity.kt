@@ -38,17 +38,17 @@ import com.belmerix.news.lib.ui.activity.custom.fragment.headlines.HeadlineNewsP
 import com.belmerix.news.lib.ui.activity.custom.fragment.mynews.MyNewsFragment
 import com.belmerix.news.lib.ui.activity.custom.fragment.trends.TrendingNewsFragment
 import com.belmerix.news.lib.ui.activity.games.GamesCategoriesActivity
-import com.belmerix.news.lib.ui.activity.livenews.LiveNewsActivity
-import com.belmerix.news.lib.ui.activity.settings.CustomContentSettingsActivity
+import com.belmerix.news.lib.activity.LiveNewsActivity
+import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity
 import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
-import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsActivity
+import com.belmerix.news.lib.activity.weather.WeatherDetailsActivity
 import com.belmerix.news.lib.ui.sheets.CustomContentBottomSheet
 import com.belmerix.news.lib.util.NewsArticleActions
 import com.belmerix.tutorial.bubble.utils.TutorialBubbleManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ArticleListener
 import app.core.BlockedUsersPrefs
-import app.core.BooleanPreferenceLiveData
+import app.core.SharedPreferenceLiveData.BooleanPreferenceLiveData
 import app.core.CustomTabsHelper
 import app.core.DebugChecks
 import app.core.DimensionUtils
@@ -56,7 +56,7 @@ import app.core.FragmentUtils
 import app.core.KeyboardUtils
 import app.core.MainScreenBinding
 import app.core.NewsArticleItem2
-import app.core.NotificationPermissionHandler
+import app.core.NotificationPermissionRequester as NotificationPermissionHandler
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.PreferencesViewModel
 import app.core.SectionsUpdate
@@ -698,7 +698,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
                     observeTabs(sectionsUpdate)
                 })
 
-            notificationPermissionHandler.setup(NewsServerValues.getNotificationPermPrompt(this))
+            notificationPermissionHandler.promptForPermission(NewsServerValues.getNotificationPermPrompt(this))
             // The launch intent is handled last, after binding, listeners and observers are in
             // place.
             handleIntentAction(getIntent())

@@ -23,7 +23,7 @@ import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity.TabSelectionListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ItemClickListener
-import app.core.ItemListAdapter
+import app.core.ItemListAdapter2 as ItemListAdapter
 import app.core.ViewModelFactories
 
 @AndroidEntryPoint
@@ -47,8 +47,8 @@ class NewsPodcastsFragment : Fragment(), TabSelectionListener, ItemClickListener
 
             fun bind(glide: RequestManager, data: MediaItemData) {
                 glide.load(data.albumArtUri).into(thumbnail)
-                title.text = data.title2
-                subtitle.text = data.subtitle2
+                title.text = data.title
+                subtitle.text = data.subtitle
             }
         }
 
@@ -74,10 +74,10 @@ class NewsPodcastsFragment : Fragment(), TabSelectionListener, ItemClickListener
     override fun onTabSelected(tab: TabLayout.Tab) {
     }
 
-    override fun onItemClick(view: View, data: MediaItemData?, position: Int) {
+    override fun onItemClick(view: View, data: Any?, position: Int) {
         // Requires the fragment to be attached to an activity.
         requireActivity()
-        openPodcast(data)
+        openPodcast(data as MediaItemData?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class NewsPodcastsFragment : Fragment(), TabSelectionListener, ItemClickListener
             }
 
             findViewById<View>(R.id.n0)?.setOnClickListener {
-                CustomContentActivity.launch(requireActivity(), 3)
+                CustomContentActivity.start(requireActivity(), 3)
             }
 
             // N1 is shown until the first podcasts emission after DONE hides it.
@@ -122,11 +122,11 @@ class NewsPodcastsFragment : Fragment(), TabSelectionListener, ItemClickListener
                 override fun onChanged(status: PodcastApiStatus) {
                     if (status == PodcastApiStatus.DONE) {
                         // Loading has finished: stop watching the status and show the loaded podcasts.
-                        viewModel.apiStatus.removeObserver(this)
+                        viewModel.getStatus().removeObserver(this)
 
                         // Qualified because `this` here is the observer; bound to the view
                         // lifecycle so the podcasts observer ends when the view is destroyed.
-                        viewModel.podcasts.observe(this@NewsPodcastsFragment.viewLifecycleOwner) {
+                        viewModel.getItems().observe(this@NewsPodcastsFragment.viewLifecycleOwner) {
                             view.findViewById<View>(R.id.N1)?.visibility = View.GONE
 
                             // On a null or empty list, j0 is shown and the adapter keeps its
@@ -144,7 +144,7 @@ class NewsPodcastsFragment : Fragment(), TabSelectionListener, ItemClickListener
                 }
             }
 
-            viewModel.apiStatus.observe(viewLifecycleOwner, cbk)
+            viewModel.getStatus().observe(viewLifecycleOwner, cbk)
         }
     }
 }

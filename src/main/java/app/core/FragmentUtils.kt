@@ -1,0 +1,21 @@
+package app.core
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+object FragmentUtils {
+    /**
+     * Runs the action each time the given fragment's view is created in this manager.
+     */
+    fun doOnFragmentViewCreated(fragmentManager: FragmentManager, fragment: Fragment, action: () -> Unit) {
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f === fragment) {
+                    action()
+                }
+            }
+        }, false)
+    }
+}

@@ -1,0 +1,82 @@
+package app.core
+
+import android.content.Context
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+
+object KeyboardUtils {
+
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /**
+     * Drops the focus from the view and hides the keyboard.
+     */
+    fun clearKeyboardFocus(view: View) {
+        view.clearFocus()
+        hideKeyboard(view)
+    }
+
+    /**
+     * Runs the action when the keyboard's action key (or Enter) is pressed in the text view.
+     */
+    fun setOnImeActionListener(textView: TextView, action: () -> Unit) {
+        textView.setOnEditorActionListener { _, actionId, event ->
+            if (actionId != EditorInfo.IME_NULL || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+                action()
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    fun isKeyboardVisible(view: View): Boolean =
+        ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true
+
+    /**
+     * Reports each change of the keyboard's visibility while the view is laid out.
+     */
+    fun setOnVisibilityChangedListener(view: View, listener: (Boolean) -> Unit) {
+        var visible = isKeyboardVisible(view)
+        view.viewTreeObserver.addOnGlobalLayoutListener {
+            val nowVisible = isKeyboardVisible(view)
+            if (nowVisible != visible) {
+                visible = nowVisible
+                listener(nowVisible)
+            }
+        }
+    }
+
+    /**
+     * Runs the action once: now if the keyboard is hidden, else when it is next hidden.
+     */
+    fun doOnKeyboardHidden(view: View, action: () -> Unit) {
+        if (!isKeyboardVisible(view)) {
+            action()
+            return
+        }
+        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (!isKeyboardVisible(view)) {
+                    view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    action()
+                }
+            }
+        })
+    }
+}
