@@ -6,5 +6,5 @@ import android.view.View;
  * Implementers must meet the Callback contract as well as bindView.
  */
 public interface ItemBinder extends Callback {
-    void bindView(View view, TrendingSearchItem2 trendingSearchItem, int i);
+    void bindView(View view, TrendingSearchItemNewsItem trendingSearchItem, int i);
 }

@@ -11,6 +11,5 @@ data class TrendingSearchItemNewsItem(
     /**
      * Every instance uses the same layout, whatever its search or news item.
      */
-    override val layoutId: Int
-        get() = R.layout.V0
+    override fun getLayoutId(): Int = R.layout.V0
 }

@@ -14,10 +14,10 @@ import app.core.LogoListBinding
 import app.core.OfferViewBinder
 import app.core.SpacingItemDecoration
 import app.core.TrendingItemCallback
-import app.core.TrendingSearchItem2
+import app.core.TrendingSearchItemNewsItem as TrendingSearchItem2
 import app.core.ViewHolderBinding
-import app.core.dip
-import app.core.sourceUrl
+import com.belmerix.launcher3.ext.dp as dip
+import app.core.UriSourceParser
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.news.lib.R
@@ -61,7 +61,7 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
             requireActivity(),
             NewsArticleBuilder("0", holder.newsItem.title, holder.newsItem.url)
                 .source(holder.newsItem.source)
-                .sourceUrl(holder.newsItem.url.toUri().sourceUrl)
+                .sourceUrl(UriSourceParser.parse(holder.newsItem.url.toUri()))
                 .media(holder.trendingSearch.picture)
                 .publishedDate(
                     // an unparsable date leaves the article without a published date
