@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.belmerix.ads.view.ReportingAdPlacerListener
+import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings.Custom as AdViewBinderBuilder
 
 /**
  * The providers run when value is read rather than at construction, so the activity, adapter and
@@ -17,7 +18,7 @@ class LazyAdPlacer(
     private val activityProvider: () -> Activity,
     private val adapterProvider: () -> RecyclerView.Adapter<*>,
     private val layoutId: Int,
-    private val adUnitIdProvider: () -> String?,
+    private val adUnitIdProvider: () -> String,
     private val screenName: String,
     private val placerBuilder: (MaxAdPlacerSettings) -> Unit
 ): Lazy<MaxRecyclerAdapter> {
@@ -35,7 +36,7 @@ class LazyAdPlacer(
                         screenName
                     )
                 )
-                adPlacer.nativeAdViewBinder = AdViewBinderBuilder(layoutId).build()
+                adPlacer.setNativeAdViewBinder(AdViewBinderBuilder(layoutId).build())
                 // Ads are laid out at MATCH_PARENT width and height.
                 adPlacer.setAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }.also { adapter = it }
