@@ -3,15 +3,16 @@ package app.core;
 import com.belmerix.news.lib.ui.activity.mynews.history.ArticleHistoryActivity;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Hilt entry point through which the component injects ArticleHistoryActivity.
  */
-@InstallIn
+@InstallIn(ActivityComponent.class)
 @GeneratedEntryPoint
-@OriginatingElement
+@OriginatingElement(topLevelClass = ArticleHistoryActivity.class)
 public abstract interface ArticleHistoryEntryPoint {
   void injectArticleHistoryActivity(ArticleHistoryActivity articleHistoryActivity);
 }

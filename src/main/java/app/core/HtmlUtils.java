@@ -1,6 +1,7 @@
 package app.core;
 
 import org.jsoup.Connection;
+import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
 import org.jsoup.safety.Cleaner;
@@ -15,18 +16,18 @@ public abstract class HtmlUtils {
 		
 		Document parsedDoc = parseHtmlWithBaseUri(html, baseUrl);
 		
-		return new Cleaner(whitelist).c(parsedDoc).m1().D0();
+		return new Cleaner(whitelist).clean(parsedDoc).body().html();
 	}
 	
 	public static Connection connect(String url) {
-		return HttpConnectionFactory.connect(url);
+		return HttpConnection.connect(url);
 	}
 
 	/**
 	 * Parses with an empty base URI, so relative links are left unresolved.
 	 */
 	public static Document parseHtml(String html) {
-		return Parser.c(html, "");
+		return Parser.parse(html, "");
 	}
 
 	public static Document parseHtmlWith(String html, String baseUri, Parser parser) {
@@ -34,7 +35,7 @@ public abstract class HtmlUtils {
 	}
 
 	public static Document parseHtmlWithBaseUri(String html, String baseUri) {
-		return Parser.d(html, baseUri);
+		return Parser.parseBodyFragment(html, baseUri);
 	}
 	
 }

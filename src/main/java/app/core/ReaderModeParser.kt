@@ -1,6 +1,7 @@
 package app.core
 
 import com.belmerix.news.lib.util.ReaderModeResult
+import com.chimbori.crux.articles.ArticleExtractor
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.jsoup.nodes.Document
@@ -154,18 +155,18 @@ class ReaderModeParser
             val inUrl = url.toHttpUrlOrNull()!!
             val inDoc = fetchDocument(inUrl)
             Timber.d("visit: inDoc found")
-            val parser = ArticleExtractor(inUrl, inDoc).extractMetadata().extractContent().article()
+            val parser = ArticleExtractor.with(inUrl.toString(), inDoc).extractMetadata().extractContent().article()
 
             //some sort of 'meta' determination for the URL leading to the article
             val articleLocation = inDoc.location() ?: parser.document?.location()
             // Location, title and content are required; each value prefers the fetched page, then
             // the extracted document.
             if (articleLocation != null) {
-                val articleTitle = parser.title ?: inDoc.title()
+                val articleTitle = parser.title.ifEmpty { null } ?: inDoc.title()
                 if (articleTitle != null) {
                     val articleContent = parser.document?.toString()
                     if (articleContent != null) {
-                        val articleHeroImage = parser.imageUrl?.toString() ?: parser.images?.firstOrNull()?.srcUrl?.toString()
+                        val articleHeroImage = parser.imageUrl.ifEmpty { null } ?: parser.document?.selectFirst("img[src]")?.absUrl("src")
                         val articleSiteName = findSiteName(inDoc) ?: findSiteName(parser.document)
                         val articleAuthor = findAuthor(inDoc) ?: findAuthor(parser.document)
 

@@ -36,7 +36,7 @@ class SingleNewsSourceViewModel(
                     result =
                         DataState.success(NewsArticlesResponse(result.data.articles?.map { article ->
                             article.copy(
-                                sourceName = source.name
+                                source = source.name
                             )
                         }))
                 }
