@@ -28,7 +28,7 @@ class SingleNewsTopicViewModel(
      * Each new topic starts a fresh search, and switchMap stops observing the previous topic's
      * results.
      */
-    val articlesResponse: LiveData<DataState> = topic.switchMap { newsTopic ->
+    val articlesResponse: LiveData<DataState<NewsArticlesResponse>> = topic.switchMap { newsTopic ->
         if (newsTopic != null) {
             liveData(Dispatchers.IO) {
                 // Bundled sources are reloaded on the IO thread for every topic.
@@ -36,7 +36,7 @@ class SingleNewsTopicViewModel(
                 with(newsCatcherDataSource.searchArticles(
                     NewsCatcherArticlesRequest.Search(
                         topic = newsTopic.category,
-                        newsQuery = newsTopic.searchQuery!!
+                        query = newsTopic.searchQuery!!
                     )
                 )) {
                     // Only success results are renamed. Every other state is passed through

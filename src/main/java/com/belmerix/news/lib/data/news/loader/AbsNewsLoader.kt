@@ -5,14 +5,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-abstract class AbsNewsLoader {
+abstract class AbsNewsLoader<T> {
 
-    private var cachedNews: List<Any>? = null
+    private var cachedNews: List<T>? = null
 
-    suspend fun load(): List<Any> = withContext(Dispatchers.IO) {
+    suspend fun load(): List<T> = withContext(Dispatchers.IO) {
 
         // Read once into a local so the null check can smart-cast.
-        val news: List<Any>? = cachedNews
+        val news: List<T>? = cachedNews
 
         return@withContext if (news != null) {
             news
@@ -21,18 +21,18 @@ abstract class AbsNewsLoader {
     }
 
     // Always fetches again, ignoring the cached list.
-    suspend fun loadWithUpdate(): List<Any> = withContext(Dispatchers.IO) {
+    suspend fun loadWithUpdate(): List<T> = withContext(Dispatchers.IO) {
         loadInternal()
     }
 
     @Throws(IOException::class)
-    protected abstract suspend fun fetchNews(): List<Any>
+    protected abstract suspend fun fetchNews(): List<T>
 
     /**
      * A failure is logged and returns an empty list without caching it, so the next load() fetches
      * again.
      */
-    private suspend fun loadInternal(): List<Any> = try {
+    private suspend fun loadInternal(): List<T> = try {
         val news = fetchNews()
         cachedNews = news
         news
