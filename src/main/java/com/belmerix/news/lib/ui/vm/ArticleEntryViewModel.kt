@@ -29,4 +29,8 @@ open class ArticleEntryViewModel(private val articleEntryDao: ArticleDao) : View
     fun removeArticleEntry(entry: ArticleEntry) {
         viewModelScope.launch(Dispatchers.IO) { articleEntryDao.delete(entry) }
     }
+
+    fun clearHistory() {
+        viewModelScope.launch(Dispatchers.IO) { articleEntryDao.clearHistory() }
+    }
 }

@@ -8,10 +8,10 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.belmerix.launcher3.dialogs.DialogUtils
 import com.belmerix.news.lib.R
 import app.core.ActivityArticleHistoryBinding
 import app.core.ArticleEntryViewModelImpl2
-import app.core.DialogUtils
 import app.core.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 
