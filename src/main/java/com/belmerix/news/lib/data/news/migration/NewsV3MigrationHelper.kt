@@ -99,7 +99,7 @@ internal class NewsV3MigrationHelper(
             BundledSourceLoader(context).load().filter {
                 urls.contains(it.url)
             }.map {
-                it.asNewsSource(isFavorite = true)
+                it.asNewsSource(favorite = true)
             }
         }.getOrDefault(emptyList())
     }
