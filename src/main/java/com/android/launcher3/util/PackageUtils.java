@@ -206,4 +206,14 @@ public abstract class PackageUtils {
     intent.setData(uri);
     context.startActivity(intent);
   }
+
+  /** The app's own version code, or 0 when its package info cannot be read. */
+  public static long getVersionCode(Context context) {
+    try {
+      return androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(
+          context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
+    } catch (PackageManager.NameNotFoundException exception) {
+      return 0;
+    }
+  }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.launcher3.Utilities
+import com.belmerix.launcher3.R
 import com.rometools.rome.feed.synd.SyndFeed
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.news.lib.api.SyndFeedApi
@@ -14,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Request
 import okhttp3.Response
-import util.PackageUtils
+import com.android.launcher3.util.PackageUtils
 
 class TopStoriesViewModel(private val context: Context) : ViewModel() {
 
@@ -44,7 +45,7 @@ class TopStoriesViewModel(private val context: Context) : ViewModel() {
             // failed Result, so observers see failure instead of a crash.
             val result = runCatching {
                 val rssApi = SyndFeedApi.Companion.getApi()
-                        val news = rssApi.getSyndFeed(Uri.parse("https://api.feedhost.example/v1/news/top?res=xml")
+                        val news = rssApi.fetchFeed(Uri.parse(context.getString(R.string.api_base_url) + "v1/news/top?res=xml")
                                 .buildUpon()
                                 .appendQueryParameter("topic", topic)
                                 .appendQueryParameter("packageName", context.packageName)
@@ -72,11 +73,11 @@ class TopStoriesViewModel(private val context: Context) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching {
                 val httpClient = HttpClientInitializer.getInstance(context)
-                val request = Request.Builder().url("http://api.feedhost.example/v1/topics").build()
+                val request = Request.Builder().url(context.getString(R.string.api_base_url) + "v1/topics").build()
                 val response: Response = httpClient.newCall(request).execute()
                 // the response is a JSON string array, parsed by hand
                 response.body?.string()?.removePrefix("[\"")?.removeSuffix("\"]")
-                        ?.split(",")
+                        ?.split("\",\"")
                         ?.let {
                             it.map { it.trim() }
                         }

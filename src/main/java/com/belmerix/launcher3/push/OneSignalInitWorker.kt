@@ -111,7 +111,7 @@ class OneSignalInitWorker @AssistedInject constructor(
             Timber.d("doWork: invalid OneSignal app id")
             return Result.failure()
         }
-        val userId = applicationContext.firebaseRequests.getString("user_id").orEmpty()
+        val userId = applicationContext.firebaseRequests.getUserProperty("user_id").orEmpty()
         // The user id may not have arrived yet, so retry rather than fail.
         if (userId.isEmpty()) {
             Timber.d("doWork: waiting for user id")

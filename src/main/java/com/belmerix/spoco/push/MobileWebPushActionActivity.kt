@@ -13,7 +13,7 @@ import androidx.core.app.TaskStackBuilder
 import com.belmerix.launcher3.util.ThemeUtils
 import app.core.logEvent
 import com.belmerix.spoco.lib.R
-import com.belmerix.spoco.list.MobileWebArticleActivity
+import com.belmerix.spoco.articles.ui.MobileWebArticleActivity
 import com.belmerix.spoco.articles.ui.ArticlesListActivity
 
 /**

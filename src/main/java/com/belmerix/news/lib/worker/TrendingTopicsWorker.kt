@@ -14,11 +14,11 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.core.DebugChecks
-import app.core.NullableStrings
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SameDayChecker
 import app.core.SyncConditions
 import app.core.TrendingTopicsClient
+import app.core.normalize
 import com.belmerix.news.lib.data.news.NewsDatabase
 import com.belmerix.news.lib.data.news.model.NewsTopic
 import dagger.assisted.Assisted
@@ -82,13 +82,13 @@ class TrendingTopicsWorker @AssistedInject constructor(
                                 topic.query?.let { query ->
                                     NewsTopic(
                                         type = NewsTopic.Type.TRENDING,
-                                        title = Locale.getDefault().language.let { locale ->
+                                        name = Locale.getDefault().language.let { locale ->
                                             topic.translations?.get(locale)
                                                 ?: topic.displayName
-                                                ?: NullableStrings.toDisplayName(query)
+                                                ?: query.normalize()
                                         },
                                         category = "news",
-                                        query = query,
+                                        searchQuery = query,
                                         widget = topic.widget,
                                         widgetNative = topic.widgetNative,
                                         faIconName = topic.faIconName,

@@ -11,9 +11,9 @@ import app.core.DimensionUtils
 import app.core.LogoUrls
 import app.core.NewsArticleDao
 import app.core.NewsTopicDao
-import app.core.RoundedCornersTransform
 import app.core.ThemeColors2
-import com.bumptech.glide.Aux
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.news.model.NewsArticle
 import com.belmerix.news.lib.data.news.model.NewsTopic
@@ -111,14 +111,14 @@ class NewsTopicAppWidgetService : RemoteViewsService() {
                 try {
                     // Any failure in the image chain, including a null or unreachable media URL,
                     // falls back to the bundled placeholder.
-                    val bitmap = Aux
-                            .t(context)
-                            .c()
-                            .X(240, 160)
-                            .c()
-                            .l0(RoundedCornersTransform(DimensionUtils.dpToPx(8)))
-                            .I0(article.media)
-                            .L0().get()
+                    val bitmap = Glide
+                            .with(context)
+                            .asBitmap()
+                            .override(240, 160)
+                            .centerCrop()
+                            .transform(RoundedCorners(DimensionUtils.dpToPx(8)))
+                            .load(article.media)
+                            .submit().get()
                     rv.setImageViewBitmap(R.id.v0, bitmap)
                 } catch (e: Exception) {
                     rv.setImageViewResource(R.id.v0, R.drawable.v)
@@ -128,12 +128,12 @@ class NewsTopicAppWidgetService : RemoteViewsService() {
 
                 // logo
                 try {
-                    val bitmap = Aux
-                            .t(context)
-                            .c()
-                            .X(40, 40)
-                            .F0(LogoUrls.faviconUrl(article.sourceUrl))
-                            .L0().get()
+                    val bitmap = Glide
+                            .with(context)
+                            .asBitmap()
+                            .override(40, 40)
+                            .load(LogoUrls.faviconUrl(article.sourceUrl))
+                            .submit().get()
                     rv.setImageViewBitmap(R.id.q2, bitmap)
                     // A loaded favicon keeps its own colours; only the fallback icon gets the
                     // theme tint.

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.text.format.DateUtils
 import android.widget.RemoteViews
 import androidx.core.os.bundleOf
-import app.core.CenterCropTransform
-import app.core.CombinedTransform
 import app.core.DimensionUtils
-import app.core.RoundedCornersTransform
-import com.bumptech.glide.Aux
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.news.model.NewsArticle
 
@@ -21,13 +21,13 @@ class NewsClockItemRemoteViews(context: Context, article: NewsArticle, index: In
     init {
         // image
         try {
-            val bitmap = Aux
-                    .t(context)
-                    .c()
-                    .X(148, 140)
-                    .l0(CombinedTransform(CenterCropTransform(), RoundedCornersTransform(DimensionUtils.dpToPx(4))))
-                    .I0(article.media)
-                    .L0().get()
+            val bitmap = Glide
+                    .with(context)
+                    .asBitmap()
+                    .override(148, 140)
+                    .transform(MultiTransformation(CenterCrop(), RoundedCorners(DimensionUtils.dpToPx(4))))
+                    .load(article.media)
+                    .submit().get()
             setImageViewBitmap(R.id.z1, bitmap)
         }
         catch (_: Exception) {

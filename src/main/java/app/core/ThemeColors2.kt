@@ -1,0 +1,12 @@
+package app.core
+
+import android.content.Context
+import android.graphics.Color
+import com.google.android.material.color.MaterialColors
+
+/** Colours read from the current theme. */
+object ThemeColors2 {
+    /** The theme's colour for plain icons (colorControlNormal). */
+    fun iconTint(context: Context): Int =
+        MaterialColors.getColor(context, androidx.appcompat.R.attr.colorControlNormal, Color.GRAY)
+}
