@@ -26,7 +26,7 @@ import timber.log.Timber
  * instead of being injected itself.
  */
 @AndroidEntryPoint
-class NewsTopicAppWidgetService : RemoteViewsService() {
+class NewsTopicAppWidgetService : Hilt_NewsTopicAppWidgetService() {
 
     @Inject
     lateinit var newsTopicDao : NewsTopicDao
