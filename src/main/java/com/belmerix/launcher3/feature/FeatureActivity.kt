@@ -159,7 +159,7 @@ abstract class FeatureActivity : BaseActivity() {
                 drawerRecyclerView.adapter =
                     SectionAdapter(this, it) { v, item, _ ->
                         logEvent(
-                             EVENT_FEATURE_ITEM_CLICK, mapOf("key" to item.title)
+                             EVENT_FEATURE_ITEM_CLICK, mapOf("key" to item!!.title)
                         )
                         item.listener.onClick(v)
                         // The target activity is started before this one finishes, so Back from it
