@@ -45,12 +45,12 @@ class NewsWorkersInitializer : Initializer<NewsWorkersInitializer> {
         // KEEP leaves an already-enqueued periodic job in place, so an app start does not reset
         // its schedule.
         LocalTopicWorker.schedule(context, ExistingPeriodicWorkPolicy.KEEP)
-        TrendingTopicsWorker.schedule(context, ExistingPeriodicWorkPolicy.KEEP)
-        NewsTopicsSyncWorker.schedule(context, ExistingPeriodicWorkPolicy.KEEP)
+        TrendingTopicsWorker.enqueue(context, ExistingPeriodicWorkPolicy.KEEP)
+        NewsTopicsSyncWorker.enqueuePeriodicSync(context, ExistingPeriodicWorkPolicy.KEEP)
         NotificationScheduler.scheduleNextNotification(context)
         // A migration failure is only logged, so startup continues with the remaining setup.
         kotlin.runCatching {
-            NewsV3MigrationWorker.migrate(context)
+            NewsV3MigrationWorker.enqueueMigration(context)
         }.onFailure {
             Timber.e( "create: error migrating legacy databases")
         }
