@@ -38,7 +38,7 @@ abstract class HiltLauncherBase extends Launcher {
     // listener fires again.
     if (!injected) {
       injected = true;
-      ((LauncherComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHubLauncher(((HubLauncher)UnsafeCasts.unsafeCast(this)));
+      ((LauncherComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((HubLauncher)UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -19,12 +19,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
-import app.core.ItemClickListener
+import com.belmerix.launcher3.util.HubActivity
+import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
 import dagger.hilt.android.AndroidEntryPoint
-import org.zakariya.stickyheaders.aux
+import org.zakariya.stickyheaders.SectioningAdapter
 
 @AndroidEntryPoint
-class ActivityPickerActivity : ClientComponent(), ItemClickListener<ActivityInfo> {
+class ActivityPickerActivity : HubActivity(), ItemClickListener<ActivityInfo> {
 
     internal var adapter: Adapter? = null
     private var progressBar: ProgressBar? = null
@@ -61,7 +62,7 @@ class ActivityPickerActivity : ClientComponent(), ItemClickListener<ActivityInfo
             }
         }
 
-        val items = ArrayList(map.entries)
+        val items = ArrayList<Map.Entry<PackageInfo, List<ActivityInfo>>>(map.entries)
         // Sections are ordered by application label, ignoring case. A pair where either side lacks
         // applicationInfo compares as equal.
         items.sortWith(Comparator { a, b ->
@@ -135,14 +136,14 @@ class ActivityPickerActivity : ClientComponent(), ItemClickListener<ActivityInfo
     internal class Adapter(
             context: Context,
             private val listener: ItemClickListener<ActivityInfo>?
-    ) : aux() {
+    ) : SectioningAdapter() {
 
         private val allItems = ArrayList<Map.Entry<PackageInfo, List<ActivityInfo>>>()
         private val filteredItems = ArrayList<Map.Entry<PackageInfo, List<ActivityInfo>>>()
         private val inflater: LayoutInflater = LayoutInflater.from(context)
         private val packageManager: PackageManager = context.packageManager
 
-        override fun A(parent: ViewGroup, viewType: Int): aux.auX {
+        override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): SectioningAdapter.ItemViewHolder {
             val v = inflater.inflate(R.layout.activity_activity_picker_item, parent, false)
             return ItemViewHolder(v)
         }
@@ -167,7 +168,7 @@ class ActivityPickerActivity : ClientComponent(), ItemClickListener<ActivityInfo
                 }
             }
             // TODO use DiffUtils to optimize
-            r()
+            notifyAllSectionsDataSetChanged()
         }
 
         /**
@@ -178,18 +179,18 @@ class ActivityPickerActivity : ClientComponent(), ItemClickListener<ActivityInfo
             allItems.addAll(items!!)
             filteredItems.addAll(items)
             // TODO use DiffUtils to optimize
-            r()
+            notifyAllSectionsDataSetChanged()
         }
 
-        override fun d(section: Int): Boolean {
+        override fun doesSectionHaveFooter(section: Int): Boolean {
             return false
         }
 
-        override fun e(section: Int): Boolean {
+        override fun doesSectionHaveHeader(section: Int): Boolean {
             return true
         }
 
-        override fun j(section: Int): Int {
+        override fun getNumberOfItemsInSection(section: Int): Int {
             // Guards against a section index past the current filtered list and reports 0 children
             // for it.
             return if (filteredItems.size > section) {
@@ -197,33 +198,33 @@ class ActivityPickerActivity : ClientComponent(), ItemClickListener<ActivityInfo
             } else 0
         }
 
-        override fun k(): Int {
+        override fun getNumberOfSections(): Int {
             return filteredItems.size
         }
 
-        override fun u(holder: aux.AUx, section: Int, headerType: Int) {
+        override fun onBindHeaderViewHolder(holder: SectioningAdapter.HeaderViewHolder, section: Int, headerType: Int) {
             val item = filteredItems[section].key
             (holder as HeaderViewHolder).bind(item, packageManager)
         }
 
-        override fun v(holder: aux.auX, section: Int, offset: Int, relativeIndex: Int) {
+        override fun onBindItemViewHolder(holder: SectioningAdapter.ItemViewHolder, section: Int, offset: Int, relativeIndex: Int) {
             (holder as ItemViewHolder).bind(filteredItems[section].value[offset], packageManager)
             // Only section and offset are captured. The item is looked up in filteredItems at
             // click time.
             holder.itemView.setOnClickListener { view -> onChildClicked(section, offset, holder, view) }
         }
 
-        private fun onChildClicked(section: Int, offset: Int, holder: aux.auX, view: View) {
+        private fun onChildClicked(section: Int, offset: Int, holder: SectioningAdapter.ItemViewHolder, view: View) {
             listener?.onItemClick(view, filteredItems[section].value[offset], holder.bindingAdapterPosition)
         }
 
-        override fun z(parent: ViewGroup, headerType: Int): aux.AUx {
+        override fun onCreateHeaderViewHolder(parent: ViewGroup, headerType: Int): SectioningAdapter.HeaderViewHolder {
             val v = inflater.inflate(R.layout.activity_activity_picker_header, parent, false)
             return HeaderViewHolder(v)
         }
 
 
-        internal inner class HeaderViewHolder constructor(itemView: View) : aux.AUx(itemView) {
+        internal inner class HeaderViewHolder constructor(itemView: View) : SectioningAdapter.HeaderViewHolder(itemView) {
             private val icon: ImageView = itemView.findViewById(R.id.icon)
             private val label: TextView = itemView.findViewById(R.id.label)
 
@@ -242,7 +243,7 @@ class ActivityPickerActivity : ClientComponent(), ItemClickListener<ActivityInfo
             }
         }
 
-        internal inner class ItemViewHolder constructor(itemView: View) : aux.auX(itemView) {
+        internal inner class ItemViewHolder constructor(itemView: View) : SectioningAdapter.ItemViewHolder(itemView) {
             private val icon: ImageView = itemView.findViewById(R.id.icon)
             private val label: TextView = itemView.findViewById(R.id.label)
             private val description: TextView = itemView.findViewById(R.id.description)
