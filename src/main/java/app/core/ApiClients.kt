@@ -15,4 +15,12 @@ object ApiClients {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(CpaOffersApi::class.java)
+
+    fun quickLinksApi(context: Context): QuickLinksApi =
+        Retrofit.Builder()
+            .baseUrl(context.getString(R.string.api_base_url))
+            .client(HttpClientInitializer.getInstance(context))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(QuickLinksApi::class.java)
 }
