@@ -10,4 +10,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open val screenName: String
         get() = javaClass.simpleName
+
+    /** Logs an analytics event from this screen. */
+    @JvmOverloads
+    fun onEvent(event: String, params: Map<String, String>? = null) = logEvent(event, params)
 }

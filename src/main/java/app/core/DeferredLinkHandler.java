@@ -58,7 +58,7 @@ public abstract class DeferredLinkHandler {
         Uri target;
         // Collects utm values under short names; stays empty when there is no target or no
         // matching parameters.
-        Map<String, Object> fbAnalyticsEvent = new HashMap<>();
+        Map<String, String> fbAnalyticsEvent = new HashMap<>();
         if (appLinkData != null) {
             target = appLinkData.getTargetUri();
             new StringBuilder().append("parseCampaignParams: target = [").append(target).append("]");
@@ -106,10 +106,10 @@ public abstract class DeferredLinkHandler {
             }
             // Sent whenever link data exists, even without a target; then only aff and an optional
             // promo_code are included.
-            Map<String, Object> facebookEvent = new HashMap<>(fbAnalyticsEvent);
+            Map<String, String> facebookEvent = new HashMap<>(fbAnalyticsEvent);
             facebookEvent.put("aff", "facebook");
             // Added only when present and non-empty.
-            String promoCode = appLinkData.g();
+            String promoCode = appLinkData.getPromotionCode();
             if (promoCode != null && !TextUtils.isEmpty(promoCode)) {
                 facebookEvent.put("promo_code", promoCode);
             }
@@ -119,7 +119,7 @@ public abstract class DeferredLinkHandler {
         else if (data != null && "exampleapp".equals(data.getScheme()) && data.getHost() != null && data.getHost().endsWith(".home")) {
             // Reached only without link data, for an "exampleapp" URI whose host ends in ".home";
             // fbAnalyticsEvent is always empty on this path, so only aff is sent.
-            Map<String, Object> fb = new HashMap<>(fbAnalyticsEvent);
+            Map<String, String> fb = new HashMap<>(fbAnalyticsEvent);
             fb.put("aff", "facebook");
             firebaseRequests.logEventWithAttributes("dynamic_link_app_open", fb);
         }

@@ -47,7 +47,7 @@ public class DefaultLauncherProxy extends BaseActivity {
     private void onRoleResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             onEvent("launcher_set_as_default");
-            AnalyticsUtilsKt.logConversion(this, Settings.getInstance(this).getPrefs(), "conversion_set_as_default");
+            AnalyticsUtilsKt.trackConversionOnce(this, Settings.getInstance(this).getPrefs(), "conversion_set_as_default");
         } else {
             onEvent("launcher_not_set_as_default");
         }

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.transition.Fade;
+import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
@@ -26,7 +27,6 @@ import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity;
 
 import app.core.AnimationEndListener;
-import app.core.SlideTransition;
 
 /**
  * Full-screen overlay shown while the workspace loads. It consumes every touch, and once setup
@@ -125,8 +125,8 @@ public class LoadingOverlayView extends ConstraintLayout implements View.OnTouch
         TransitionManager.beginDelayedTransition(this, new TransitionSet()
                         .setDuration(shrink.getDuration())
                         .addTransition(new Fade().addTarget(closeButton))
-                        .addTransition(new SlideTransition().setSlideEdge(3).addTarget(titleText))
-                        .addTransition(new SlideTransition().setSlideEdge(3).addTarget(messageText)));
+                        .addTransition(new Slide(3).addTarget(titleText))
+                        .addTransition(new Slide(3).addTarget(messageText)));
         closeButton.setVisibility(View.VISIBLE);
         titleText.setText(R.string.setup_complete_title);
         messageText.setText(R.string.swipe_right_instructions);

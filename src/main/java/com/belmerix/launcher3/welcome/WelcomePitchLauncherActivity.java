@@ -18,6 +18,7 @@ import com.belmerix.launcher3.util.LauncherSwitcher;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import app.core.AnalyticsUtilsKt;
 import app.core.HomeMonitor;
 import app.core.ToolbarNotification;
 import app.core.UpdateCallback;
@@ -135,7 +136,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
 
             HubLauncher.setHasLoggedConversionEvent(this,
                     "launcher.has_pitched_launcher_app");
-            mFirebaseRequests.updateAppMode("app_mode_initial", "stand_alone");
+            AnalyticsUtilsKt.setUserProperty(this, "app_mode_initial", "stand_alone");
             onEvent("pitch_complete", Collections.singletonMap("type",
                     "stand_alone"));
             CustomContentProxyActivity.start(this);
@@ -183,7 +184,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements UpdateC
     public void onRetainLauncherApplication(View view) {
         HubLauncher.setHasLoggedConversionEvent(this,
                 "launcher.has_pitched_launcher_app");
-        mFirebaseRequests.updateAppMode("app_mode_initial", "launcher");
+        AnalyticsUtilsKt.setUserProperty(this, "app_mode_initial", "launcher");
         onEvent("pitch_complete", Collections.singletonMap("type",
                 "launcher"));
         startActivity(Utilities.getHomeIntent(this));
