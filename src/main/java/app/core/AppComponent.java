@@ -1596,7 +1596,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectTopStoriesActivity(TopStoriesActivity injectedActivity) {
+        public void inject(TopStoriesActivity injectedActivity) {
         }
 
         @Override

@@ -10,9 +10,11 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 /**
  * Hilt entry point in the activity component that fills TopStoriesActivity's injected fields.
  */
+@OriginatingElement(
+    topLevelClass = TopStoriesActivity.class
+)
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
-@OriginatingElement(topLevelClass = TopStoriesActivity.class)
 public interface TopStoriesComponent {
-  void injectTopStoriesActivity(TopStoriesActivity topStoriesActivity);
+  void inject(TopStoriesActivity activity);
 }
