@@ -98,7 +98,7 @@ public abstract class Hilt_ImageShareActivity extends BaseActivity implements Ge
     // The holder stays null when the application is not a GeneratedComponentManager, so it must be
     // checked here.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a();
+        savedStateHandleHolder.clear();
     }
   }
 
@@ -106,9 +106,9 @@ public abstract class Hilt_ImageShareActivity extends BaseActivity implements Ge
     // The holder is only set up when the application is a GeneratedComponentManager; otherwise the
     // field stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-        savedStateHandleHolder = activityComponentManager().b();
-              if (savedStateHandleHolder.c()) {
-            savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+              if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.common_library.R
 import com.belmerix.common_library.databinding.ImageShareActivityBinding
-import com.belmerix.common_library.extensions.viewModels
+import androidx.activity.viewModels
 import com.belmerix.common_library.networking.DefaultShareApiService
 import com.belmerix.common_library.services.permissions.PermissionService
 import com.belmerix.common_library.share.coordinator.ShareCoordinator
@@ -105,7 +105,7 @@ class ImageShareActivity : Hilt_ImageShareActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // Results are forwarded so the injected permission service sees the outcome of requests it
@@ -122,10 +122,10 @@ class ImageShareActivity : Hilt_ImageShareActivity() {
         // Does nothing until the view model holds info, because every ad field comes from it.
         if (viewModel.isInfoAvailable()) {
             findViewById<LifecycleAwareNativeAdView>(R.id.ad_view)?.apply {
-                adUnitId = viewModel.getInfo().adUnitId
-                screenName = viewModel.getInfo().adScreenName
-                clickToken = viewModel.getInfo().adjustClickToken
-                impressionToken = viewModel.getInfo().adjustImpressionToken
+                adUnitId = viewModel.info.adUnitId
+                screenName = viewModel.info.adScreenName
+                clickToken = viewModel.info.adjustClickToken
+                impressionToken = viewModel.info.adjustImpressionToken
                 makeRequest(this@ImageShareActivity)
             }
         }
@@ -217,16 +217,16 @@ class ImageShareActivity : Hilt_ImageShareActivity() {
 
                 // Must come before loadAds and the getInfo calls below, since they read the info
                 // stored here.
-                viewModel.setInfo(info)
+                viewModel.info = info
                 loadAds()
 
                 // DEFAULT_REMOTE already requested its other images through
                 // getOtherImagesAndSetDefault.
                 if (type != ShareInfoType.DEFAULT_REMOTE) {
-                    viewModel.getOtherImages(viewModel.getInfo().collectionId)
+                    viewModel.getOtherImages(viewModel.info.collectionId)
                 }
 
-                viewModel.setMessageText(viewModel.getInfo().message)
+                viewModel.setMessageText(viewModel.info.message)
 
                 // Skips the fallback error handling below.
                 return

@@ -40,7 +40,7 @@ fun updateTextSettings(
     spinner: Spinner
 ) {
     // Records the spinner position before the styling is copied.
-    viewModel.setSpinnerSelection(spinner.selectedItemPosition)
+    viewModel.spinnerSelection = spinner.selectedItemPosition
     updateTextSettings(context, textView, viewModel)
 }
 
@@ -49,12 +49,12 @@ fun updateTextSettings(
  */
 fun updateTextSettings(context: Context, textView: TextView, viewModel: ShareViewModel) {
     // A null typeface is stored as style 0.
-    viewModel.setTextStylingFlags(textView.typeface?.style ?: 0)
-    viewModel.setPaintFlag(textView.paintFlags)
+    viewModel.textStylingFlags = textView.typeface?.style ?: 0
+    viewModel.paintFlag = textView.paintFlags
     // For example, a textSize of 48 px with a scaledDensity of 2 is stored as 24 sp.
-    viewModel.setTextSize(pxToSp(context, textView.textSize))
+    viewModel.textSize = pxToSp(context, textView.textSize)
     // The text view's layout params must be ConstraintLayout ones, or this cast throws.
-    viewModel.setVerticalBias((textView.layoutParams as ConstraintLayout.LayoutParams).verticalBias)
+    viewModel.verticalBias = (textView.layoutParams as ConstraintLayout.LayoutParams).verticalBias
 }
 
 /**

@@ -10,7 +10,7 @@ import android.view.View
 import com.canhub.cropper.CropImageView
 import com.belmerix.common_library.R
 import com.belmerix.common_library.databinding.ImageShareCropFragmentBinding
-import com.belmerix.common_library.extensions.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.common_library.share.ShareViewModel
 import com.belmerix.common_library.share.coordinator.ShareCoordinator
 import dagger.hilt.android.AndroidEntryPoint
@@ -66,10 +66,10 @@ class CropImageFragment : Hilt_CropImageFragment<ImageShareCropFragmentBinding>(
                 coordinator.popToHome()
             }
             R.id.rotate_left -> {
-                imgCrop?.l(-90)
+                imgCrop?.rotateImage(-90)
             }
             R.id.rotate_right -> {
-                imgCrop?.l(90)
+                imgCrop?.rotateImage(90)
             }
             R.id.itm_crop -> {
                 saveCropAndPop()
