@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
+import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.ads.view.ReportingAdPlacerListener
 
 /**
@@ -31,11 +32,11 @@ class LazyAdPlacer(
                 setListener(
                     ReportingAdPlacerListener(
                         activityProvider(),
-                        adUnitIdProvider(),
+                        adUnitIdProvider().orEmpty(),
                         screenName
                     )
                 )
-                adPlacer.nativeAdViewBinder = AdViewBinderBuilder(layoutId).build()
+                adPlacer.setNativeAdViewBinder(MaxNativeAdViewBindings.Custom(layoutId).build())
                 // Ads are laid out at MATCH_PARENT width and height.
                 adPlacer.setAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }.also { adapter = it }

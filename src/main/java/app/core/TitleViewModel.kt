@@ -8,5 +8,5 @@ class TitleViewModel(val title: String) : BaseObservable(), LayoutIdProvider {
     /**
      * The title is read-only; layoutId is fixed when constructed.
      */
-    override val layoutId: Int = R.layout.x
+    override fun getLayoutId(): Int = R.layout.x
 }

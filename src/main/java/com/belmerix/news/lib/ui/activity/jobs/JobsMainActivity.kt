@@ -16,7 +16,7 @@ import okhttp3.internal.toImmutableList
 import app.core.ActionTextItem
 import app.core.BindingItemAdapter
 import app.core.ItemScrollListener
-import app.core.JobsMainBinding
+import app.core.ActivityJobsMainBinding
 import app.core.LazyAdPlacer
 import app.core.OnItemClickListener
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
@@ -38,7 +38,7 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
         }
     }
 
-    private var binding: JobsMainBinding? = null
+    private var binding: ActivityJobsMainBinding? = null
     private val jobsViewModel by viewModels<JobsViewModel>()
     private val adapter by lazy { BindingItemAdapter(this) }
     private val adAdapter: MaxRecyclerAdapter by LazyAdPlacer(
@@ -46,7 +46,7 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
         { adapter },
         R.layout.jobs_native_ad,
         { getString(R.string.jobs_ad_unit_id) },
-        getScreenName(),
+        screenName,
         { processor ->
             processor.addFixedPosition(7)
             // The first native ad goes at position 7 and then repeats every 8 positions, counted
@@ -76,7 +76,7 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dataBinding = DataBindingUtil.setContentView<JobsMainBinding>(this, R.layout.jobs_main)
+        val dataBinding = DataBindingUtil.setContentView<ActivityJobsMainBinding>(this, R.layout.activity_jobs_main)
         dataBinding.lifecycleOwner = this
         dataBinding.listener = this
         // The binding shows the ad-wrapping adapter, not the plain one, and ads start loading as
@@ -102,16 +102,16 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
                 dataBinding.recyclerView, onScrolled
             ).also { scrollListener = it })
         binding = dataBinding
-        jobsViewModel.updateLocationFromLastKnownLocation()
+        jobsViewModel.updateLocationTextFromLastKnownLocation()
         jobsViewModel.jobs.observe(this) { response ->
             when (response) {
                 is DataState.Success -> {
                     // This flag is cleared after every response, on success and failure alike.
-                    scrollListener?.isExhausted = false
+                    scrollListener?.setExhausted(false)
                     binding?.progressBar?.isVisible = false
                     // An empty adapter marks the first response, which builds the full list with
                     // header and footer rows around the jobs.
-                    if (adapter.isEmpty) {
+                    if (adapter.isEmpty()) {
                         // When the response has no jobs, nothing is set, so the adapter stays
                         // empty and the next success is treated as the first again.
                         response.data.jobs?.map {
@@ -135,12 +135,12 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
                     }
                 }
                 is DataState.Failure -> {
-                    scrollListener?.isExhausted = false
+                    scrollListener?.setExhausted(false)
                     binding?.progressBar?.isVisible = false
                 }
                 is DataState.LoadReady -> {
                     // The spinner shows only before any items exist, not during later page loads.
-                    if (adapter.isEmpty) {
+                    if (adapter.isEmpty()) {
                         binding?.progressBar?.isVisible = true
                     }
                 }
