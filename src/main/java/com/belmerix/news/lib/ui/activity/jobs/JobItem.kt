@@ -10,6 +10,6 @@ import com.belmerix.news.lib.api.zr.model.ZipRecruiterJob
  */
 sealed class JobItem(val job: ZipRecruiterJob) : BaseObservable(), LayoutIdProvider {
     class JobItemDefault(job: ZipRecruiterJob) : JobItem(job) {
-        override fun getLayoutId(): Int = R.layout.item_job
+        override fun getLayoutId(): Int = R.layout.activity_jobs_main_job_simple_item
     }
 }
