@@ -3,7 +3,7 @@ package app.core
 import android.view.View
 import androidx.databinding.BaseObservable
 import com.belmerix.news.lib.R
-import com.belmerix.news.lib.api.games.model.Game
+import com.belmerix.launcher3.games.Game
 
 class GameItemController( callback: GameClickCallback) : BindingItemAdapter(callback) {
 
@@ -18,11 +18,11 @@ class GameItemController( callback: GameClickCallback) : BindingItemAdapter(call
     sealed class GameItem(val game: Game) : BaseObservable(), LayoutIdProvider {
 
         class GameItemStandard(game: Game): GameItem(game) {
-            override val layoutId: Int = R.layout.v0
+            override fun getLayoutId(): Int = R.layout.v0
         }
 
         class GameItemCompact(game: Game): GameItem(game) {
-            override val layoutId: Int = R.layout.w0
+            override fun getLayoutId(): Int = R.layout.w0
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
-import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.ads.view.ReportingAdPlacerListener
+import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings.Custom as AdViewBinderBuilder
 
 /**
  * The providers run when value is read rather than at construction, so the activity, adapter and
@@ -18,7 +18,7 @@ class LazyAdPlacer(
     private val activityProvider: () -> Activity,
     private val adapterProvider: () -> RecyclerView.Adapter<*>,
     private val layoutId: Int,
-    private val adUnitIdProvider: () -> String?,
+    private val adUnitIdProvider: () -> String,
     private val screenName: String,
     private val placerBuilder: (MaxAdPlacerSettings) -> Unit
 ): Lazy<MaxRecyclerAdapter> {
@@ -32,11 +32,11 @@ class LazyAdPlacer(
                 setListener(
                     ReportingAdPlacerListener(
                         activityProvider(),
-                        adUnitIdProvider().orEmpty(),
+                        adUnitIdProvider(),
                         screenName
                     )
                 )
-                adPlacer.setNativeAdViewBinder(MaxNativeAdViewBindings.Custom(layoutId).build())
+                adPlacer.setNativeAdViewBinder(AdViewBinderBuilder(layoutId).build())
                 // Ads are laid out at MATCH_PARENT width and height.
                 adPlacer.setAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }.also { adapter = it }
