@@ -15,7 +15,7 @@ import com.belmerix.launcher3.ads.AdHelper
 import app.core.DimensionUtils
 import app.core.ToastUtils
 import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
-import com.belmerix.news.lib.activity.LiveNewsResponse
+import com.belmerix.news.lib.api.live.model.LiveNewsResponse
 import com.belmerix.news.lib.view.AdAwareItemDecoration
 import com.belmerix.news.lib.widget.DividerItemDecoration2
 import com.belmerix.utilities.reporting.FirebaseRequests

@@ -15,14 +15,15 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import app.core.PreferencesViewModel
 import app.core.SectionsUpdate
-import app.core.TabItemView
+import com.belmerix.news.lib.view.TabTitleView as TabItemView
 import app.core.ZoomOutPageTransformer
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.api.live.model.LiveNewsResponse
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
-import com.belmerix.news.lib.ui.vm.LiveNewsViewModel
+import com.belmerix.news.lib.activity.LiveNewsViewModel
+import com.belmerix.news.lib.fragment.LiveNewsFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
@@ -58,7 +59,7 @@ class LiveNewsPagerFragment : Fragment(),
          * Safe only because getCount is 0 while playlists is null, so the pager never asks for an
          * item then.
          */
-        override fun getItem(i: Int): Fragment = LiveNewsFragment.newInstance(playlists!![i])
+        override fun getItem(i: Int): Fragment = LiveNewsFragment.create(playlists!![i])
 
         /**
          * A failed restore is logged and swallowed, so the pager starts without its saved page
@@ -152,7 +153,7 @@ class LiveNewsPagerFragment : Fragment(),
 
         progressBar?.visibility = View.VISIBLE
         // Tied to the view lifecycle, so each recreated view observes and loads again.
-        liveNewsViewModel.getLiveNews().observe(viewLifecycleOwner, { res ->
+        liveNewsViewModel.getPlaylists().observe(viewLifecycleOwner, { res ->
             res.getOrNull()?.body()?.let { list ->
                 list.items?.let { sections ->
                     if (sections.isNotEmpty()) {
