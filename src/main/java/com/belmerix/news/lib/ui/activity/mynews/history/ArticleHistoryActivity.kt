@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.dialogs.DialogUtils
 import com.belmerix.news.lib.R
 import app.core.ActivityArticleHistoryBinding
-import app.core.ArticleEntryViewModelImpl2
+import app.core.ArticleEntryViewModelImpl
 import app.core.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -33,7 +33,7 @@ class ArticleHistoryActivity : BaseArticleHistoryActivity() {
      * Scoped to this activity, so the view model and its state survive rotation; viewModel only
      * forwards to this delegate.
      */
-    private val viewModelLazy: ArticleEntryViewModelImpl2 by viewModels()
+    private val viewModelLazy: ArticleEntryViewModelImpl by viewModels()
     private val viewModel get() = viewModelLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {

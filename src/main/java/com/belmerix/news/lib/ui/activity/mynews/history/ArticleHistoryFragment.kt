@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.core.AbstractLabelItem
 import app.core.ActionPopupMenu
 import app.core.ArticleClickListener2
-import app.core.ArticleEntryViewModelImpl2
+import app.core.ArticleEntryViewModelImpl
 import app.core.ArticleItem
 import app.core.CallbackViewModel
 import app.core.DimensionUtils
@@ -40,7 +40,7 @@ class ArticleHistoryFragment
     : Hilt_ArticleHistoryFragment(), CustomContentActivity.TabSelectionListener, ArticleClickListener2, SwipeStartListener {
 
     // Shared with the host activity, so fragments in the same activity see one history state.
-    private val viewModel : ArticleEntryViewModelImpl2 by activityViewModels()
+    private val viewModel : ArticleEntryViewModelImpl by activityViewModels()
     private var itemTouchHelper : ItemTouchHelper? = null
 
     private val adapter = CallbackViewModel(this)
