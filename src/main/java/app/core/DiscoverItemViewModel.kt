@@ -9,8 +9,8 @@ class DiscoverItemViewModel(private val discoverItem: IDiscoverItem) : BaseObser
     /**
      * The getter returns the same layout resource on every read.
      */
-    override val layoutId: Int
-        get() = R.layout.j
+    override fun getLayoutId(): Int =
+        R.layout.j
 
     fun getDiscoverItem(): IDiscoverItem {
         return discoverItem
