@@ -23,6 +23,7 @@ object ConfigStore {
         ): Response<ZipRecruiterResponse>
     }
 
+    @JvmStatic
     fun load(context: Context): ConfigResult =
         Retrofit.Builder()
             .baseUrl(context.getString(R.string.api_base_url))
