@@ -8,14 +8,11 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point in the activity component that fills NewsTopicAppWidgetActivity's injected
- * fields.
+ * Hilt entry point in the activity component that fills NewsTopicAppWidgetActivity's injected fields.
  */
-@OriginatingElement(
-    topLevelClass = NewsTopicAppWidgetActivity.class
-)
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = NewsTopicAppWidgetActivity.class)
 public interface NewsTopicAppWidgetActivityComponent {
-  void inject(NewsTopicAppWidgetActivity activity);
+  void inject(NewsTopicAppWidgetActivity newsTopicAppWidgetActivity);
 }

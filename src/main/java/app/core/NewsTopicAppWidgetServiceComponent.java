@@ -10,11 +10,9 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 /**
  * Hilt entry point in the service component that fills NewsTopicAppWidgetService's injected fields.
  */
-@OriginatingElement(
-    topLevelClass = NewsTopicAppWidgetService.class
-)
 @GeneratedEntryPoint
 @InstallIn(ServiceComponent.class)
+@OriginatingElement(topLevelClass = NewsTopicAppWidgetService.class)
 public interface NewsTopicAppWidgetServiceComponent {
-  void inject(NewsTopicAppWidgetService service);
+  void inject(NewsTopicAppWidgetService newsTopicAppWidgetService);
 }

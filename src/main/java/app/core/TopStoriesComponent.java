@@ -10,11 +10,9 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 /**
  * Hilt entry point in the activity component that fills TopStoriesActivity's injected fields.
  */
-@OriginatingElement(
-    topLevelClass = TopStoriesActivity.class
-)
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = TopStoriesActivity.class)
 public interface TopStoriesComponent {
-  void inject(TopStoriesActivity activity);
+  void injectTopStoriesActivity(TopStoriesActivity topStoriesActivity);
 }

@@ -81,7 +81,7 @@ public abstract class TopStoriesHiltActivity extends FeatureActivity implements 
         // The flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((TopStoriesComponent) generatedComponent()).inject((TopStoriesActivity) UnsafeCasts.unsafeCast(this));
+            ((TopStoriesComponent) generatedComponent()).injectTopStoriesActivity((TopStoriesActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
