@@ -13,8 +13,10 @@ import com.android.launcher3.Utilities
 import com.android.volley.toolbox.Volley
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
+import com.belmerix.api.pexels.model.Photo
 import com.belmerix.launcher3.personalize.wallpapers.WallpapersViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.core.BaseActivity as BaseLauncherActivity
 import app.core.EndlessScrollListener
 import app.core.GridSpacingItemDecoration
 import app.core.PexelsRequestClient
@@ -59,7 +61,7 @@ class CollectionWallpapersActivity : BaseLauncherActivity() {
 
     private val photoAdapter: WallpaperAdapter by lazy {
         WallpaperAdapter(this) { _, photo, _ ->
-            startActivity(WallpaperPreviewActivity.createIntent(this, photo))
+            startActivity(WallpaperPreviewActivity.createIntent(this, photo as Photo))
         }
     }
 
@@ -69,7 +71,7 @@ class CollectionWallpapersActivity : BaseLauncherActivity() {
         { personalizeTitle },
         { marketCollection },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             // First native ad at position 2, then one every 9 items
             it.addFixedPosition(2)
             it.setRepeatingInterval(9)
@@ -82,7 +84,7 @@ class CollectionWallpapersActivity : BaseLauncherActivity() {
         Timber.d("loadWallpapers: page = [$page]")
         viewModel.getWallpapers(collectionId.toString(), page, 50).observe(this) { response ->
             Timber.d("loadWallpapers: response = [$response]")
-            if (response.isSuccess) {
+            if (response?.isSuccess == true) {
                 response.getOrNull()?.also { photos ->
                     Timber.d("loadWallpapers: wallpaper count = [${photos.photos.size}]")
                     // The first page replaces the adapter's contents and later pages are appended.

@@ -12,8 +12,10 @@ import com.android.launcher3.Utilities
 import com.android.volley.toolbox.Volley
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
+import com.belmerix.api.pexels.model.Photo
 import com.belmerix.launcher3.personalize.wallpapers.WallpapersViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.core.BaseActivity
 import app.core.EndlessScrollListener
 import app.core.GridSpacingItemDecoration
 import app.core.PexelsRequestClient
@@ -34,7 +36,7 @@ class TopicWallpapersActivity : BaseActivity() {
     private var endReached = false
     private val wallpaperAdapter by lazy {
         WallpaperAdapter(this) { _, item, _ ->
-            startActivity(WallpaperPreviewActivity.createIntent(this, item))
+            startActivity(WallpaperPreviewActivity.createIntent(this, item as Photo))
         }
     }
     private val wallpapersViewModel by viewModels<WallpapersViewModel>()
@@ -116,11 +118,11 @@ class TopicWallpapersActivity : BaseActivity() {
     private fun loadWallpapers() {
         Timber.d("loadWallpapers: page = [$page]")
         // topicId is non-null here because onCreate returned early without it.
-        val liveData = wallpapersViewModel.getTopicWallpapers(topicId = topicId.toString(),
+        val liveData = wallpapersViewModel.getTopicWallpapers(collectionId = topicId.toString(),
             page = page, perPage = 50)
         liveData.observe(this, { result ->
             Timber.d("loadWallpapers: response = [$result]")
-            result.onSuccess { response ->
+            result?.onSuccess { response ->
                 response?.let {
                     Timber.d("loadWallpapers: wallpaper count = [${it.photos.size}]")
                     // The first page replaces the list and later pages append to it.

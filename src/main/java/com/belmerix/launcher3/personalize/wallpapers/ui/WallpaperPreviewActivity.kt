@@ -33,8 +33,9 @@ import com.belmerix.wallpaper.WallpaperCropActivity
 import dagger.hilt.android.AndroidEntryPoint
 import com.bumptech.glide.Glide
 import app.core.DebugChecks
-import app.core.ImageRequestListener2
-import app.core.Target2
+import com.bumptech.glide.request.RequestListener as ImageRequestListener2
+import com.bumptech.glide.request.target.Target as Target2
+import app.core.BaseActivity as BaseLauncherActivity
 import app.core.requestPermission
 import timber.log.Timber
 
@@ -56,7 +57,7 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
 
     private var progressDialog: ProgressDialogFragment? = null
 
-    override fun getScreenName(): String = "market_set_wallpaper"
+    override val screenName: String get() = "market_set_wallpaper"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +104,7 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target2<Drawable>?,
+                    target: Target2<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     onEvent("wallpaper_response_error")
@@ -120,10 +121,10 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target2<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     findViewById<View>(R.id.progress_bar)
@@ -221,7 +222,7 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
             return
         }
 
-        val liveData = viewModel.downloadWallpaper(wallpaper)
+        val liveData = viewModel.download(wallpaper)
         liveData.observe(this, CropObserver(liveData, this, this))
     }
 

@@ -1,0 +1,36 @@
+package app.core
+
+import com.belmerix.api.pexels.model.CollectionsResponse
+import com.belmerix.api.pexels.model.PhotosResponse
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** Wallpaper photos and their collections. */
+object WallpaperApi {
+    interface Service {
+        @GET("api/v1/wallpapers/collections")
+        suspend fun getCollections(
+            @Query("page") page: Int,
+            @Query("per_page") perPage: Int,
+        ): Response<CollectionsResponse>
+
+        @GET("api/v1/wallpapers/search")
+        suspend fun searchPhotos(
+            @Query("query") query: String,
+            @Query("page") page: Int,
+            @Query("per_page") perPage: Int,
+        ): Response<PhotosResponse>
+
+        @GET("api/v1/wallpapers/collections/{id}")
+        suspend fun getCollectionPhotos(
+            @Path("id") collectionId: String,
+            @Query("page") page: Int,
+            @Query("per_page") perPage: Int,
+        ): Response<PhotosResponse>
+    }
+
+    fun create(retrofit: Retrofit): Service = retrofit.create(Service::class.java)
+}
