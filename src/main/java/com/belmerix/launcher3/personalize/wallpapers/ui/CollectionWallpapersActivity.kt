@@ -16,7 +16,6 @@ import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.api.pexels.model.Photo
 import com.belmerix.launcher3.personalize.wallpapers.WallpapersViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import app.core.BaseActivity as BaseLauncherActivity
 import app.core.EndlessScrollListener
 import app.core.GridSpacingItemDecoration
 import app.core.PexelsRequestClient

@@ -35,7 +35,6 @@ import com.bumptech.glide.Glide
 import app.core.DebugChecks
 import com.bumptech.glide.request.RequestListener as ImageRequestListener2
 import com.bumptech.glide.request.target.Target as Target2
-import app.core.BaseActivity as BaseLauncherActivity
 import app.core.requestPermission
 import timber.log.Timber
 
