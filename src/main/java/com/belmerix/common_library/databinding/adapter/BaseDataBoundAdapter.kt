@@ -1,19 +1,19 @@
 package com.belmerix.common_library.databinding.adapter
 
 import android.view.ViewGroup
+
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A RecyclerView adapter whose view type is the row's layout id; each row is inflated through data
- * binding and bound at once.
+ * RecyclerView adapter whose view type is the item's layout id: each row is inflated through
+ * DataBindingUtil and bound by bindItem, then its bindings run at once.
  */
 abstract class BaseDataBoundAdapter<T : ViewDataBinding> : RecyclerView.Adapter<DataBoundViewHolder<T>>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<T> {
-        return DataBoundViewHolder.create(parent, viewType)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<T> =
+        DataBoundViewHolder.create(parent, viewType)
 
     override fun onBindViewHolder(holder: DataBoundViewHolder<T>, position: Int) {
         onBindViewHolder(holder, position, emptyList())
