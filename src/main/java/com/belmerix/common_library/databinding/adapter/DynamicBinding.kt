@@ -1,8 +1,10 @@
 package com.belmerix.common_library.databinding.adapter
 
+import androidx.databinding.ViewDataBinding
+
 /**
- * An item that binds its row itself, after the adapter has set the row's variables.
+ * A list item that binds more into its row than the layout's variables, after they are set.
  */
 interface DynamicBinding {
-    fun bind(holder: DataBoundViewHolder<*>)
+    fun bind(holder: DataBoundViewHolder<ViewDataBinding>)
 }
