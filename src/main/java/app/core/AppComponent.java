@@ -1356,7 +1356,7 @@ public abstract class AppComponent {
          * (id 27), so ImageShareActivity and ShareViewModel do not hold the same ShareApiService.
          */
         private DefaultShareApiService getShareApiService() {
-            return new DefaultShareApiService(appComponent.okHttpClientProvider.get());
+            return new DefaultShareApiService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.okHttpClientProvider.get());
         }
 
         /**
