@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.core.BaseActivity
 import com.belmerix.spoco.lib.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -18,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * (TabbedMarketFragment), both sharing this activity's TabbedMarketViewModel.
  */
 @AndroidEntryPoint
-class TabbedMarketActivity : BaseActivity() {
+class TabbedMarketActivity : Hilt_TabbedMarketActivity() {
 
     private val viewModel: TabbedMarketViewModel by viewModels()
 
