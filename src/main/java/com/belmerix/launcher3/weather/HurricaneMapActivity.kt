@@ -158,7 +158,7 @@ class HurricaneMapActivity : BaseActivity(), OnMapReadyCallback {
             // is absent or not yet laid out.
             val bottomMargin = DimensionUtils.dpToPx(20) + (findViewById<View>(R.id.hurricane_container)?.height ?: 0)
             googleMap.setPadding(margin, 0, 0,
-                bottomMargin + NavigationBarUtils.navigationBarHeight(resources))
+                bottomMargin + NavigationBarUtils.getNavigationBarHeight(resources))
             googleMap.uiSettings.isIndoorLevelPickerEnabled = false
             googleMap.uiSettings.isMyLocationButtonEnabled = false
             googleMap.uiSettings.isMapToolbarEnabled = false
