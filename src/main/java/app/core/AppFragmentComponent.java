@@ -4,8 +4,6 @@ import com.belmerix.common_library.share.fragments.CropImageFragment;
 import com.belmerix.common_library.share.fragments.ShareFragment;
 import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity;
 import com.belmerix.news.lib.fragment.LiveNewsFragment;
-import com.belmerix.news.lib.ui.activity.jobs.JobsSearchFragment;
-import com.belmerix.news.lib.ui.activity.jobs.JobsSearchResultsFragment;
 import com.belmerix.news.lib.ui.activity.livenews.LiveNewsPagerFragment;
 import com.belmerix.news.lib.ui.activity.mynews.history.ArticleHistoryFragment;
 import com.belmerix.news.lib.ui.activity.mynews.notifications.NewsNotificationsFragment;
@@ -23,12 +21,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppFragmentComponent implements PreferredSourcesFragment_GeneratedInjector, TabbedMarketFragmentInjector, TabbedMarketMainFragment_GeneratedInjector,
         GameCategoriesFragment_GeneratedInjector, HeadlineNewsFragmentComponent, HeadlineNewsPagerFragmentComponent, MyNewsFragmentComponent, NewsPodcastsFragmentComponent,
-        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, JobsSearchFragment_GeneratedInjector, JobsSearchResultsFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
-    public abstract void inject(JobsSearchFragment fragment);
-
-    public abstract void inject(JobsSearchResultsFragment fragment);
-
     public abstract void inject(ArticleHistoryFragment fragment);
 
     public abstract void inject(LiveNewsFragment fragment);
