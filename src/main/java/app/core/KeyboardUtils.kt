@@ -12,12 +12,14 @@ import androidx.core.view.WindowInsetsCompat
 
 object KeyboardUtils {
 
+    @JvmStatic
     fun showKeyboard(view: View) {
         view.requestFocus()
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
+    @JvmStatic
     fun hideKeyboard(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
@@ -26,6 +28,7 @@ object KeyboardUtils {
     /**
      * Drops the focus from the view and hides the keyboard.
      */
+    @JvmStatic
     fun clearKeyboardFocus(view: View) {
         view.clearFocus()
         hideKeyboard(view)
@@ -34,6 +37,7 @@ object KeyboardUtils {
     /**
      * Runs the action when the keyboard's action key (or Enter) is pressed in the text view.
      */
+    @JvmStatic
     fun setOnImeActionListener(textView: TextView, action: () -> Unit) {
         textView.setOnEditorActionListener { _, actionId, event ->
             if (actionId != EditorInfo.IME_NULL || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -45,12 +49,14 @@ object KeyboardUtils {
         }
     }
 
+    @JvmStatic
     fun isKeyboardVisible(view: View): Boolean =
         ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true
 
     /**
      * Reports each change of the keyboard's visibility while the view is laid out.
      */
+    @JvmStatic
     fun setOnVisibilityChangedListener(view: View, listener: (Boolean) -> Unit) {
         var visible = isKeyboardVisible(view)
         view.viewTreeObserver.addOnGlobalLayoutListener {
@@ -65,6 +71,7 @@ object KeyboardUtils {
     /**
      * Runs the action once: now if the keyboard is hidden, else when it is next hidden.
      */
+    @JvmStatic
     fun doOnKeyboardHidden(view: View, action: () -> Unit) {
         if (!isKeyboardVisible(view)) {
             action()
