@@ -115,7 +115,7 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
 
             // Ranks are 1-based, so the first search is labelled "1". Null data gives an empty
             // list, which clears any previous items.
-            val list = it.data()
+            val list = it.data
                 ?.mapIndexed { index, trendingSearch ->  TrendingSearchItem(trendingSearch, "${index + 1}", this) }
                 ?: emptyList()
 
