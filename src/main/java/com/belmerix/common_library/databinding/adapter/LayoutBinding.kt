@@ -1,8 +1,12 @@
 package com.belmerix.common_library.databinding.adapter
 
+import androidx.annotation.LayoutRes
+
 /**
- * An item of a [MultiTypeDataBoundAdapter]: the layout its row is inflated from.
+ * A list item that names the data-bound layout it is shown with; MultiTypeDataBoundAdapter uses it
+ * as the view type.
  */
 interface LayoutBinding {
+    @get:LayoutRes
     val layoutId: Int
 }
