@@ -7,13 +7,14 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.provider.AlarmClock
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.google.gson.Gson
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
-import com.belmerix.news.lib.ui.activity.settings.CustomContentSettingsActivity
+import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity
 import com.belmerix.news.lib.ui.appwidget.NewsTopicAppWidgetProvider
 import com.belmerix.weather.api.model.CurrentWeather
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
@@ -49,9 +50,9 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
         // Intent equality ignores extras, so the widget id is folded into the data URI. Without
         // it, every widget would share one adapter factory.
         svcIntent.data = Uri.parse(svcIntent.toUri(Intent.URI_INTENT_SCHEME))
-        setRemoteAdapter(R.id.q1, svcIntent)
+        setRemoteAdapter(R.id.news_clock_flipper, svcIntent)
         // The empty view is shown whenever the adapter reports 0 items.
-        setEmptyView(R.id.q1, R.id.D1)
+        setEmptyView(R.id.news_clock_flipper, R.id.D1)
 
         // click template for list items
         val clickIntent = Intent(context, NewsClockWidgetProvider::class.java)
@@ -68,7 +69,7 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
                 clickIntent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT)
-        setPendingIntentTemplate(R.id.q1, clickPendingIntent)
+        setPendingIntentTemplate(R.id.news_clock_flipper, clickPendingIntent)
 
         // no topic selected: empty view opens the configuration
         val newTopic = NewsTopicAppWidgetProvider.getSelectedTopicId(context, appWidgetId)
@@ -99,7 +100,7 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
     }
 
     private fun getAlarmsPendingIntent(context: Context) : PendingIntent {
-        val showAlarms = Intent(Intent.ACTION_SHOW_ALARMS)
+        val showAlarms = Intent(AlarmClock.ACTION_SHOW_ALARMS)
         // NEW_TASK is required when starting an activity from outside an activity; CLEAR_TASK
         // resets that task.
         showAlarms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -165,7 +166,7 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
         // Resolution is limited to this package. If it resolves to CustomContentSettingsActivity,
         // CustomContentActivity opens instead. Otherwise, including when nothing resolves, the
         // settings intent itself is used.
-        val intent = Intent(SettingsIntentFactory.settingsAction(context)).setPackage(context.packageName)
+        val intent = Intent(SettingsIntentFactory.getAction(context)).setPackage(context.packageName)
         val info = context.packageManager.resolveActivity(intent, 0)
         val clsName: String? = info?.activityInfo?.name
         val isCustom = clsName == CustomContentSettingsActivity::class.java.name
@@ -176,7 +177,7 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
             PendingIntent.getActivity(
                     context,
                     0,
-                    CustomContentActivity.createIntent(context),
+                    CustomContentActivity.homeIntent(context),
                     flags)
         }
         else {

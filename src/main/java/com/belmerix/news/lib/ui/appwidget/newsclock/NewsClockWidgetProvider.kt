@@ -34,7 +34,7 @@ class NewsClockWidgetProvider : AppWidgetProvider() {
         // CustomContentActivity goes first so that pressing back from the article lands there and
         // the app does not close.
         TaskStackBuilder.create(context)
-            .addNextIntent(CustomContentActivity.createIntent(context))
+            .addNextIntent(CustomContentActivity.homeIntent(context))
             .apply {
                 if (article != null) {
                     addNextIntent(
