@@ -161,6 +161,7 @@ import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetWorker;
 import com.belmerix.news.lib.activity.LiveNewsViewModel;
 import com.belmerix.news.lib.ui.vm.ArticleEntryViewModel;
 import com.belmerix.news.lib.ui.vm.MyNewsViewModel;
+import com.belmerix.news.lib.activity.CustomContentViewModel;
 import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel;
 import com.belmerix.news.lib.ui.vm.TrendingSearchesViewModel;
 import com.belmerix.news.lib.worker.CurrentConditionsWorker;
@@ -343,7 +344,7 @@ public abstract class AppComponent {
 
         private Provider<WorkerAssistedFactory<ServerValuesWorker>> serverValuesWorkerFactoryProvider;
 
-        private Provider<TrendingTopicsApi.Service> trendingApiProvider;
+        private Provider<TrendingTopicsClient.TrendingTopicsApi> trendingApiProvider;
 
         private Provider<WorkerAssistedFactory<TrendingTopicsWorker>> trendingTopicsWorkerFactoryProvider;
 
@@ -968,7 +969,7 @@ public abstract class AppComponent {
 
         private Provider<CollectionWallpapersViewModel> collectionWallpapersViewModelProvider;
 
-        private Provider<PreferencesViewModel> preferencesViewModelProvider;
+        private Provider<CustomContentViewModel> preferencesViewModelProvider;
 
         private Provider<DiscoverNewsSourcesViewModel> discoverNewsSourcesViewModelProvider;
 
@@ -1149,7 +1150,7 @@ public abstract class AppComponent {
                         return (T) new CollectionWallpapersViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), viewModelComponent.getCollectionWallpapersRepository());
 
                     case 3:
-                        return (T) new PreferencesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
+                        return (T) new CustomContentViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
 
                     case 4:
                         return (T) new DiscoverNewsSourcesViewModel(appComponent.getNewsSourceDao());
@@ -1283,7 +1284,7 @@ public abstract class AppComponent {
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
 
-            static String PREFERENCES = "app.core.PreferencesViewModel";
+            static String PREFERENCES = "com.belmerix.news.lib.activity.CustomContentViewModel";
 
             static String JOBS = "com.belmerix.news.lib.ui.activity.jobs.JobsViewModel";
 
@@ -1762,7 +1763,7 @@ public abstract class AppComponent {
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
 
-            static String PREFERENCES = "app.core.PreferencesViewModel";
+            static String PREFERENCES = "com.belmerix.news.lib.activity.CustomContentViewModel";
 
             static String JOBS = "com.belmerix.news.lib.ui.activity.jobs.JobsViewModel";
 
