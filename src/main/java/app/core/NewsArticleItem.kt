@@ -8,5 +8,5 @@ class NewsArticleItem(val article: NewsArticle) : LayoutIdProvider {
     /**
      * Every article item uses this layout, whatever the article holds.
      */
-    override val layoutId: Int = R.layout.k1
+    override fun getLayoutId(): Int = R.layout.k1
 }

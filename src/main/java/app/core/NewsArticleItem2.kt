@@ -8,8 +8,10 @@ import com.belmerix.news.lib.data.news.model.NewsTopic
 class NewsArticleItem2(
     override val article: NewsArticle,
     override val topic: NewsTopic?,
-    override val layoutId: Int
+    private val layoutId: Int
 ) : BaseObservable(), AdItem, LayoutIdProvider, ItemFilter {
+
+    override fun getLayoutId(): Int = layoutId
 
     /**
      * Any item with the same layout is accepted, so the layout id acts as the view type.

@@ -153,7 +153,7 @@ public class NewsArticleItemBinding extends TimeAgoItemBinding implements ClickH
                 Integer jListItemPosition = listItemPosition;
                 NewsArticleItem2 jItem1 = item;
                 if (jListener1 != null) {
-                    jListener1.onItemClick(callbackArg_0, jItem1, jListItemPosition);
+                    jListener1.onArticleClick(callbackArg_0, jItem1, jListItemPosition);
                 }
                 break;
             }

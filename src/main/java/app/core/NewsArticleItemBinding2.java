@@ -113,7 +113,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
                 NewsArticleItem2 item = this.item;
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onArticleClicked(view, item, listItemPosition);
+                    presenter.onArticleClick(view, item, listItemPosition);
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
                 NewsArticleItem2 item = this.item;
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onShareClicked(view, item, listItemPosition);
+                    presenter.onShareClick(view, item, listItemPosition);
                 }
                 break;
             }
@@ -137,7 +137,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
                 NewsArticleItem2 item = this.item;
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onOverflowClicked(view, item, listItemPosition);
+                    presenter.onOverflowClick(view, item, listItemPosition);
                 }
                 break;
             }

@@ -15,6 +15,17 @@ object ThemeColors {
     @JvmStatic
     fun getAccentColor(context: Context): Int = resolve(context, android.R.attr.colorAccent)
 
+    /** Colours the pull-to-refresh spinner cycles through: the theme's accent. */
+    @JvmStatic
+    fun swipeRefreshColors(context: Context): IntArray = intArrayOf(getAccentColor(context))
+
+    /** Colours of the action menus. */
+    object Action {
+        /** Tint of an action's icon: the theme's text colour. */
+        @JvmStatic
+        fun tashTagColor(context: Context): Int = textColor(context)
+    }
+
     private fun resolve(context: Context, attr: Int): Int {
         val value = TypedValue()
         context.theme.resolveAttribute(attr, value, true)

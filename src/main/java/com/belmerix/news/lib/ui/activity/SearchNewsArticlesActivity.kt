@@ -13,8 +13,8 @@ import app.core.ArticleListener
 import app.core.BindingItemAdapter
 import app.core.DimensionUtils
 import app.core.LazyAdPlacer
-import app.core.NewsArticleItem
-import app.core.SearchNewsArticlesBinding
+import app.core.NewsArticleItem2
+import app.core.ActivitySearchNewsArticlesBinding
 import app.core.SpacingItemDecoration
 import app.core.ToastUtils
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
@@ -43,7 +43,7 @@ class SearchNewsArticlesActivity : SearchNewsArticlesBaseActivity(), ArticleList
     }
 
     private lateinit var query: String
-    private var binding: SearchNewsArticlesBinding? = null
+    private var binding: ActivitySearchNewsArticlesBinding? = null
     private val newsAdapter by lazy { BindingItemAdapter(this) }
 
     private val nativeAdapter: MaxRecyclerAdapter by LazyAdPlacer(
@@ -51,7 +51,7 @@ class SearchNewsArticlesActivity : SearchNewsArticlesBaseActivity(), ArticleList
         { newsAdapter },
         R.layout.o1,
         { getString(R.string.F0) },
-        getScreenName(),
+        screenName,
         {
             // Places an ad at position 2, then repeats ads at an interval of 6.
             it.addFixedPosition(2)
@@ -61,30 +61,30 @@ class SearchNewsArticlesActivity : SearchNewsArticlesBaseActivity(), ArticleList
 
     private val viewModel: SearchNewsArticlesViewModel by viewModels()
 
-    override fun onArticleClick(view: View?, item: NewsArticleItem, position: Int) {
-       NewsArticleActivity.start(this, item.getArticle())
+    override fun onArticleClick(view: View?, item: NewsArticleItem2, position: Int) {
+       NewsArticleActivity.start(this, item.article)
     }
 
-    override fun getScreenName(): String = "news_search"
+    override val screenName: String get() = "news_search"
 
-    override fun onOverflowClick(view: View?, item: NewsArticleItem, position: Int) {
+    override fun onOverflowClick(view: View?, item: NewsArticleItem2, position: Int) {
         view?.let {
-            NewsArticleActions.showMenu(
+            NewsArticleActions.showPopupMenu(
                 this,
                 it,
                 Gravity.START,
                 listOf(
                     NewsArticleActions.SaveForLaterAction(
                         this,
-                        item.getArticle()
+                        item.article
                     ),
                     NewsArticleActions.ShareArticleAction(
                         this,
-                        item.getArticle()
+                        item.article
                     ),
                     NewsArticleActions.VisitSourceAction(
                         this,
-                        item.getArticle()
+                        item.article
                     ),
                 )
             )
@@ -118,13 +118,13 @@ class SearchNewsArticlesActivity : SearchNewsArticlesBaseActivity(), ArticleList
                 is DataState.Success -> {
                     binding?.progressBar?.visibility = View.GONE
 
-                    val response: NewsArticlesResponse = it.data
+                    val response: NewsArticlesResponse = it.data as NewsArticlesResponse
                     // When articles is null, the items already shown are kept. An empty list
                     // clears the adapter.
                     if (response.articles != null) {
-                        val items: List<NewsArticleItem> =
+                        val items: List<NewsArticleItem2> =
                             response.articles!!.map { article ->
-                                NewsArticleItem.createDefault(
+                                NewsArticleItem2.createDefault(
                                     article
                                 )
                             }
@@ -149,9 +149,9 @@ class SearchNewsArticlesActivity : SearchNewsArticlesBaseActivity(), ArticleList
         val searchRequest = NewsCatcherArticlesRequest.Search("news", query)
         viewModel.search(searchRequest)
 
-        val binding = DataBindingUtil.setContentView<SearchNewsArticlesBinding>(
+        val binding = DataBindingUtil.setContentView<ActivitySearchNewsArticlesBinding>(
             this,
-            R.layout.P
+            R.layout.activity_search_news_articles
         )
         binding.lifecycleOwner = this
         // Ads start loading before the adapter is attached, so the RecyclerView sees the ad-aware
@@ -213,7 +213,7 @@ class SearchNewsArticlesActivity : SearchNewsArticlesBaseActivity(), ArticleList
         outState.putString("query", query)
     }
 
-    override fun onShareClick(view: View?, item: NewsArticleItem, position: Int) {
-       ShareArticleDialogActivity.start(this, item.getArticle())
+    override fun onShareClick(view: View?, item: NewsArticleItem2, position: Int) {
+       ShareArticleDialogActivity.start(this, item.article)
     }
 }

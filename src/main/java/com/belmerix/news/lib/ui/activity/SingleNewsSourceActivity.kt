@@ -149,7 +149,7 @@ class SingleNewsSourceActivity : SingleNewsSourceBaseActivity(), ArticleListener
 
         binding = dataBinding
 
-        val articles = viewModel.articles
+        val articles = viewModel.articlesResponse
         articles.observe(this) {
             // LoadReady only shows the spinner; Success hides it and stops the refresh indicator.
             if (it is DataState.LoadReady<*>) {
@@ -157,7 +157,7 @@ class SingleNewsSourceActivity : SingleNewsSourceBaseActivity(), ArticleListener
             } else if (it is DataState.Success<*>) {
                 // This cast assumes every Success carries a NewsArticlesResponse; any other
                 // response type throws here.
-                val response = it.response as NewsArticlesResponse
+                val response = it.data as NewsArticlesResponse
                 val list = response.articles?.map {
                     NewsArticleItem2.createDefault(it)
                 }?.toMutableList<Any>()

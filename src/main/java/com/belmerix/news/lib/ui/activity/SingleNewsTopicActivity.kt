@@ -18,7 +18,7 @@ import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
 import com.belmerix.news.lib.ui.menu.SimpleMenuItem
 import com.belmerix.news.lib.util.NewsArticleActions
 import dagger.hilt.android.AndroidEntryPoint
-import app.core.ActivityTopicBinding
+import app.core.ActivitySingleNewsTopicBinding
 import app.core.AdSpacingDecoration as AdAwareSpacingDecoration
 import app.core.ArticleListener
 import app.core.BindingItemAdapter
@@ -26,7 +26,7 @@ import app.core.DimensionUtils
 import app.core.LazyAdPlacer
 import app.core.LoadingItem
 import app.core.NetworkUtils
-import app.core.NewsArticleItem
+import app.core.NewsArticleItem2
 import app.core.SpacingItemDecoration
 import app.core.ThemeColors
 import app.core.ToastUtils
@@ -40,11 +40,10 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
 
     private lateinit var topic: NewsTopic
 
-    override fun getScreenName(): String {
-        return "single_topics"
-    }
+    override val screenName: String
+        get() = "single_topics"
 
-    private var binding: ActivityTopicBinding? = null
+    private var binding: ActivitySingleNewsTopicBinding? = null
 
     private val newsAdapter by lazy { BindingItemAdapter(this) }
 
@@ -53,12 +52,12 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
      * so it applies before the placer is attached.
      */
     private val maxAdapter by LazyAdPlacer(
-        activity = { this },
-        callerAdapter = { newsAdapter },
-        adViewLayoutId = R.layout.native_ad_item,
-        headerMessage = { getString(R.string.ad_header_message) },
-        adUnitIdRegistrationKey = "single_topic",
-        beforeAttach = {
+        activityProvider = { this },
+        adapterProvider = { newsAdapter },
+        layoutId = R.layout.native_ad_item,
+        adUnitIdProvider = { getString(R.string.ad_header_message) },
+        screenName = "single_topic",
+        placerBuilder = {
             it.addFixedPosition(1)
             it.repeatingInterval = 5
         }
@@ -73,17 +72,17 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
         }
 
         // Each call registers this observer, and pull-to-refresh calls this method again.
-        viewModel.getTopicState().observe(this) {
+        viewModel.articlesResponse.observe(this) {
             when (it) {
                 is DataState.Success -> {
                     newsAdapter.clear()
 
                     // Every article list, including an empty one, gets a trailing LoadingItem. So
                     // the empty view only shows when articles is null.
-                    newsAdapter.items = it.data.articles
-                        ?.mapTo(mutableListOf()) { NewsArticleItem.createDefault(it) }
+                    newsAdapter.setItems(it.data.articles
+                        ?.mapTo(mutableListOf<Any?>()) { NewsArticleItem2.createDefault(it) }
                         ?.also { articles -> articles.add(LoadingItem()) }
-                        ?: emptyList()
+                        ?: emptyList())
 
                     binding?.swipeRefreshLayout?.isRefreshing = false
                     binding?.progress?.visibility = View.GONE
@@ -101,7 +100,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
             }
         }
 
-        viewModel.loadTopic(topic)
+        viewModel.setTopic(topic)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +116,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
             return
         }
 
-        binding = DataBindingUtil.setContentView<ActivityTopicBinding>(this, R.layout.activity_topic)
+        binding = DataBindingUtil.setContentView<ActivitySingleNewsTopicBinding>(this, R.layout.activity_single_news_topic)
             .also {
                 it.lifecycleOwner = this
                 it.maxAdapter = maxAdapter.apply { loadAds() }
@@ -158,7 +157,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
         loadNewsTopic()
     }
 
-    override fun onArticleClicked(v: View?, item: NewsArticleItem, position: Int) {
+    override fun onArticleClick(v: View?, item: NewsArticleItem2, position: Int) {
         // These extras tell the article screen it was opened from a topic, with the article's
         // source and the topic's category.
         NewsArticleActivity.start(this, item.article, bundleOf(
@@ -168,7 +167,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
         ))
     }
 
-    override fun onArticleMenuClicked(v: View?, item: NewsArticleItem, position: Int) {
+    override fun onOverflowClick(v: View?, item: NewsArticleItem2, position: Int) {
         // With no anchor view there is nothing to attach the popup to, so no menu is shown.
         v?.let {
             NewsArticleActions.showPopupMenu(
@@ -191,7 +190,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
         } else super.onOptionsItemSelected(item)
     }
 
-    override fun onArticleShareClicked(v: View?, item: NewsArticleItem, position: Int) {
+    override fun onShareClick(v: View?, item: NewsArticleItem2, position: Int) {
         ShareArticleDialogActivity.start(this, item.article)
     }
 

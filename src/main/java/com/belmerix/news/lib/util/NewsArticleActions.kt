@@ -1,0 +1,50 @@
+package com.belmerix.news.lib.util
+
+import android.net.Uri
+import android.view.View
+import androidx.activity.viewModels
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.FragmentActivity
+import app.core.ActionPopupMenu
+import app.core.normalizeUrl
+import com.belmerix.news.lib.R
+import com.belmerix.news.lib.data.news.model.NewsArticle
+import com.belmerix.news.lib.data.user.model.toArticleHistoryEntry
+import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
+import com.belmerix.news.lib.ui.menu.MenuItem2
+import com.belmerix.news.lib.ui.menu.SimpleMenuItem
+import com.belmerix.news.lib.ui.vm.ArticleEntryViewModel
+
+/**
+ * The actions an article row's overflow menu offers, and the menu that shows them.
+ */
+object NewsArticleActions {
+
+    /** Shows the actions in a popup menu anchored to the view, at the given gravity. */
+    fun showPopupMenu(activity: FragmentActivity, anchor: View, gravity: Int, actions: List<MenuItem2>) {
+        ActionPopupMenu(activity, anchor, gravity, actions).show()
+    }
+
+    /** Saves the article to the reading list (as a favorite entry). */
+    class SaveForLaterAction(activity: FragmentActivity, article: NewsArticle) :
+        SimpleMenuItem(activity.getString(R.string.action_save_for_later), R.drawable.ic_save_black_24dp, {
+            val viewModel: ArticleEntryViewModel by activity.viewModels()
+            viewModel.addArticleEntry(article.copy(favorite = true).toArticleHistoryEntry())
+        })
+
+    /** Opens the share sheet for the article. */
+    class ShareArticleAction(activity: FragmentActivity, article: NewsArticle) :
+        SimpleMenuItem(activity.getString(R.string.share), R.drawable.ic_share_black_24dp, {
+            ShareArticleDialogActivity.start(activity, article)
+        })
+
+    /** Opens the article's source (its link when no source URL is known) in a Custom Tab. */
+    class VisitSourceAction(activity: FragmentActivity, article: NewsArticle) :
+        SimpleMenuItem(
+            activity.getString(R.string.i0, article.sourceUrl?.normalizeUrl()?.let { Uri.parse(it)?.host } ?: article.source),
+            R.drawable.q,
+            {
+                CustomTabsIntent.Builder().build()
+                    .launchUrl(activity, Uri.parse((article.sourceUrl ?: article.link).normalizeUrl()))
+            })
+}
