@@ -71,38 +71,38 @@ class DiscoverActivity : Hilt_DiscoverActivity(), ItemActionListener, ButtonClic
      * built from their title, image URL and query; news sources open their own source screen.
      */
     override fun onItemClicked(v: View?, item: DiscoverItemViewModel, position: Int) {
-        when (val discoverItem = item.discoverItem) {
+        when (val discoverItem = item.getDiscoverItem()) {
             is LocationItem -> {
-                val title = item.discoverItem.title
-                val query = buildLocationQuery((item.discoverItem as LocationItem))
-                val imageUrl = (item.discoverItem as LocationItem).getImageUrl(this)
+                val title = item.getDiscoverItem().title
+                val query = buildLocationQuery((item.getDiscoverItem() as LocationItem))
+                val imageUrl = (item.getDiscoverItem() as LocationItem).getImageUrl(this)
 
                 val externalSource = NewsTopic(
-                    title = title, imageUrl = imageUrl, query = query
+                    name = title, icon = imageUrl ?: "", searchQuery = query
                 )
 
                 SingleNewsTopicActivity.start(this, externalSource)
             }
 
             is SearchSuggestionItem -> {
-                val title = item.discoverItem.title
-                val query = buildSuggestionQuery((item.discoverItem as SearchSuggestionItem))
-                val imageUrl = (item.discoverItem as SearchSuggestionItem).getImageUrl(this)
+                val title = item.getDiscoverItem().title
+                val query = buildSuggestionQuery((item.getDiscoverItem() as SearchSuggestionItem))
+                val imageUrl = (item.getDiscoverItem() as SearchSuggestionItem).getImageUrl(this)
 
                 val externalSource = NewsTopic(
-                    title = title, imageUrl = imageUrl, query = query
+                    name = title, icon = imageUrl ?: "", searchQuery = query
                 )
 
                 SingleNewsTopicActivity.start(this, externalSource)
             }
 
             is TrendingSearchItem -> {
-                val title = item.discoverItem.title
-                val query = buildTrendingQuery((item.discoverItem as TrendingSearchItem))
-                val imageUrl = (item.discoverItem as TrendingSearchItem).getImageUrl(this)
+                val title = item.getDiscoverItem().title
+                val query = buildTrendingQuery((item.getDiscoverItem() as TrendingSearchItem))
+                val imageUrl = (item.getDiscoverItem() as TrendingSearchItem).getImageUrl(this)
 
                 val externalSource = NewsTopic(
-                    title = title, imageUrl = imageUrl, query = query
+                    name = title, icon = imageUrl ?: "", searchQuery = query
                 )
 
                 SingleNewsTopicActivity.start(this, externalSource)
@@ -111,14 +111,14 @@ class DiscoverActivity : Hilt_DiscoverActivity(), ItemActionListener, ButtonClic
             is NewsSourceItem -> {
                 SingleNewsSourceActivity.start(
                     this,
-                    (item.discoverItem as NewsSourceItem).newsSource
+                    (item.getDiscoverItem() as NewsSourceItem).newsSource
                 )
             }
         }
     }
 
     override fun onItemFavoriteToggled(v: View?, item: DiscoverItemViewModel, position: Int) {
-        val discoverItem = item.discoverItem
+        val discoverItem = item.getDiscoverItem()
 
         // Only news sources can be favorited here; the other item kinds ignore the toggle.
         when (discoverItem) {
@@ -138,8 +138,8 @@ class DiscoverActivity : Hilt_DiscoverActivity(), ItemActionListener, ButtonClic
                 // Stores the inverse of the source's current favorite flag, then rebinds the row
                 // at the clicked position once the view model calls back.
                 newsSourcesViewModelLazy.markAsFavorite(
-                    (item.discoverItem as NewsSourceItem).newsSource,
-                    (item.discoverItem as NewsSourceItem).newsSource.favorite.not()
+                    (item.getDiscoverItem() as NewsSourceItem).newsSource,
+                    (item.getDiscoverItem() as NewsSourceItem).newsSource.favorite.not()
                 ) {
                     adapter.notifyItemChanged(position)
                 }
@@ -160,24 +160,24 @@ class DiscoverActivity : Hilt_DiscoverActivity(), ItemActionListener, ButtonClic
 
         val searchAdapter = DiscoverSearchAdapter(this)
 
-        val pt: ActivityDiscoverBinding = DataBindingUtil.setContentView(this, R.layout.h)
+        val pt: ActivityDiscoverBinding = DataBindingUtil.setContentView(this, R.layout.activity_discover)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         pt.lifecycleOwner = this
-        pt.viewModel = discoverViewModelLazy
+        pt.discoverViewModel = discoverViewModelLazy
         pt.searchAdapter = searchAdapter
-        pt.adapter = adapter
+        pt.viewModel = adapter
 
         setSupportActionBar(pt.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The emitted position indexes into the search adapter, not the main adapter.
         discoverViewModelLazy.clickedPosition.observe(this) { position ->
-            SearchNewsArticlesActivity.start(this, searchAdapter.getItem(position).title)
+            SearchNewsArticlesActivity.start(this, searchAdapter.getItem(position as Int).title)
         }
 
         // A failed load clears the list instead of showing an error.
         discoverViewModelLazy.adapterItems.observe(this) { result ->
-            adapter.setItems(result.getOrElse { listOf() })
+            adapter.setItems((result as Result<List<Any?>>).getOrElse { listOf() })
         }
 
 
