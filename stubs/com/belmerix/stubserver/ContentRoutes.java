@@ -468,6 +468,8 @@ final class ContentRoutes {
                 found.add(o);
             }
         }
-        return Response.json(array(slice(found, 0, r.num("limit", 20))));
+        JsonObject res = new JsonObject();
+        res.add("data", array(slice(found, 0, r.num("limit", 20))));
+        return Response.json(res);
     }
 }
