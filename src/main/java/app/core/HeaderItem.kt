@@ -11,7 +11,7 @@ data class HeaderItem(
     /**
      * Every header uses this same layout, whatever its title.
      */
-    @get:LayoutRes
-    override val layoutId: Int = R.layout.I0
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.I0
 
 }

@@ -12,7 +12,7 @@ data class NewsSourceItem(
     /**
      * Every news source row uses this same layout, whatever the source.
      */
-    @get:LayoutRes
-    override val layoutId: Int = R.layout.K0
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.K0
 
 }
