@@ -16,7 +16,7 @@ import com.belmerix.news.lib.ui.activity.weather.view.UvIndexGaugeView;
  * Binds a UV index item to the gauge on a card. Dirty bit 1 marks a changed item, and bit 2 is set
  * by invalidateAll. A pass runs when either bit is set (mask 3).
  */
-public class WeatherDetailsBinding2 extends ViewDataBindingBase {
+public class WeatherDetailsBinding2 extends UvIndexBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_IDS;
     private final CardView card;
@@ -73,7 +73,7 @@ public class WeatherDetailsBinding2 extends ViewDataBindingBase {
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        WeatherDetailsAdapter.UvIndexAdapterItem uvIndexAdapterItem = this.uvIndex;
+        WeatherDetailsAdapter.UvIndexAdapterItem uvIndexAdapterItem = this.adapter;
         // A null item drives the gauge to 0.
         double d = 0.0d;
         if ((j & 3) != 0 && uvIndexAdapterItem != null) {
@@ -120,7 +120,7 @@ public class WeatherDetailsBinding2 extends ViewDataBindingBase {
     public void setWeatherDetails(WeatherDetailsAdapter.UvIndexAdapterItem uvIndexAdapterItem) {
         // Moves observation to the new item so that its changes reach onFieldChange.
         updateRegistration(0, uvIndexAdapterItem);
-        this.uvIndex = uvIndexAdapterItem;
+        this.adapter = uvIndexAdapterItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
