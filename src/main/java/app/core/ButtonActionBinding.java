@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belmerix.news.lib.databinding.BindingAdapters;
 import com.belmerix.news.lib.ui.activity.custom.fragment.mynews.model.ButtonAction;
 
-public class ButtonActionBinding extends BaseDataBinding implements ClickHandler.ClickCallback {
+public class ButtonActionBinding extends BaseDataBinding implements ClickHandler2.ClickCallback {
 
     @NonNull
     private final View.OnClickListener clickHandler1_onClick;
@@ -36,7 +36,7 @@ public class ButtonActionBinding extends BaseDataBinding implements ClickHandler
         this.cardView = cardView;
         cardView.setTag(null);
         setRootTag(view);
-        this.clickHandler1_onClick = new ClickHandler(this, 1);
+        this.clickHandler1_onClick = new ClickHandler2(this, 1);
         invalidateAll();
     }
 
