@@ -1,8 +1,7 @@
 package app.core;
 
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Space;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,32 +9,26 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of activity_jobs_main_space_item, a gap between jobs rows. Only the
- * root is bound and no variables are set.
+ * Binds a SpaceItem: the row's height is the item's. Dirty bits: 0x1 item, 0x2 full rebind.
  */
 public class ActivityJobsMainSpaceItemBinding extends ViewDataBinding {
 
-  @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-
-  @Nullable
-  private static final SparseIntArray sViewsWithIds = null;
-
   @NonNull
-  private final Space mboundView0;
+  private final View mRoot;
 
-  private long mDirtyFlags = -1L;
+  @Nullable
+  private SpaceItem item;
 
   public ActivityJobsMainSpaceItemBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
   }
 
   private ActivityJobsMainSpaceItemBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mboundView0 = (Space) bindings[0];
-    this.mboundView0.setTag(null);
+    this.mRoot = (View) bindings[0];
+    this.mRoot.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -43,7 +36,7 @@ public class ActivityJobsMainSpaceItemBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -51,13 +44,29 @@ public class ActivityJobsMainSpaceItemBinding extends ViewDataBinding {
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return false;
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    if (BR.item == variableId) {
+      setItem((SpaceItem) variable);
+      return true;
+    }
     return false;
+  }
+
+  public void setItem(@Nullable SpaceItem item) {
+    this.item = item;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
   }
 
   @Override
@@ -67,8 +76,20 @@ public class ActivityJobsMainSpaceItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    final SpaceItem item = this.item;
+    if ((dirtyFlags & 0x3L) != 0 && item != null) {
+      ViewGroup.LayoutParams params = this.mRoot.getLayoutParams();
+      if (params != null) {
+        params.height = item.getHeight();
+        this.mRoot.setLayoutParams(params);
+      }
+    }
   }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -12,9 +12,37 @@ import com.belmerix.news.lib.data.news.model.NewsArticle
 import com.bumptech.glide.Glide
 
 /**
- * Binding adapters that the news bindings' executeBindings call for their custom attributes.
+ * The news library's binding adapters, which the news bindings' executeBindings call for their
+ * custom attributes.
  */
 object BindingAdapters {
+
+    /**
+     * Sets the text only when the bound value changed.
+     */
+    @JvmStatic
+    @BindingAdapter("android:text")
+    fun setText(view: TextView, oldText: String?, newText: String?) {
+        if (oldText != newText) {
+            view.text = newText
+        }
+    }
+
+    /**
+     * The keyboard's search action submits the view's text to the handler.
+     */
+    @JvmStatic
+    @BindingAdapter("onEditorSearchAction")
+    fun onEditorSearchAction(view: TextView, handler: ((String) -> Boolean)?) {
+        view.setOnEditorActionListener { v, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && handler != null) {
+                handler(v.text.toString())
+            } else {
+                false
+            }
+        }
+    }
+
 
     @JvmStatic
     @BindingAdapter("layout_height")
@@ -56,30 +84,5 @@ object BindingAdapters {
     @BindingAdapter("drawableTopCompat")
     fun bindDrawableTopCompat(textView: TextView, @DrawableRes icon: Int) {
         TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView, 0, icon, 0, 0)
-    }
-
-    /**
-     * Two-way text: the view is only written when the new value differs from what it shows, so
-     * typing is not interrupted by its own echo.
-     */
-    @JvmStatic
-    @BindingAdapter("text")
-    fun setText(textView: TextView, oldText: String?, text: String?) {
-        if (text != oldText && text != textView.text.toString()) {
-            textView.text = text
-        }
-    }
-
-    /** The keyboard's search action submits the view's text to the handler. */
-    @JvmStatic
-    @BindingAdapter("onEditorSearchAction")
-    fun onEditorSearchAction(textView: TextView, handler: ((String) -> Boolean)?) {
-        textView.setOnEditorActionListener { view, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH && handler != null) {
-                handler(view.text.toString())
-            } else {
-                false
-            }
-        }
     }
 }
