@@ -22,7 +22,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
-import app.core.WeatherIcons
+import app.core.WeatherIconMapper
+import com.belmerix.launcher3.weather.TemperatureConverter.Companion.fahrenheitToCelsius
 import com.android.launcher3.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -194,7 +195,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                         }
                         view.findViewById<ImageView>(R.id.currently_icon)?.apply {
                             // A missing condition id is passed as 0.
-                            setImageResource(WeatherIcons.resourceFor(weather.conditionId ?: 0, weather.iconCode))
+                            setImageResource(WeatherIconMapper.iconResId(weather.conditionId ?: 0, weather.iconCode))
                         }
                     }
                 }
@@ -470,7 +471,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
             }
             findViewById<ImageView>(R.id.daily_icon)?.apply {
                 val weather = data.weatherList?.get(0)
-                setImageResource(WeatherIcons.resourceFor(weather?.conditionId ?: 0, weather?.iconCode))
+                setImageResource(WeatherIconMapper.iconResId(weather?.conditionId ?: 0, weather?.iconCode))
             }
             findViewById<TextView>(R.id.daily_conditions)?.apply {
                 text = data.weatherList?.get(0)?.moreInfo?.capitalize(Locale.getDefault())
@@ -528,10 +529,10 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
             // Positions come from getItemCount, so they always index into items.
             items[position].also { data ->
                 val weather = data.weatherList?.get(0)
-                holder.iconView.setImageResource(WeatherIcons.resourceFor(weather?.conditionId ?: 0, weather?.iconCode))
+                holder.iconView.setImageResource(WeatherIconMapper.iconResId(weather?.conditionId ?: 0, weather?.iconCode))
                 // A missing dateTime formats as the epoch start, since the value is read as epoch
                 // milliseconds.
-                holder.dateView.text = hourFormat.format(data.dateTime ?: 0)
+                holder.dateView.text = hourFormat.format(data.getDateTime() ?: 0)
                 holder.temperatureView.text = "${data.temp?.let { if (useCelsius) fahrenheitToCelsius(it.roundToInt()) else it.roundToInt() }?.toString() ?: "-"}°"
             }
         }
