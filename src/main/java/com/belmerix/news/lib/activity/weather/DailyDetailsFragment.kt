@@ -24,12 +24,13 @@ import com.bumptech.glide.Glide
 import com.belmerix.launcher3.util.toDisplayText
 import com.belmerix.launcher3.view.ItemAdapter
 import app.core.SpacingItemDecoration
-import com.belmerix.news.lib.activity.weather.util.WeatherIconMapper
+import app.core.WeatherIconMapper
 import com.belmerix.weather.api.model.DailyData
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import java.text.SimpleDateFormat
 import java.util.Locale
-import shared.ForecastData
+import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsViewModel
+import com.belmerix.news.lib.ui.activity.weather.model.WeatherDetails
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
@@ -96,11 +97,11 @@ class DailyDetailsFragment : Fragment() {
             ).apply {
                 setMargins(0, 2.dp, 0, 2.dp)
             }
-            setImpressionToken(getString(StringIds.ad_native_impression_adjust_id))
-            setClickToken(getString(StringIds.ad_native_clicked_adjust_id))
+            impressionToken = getString(StringIds.ad_native_impression_adjust_id)
+            clickToken = getString(StringIds.ad_native_clicked_adjust_id)
             adUnit = getString(StringIds.native_banner_weather_details)
             screen = "daily_details"
-            isBanner = true
+            banner = true
             // The request is tied to the fragment's lifecycle, not the view's.
             makeRequest(this@DailyDetailsFragment.lifecycle)
         }
@@ -115,17 +116,17 @@ class DailyDetailsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed. The
         // view model is scoped to the activity, so other screens share the same forecast.
-        viewModel.weatherLiveData.observe(viewLifecycleOwner) {
+        viewModel.weather.observe(viewLifecycleOwner) {
             updateItems(it)
         }
     }
 
-    private fun updateItems(result: Result<ForecastData>) {
+    private fun updateItems(result: Result<WeatherDetails>) {
         // A failed result returns early, so the list keeps its previous items.
         val data = result.getOrNull()
             ?: return
         // Keeps only dated entries that are not today.
-        adapter?.setItems(data.forecast?.dailyList?.filterNotNull()
+        adapter?.setItems(data.oneCallForecast?.dailyList?.filterNotNull()
             ?.filter { it.dateTime?.let { date -> !DateUtils.isToday(date.time) } ?: false } ?: emptyList())
     }
 
@@ -163,7 +164,7 @@ class DailyDetailsFragment : Fragment() {
             holder.conditionView.text = weather?.mainInfo?.toDisplayText()
             // A missing weather entry passes condition id 0 and a null icon code.
             holder.iconView.setImageResource(
-                WeatherIconMapper.getIconResource(
+                WeatherIconMapper.iconResId(
                     weather?.conditionId ?: 0, weather?.iconCode
                 )
             )

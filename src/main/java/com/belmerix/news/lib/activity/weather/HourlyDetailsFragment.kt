@@ -20,7 +20,7 @@ import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import androidx.fragment.app.activityViewModels
 import com.belmerix.launcher3.ext.dp
 import com.belmerix.launcher3.util.ThemeUtils
-import com.belmerix.news.lib.activity.weather.util.WeatherIconMapper
+import app.core.WeatherIconMapper
 import com.belmerix.weather.api.model.DataPoint
 import com.belmerix.news.lib.R.attr as AttrIds
 import com.belmerix.news.lib.R.color as ColorIds
@@ -28,7 +28,8 @@ import com.belmerix.news.lib.R.drawable as DrawableIds
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
-import app.WeatherState
+import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsViewModel
+import com.belmerix.news.lib.ui.activity.weather.model.WeatherDetails
 import org.zakariya.stickyheaders.SectioningAdapter
 import org.zakariya.stickyheaders.StickyHeaderLayoutManager
 import java.text.SimpleDateFormat
@@ -57,17 +58,17 @@ class HourlyDetailsFragment : Fragment() {
      */
     private val viewModel: WeatherDetailsViewModel by activityViewModels()
 
-    private fun onHourlyResult(result: Result<WeatherState?>){
+    private fun onHourlyResult(result: Result<WeatherDetails?>){
         // A failed result or a missing forecast or hourly list leaves the adapter showing whatever
         // it had before.
-        result.getOrNull()?.forecast?.hourlyList?.let { hourlyS->
+        result.getOrNull()?.oneCallForecast?.hourlyList?.let { hourlyS->
 
             // group the hourly points by day of year
             val days = mutableMapOf<Int, MutableList<DataPoint>>()
             // Null points are dropped, but a point with a null dateTime throws here.
             hourlyS.filterNotNull().forEach { hourly->
                 val day = Calendar.getInstance().apply {
-                    timeInMillis = hourly.dateTime!!.time
+                    timeInMillis = hourly.getDateTime()!!.time
                 }.get(Calendar.DAY_OF_YEAR)
                 val list = days.getOrPut(day) { mutableListOf() }
                 list.add(hourly)
@@ -135,7 +136,7 @@ class HourlyDetailsFragment : Fragment() {
                     clickToken = getString(StringIds.ad_native_clicked_adjust_id)
                     adUnit = getString(StringIds.native_banner_weather_details)
                     screen = "hourly_details"
-                    isBanner = true
+                    banner = true
 
                     // Passes the fragment's lifecycle, not the view lifecycle.
                     makeRequest(lifecycle)
@@ -154,7 +155,7 @@ class HourlyDetailsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle so the observer goes away with the view. LiveData redelivers
         // its latest value on re-observe, which refills the list.
-        viewModel.weatherLiveData.observe(viewLifecycleOwner,::onHourlyResult)
+        viewModel.weather.observe(viewLifecycleOwner,::onHourlyResult)
     }
 
     class HourlyAdapter(private val context: Context) : SectioningAdapter(){
@@ -181,16 +182,16 @@ class HourlyDetailsFragment : Fragment() {
         fun setEntries(entries: Set<Map.Entry<Int, List<DataPoint>>>) {
             // Copied to a list because sections are looked up by index.
             this.entries = entries.toList()
-            r()
+            notifyAllSectionsDataSetChanged()
         }
 
         // number of items in the given section
-        override fun j(section: Int): Int {
+        override fun getNumberOfItemsInSection(section: Int): Int {
             return this.entries!![section].value.size
         }
 
         // number of sections
-        override fun k(): Int {
+        override fun getNumberOfSections(): Int {
             return entries?.size ?: 0
         }
 
@@ -221,13 +222,13 @@ class HourlyDetailsFragment : Fragment() {
 
             // With no condition, the mapper gets id 0 and a null icon code.
             viewHolder.iconView.setImageResource(
-                WeatherIconMapper.iconRes(weather?.conditionId ?: 0, weather?.iconCode))
+                WeatherIconMapper.iconResId(weather?.conditionId ?: 0, weather?.iconCode))
             // toInt truncates toward zero: 21.7 gives "21°", -3.6 gives "-3°", and a null temp
             // gives "-°".
             viewHolder.tempView.text = "${data.temp?.toInt()?.toString() ?: "-"}°"
             viewHolder.conditionView.text = weather?.mainInfo
 
-            viewHolder.timeView.text = hourFormat.format(data.dateTime?.time)
+            viewHolder.timeView.text = hourFormat.format(data.getDateTime()?.time)
         }
 
         override fun onCreateHeaderViewHolder(
@@ -287,7 +288,7 @@ class HourlyDetailsFragment : Fragment() {
             val timeView: TextView = itemView.findViewById(ViewIds.time)
         }
 
-        override fun e(section: Int): Boolean {
+        override fun doesSectionHaveHeader(section: Int): Boolean {
             return true
         }
     }

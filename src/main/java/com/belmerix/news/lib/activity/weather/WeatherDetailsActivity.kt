@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.activity.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import com.belmerix.launcher3.ext.dp
-import com.belmerix.launcher3.ext.logError
+import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.launcher3.location.LocationManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -19,7 +19,8 @@ import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
-import app.WeatherState
+import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsViewModel
+import com.belmerix.news.lib.ui.activity.weather.model.WeatherDetails
 
 /**
  * Hosts the weather overview, swaps in the daily or hourly detail screens, and shows progress,
@@ -44,18 +45,18 @@ class WeatherDetailsActivity : BaseActivity(), DetailsNavigator {
     private fun loadWeather(){
 
         progressBar?.visibility = View.VISIBLE
-        viewModel.weatherLiveData.observe(this,::onWeatherResult)
+        viewModel.weather.observe(this,::onWeatherResult)
 
         viewModel.refreshWeatherDetails()
     }
 
-    private fun onWeatherResult(result: Result<WeatherState?>) {
+    private fun onWeatherResult(result: Result<WeatherDetails?>) {
 
         // Hidden on both success and failure.
         progressBar?.visibility = View.GONE
 
         result.getOrNull()?.let { weatherResult ->
-            weatherResult.location?.toAddress()?.let { address ->
+            weatherResult.locationResult?.toAddress()?.let { address ->
                 supportActionBar?.apply {
                     // For example, locality "A" with adminArea "B" gives "A, B". A null or empty
                     // adminArea leaves just "A".
@@ -68,7 +69,7 @@ class WeatherDetailsActivity : BaseActivity(), DetailsNavigator {
             }
 
             // A successful load with no forecast shows the empty view rather than the error view.
-            if (weatherResult.forecast != null) {
+            if (weatherResult.oneCallForecast != null) {
                 errorView?.visibility = View.GONE
                 emptyView?.visibility = View.GONE
             } else {
@@ -84,7 +85,7 @@ class WeatherDetailsActivity : BaseActivity(), DetailsNavigator {
 
             // Only the message is carried over, so the logged throwable does not have the original
             // stack trace.
-            logError(throwable = IllegalArgumentException(error.message))
+            AnalyticsEvents.logError(this, throwable = IllegalArgumentException(error.message))
 
             emptyView?.visibility = View.GONE
             errorView?.visibility = View.VISIBLE
@@ -110,7 +111,7 @@ class WeatherDetailsActivity : BaseActivity(), DetailsNavigator {
         findViewById<ViewGroup>(ViewIds.fragment_container_view_tag)?.let { containerView->
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(AnimIds.slide_in_right,AnimIds.slide_out_left,AnimIds.slide_in_left,AnimIds.slide_out_right)
-                .replace(containerView.id, DailyDetailsFragment.create())
+                .replace(containerView.id, DailyDetailsFragment.newInstance())
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
 
