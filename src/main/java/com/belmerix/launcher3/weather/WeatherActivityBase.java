@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.core.WeatherActivityInjector;
+import app.core.WeatherActivityComponent;
 
 public abstract class WeatherActivityBase extends FeatureActivity implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -101,7 +101,7 @@ public abstract class WeatherActivityBase extends FeatureActivity implements Gen
         // WeatherActivity.
         if (!injected) {
             injected = true;
-            ((WeatherActivityInjector) generatedComponent()).inject(UnsafeCasts.<WeatherActivity>unsafeCast(this));
+            ((WeatherActivityComponent) generatedComponent()).inject(UnsafeCasts.<WeatherActivity>unsafeCast(this));
         }
     }
 }
