@@ -20,8 +20,8 @@ import com.belmerix.ads.util.NativeAdUtils
 import com.belmerix.launcher3.data.ApiResponse
 import com.belmerix.launcher3.weather.model.BreakingWeatherArticle
 import com.belmerix.launcher3.weather.model.BreakingWeatherResponse
-import com.belmerix.spoco.list.MobileWebArticleActivity
-import com.belmerix.spoco.model.MobileWebArticlesUtil
+import com.belmerix.spoco.articles.ui.MobileWebArticleActivity
+import com.belmerix.spoco.articles.MobileWebArticlesUtil
 import dagger.hilt.android.AndroidEntryPoint
 import com.bumptech.glide.Glide
 import app.core.AppStateViewModel
@@ -51,8 +51,9 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
      * Lazy because requireActivity() is not available while the fragment is being constructed.
      */
     private val articleAdapterLazy = lazy {
-        val onItemClick = ItemClickListener<BreakingWeatherArticle> {
-                _, article, position ->
+        val onItemClick = ItemClickListener {
+                _, item, position ->
+                val article = item as BreakingWeatherArticle
                 try {
                     requireActivity().let {
                         startActivity(
@@ -236,7 +237,7 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
 
     class ArticleAdapter(
         context: Context,
-        onItemClick: ItemClickListener<BreakingWeatherArticle>
+        onItemClick: ItemClickListener
     ) :
         ItemListAdapter2<BreakingWeatherArticle, ArticleAdapter.ArticleViewHolder>(context,
             Glide.with(context), onItemClick) {
@@ -256,7 +257,7 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
         }
 
         override fun onBindViewHolder(holder: ArticleViewHolder, item: BreakingWeatherArticle, position: Int) {
-            holder.thumbnail?.let { imageLoader().m(item.featuredImage).C0(it) }
+            holder.thumbnail?.let { requestManager.load(item.featuredImage).into(it) }
             holder.title?.let { it.text = item.title }
             holder.summary?.let { it.text = item.description }
         }
