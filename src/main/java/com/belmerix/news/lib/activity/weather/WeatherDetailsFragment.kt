@@ -14,7 +14,7 @@ import com.mopub.common.SdkConfiguration
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import androidx.fragment.app.activityViewModels
-import com.belmerix.launcher3.util.DisplayUtils
+import com.belmerix.launcher3.ext.dp
 import app.core.SpacingItemDecoration
 import com.belmerix.utilities.reporting.FirebaseRequests
 import o.AdAdapterFactory
@@ -24,7 +24,8 @@ import com.belmerix.news.lib.R.layout as LayoutIds
 import o.ListItem
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
-import o.WeatherBundle
+import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsViewModel
+import com.belmerix.news.lib.ui.activity.weather.model.WeatherDetails
 import com.belmerix.news.lib.activity.weather.WeatherDetailsAdapter
 import com.belmerix.news.lib.activity.weather.WeatherDetailsAdapter.CurrentWeatherItem
 import com.belmerix.news.lib.activity.weather.WeatherDetailsAdapter.DailyItem
@@ -61,7 +62,7 @@ class WeatherDetailsFragment : Fragment() {
         // Places the first ad at position 1, then repeats ads every 4 positions after it.
         val positioning = MoPubNativeAdPositioning.MoPubClientPositioning().addFixedPosition(1).enableRepeatingPositions(4)
         val moPubRecyclerAdapter = AdAdapterFactory.create(requireActivity(), adapter, positioning, *AdRenderers2.RendererSet.renderers())
-        moPubRecyclerAdapter.setAdLoadedListener(AdLoadedListener(moPubRecyclerAdapter, "weather_details", FirebaseRequests.get(requireActivity())))
+        moPubRecyclerAdapter.setAdLoadedListener(AdLoadedListener(moPubRecyclerAdapter, "weather_details", FirebaseRequests.getInstance(requireActivity())))
         val view_id = getString(StringIds.native_banner_weather_details)
         // The callback can fire after this fragment is gone, so onSdkInitialized checks attachment
         // itself.
@@ -89,13 +90,13 @@ class WeatherDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recycler_View = view.findViewById(ViewIds.recycler_view) as RecyclerView
-        recycler_View.addItemDecoration(SpacingItemDecoration(DisplayUtils.dp(8)))
+        recycler_View.addItemDecoration(SpacingItemDecoration(8.dp))
         // The recycler shows the ad wrapper; content changes go to adapter, which the wrapper
         // wraps.
         recycler_View.setAdapter(moPubAdapter)
         // Bound to the view lifecycle, so updates stop once the view is destroyed even though the
         // view model lives on.
-        viewModel.weatherLiveData.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.weather.observe(viewLifecycleOwner, Observer { result ->
             updateItems(result)
         })
     }
@@ -103,14 +104,14 @@ class WeatherDetailsFragment : Fragment() {
     /**
      * A failed result or a bundle without a forecast leaves the list as it was.
      */
-    private fun updateItems(result: Result<WeatherBundle>) {
+    private fun updateItems(result: Result<WeatherDetails>) {
         val bundle = result.getOrNull()
-        if (bundle != null && bundle.forecast != null) {
-            val currentWeather = bundle.forecast.currentData
-            val hourlyData = bundle.forecast.hourlyList?.take(4)
+        if (bundle != null && bundle.oneCallForecast != null) {
+            val currentWeather = bundle.oneCallForecast.currentData
+            val hourlyData = bundle.oneCallForecast.hourlyList?.take(4)
             // Null entries, entries without a date and today's entry are dropped, so the next 4
             // days are shown.
-            val dailyData = bundle.forecast.dailyList?.filter {
+            val dailyData = bundle.oneCallForecast.dailyList?.filter {
                 it != null && it.hasDateTime() && !DateUtils.isToday(it.dateTime!!.time)
             }?.take(4)
 
@@ -124,10 +125,10 @@ class WeatherDetailsFragment : Fragment() {
                     DailyItem(dailyData, listener)
                 )
 
-                items.add(SunMoonItem(bundle.sun, bundle.moon))
+                items.add(SunMoonItem(bundle.sunTimes, bundle.moonIllumination))
 
-                if (bundle.uvIndex != null && bundle.uvIndex.hasValue()) {
-                    items.add(UvItem(bundle.uvIndex.value!!))
+                if (bundle.currentUVIndex?.uvi != null) {
+                    items.add(UvItem(bundle.currentUVIndex.uvi))
                 }
 
                 val hurricanes = bundle.hurricaneResponse?.hurricanes
