@@ -14,14 +14,14 @@ import android.widget.ToggleButton
 import androidx.core.view.forEach
 import androidx.recyclerview.widget.GridLayoutManager
 import com.belmerix.common_library.R
-import app.core.dpToPx
+import com.belmerix.launcher3.ext.dp
 import app.core.showToast
 import com.belmerix.common_library.alerts.AlertPresenter
 import com.belmerix.common_library.alerts.Alerts
 import com.belmerix.common_library.alerts.show
 import com.belmerix.common_library.databinding.ImageShareMainFragmentBinding
 import com.belmerix.common_library.databinding.adapter.MultiTypeDataBoundAdapter
-import com.belmerix.common_library.extensions.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.common_library.extensions.isAnyViewVisible
 import com.belmerix.common_library.extensions.toggleVisibleAndGone
 import com.belmerix.common_library.helpers.SaveImageHelper
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ShareFragment : BaseFragment<ImageShareMainFragmentBinding>(),
+class ShareFragment : Hilt_ShareFragment<ImageShareMainFragmentBinding>(),
     PhotoItemCallback,
     ControlItemCallback,
     TextSettingsItemCallback {
@@ -66,9 +66,9 @@ class ShareFragment : BaseFragment<ImageShareMainFragmentBinding>(),
     lateinit var alertPresenter: AlertPresenter
 
     internal val viewModel: ShareViewModel by activityViewModels()
-    private val photosAdapter = MultiTypeDataBoundAdapter<UiPhotoModel>(this)
-    private val controlsAdapter = MultiTypeDataBoundAdapter<UiControlModel>(this)
-    private val textSettingsAdapter = MultiTypeDataBoundAdapter<UiTextSettingsModel>(this)
+    private val photosAdapter = MultiTypeDataBoundAdapter(this)
+    private val controlsAdapter = MultiTypeDataBoundAdapter(this)
+    private val textSettingsAdapter = MultiTypeDataBoundAdapter(this)
 
     private var spinnerFlag = false
 
@@ -151,7 +151,8 @@ class ShareFragment : BaseFragment<ImageShareMainFragmentBinding>(),
     override fun onStop() {
         super.onStop()
         // Keeps the current text styling and size in the view model so they can be restored later.
-        requireActivity().updateTextSettings(
+        updateTextSettings(
+            requireActivity(),
             binding.txtMessage,
             viewModel,
             binding.fontSizeSpinner
@@ -295,7 +296,7 @@ class ShareFragment : BaseFragment<ImageShareMainFragmentBinding>(),
             ): View {
                 return super.getDropDownView(position, convertView, parent).apply {
                     // Adds 24dp of padding to the left and right of each drop-down row.
-                    setPadding(24.dpToPx, 0, 24.dpToPx, 0)
+                    setPadding(24.dp, 0, 24.dp, 0)
                 }
             }
         }
@@ -318,7 +319,7 @@ class ShareFragment : BaseFragment<ImageShareMainFragmentBinding>(),
                     binding.txtMessage.textSize = sizes[position].toFloat()
                 } else {
                     spinnerFlag = !spinnerFlag
-                    binding.fontSizeSpinner.setSelection(viewModel.getSpinnerSelection())
+                    binding.fontSizeSpinner.setSelection(viewModel.spinnerSelection)
                 }
             }
 
