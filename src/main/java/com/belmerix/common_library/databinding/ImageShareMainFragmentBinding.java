@@ -1,8 +1,6 @@
 package com.belmerix.common_library.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,17 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.common_library.R;
 import com.belmerix.common_library.databinding.adapter.MultiTypeDataBoundAdapter;
 import com.belmerix.common_library.share.ShareViewModel;
 
 /**
- * Abstract binding for image_share_main_fragment, the share composer: the picture with its message,
- * the photo strip, the text settings and the controls.
+ * image_share_main_fragment: the picture with its message text, the controls row, the photo
+ * strip, the text-settings panel and the saved-image preview.
  */
 public abstract class ImageShareMainFragmentBinding extends ViewDataBinding {
   @NonNull
@@ -150,22 +146,5 @@ public abstract class ImageShareMainFragmentBinding extends ViewDataBinding {
   @Nullable
   public ShareViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @NonNull
-  public static ImageShareMainFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static ImageShareMainFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ImageShareMainFragmentBinding>inflateInternal(inflater, R.layout.image_share_main_fragment, root, attachToRoot, component);
-  }
-
-  public static ImageShareMainFragmentBinding bind(@NonNull View view) {
-    return (ImageShareMainFragmentBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.image_share_main_fragment);
   }
 }

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,49 +32,48 @@ public class ImageShareMainFragmentBindingImpl extends ImageShareMainFragmentBin
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Slots 1 to 5 are the tagged, bound views; the rest are found by id.
     sViewsWithIds.put(R.id.layout_share_container, 6);
     sViewsWithIds.put(R.id.layout_container, 7);
     sViewsWithIds.put(R.id.img_show_attribution, 8);
     sViewsWithIds.put(R.id.settings_layout, 9);
     sViewsWithIds.put(R.id.font_size_spinner, 10);
-    sViewsWithIds.put(R.id.reset_button, 11);
-    sViewsWithIds.put(R.id.hide_button, 12);
+    sViewsWithIds.put(R.id.hide_button, 11);
+    sViewsWithIds.put(R.id.reset_button, 12);
     sViewsWithIds.put(R.id.preview_container, 13);
     sViewsWithIds.put(R.id.img_preview, 14);
   }
   // views
   @NonNull
-  private final FrameLayout mboundView0;
+  private final ConstraintLayout mboundView0;
 
   public ImageShareMainFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
   private ImageShareMainFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Two observed fields: the view model's main image (0) and message text (1).
+    // Two observed fields: the view model's mainImage (0) and messageText (1).
     super(bindingComponent, root, 2
         , (ImageView) bindings[1]
         , (Spinner) bindings[10]
-        , (Button) bindings[12]
+        , (Button) bindings[11]
         , (ImageView) bindings[14]
         , (ImageView) bindings[8]
         , (ConstraintLayout) bindings[7]
         , (FrameLayout) bindings[6]
         , (FrameLayout) bindings[13]
-        , (RecyclerView) bindings[4]
         , (RecyclerView) bindings[3]
+        , (RecyclerView) bindings[4]
         , (RecyclerView) bindings[5]
-        , (Button) bindings[11]
+        , (Button) bindings[12]
         , (LinearLayout) bindings[9]
         , (TextView) bindings[2]
         );
-    this.mboundView0 = (FrameLayout) bindings[0];
-    this.mboundView0.setTag(null);
     this.backgroundImage.setTag(null);
-    this.txtMessage.setTag(null);
-    this.recyclerPhotos.setTag(null);
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
     this.recyclerControls.setTag(null);
+    this.recyclerPhotos.setTag(null);
     this.recyclerView.setTag(null);
+    this.txtMessage.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -83,7 +81,7 @@ public class ImageShareMainFragmentBindingImpl extends ImageShareMainFragmentBin
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x200L;
+      mDirtyFlags = 0x100L;
     }
     requestRebind();
   }
@@ -91,8 +89,11 @@ public class ImageShareMainFragmentBindingImpl extends ImageShareMainFragmentBin
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return false;
   }
 
   @Override
@@ -184,31 +185,36 @@ public class ImageShareMainFragmentBindingImpl extends ImageShareMainFragmentBin
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Bits 0x1 and 0x2 follow the observed main image and message text.
     switch (localFieldId) {
       case 0 :
-        if (fieldId == BR._all) {
-          synchronized(this) {
-            mDirtyFlags |= 0x1L;
-          }
-          return true;
-        }
-        return false;
+        return onChangeViewModelMainImage((LiveData<Bitmap>) object, fieldId);
       case 1 :
-        if (fieldId == BR._all) {
-          synchronized(this) {
-            mDirtyFlags |= 0x2L;
-          }
-          return true;
-        }
-        return false;
+        return onChangeViewModelMessageText((LiveData<String>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeViewModelMainImage(LiveData<Bitmap> ViewModelMainImage, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelMessageText(LiveData<String> ViewModelMessageText, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
     }
     return false;
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
+    long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
@@ -219,40 +225,64 @@ public class ImageShareMainFragmentBindingImpl extends ImageShareMainFragmentBin
     RecyclerView.LayoutManager controlsLayoutManager = mControlsLayoutManager;
     RecyclerView.LayoutManager textSettingsLayoutManager = mTextSettingsLayoutManager;
     ShareViewModel viewModel = mViewModel;
-    Bitmap mainImage = null;
-    String messageText = null;
+    LiveData<Bitmap> viewModelMainImage = null;
+    Bitmap viewModelMainImageGetValue = null;
+    LiveData<String> viewModelMessageText = null;
+    String viewModelMessageTextGetValue = null;
 
-    // 0x200 is the full rebind bit; 0x80 the view model, whose live data are re-registered.
-    if ((dirtyFlags & 0x283L) != 0) {
-      LiveData<Bitmap> mainImageLiveData = viewModel != null ? viewModel.getMainImage() : null;
-      updateLiveDataRegistration(0, mainImageLiveData);
-      mainImage = mainImageLiveData != null ? mainImageLiveData.getValue() : null;
-      LiveData<String> messageTextLiveData = viewModel != null ? viewModel.getMessageText() : null;
-      updateLiveDataRegistration(1, messageTextLiveData);
-      messageText = messageTextLiveData != null ? messageTextLiveData.getValue() : null;
+    if ((dirtyFlags & 0x183L) != 0) {
+      if ((dirtyFlags & 0x181L) != 0) {
+        if (viewModel != null) {
+          viewModelMainImage = viewModel.getMainImage();
+        }
+        updateLiveDataRegistration(0, viewModelMainImage);
+        if (viewModelMainImage != null) {
+          viewModelMainImageGetValue = viewModelMainImage.getValue();
+        }
+      }
+      if ((dirtyFlags & 0x182L) != 0) {
+        if (viewModel != null) {
+          viewModelMessageText = viewModel.getMessageText();
+        }
+        updateLiveDataRegistration(1, viewModelMessageText);
+        if (viewModelMessageText != null) {
+          viewModelMessageTextGetValue = viewModelMessageText.getValue();
+        }
+      }
     }
-    if ((dirtyFlags & 0x281L) != 0) {
-      this.backgroundImage.setImageBitmap(mainImage);
+    if ((dirtyFlags & 0x181L) != 0) {
+      this.backgroundImage.setImageBitmap(viewModelMainImageGetValue);
     }
-    if ((dirtyFlags & 0x282L) != 0) {
-      TextViewBindingAdapter.setText(this.txtMessage, messageText);
-    }
-    if ((dirtyFlags & 0x204L) != 0) {
-      this.recyclerPhotos.setAdapter(photosAdapter);
-    }
-    if ((dirtyFlags & 0x208L) != 0) {
+    if ((dirtyFlags & 0x108L) != 0) {
       this.recyclerControls.setAdapter(controlsAdapter);
     }
-    if ((dirtyFlags & 0x220L) != 0) {
+    if ((dirtyFlags & 0x120L) != 0) {
       this.recyclerControls.setLayoutManager(controlsLayoutManager);
     }
-    if ((dirtyFlags & 0x210L) != 0) {
+    if ((dirtyFlags & 0x104L) != 0) {
+      this.recyclerPhotos.setAdapter(photosAdapter);
+    }
+    if ((dirtyFlags & 0x110L) != 0) {
       this.recyclerView.setAdapter(textSettingsAdapter);
     }
-    if ((dirtyFlags & 0x240L) != 0) {
+    if ((dirtyFlags & 0x140L) != 0) {
       this.recyclerView.setLayoutManager(textSettingsLayoutManager);
+    }
+    if ((dirtyFlags & 0x182L) != 0) {
+      this.txtMessage.setText(viewModelMessageTextGetValue);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): viewModel.mainImage
+      flag 1 (0x2L): viewModel.messageText
+      flag 2 (0x4L): photosAdapter
+      flag 3 (0x8L): controlsAdapter
+      flag 4 (0x10L): textSettingsAdapter
+      flag 5 (0x20L): controlsLayoutManager
+      flag 6 (0x40L): textSettingsLayoutManager
+      flag 7 (0x80L): viewModel
+      flag 8 (0x100L): null
+  flag mapping end*/
 }

@@ -4,10 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.belmerix.common_library.BR;
 import com.belmerix.common_library.share.data.models.UiPhotoModel;
 import com.belmerix.common_library.share.fragments.PhotoItemCallback;
@@ -15,24 +17,29 @@ import com.belmerix.common_library.share.fragments.PhotoItemCallback;
 public class LayoutImageListItemBindingImpl extends LayoutImageListItemBinding  {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
   // views
   @NonNull
   private final FrameLayout mboundView0;
-
+  // listeners
+  private OnClickListenerImpl mListItemClickCallbackItemClickedAndroidViewViewOnClickListener;
 
   public LayoutImageListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private LayoutImageListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (ImageView) bindings[1]
         );
+    this.imgPhoto.setTag(null);
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.image.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -48,8 +55,11 @@ public class LayoutImageListItemBindingImpl extends LayoutImageListItemBinding  
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return false;
   }
 
   @Override
@@ -69,6 +79,7 @@ public class LayoutImageListItemBindingImpl extends LayoutImageListItemBinding  
 
   @Override
   public void setListItemData(@Nullable UiPhotoModel ListItemData) {
+    updateRegistration(0, ListItemData);
     this.mListItemData = ListItemData;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -89,34 +100,73 @@ public class LayoutImageListItemBindingImpl extends LayoutImageListItemBinding  
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeListItemData((UiPhotoModel) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeListItemData(UiPhotoModel ListItemData, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
+    long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     UiPhotoModel listItemData = mListItemData;
-    // 0x1 data, 0x4 full rebind.
-    if ((dirtyFlags & 0x5L) != 0) {
+    PhotoItemCallback listItemClickCallback = mListItemClickCallback;
+    String listItemDataThumbnail = null;
+    View.OnClickListener clickListener = null;
+
+    if ((dirtyFlags & 0x7L) != 0) {
       if (listItemData != null) {
-        BindingsKt.loadImage(this.image, listItemData.getThumbnail());
+        listItemDataThumbnail = listItemData.getThumbnail();
+      }
+      if (listItemClickCallback != null && listItemData != null) {
+        if (mListItemClickCallbackItemClickedAndroidViewViewOnClickListener == null) {
+          mListItemClickCallbackItemClickedAndroidViewViewOnClickListener = new OnClickListenerImpl();
+        }
+        clickListener = mListItemClickCallbackItemClickedAndroidViewViewOnClickListener.setValue(listItemClickCallback, listItemData);
       }
     }
-    // The listener reads the row's data and callback when tapped, so a later rebind is seen.
-    if ((dirtyFlags & 0x4L) != 0) {
-      this.mboundView0.setOnClickListener(view -> {
-        PhotoItemCallback callback = mListItemClickCallback;
-        UiPhotoModel item = mListItemData;
-        if (callback != null && item != null) {
-          callback.itemClicked(item);
-        }
-      });
+    if ((dirtyFlags & 0x7L) != 0) {
+      if (listItemDataThumbnail != null) {
+        BindingsKt.loadImage(this.imgPhoto, listItemDataThumbnail);
+      }
+      this.mboundView0.setOnClickListener(clickListener);
+    }
+  }
+  // Listener Stub Implementations
+  public static class OnClickListenerImpl implements View.OnClickListener {
+    private PhotoItemCallback value;
+    private UiPhotoModel item;
+
+    public OnClickListenerImpl setValue(PhotoItemCallback value, UiPhotoModel item) {
+      this.value = value;
+      this.item = item;
+      return value == null ? null : this;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+      this.value.itemClicked(item);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): listItemData
+      flag 1 (0x2L): listItemClickCallback
+      flag 2 (0x4L): null
+  flag mapping end*/
 }

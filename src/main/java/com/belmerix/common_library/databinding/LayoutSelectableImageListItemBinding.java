@@ -1,34 +1,33 @@
 package com.belmerix.common_library.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.belmerix.common_library.R;
+
 import com.belmerix.common_library.share.data.models.SelectableUiPhotoModel;
 
 /**
- * Abstract binding for layout_selectable_image_list_item, a row of the share screen's lists: listItemData is the row's
- * SelectableUiPhotoModel.
+ * layout_selectable_image_list_item: one photo thumbnail with a mark shown while it is selected.
  */
 public abstract class LayoutSelectableImageListItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView image;
+  public final ImageView imgPhoto;
+
+  @NonNull
+  public final ImageView imgSelected;
 
   @Bindable
   protected SelectableUiPhotoModel mListItemData;
 
-  @Bindable
-  protected Object mListItemClickCallback;
-
-  protected LayoutSelectableImageListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView image) {
+  protected LayoutSelectableImageListItemBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView imgPhoto, ImageView imgSelected) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.image = image;
+    this.imgPhoto = imgPhoto;
+    this.imgSelected = imgSelected;
   }
 
   public abstract void setListItemData(@Nullable SelectableUiPhotoModel listItemData);
@@ -36,22 +35,5 @@ public abstract class LayoutSelectableImageListItemBinding extends ViewDataBindi
   @Nullable
   public SelectableUiPhotoModel getListItemData() {
     return mListItemData;
-  }
-
-  public abstract void setListItemClickCallback(@Nullable Object listItemClickCallback);
-
-  @Nullable
-  public Object getListItemClickCallback() {
-    return mListItemClickCallback;
-  }
-
-  @NonNull
-  public static LayoutSelectableImageListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
-    return ViewDataBinding.<LayoutSelectableImageListItemBinding>inflateInternal(inflater, R.layout.layout_selectable_image_list_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static LayoutSelectableImageListItemBinding bind(@NonNull View view) {
-    return (LayoutSelectableImageListItemBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_selectable_image_list_item);
   }
 }

@@ -4,34 +4,41 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.belmerix.common_library.BR;
 import com.belmerix.common_library.share.data.models.SelectableUiPhotoModel;
 
 public class LayoutSelectableImageListItemBindingImpl extends LayoutSelectableImageListItemBinding  {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
   // views
   @NonNull
   private final FrameLayout mboundView0;
 
-
   public LayoutSelectableImageListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private LayoutSelectableImageListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (ImageView) bindings[1]
+        , (ImageView) bindings[2]
         );
+    this.imgPhoto.setTag(null);
+    this.imgSelected.setTag(null);
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.image.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -39,7 +46,7 @@ public class LayoutSelectableImageListItemBindingImpl extends LayoutSelectableIm
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x4L;
+      mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -47,8 +54,11 @@ public class LayoutSelectableImageListItemBindingImpl extends LayoutSelectableIm
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return false;
   }
 
   @Override
@@ -56,9 +66,6 @@ public class LayoutSelectableImageListItemBindingImpl extends LayoutSelectableIm
     boolean variableSet = true;
     if (BR.listItemData == variableId) {
       setListItemData((SelectableUiPhotoModel) variable);
-    }
-    else if (BR.listItemClickCallback == variableId) {
-      setListItemClickCallback((Object) variable);
     }
     else {
       variableSet = false;
@@ -68,6 +75,7 @@ public class LayoutSelectableImageListItemBindingImpl extends LayoutSelectableIm
 
   @Override
   public void setListItemData(@Nullable SelectableUiPhotoModel ListItemData) {
+    updateRegistration(0, ListItemData);
     this.mListItemData = ListItemData;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -77,36 +85,51 @@ public class LayoutSelectableImageListItemBindingImpl extends LayoutSelectableIm
   }
 
   @Override
-  public void setListItemClickCallback(@Nullable Object ListItemClickCallback) {
-    this.mListItemClickCallback = ListItemClickCallback;
-    synchronized(this) {
-      mDirtyFlags |= 0x2L;
-    }
-    notifyPropertyChanged(BR.listItemClickCallback);
-    super.requestRebind();
-  }
-
-  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeListItemData((SelectableUiPhotoModel) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeListItemData(SelectableUiPhotoModel ListItemData, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
+    long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     SelectableUiPhotoModel listItemData = mListItemData;
-    // 0x1 data, 0x4 full rebind.
-    if ((dirtyFlags & 0x5L) != 0) {
+    String listItemDataThumbnail = null;
+    boolean listItemDataSelected = false;
+
+    if ((dirtyFlags & 0x3L) != 0) {
       if (listItemData != null) {
-        BindingsKt.loadImage(this.image, listItemData.getThumbnail());
-        this.image.setSelected(listItemData.getSelected());
+        listItemDataThumbnail = listItemData.getThumbnail();
+        listItemDataSelected = listItemData.getSelected();
       }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (listItemDataThumbnail != null) {
+        BindingsKt.loadImage(this.imgPhoto, listItemDataThumbnail);
+      }
+      this.imgSelected.setVisibility(listItemDataSelected ? View.VISIBLE : View.GONE);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): listItemData
+      flag 1 (0x2L): null
+  flag mapping end*/
 }

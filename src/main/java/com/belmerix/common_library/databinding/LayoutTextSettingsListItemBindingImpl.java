@@ -3,10 +3,12 @@ package com.belmerix.common_library.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ToggleButton;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.belmerix.common_library.BR;
 import com.belmerix.common_library.share.data.models.UiTextSettingsModel;
 import com.belmerix.common_library.share.fragments.TextSettingsItemCallback;
@@ -14,17 +16,26 @@ import com.belmerix.common_library.share.fragments.TextSettingsItemCallback;
 public class LayoutTextSettingsListItemBindingImpl extends LayoutTextSettingsListItemBinding  {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
+  // views
+  @NonNull
+  private final ToggleButton mboundView0;
+  // listeners
+  private OnClickListenerImpl mListItemClickCallbackItemClickedAndroidViewViewOnClickListener;
 
   public LayoutTextSettingsListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private LayoutTextSettingsListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ToggleButton) bindings[0]
-        );
-    this.toggle.setTag(null);
+    super(bindingComponent, root, 1);
+    this.mboundView0 = (ToggleButton) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -40,8 +51,11 @@ public class LayoutTextSettingsListItemBindingImpl extends LayoutTextSettingsLis
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return false;
   }
 
   @Override
@@ -61,6 +75,7 @@ public class LayoutTextSettingsListItemBindingImpl extends LayoutTextSettingsLis
 
   @Override
   public void setListItemData(@Nullable UiTextSettingsModel ListItemData) {
+    updateRegistration(0, ListItemData);
     this.mListItemData = ListItemData;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -81,37 +96,74 @@ public class LayoutTextSettingsListItemBindingImpl extends LayoutTextSettingsLis
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeListItemData((UiTextSettingsModel) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeListItemData(UiTextSettingsModel ListItemData, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
+    long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     UiTextSettingsModel listItemData = mListItemData;
-    // 0x1 data, 0x4 full rebind.
-    if ((dirtyFlags & 0x5L) != 0) {
+    TextSettingsItemCallback listItemClickCallback = mListItemClickCallback;
+    String listItemDataText = null;
+    View.OnClickListener clickListener = null;
+
+    if ((dirtyFlags & 0x7L) != 0) {
       if (listItemData != null) {
-        String text = this.toggle.getContext().getString(listItemData.getText());
-        this.toggle.setText(text);
-        this.toggle.setTextOn(text);
-        this.toggle.setTextOff(text);
+        listItemDataText = getRoot().getContext().getString(listItemData.getText());
+      }
+      if (listItemClickCallback != null && listItemData != null) {
+        if (mListItemClickCallbackItemClickedAndroidViewViewOnClickListener == null) {
+          mListItemClickCallbackItemClickedAndroidViewViewOnClickListener = new OnClickListenerImpl();
+        }
+        clickListener = mListItemClickCallbackItemClickedAndroidViewViewOnClickListener.setValue(listItemClickCallback, listItemData);
       }
     }
-    // The listener reads the row's data and callback when tapped, so a later rebind is seen.
-    if ((dirtyFlags & 0x4L) != 0) {
-      this.toggle.setOnClickListener(view -> {
-        TextSettingsItemCallback callback = mListItemClickCallback;
-        UiTextSettingsModel item = mListItemData;
-        if (callback != null && item != null) {
-          callback.itemClicked(item);
-        }
-      });
+    if ((dirtyFlags & 0x7L) != 0) {
+      // A toggle shows textOn or textOff, never its plain text, so the label goes to both.
+      this.mboundView0.setTextOn(listItemDataText);
+      this.mboundView0.setTextOff(listItemDataText);
+      this.mboundView0.setText(listItemDataText);
+      this.mboundView0.setOnClickListener(clickListener);
+    }
+  }
+  // Listener Stub Implementations
+  public static class OnClickListenerImpl implements View.OnClickListener {
+    private TextSettingsItemCallback value;
+    private UiTextSettingsModel item;
+
+    public OnClickListenerImpl setValue(TextSettingsItemCallback value, UiTextSettingsModel item) {
+      this.value = value;
+      this.item = item;
+      return value == null ? null : this;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+      this.value.itemClicked(item);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): listItemData
+      flag 1 (0x2L): listItemClickCallback
+      flag 2 (0x4L): null
+  flag mapping end*/
 }

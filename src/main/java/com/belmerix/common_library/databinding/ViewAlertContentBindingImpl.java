@@ -12,9 +12,13 @@ import androidx.databinding.ViewDataBinding;
 public class ViewAlertContentBindingImpl extends ViewAlertContentBinding  {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
   // views
   @NonNull
   private final FrameLayout mboundView0;
@@ -41,8 +45,11 @@ public class ViewAlertContentBindingImpl extends ViewAlertContentBinding  {
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return false;
   }
 
   @Override

@@ -15,19 +15,24 @@ import com.belmerix.common_library.databinding.adapter.MultiTypeDataBoundAdapter
 public class ViewAlertListOfOptionsBindingImpl extends ViewAlertListOfOptionsBinding  {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
+  // views
+  @NonNull
+  private final RecyclerView mboundView0;
 
   public ViewAlertListOfOptionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private ViewAlertListOfOptionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The root is the list itself.
-    super(bindingComponent, root, 0
-        , (RecyclerView) bindings[0]
-        );
-    this.recyclerView.setTag(null);
+    super(bindingComponent, root, 0);
+    this.mboundView0 = (RecyclerView) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -43,8 +48,11 @@ public class ViewAlertListOfOptionsBindingImpl extends ViewAlertListOfOptionsBin
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return false;
   }
 
   @Override
@@ -76,17 +84,21 @@ public class ViewAlertListOfOptionsBindingImpl extends ViewAlertListOfOptionsBin
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
+    long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     MultiTypeDataBoundAdapter optionsAdapter = mOptionsAdapter;
-    // 0x1 adapter set, 0x2 full rebind.
+
     if ((dirtyFlags & 0x3L) != 0) {
-      this.recyclerView.setAdapter(optionsAdapter);
+      this.mboundView0.setAdapter(optionsAdapter);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): optionsAdapter
+      flag 1 (0x2L): null
+  flag mapping end*/
 }
