@@ -18,6 +18,8 @@ import app.core.DimensionUtils
 import app.core.GameCategoriesBinding
 import app.core.GameCategoryAdapter
 import app.core.GameItemController
+import com.belmerix.launcher3.games.GameStartActivity
+import com.belmerix.launcher3.games.GamesCategoryActivity
 import app.core.LazyAdPlacer
 import app.core.SpacingItemDecoration
 import app.core.ToastUtils

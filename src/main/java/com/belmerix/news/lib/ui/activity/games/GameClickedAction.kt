@@ -1,6 +1,7 @@
 package com.belmerix.news.lib.ui.activity.games
 
 import app.core.GameItemController
+import com.belmerix.launcher3.games.GameStartActivity
 
 class GameClickedAction(private val fragment: GameCategoriesFragment, private val item: GameItemController.GameItem) : () -> Unit {
 
