@@ -975,7 +975,7 @@ public abstract class AppComponent {
 
         private Provider<DiscoverViewModel> discoverViewModelProvider;
 
-        private Provider<LauncherGamesViewModel> launcherGamesViewModelProvider;
+        private Provider<GamesViewModel2> launcherGamesViewModelProvider;
 
         private Provider<GamesViewModel> gamesViewModelProvider;
 
@@ -1159,7 +1159,7 @@ public abstract class AppComponent {
                         return (T) new DiscoverViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.searchApisProvider.get(), appComponent.getNewsSourceDao());
 
                     case 6:
-                        return (T) new LauncherGamesViewModel(viewModelComponent.createGamesHelper());
+                        return (T) new GamesViewModel2(viewModelComponent.createGamesHelper());
 
                     case 7:
                         return (T) new GamesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
@@ -1308,7 +1308,7 @@ public abstract class AppComponent {
 
             static String NEWS_ARTICLE = "com.belmerix.news.lib.ui.activity.article.NewsArticleViewModel";
 
-            static String LAUNCHER_GAMES = "app.core.LauncherGamesViewModel";
+            static String LAUNCHER_GAMES = "app.core.GamesViewModel2";
         }
     }
 
@@ -1787,7 +1787,7 @@ public abstract class AppComponent {
 
             static String NEWS_ARTICLE = "com.belmerix.news.lib.ui.activity.article.NewsArticleViewModel";
 
-            static String LAUNCHER_GAMES = "app.core.LauncherGamesViewModel";
+            static String LAUNCHER_GAMES = "app.core.GamesViewModel2";
         }
     }
 

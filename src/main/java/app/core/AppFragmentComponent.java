@@ -1,7 +1,7 @@
 package app.core;
 
-import com.belmerix.common_library.share.fragments.CropImageFragment;
-import com.belmerix.common_library.share.fragments.ShareFragment;
+import com.belmerix.common_library.share.fragments.CropImageFragment_GeneratedInjector;
+import com.belmerix.common_library.share.fragments.ShareFragment_GeneratedInjector;
 import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity;
 import com.belmerix.news.lib.fragment.LiveNewsFragment;
 import com.belmerix.news.lib.ui.activity.livenews.LiveNewsPagerFragment;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppFragmentComponent implements PreferredSourcesFragment_GeneratedInjector, TabbedMarketFragmentInjector, TabbedMarketMainFragment_GeneratedInjector,
         GameCategoriesFragment_GeneratedInjector, HeadlineNewsFragmentComponent, HeadlineNewsPagerFragmentComponent, MyNewsFragmentComponent, NewsPodcastsFragmentComponent,
-        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, JobsSearchFragment_GeneratedInjector, JobsSearchResultsFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, JobsSearchFragment_GeneratedInjector, JobsSearchResultsFragment_GeneratedInjector, CropImageFragment_GeneratedInjector, ShareFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public abstract void inject(ArticleHistoryFragment fragment);
 
@@ -32,10 +32,6 @@ public abstract class AppFragmentComponent implements PreferredSourcesFragment_G
     public abstract void inject(NewsNotificationsFragment fragment);
 
     public abstract void inject(CustomContentSettingsActivity.SettingsFragment fragment);
-
-    public abstract void injectCropImageFragment(CropImageFragment fragment);
-
-    public abstract void injectShareFragment(ShareFragment fragment);
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory getViewModelFactories();
 
