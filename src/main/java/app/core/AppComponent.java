@@ -1597,7 +1597,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(TopStoriesActivity injectedActivity) {
+        public void injectTopStoriesActivity(TopStoriesActivity injectedActivity) {
         }
 
         @Override
