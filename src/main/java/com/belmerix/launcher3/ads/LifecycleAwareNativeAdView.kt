@@ -25,7 +25,7 @@ import com.mopub.nativeads.RequestParameters
 import com.belmerix.launcher3.ext.AdViewWrapper
 import com.belmerix.utilities.reporting.AdBlockerCheck
 import com.belmerix.utilities.reporting.FirebaseRequests
-import util.AdjustTracker
+import com.belmerix.ads.util.AdjustUtil
 import common.Logger
 
 @Keep
@@ -104,7 +104,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
 
     private fun onAdjustEvent(adjustToken: String) {
         try {
-            AdjustTracker.trackEvent(adjustToken)
+            AdjustUtil.onAdjustEvent(adjustToken)
         } catch (e: Exception) {
             Logger.error("onAdjustEvent: error logging adjust event, " + e.message)
         }
@@ -128,7 +128,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
             // If getInstance returns null, the event is dropped silently.
             FirebaseRequests.getInstance(context)?.run {
                 if (props.isNotEmpty()) {
-                    logEvent(eventName, props)
+                    logEventWithAttributes(eventName, props)
                 } else {
                     logEvent(eventName)
                 }
