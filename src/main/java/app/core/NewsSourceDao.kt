@@ -44,6 +44,9 @@ abstract class NewsSourceDao {
     @Query("SELECT * FROM source WHERE blocked = 1 ORDER BY name")
     abstract fun getBlockedSources(): LiveData<List<NewsSource>>
 
+    @Query("SELECT COUNT(*) FROM source WHERE blocked = 1")
+    abstract fun getBlockedSourcesCount(): LiveData<Int>
+
     @Query("SELECT * FROM source WHERE blocked = 0 ORDER BY rank LIMIT :limit")
     abstract fun getNewsSources(limit: Int): List<NewsSource>
 

@@ -22,9 +22,9 @@ import app.core.ToastUtils
 import com.bumptech.glide.Glide
 import com.belmerix.launcher3.view.ItemAdapter
 import com.belmerix.launcher3.view.OnItemClickListener
-import com.belmerix.news.lib.activity.NewsSourcesViewModel
-import com.belmerix.news.lib.data.feed.model.NewsSource
-import com.belmerix.news.lib.util.UriHelper
+import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
+import com.belmerix.news.lib.data.news.model.NewsSource
+import app.core.LogoUrls
 import com.belmerix.news.lib.R.drawable as DrawableIds
 import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
@@ -106,12 +106,12 @@ class BlockedSourcesActivity : SettingsBaseActivity(), OnItemClickListener<NewsS
             try {
                 // The flag is flipped on the shared object before it is persisted; undo passes the
                 // same object back, which flips it again.
-                source.isBlocked = !source.isBlocked
+                source.blocked = !source.blocked
                 viewModel.updateNewsSource(source)
 
                 // Not blocked after the toggle means the user just unblocked it, so the row goes
                 // away and undo is offered.
-                if (!source.isBlocked) {
+                if (!source.blocked) {
                     Snackbar.make(
                         findViewById<View>(ViewIds.snackbar_container),
                         StringIds.item_removed,
@@ -131,7 +131,7 @@ class BlockedSourcesActivity : SettingsBaseActivity(), OnItemClickListener<NewsS
                 Logger.debug("toggleNewsSourceBlocked: error. %s", t.message)
                 // Only failures while unblocking are reported to the user and analytics; failures
                 // while blocking are only logged.
-                if (!source.isBlocked) {
+                if (!source.blocked) {
                     ToastUtils.showToast(this@BlockedSourcesActivity, StringIds.toast_an_error_occurred)
                     AnalyticsEvents.logException(
                         this@BlockedSourcesActivity,
@@ -163,7 +163,7 @@ class BlockedSourcesActivity : SettingsBaseActivity(), OnItemClickListener<NewsS
             // The icon comes from a favicon URL derived from the source url, and one drawable is
             // passed to all three image-request options.
             requestManager
-                .load(UriHelper.getFaviconUrl(item.url))
+                .load(LogoUrls.faviconUrl(item.url))
                 .placeholder(DrawableIds.favicons)
                 .error(DrawableIds.favicons)
                 .fallback(DrawableIds.favicons)

@@ -20,7 +20,8 @@ import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import app.core.ToastUtils
-import com.belmerix.news.lib.activity.NewsSourcesViewModel
+import app.core.applyThemePreference
+import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
 import com.belmerix.news.lib.service.SyncFeedsWorker
 import dagger.hilt.android.AndroidEntryPoint
 import de.psdev.licensesdialog.LicensesDialog
@@ -70,10 +71,10 @@ class CustomContentSettingsActivity : BaseActivity(), SharedPreferences.OnShared
         // Every change is logged with its key, including ones handled nowhere below.
         AnalyticsEvents.logEvent(this, "pref_changed", mapOf("key" to key))
         if ("pref_theme" == key) {
-            onThemeChanged()
+            applyThemePreference()
         } else if ("pref_sync" == key || "pref_sync_frequency" == key) {
             // A change to either the sync switch or its frequency reschedules the worker.
-            SyncFeedsWorker.schedule(this)
+            SyncFeedsWorker.schedulePeriodicSync(this)
         } else if ("pref_ad_block_enabled" == key || "pref_allow_acceptable_ads" == key) {
              // Either key re-reads and applies both ad-block settings, with defaults from the
              // config resources. Nothing happens when the provider or engine is null.

@@ -11,10 +11,10 @@ import com.onesignal.OSNotificationsActivity
 import com.onesignal.OneSignal
 import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import com.belmerix.launcher3.util.ThemeUtils
-import com.belmerix.news.lib.notification.NotificationScheduler
+import app.core.NotificationScheduler
 import com.belmerix.utilities.reporting.FirebaseRequests
 import java.util.Calendar
-import o.BaseSettingsActivity
+import app.core.BaseActivity as BaseSettingsActivity
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
@@ -28,7 +28,7 @@ class DeveloperOptionsActivity : BaseSettingsActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         (findViewById<ViewGroup?>(ViewIds.content))?.let { contentView ->
-            val advertisingId = FirebaseRequests.getInstance(this).getString("advertising_id")
+            val advertisingId = FirebaseRequests.getInstance(this).getUserProperty("advertising_id")
             // A null ID leaves the summary blank and is still passed to the share sheet.
             contentView.addView(createOptionView("Advertising ID:", advertisingId) {
                 shareText(advertisingId)
@@ -50,7 +50,7 @@ class DeveloperOptionsActivity : BaseSettingsActivity() {
             contentView.addView(createOptionView("Next Notification Time:", nextAlarm.time.toString()) {
                // Tapping reschedules notifications, but the displayed time is not refreshed while
                // this screen stays open.
-               NotificationScheduler.getInstance().schedule(this@DeveloperOptionsActivity)
+               NotificationScheduler.scheduleNextNotification(this@DeveloperOptionsActivity)
             })
         }
     }

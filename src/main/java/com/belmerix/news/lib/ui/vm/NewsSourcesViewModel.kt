@@ -21,6 +21,12 @@ class NewsSourcesViewModel(private val newsSourceDao: NewsSourceDao) : ViewModel
 
     val blockedSources: LiveData<List<NewsSource>> get() = newsSourceDao.getBlockedSources()
 
+    fun getBlockedSourcesCount(): LiveData<Int> = newsSourceDao.getBlockedSourcesCount()
+
+    suspend fun updateNewsSource(newsSource: NewsSource) = withContext(Dispatchers.Default) {
+        newsSourceDao.update(newsSource)
+    }
+
     /**
      * The lookup runs on Dispatchers.Default, so callers may suspend here from the main thread.
      */
