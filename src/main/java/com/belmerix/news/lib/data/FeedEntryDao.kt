@@ -26,6 +26,9 @@ interface FeedEntryDao {
     @Query("DELETE FROM feed_entry WHERE feedId = :feedId AND fetch_date < :before")
     fun deleteEntriesBefore(feedId: Long, before: Long): Int
 
+    @Query("SELECT link FROM feed_entry WHERE link IS NOT NULL")
+    fun getLinks(): List<String>
+
     @Query("SELECT DISTINCT feedId FROM feed_entry")
     fun getFeedIds(): List<Long>
 

@@ -45,7 +45,7 @@ class SyncFeedsWorker @AssistedInject constructor(
         private val context: Context
     ) : Observer<List<WorkInfo>> {
 
-        override fun onChanged(t: List<WorkInfo>?) {
+        override fun onChanged(t: List<WorkInfo>) {
             liveData.removeObserver(this)
             if (t == null || t.isEmpty()) {
                 schedulePeriodicSyncInternal(context)

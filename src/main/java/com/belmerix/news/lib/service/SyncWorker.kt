@@ -89,11 +89,6 @@ abstract class SyncWorker(
         } catch (e: Exception) {
             Logger.error("syncFeed: error parsing entries for feed, %s", e.message)
             e.printStackTrace()
-        } finally {
-            try {
-                mFeedEntryDao.close()
-            } catch (ignored: Exception) {
-            }
         }
     }
 }

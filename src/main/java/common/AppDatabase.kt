@@ -1,0 +1,14 @@
+package common
+
+import android.content.Context
+import com.belmerix.news.lib.data.RssFeedDatabase
+
+/**
+ * Reads of the feed database that the sync workers share.
+ */
+object AppDatabase {
+
+    /** The guids (stored as links) of every feed entry already saved. */
+    fun getExistingGuids(context: Context): Set<String> =
+        RssFeedDatabase.getInstance(context).getFeedEntryDao().getLinks().toHashSet()
+}
