@@ -32,7 +32,7 @@ class FeedsSyncWorker @AssistedInject constructor(
         get() = mRssFeedDao
 
     override suspend fun doWork(): Result {
-        val settings = Settings[applicationContext]
+        val settings = Settings.getInstance(applicationContext)
         // With sync switched off the run still reports success, so WorkManager keeps the periodic
         // schedule without retrying.
         if (!settings.getBoolean("pref_sync", true)) {
@@ -56,11 +56,11 @@ class FeedsSyncWorker @AssistedInject constructor(
                     // With a 2 hour rate, a feed fetched 90 minutes ago is skipped and one fetched
                     // 3 hours ago is synced.
                     if (elapsed < syncMillis) {
-                        it.getUrl()
+                        it.url
                         return@forEach
                     }
                 }
-                it.getUrl()
+                it.url
                 syncFeed(it)
 
                 //update widgets
@@ -96,7 +96,7 @@ class FeedsSyncWorker @AssistedInject constructor(
                 //always cancel it first
                 workManager.cancelUniqueWork("SYNC_FEEDS")
 
-                val settings = Settings[context]
+                val settings = Settings.getInstance(context)
                 val syncOn = settings.getBoolean("pref_sync", true)
                 if (syncOn) {
                     val periodicRate = readSyncFrequency(settings)
@@ -126,7 +126,7 @@ class FeedsSyncWorker @AssistedInject constructor(
                 data.observeForever(object : Observer<List<WorkInfo>> {
                     // The observer removes itself on the first emission, and scheduling happens
                     // only when no work of any state exists under "SYNC_FEEDS".
-                    override fun onChanged(workInfos: List<WorkInfo>?) {
+                    override fun onChanged(workInfos: List<WorkInfo>) {
                         //clean up, just one shot
                         data.removeObserver(this)
 
