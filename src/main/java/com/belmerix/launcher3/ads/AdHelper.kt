@@ -1,5 +1,9 @@
 package com.belmerix.launcher3.ads
 
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.belmerix.launcher3.ads.renderer.AdMobNativeAdRenderer
 import com.belmerix.launcher3.ads.renderer.AdMobNativeBannerRenderer
 import com.belmerix.launcher3.ads.renderer.FacebookNativeAdRenderer
@@ -8,7 +12,12 @@ import com.belmerix.launcher3.ads.renderer.MoPubNativeAdRenderer
 import com.belmerix.launcher3.ads.renderer.MopubNativeBannerRenderer
 import com.belmerix.launcher3.ads.renderer.VerizonNativeAdRenderer
 import com.belmerix.launcher3.ads.renderer.VerizonNativeBannerRenderer
+import com.belmerix.utilities.reporting.AdBlockerCheck
+import com.mopub.common.MoPub
+import com.mopub.common.SdkConfiguration
 import com.mopub.nativeads.MoPubAdRenderer
+import com.mopub.nativeads.MoPubRecyclerAdapter
+import com.mopub.nativeads.RequestParameters
 import com.mopub.nativeads.RequestParameters.NativeAdAsset
 import java.util.EnumSet
 
@@ -45,4 +54,23 @@ object AdHelper {
         FacebookNativeAdRenderer(R.layout.native_ad_large),
         VerizonNativeAdRenderer(R.layout.native_ad_large)
     )
+
+    /**
+     * Requests the ads of a list for the ad unit, in the banner or large form. Nothing is requested
+     * when the unit is empty or ads are blocked; a first request initializes the SDK and loads once
+     * it is ready, if the owner is still alive.
+     */
+    @JvmStatic
+    fun loadAds(owner: LifecycleOwner, adapter: MoPubRecyclerAdapter, adUnit: String?, banner: Boolean) {
+        val context = if (owner is Fragment) owner.requireContext() else owner as Context
+        if (adUnit.isNullOrEmpty() || AdBlockerCheck.isAdBlocked(context.contentResolver)) return
+        val params = RequestParameters.Builder().desiredAssets(if (banner) BANNER_ASSETS else LARGE_ASSETS).build()
+        if (MoPub.isSdkInitialized()) {
+            adapter.loadAds(adUnit, params)
+        } else {
+            MoPub.initializeSdk(context, SdkConfiguration.Builder(adUnit).build()) {
+                if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) adapter.loadAds(adUnit, params)
+            }
+        }
+    }
 }

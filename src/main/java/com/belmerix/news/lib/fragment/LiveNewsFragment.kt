@@ -22,7 +22,6 @@ import com.belmerix.utilities.reporting.FirebaseRequests
 import dagger.hilt.android.AndroidEntryPoint
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import common.AdRenderers
 import common.IntentHelper
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.string as StringIds
@@ -63,11 +62,11 @@ class LiveNewsFragment : Hilt_LiveNewsFragment(), ItemClickListener<VideoItem> {
         // counted with ads included.
         val adAdapter = AdAdapterFactory.create(
                 requireActivity(), videoAdapter!!, MoPubNativeAdPositioning.MoPubClientPositioning()
-                .addFixedPosition(2).enableRepeatingPositions(6), *AdRenderers.all())
+                .addFixedPosition(2).enableRepeatingPositions(6), *AdHelper.largeRenderers())
         adAdapter.setAdLoadedListener(AdLoadedListener(adAdapter, "video_news", FirebaseRequests.forActivity(requireActivity())))
         // The ad adapter is built once per fragment instance, so it outlives view recreation and
         // is reattached in onViewCreated.
-        AdHelper.attach(this, adAdapter, getString(StringIds.native_news_video), false)
+        AdHelper.loadAds(this, adAdapter, getString(StringIds.native_news_video), false)
         this.adAdapter = adAdapter
         videoAdapter?.setItems(playlist?.playlist?.items)
     }

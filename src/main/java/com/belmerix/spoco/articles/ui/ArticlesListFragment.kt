@@ -55,9 +55,9 @@ class ArticlesListFragment : Fragment() {
         val fragment = getString(StringIds.native_mobile_web_article_list)
         val adPositioning = MoPubNativeAdPositioning.MoPubClientPositioning()
                 .addFixedPosition(2).enableRepeatingPositions(6)
-        nativeWrapper = AdAdapterFactory.create(requireActivity(), articlesAdapter, adPositioning, *AdHelper.getMediumRenderers())
+        nativeWrapper = AdAdapterFactory.create(requireActivity(), articlesAdapter, adPositioning, *AdHelper.largeRenderers())
         nativeWrapper.setAdLoadedListener(AdLoadedListener(nativeWrapper, (requireActivity() as BaseActivity).screenName, FirebaseRequests.getInstance(requireContext())))
-        AdHelper.loadInto(this, nativeWrapper, fragment, false)
+        AdHelper.loadAds(this, nativeWrapper, fragment, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
