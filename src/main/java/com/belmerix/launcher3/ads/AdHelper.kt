@@ -61,15 +61,15 @@ object AdHelper {
      * it is ready, if the owner is still alive.
      */
     @JvmStatic
-    fun loadAds(owner: LifecycleOwner, adapter: MoPubRecyclerAdapter, adUnit: String?, banner: Boolean) {
+    fun loadAds(owner: LifecycleOwner, adapter: MoPubRecyclerAdapter?, adUnit: String?, banner: Boolean) {
         val context = if (owner is Fragment) owner.requireContext() else owner as Context
         if (adUnit.isNullOrEmpty() || AdBlockerCheck.isAdBlocked(context.contentResolver)) return
         val params = RequestParameters.Builder().desiredAssets(if (banner) BANNER_ASSETS else LARGE_ASSETS).build()
         if (MoPub.isSdkInitialized()) {
-            adapter.loadAds(adUnit, params)
+            adapter?.loadAds(adUnit, params)
         } else {
             MoPub.initializeSdk(context, SdkConfiguration.Builder(adUnit).build()) {
-                if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) adapter.loadAds(adUnit, params)
+                if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) adapter?.loadAds(adUnit, params)
             }
         }
     }

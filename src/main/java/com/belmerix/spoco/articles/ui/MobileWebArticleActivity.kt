@@ -33,8 +33,7 @@ import com.belmerix.spoco.articles.model.MobileWebContentResponse
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import common.ContentAdapter
-import common.NativeAdRenderers
+import app.core.HtmlElementsAdapter as ContentAdapter
 import common.toMLS
 
 class MobileWebArticleActivity : BaseActivity() {
@@ -61,13 +60,13 @@ class MobileWebArticleActivity : BaseActivity() {
 
         companion object Members {
 
-            val adViewType = ContentAdapter.nextViewType()
+            val adViewType = ContentAdapter.nextId()
 
         }
 
-        class SpacerViewHolder(itemView: View) : ContentAdapter.Holder(itemView)
+        class SpacerViewHolder(itemView: View) : ContentAdapter.ElementHolder(itemView)
 
-        class SpacerItem(private val height: Int = 0) : ContentAdapter.Item {
+        class SpacerItem(private val height: Int = 0) : ContentAdapter.ElementItem {
 
             /**
              * Spacer items report adViewType, which onCreateViewHolder checks before falling back
@@ -79,18 +78,18 @@ class MobileWebArticleActivity : BaseActivity() {
 
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentAdapter.Holder =
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentAdapter.ElementHolder =
                 if (viewType == adViewType) {
                     SpacerViewHolder(FrameLayout(context))
                 } else {
                     super.onCreateViewHolder(parent, viewType)
                 }
 
-        override fun onBindViewHolder(holder: ContentAdapter.Holder, position: Int) {
+        override fun onBindViewHolder(holder: ContentAdapter.ElementHolder, position: Int) {
             if (holder is SpacerViewHolder) {
                 // In this file only SpacerItem reports adViewType, so the cast holds for every
                 // holder of this type.
-                val item = getItems()[position] as SpacerItem
+                val item = items[position] as SpacerItem
                 // With the default height of 0, the spacer takes up no space.
                 holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, item.getHeight())
             } else {
@@ -208,11 +207,11 @@ class MobileWebArticleActivity : BaseActivity() {
     /**
      * Entity types not listed here are dropped. A listed type with no content throws.
      */
-    private fun buildItems(list: List<Entity>?): List<ContentAdapter.Item> =
+    private fun buildItems(list: List<Entity>?): List<ContentAdapter.ElementItem> =
             if (list == null) {
                 emptyList()
             } else {
-                list.mapNotNull<Entity, ContentAdapter.Item> { entity ->
+                list.mapNotNull<Entity, ContentAdapter.ElementItem> { entity ->
                     when (entity.type) {
                         "h1" -> ContentAdapter.Heading1(entity.content!!)
                         "h2" -> ContentAdapter.Heading2(entity.content!!)
@@ -220,9 +219,9 @@ class MobileWebArticleActivity : BaseActivity() {
                         "h4" -> ContentAdapter.Heading4(entity.content!!)
                         "h5" -> ContentAdapter.Heading5(entity.content!!)
                         "h6" -> ContentAdapter.Heading6(entity.content!!)
-                        "img" -> ContentAdapter.Image(entity.content!!)
-                        "ul" -> ContentAdapter.BulletList(entity.listContent!!)
-                        "p" -> ContentAdapter.Paragraph(entity.content!!)
+                        "img" -> ContentAdapter.ImageElement(entity.content!!)
+                        "ul" -> ContentAdapter.UnorderedListItem(entity.listContent!!)
+                        "p" -> ContentAdapter.ParagraphItem(entity.content!!)
                         else -> null
                     }
                 }
@@ -259,12 +258,12 @@ class MobileWebArticleActivity : BaseActivity() {
                         // images and 6 other items give 3 items per image: image, 3 items, image,
                         // 3 items.
                         imageItems.zip(cardSections) { imageItem, cardSection ->
-                            listOf<ContentAdapter.Item>(imageItem) + cardSection
+                            listOf<ContentAdapter.ElementItem>(imageItem) + cardSection
                         }.flatten()
                     } else {
                         itemList1.toMutableList().apply {
                             article.featuredImage?.let { url ->
-                                add(1, ContentAdapter.Image(url))
+                                add(1, ContentAdapter.ImageElement(url))
                             }
                         }.toMLS()
                     }
@@ -276,7 +275,7 @@ class MobileWebArticleActivity : BaseActivity() {
                 val titleItem = ContentAdapter.Heading1(article.title)
                 add(articleTitlePosition, titleItem)
             }.toMLS()
-            this.articleAdapter?.setItems(itemList3)
+            this.articleAdapter?.items = itemList3
             AdHelper.loadAds(this, contentAdAdapter, articleTitleString, false)
         }
     }
@@ -286,8 +285,8 @@ class MobileWebArticleActivity : BaseActivity() {
 
     private fun createAdAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>,
                                 positioning: MoPubNativeAdPositioning.MoPubClientPositioning): MoPubRecyclerAdapter {
-        val renderers = NativeAdRenderers.renderers()
-        return AdAdapterFactory.createAdAdapter(
+        val renderers = AdHelper.largeRenderers()
+        return AdAdapterFactory.create(
                 this,
                 adapter,
                 positioning,
