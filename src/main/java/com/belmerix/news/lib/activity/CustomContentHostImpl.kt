@@ -37,7 +37,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import shared.AdjustTracker
+import com.belmerix.ads.util.AdjustUtil
 import shared.EventParams
 import shared.FeedEntryCallbacks
 import shared.ListItem
@@ -128,7 +128,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
                 }
                 AnalyticsEvents.logEvent(activity, "feed_entry_clicked", EventParams.of(params))
 
-                AdjustTracker.trackEvent(activity.getString(StringIds.feed_entry_clicked_adjust_id))
+                AdjustUtil.onAdjustEvent(activity.getString(StringIds.feed_entry_clicked_adjust_id))
 
                 NewsMetrics.recordClick(activity, c, "feed_entry")
             }

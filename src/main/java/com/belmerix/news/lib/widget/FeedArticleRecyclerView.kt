@@ -45,7 +45,7 @@ import com.belmerix.launcher3.view.ItemAdapter
 import com.belmerix.launcher3.view.OnItemClickListener
 import com.belmerix.news.lib.model.FeedEntry
 
-import shared.AdAdapterFactory
+import common.AdAdapterFactory
 import shared.AdRenderers2
 import com.belmerix.news.lib.R.bool as BoolIds
 import com.belmerix.news.lib.R.drawable as DrawableIds

@@ -17,8 +17,8 @@ import androidx.fragment.app.activityViewModels
 import com.belmerix.launcher3.util.DisplayUtils
 import app.core.SpacingItemDecoration
 import com.belmerix.utilities.reporting.FirebaseRequests
-import o.AdAdapterFactory
-import o.AdLoadedListener
+import common.AdAdapterFactory
+import common.AdLoadedListener
 import o.AdRenderers2
 import com.belmerix.news.lib.R.layout as LayoutIds
 import o.ListItem

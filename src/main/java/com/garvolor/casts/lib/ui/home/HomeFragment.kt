@@ -18,7 +18,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.NativeAdLoader
-import shared.AdAdapterFactory
+import common.AdAdapterFactory
 import shared.AdRenderers
 import shared.AdTracking
 import shared.CustomContentAdListener
