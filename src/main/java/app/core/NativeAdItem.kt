@@ -107,12 +107,12 @@ abstract class NativeAdItem private constructor(
      */
     override fun bind(holder: BindingViewHolder) {
         holder.binding.root.findViewById<LifecycleAwareNativeAdView?>(R.id.native_ad_view)?.let {
-            it.setAdListener(adListener)
+            it.adListener = adListener
             if (isExpired()) {
-                it.isBanner = isBanner()
-                it.setBannerTiny(isBanner())
-                it.setAdUnitId(adUnitId)
-                it.setScreenName(screenName)
+                it.banner = isBanner()
+                it.bannerTiny = isBanner()
+                it.adUnitId = adUnitId
+                it.screenName = screenName
                 it.makeRequest(it.context)
             } else {
                 maxAd?.run {
@@ -153,7 +153,6 @@ abstract class NativeAdItem private constructor(
             return true
         }
 
-        override val layoutId: Int
-            get() = R.layout.item_native_ad
+        override fun getLayoutId(): Int = R.layout.item_native_ad
     }
 }
