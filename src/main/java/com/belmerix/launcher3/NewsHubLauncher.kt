@@ -49,7 +49,7 @@ class NewsHubLauncher: HubLauncherHiltBase(), SharedPreferences.OnSharedPreferen
                     // The stack puts the custom content screen under the article, so Back from the
                     // article lands there.
                     TaskStackBuilder.create(this)
-                        .addNextIntent(CustomContentActivity.createIntent(this))
+                        .addNextIntent(CustomContentActivity.homeIntent(this))
                         .addNextIntent(NewsArticleActivity.createIntent(this, newsArticle))
                         .startActivities()
 

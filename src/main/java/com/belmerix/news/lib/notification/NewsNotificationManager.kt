@@ -27,4 +27,9 @@ class NewsNotificationManager private constructor() {
             manager.cancel(id)
         }
     }
+
+    /** Debug builds: posts one news notification now, through the same worker as the scheduled ones. */
+    fun postDebugNotification(context: Context) {
+        NotificationService.enqueuePost(context)
+    }
 }
