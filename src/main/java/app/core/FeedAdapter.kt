@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.reporting.NewsAnalyticsService
 
-open class FeedAdapter(private val impressionTracker: NewsAnalyticsService, callback: ViewBinder) :
+open class FeedAdapter(private val impressionTracker: NewsAnalyticsService, callback: ViewBinder<*>) :
         BindingItemAdapter(callback) {
     /**
      * An ad impression is reported on every bind, so rebinding the same position reports it again.

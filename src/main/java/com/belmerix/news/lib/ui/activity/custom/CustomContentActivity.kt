@@ -58,8 +58,8 @@ import app.core.MainScreenBinding
 import app.core.NewsArticleItem2
 import app.core.NotificationPermissionRequester as NotificationPermissionHandler
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
-import app.core.PreferencesViewModel
-import app.core.SectionsUpdate
+import com.belmerix.news.lib.activity.CustomContentViewModel as PreferencesViewModel
+import com.belmerix.news.lib.activity.ContentUpdate as SectionsUpdate
 import app.core.ToastUtils
 import app.core.ViewBinder
 import app.core.WeatherItem
@@ -271,17 +271,17 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
         var handled = false
         when (item.itemId) {
             R.id.nav_headlines -> {
-                preferencesViewModel.clearSections()
+                preferencesViewModel.resetState()
                 showHeadlineNewsFragment(intent)
                 handled = true
             }
             R.id.nav_trending -> {
-                preferencesViewModel.clearSections()
+                preferencesViewModel.resetState()
                 showTrendingNewsFragment()
                 handled = true
             }
             R.id.nav_my_news -> {
-                preferencesViewModel.clearSections()
+                preferencesViewModel.resetState()
                 showFollowedFeedsFragment()
                 handled = true
             }
@@ -341,9 +341,9 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
 
     private fun selectTabLater(tabLayout: TabLayout, sectionsUpdate: SectionsUpdate) {
         // selectedPosition indexes sectionsUpdate.tabs, so it must lie within 0 until tabs.size.
-        tabLayout.selectTab(sectionsUpdate.tabs[sectionsUpdate.selectedPosition])
+        tabLayout.selectTab(sectionsUpdate.tabs[sectionsUpdate.index])
         tabLayout.setScrollPosition(
-                sectionsUpdate.selectedPosition, 0.0f, true
+                sectionsUpdate.index, 0.0f, true
         )
     }
 
@@ -498,7 +498,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
         }
     }
 
-    override fun onArticleClicked(v: View?, item: NewsArticleItem2, position: Int) {
+    override fun onArticleClick(v: View?, item: NewsArticleItem2, position: Int) {
         val intentArticle = item.article
         val args = bundleOf(
             "start_from" to screenName,
@@ -517,7 +517,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
         )
         // This stays unchanged when the ad activity did not start.
         lastAdTime = if (start) System.currentTimeMillis() else lastAdTime
-        analyticsService.trackArticleClick(item.article, position)
+        analyticsService.trackClick(item.article, position)
         itemClickCount++
     }
 
@@ -528,10 +528,10 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
         WeatherDetailsActivity.start(this)
     }
 
-    override fun onArticleOverflowClicked(v: View?, item: NewsArticleItem2, position: Int) {
+    override fun onOverflowClick(v: View?, item: NewsArticleItem2, position: Int) {
         // The actions menu needs an anchor view, so a null view shows nothing.
         if (v == null) return
-        NewsArticleActions.showActionsMenu(
+        NewsArticleActions.showPopupMenu(
             this, v, Gravity.END,
             listOf(
                 NewsArticleActions.SaveForLaterAction(this, item.article),
@@ -543,7 +543,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
         )
     }
 
-    override fun onArticleShareClicked(v: View?, item: NewsArticleItem2, position: Int) {
+    override fun onShareClick(v: View?, item: NewsArticleItem2, position: Int) {
         ShareArticleDialogActivity.start(this, item.article)
     }
 
@@ -586,7 +586,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             t.bottomNav.visibility = if (visible) View.GONE else View.VISIBLE
         }
         KeyboardUtils.doOnKeyboardHidden(t.root) {
-            val blockedUsersCount = BlockedUsersPrefs.getCount(this)
+            val blockedUsersCount = BlockedUsersPrefs.getAppOpenCount(this)
             // The overflow tutorial bubble needs at least 5 blocked users and an unseen
             // "nav_overflow" bubble. It is posted 250 ms after the keyboard hides.
             if (blockedUsersCount >= 5 && TutorialBubbleManager.shouldShowBubble(
@@ -597,7 +597,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
                 binding?.bottomNav?.let {
                     val moreMenuItem: View? = it.findViewById(R.id.nav_more)
                     moreMenuItem?.postDelayed(250) {
-                        TutorialBubbleManager.showBubble(this, moreMenuItem, "nav_overflow")
+                        TutorialRunnable(moreMenuItem, this).run()
                     }
                 }
             }
@@ -693,7 +693,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
                         newValue
                 )
             })
-            preferencesViewModel.sections
+            preferencesViewModel.getState
                 .observe(this, Observer { sectionsUpdate ->
                     observeTabs(sectionsUpdate)
                 })

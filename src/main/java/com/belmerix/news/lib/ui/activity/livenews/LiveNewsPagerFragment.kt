@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
-import app.core.PreferencesViewModel
-import app.core.SectionsUpdate
+import com.belmerix.news.lib.activity.CustomContentViewModel as PreferencesViewModel
+import com.belmerix.news.lib.activity.ContentUpdate as SectionsUpdate
 import com.belmerix.news.lib.view.TabTitleView as TabItemView
 import app.core.ZoomOutPageTransformer
 import com.google.android.material.tabs.TabLayout
@@ -157,7 +157,7 @@ class LiveNewsPagerFragment : Fragment(),
             res.getOrNull()?.body()?.let { list ->
                 list.items?.let { sections ->
                     if (sections.isNotEmpty()) {
-                        sharedViewModel.updateSections(SectionsUpdate(0, createTabList(sections)))
+                        sharedViewModel.setState(SectionsUpdate(0, createTabList(sections)))
                         pagerAdapter?.setPlaylists(sections)
                         emptyText?.visibility = View.GONE
                     } else {
