@@ -68,7 +68,7 @@ object CustomTabsHelper {
     fun buildSearchUri(context: Context, query: String): Uri {
         // Sends the query along with the package name and three Firebase user properties: install
         // version, user class and advertising id.
-        return Uri.parse("https://api.search.example/search")
+        return Uri.parse(context.getString(R.string.api_base_url) + "search")
             .buildUpon()
             .appendQueryParameter("q", query)
             .appendQueryParameter("productVertical", context.packageName)

@@ -45,7 +45,7 @@ import app.core.ArticleClickListener
 import app.core.BitmapUtils
 import app.core.BrowserOpener
 import app.core.CpaOfferClickHandler
-import app.core.CustomTabsFallback
+import app.core.BrowserCallback as CustomTabsFallback
 import app.core.DimensionUtils
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.ToastUtils

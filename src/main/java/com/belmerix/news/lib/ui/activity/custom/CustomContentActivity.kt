@@ -609,7 +609,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             if(searchMode == SearchMode.NEWS) {
                 SearchNewsArticlesActivity.start(this, query)
             } else {
-                CustomTabsHelper.openSearch(this, query)
+                CustomTabsHelper.doWebSearch(this, query)
             }
         }
 
