@@ -23,8 +23,8 @@ import com.garvolor.casts.lib.CustomContentActivity
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.games.GamesCategoriesActivity
 import com.belmerix.news.lib.ui.activity.jobs.JobsMainActivity
-import com.belmerix.news.lib.ui.activity.livenews.LiveNewsActivity
-import com.belmerix.news.lib.ui.activity.weather.WeatherDetailsActivity
+import com.belmerix.news.lib.activity.LiveNewsActivity
+import com.belmerix.news.lib.activity.weather.WeatherDetailsActivity
 import app.core.BindingItemAdapter
 import app.core.LayoutIdProvider
 import app.core.RecyclerViewBinding
@@ -69,7 +69,7 @@ class CustomContentBottomSheet : BottomSheetDialogFragment(), LifecycleObserver 
     ) :
         BaseObservable(), SheetItem {
 
-        override val layoutId: Int = R.layout.l0
+        override fun getLayoutId(): Int = R.layout.l0
 
         override fun getTitle(context: Context) = context.getString(titleRes)
 
@@ -92,7 +92,7 @@ class CustomContentBottomSheet : BottomSheetDialogFragment(), LifecycleObserver 
         R.color.b,
         clickHandler = { _ ->
             logMenuItemClick("jobs_main")
-            JobsMainActivity.Navigator.start(requireActivity())
+            JobsMainActivity.start(requireActivity())
             dismissAllowingStateLoss()
         }
     )
@@ -150,7 +150,7 @@ class CustomContentBottomSheet : BottomSheetDialogFragment(), LifecycleObserver 
      * order is display order.
      */
     private val actionsAdapter = ActionsAdapter().apply {
-        items = listOf(JobsMainAction(), GamesAction(), LiveNewsAction(), PodcastsAction(), WeatherAction())
+        setItems(listOf(JobsMainAction(), GamesAction(), LiveNewsAction(), PodcastsAction(), WeatherAction()))
     }
     private var binding: RecyclerViewBinding? = null
 
