@@ -1,59 +1,54 @@
 package app.core;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.belmerix.news.lib.R;
 import com.belmerix.news.lib.view.LogoProgressBar;
 
 /**
- * Base binding for a refreshable list screen: empty text, action button, progress bar and the
- * list in its swipe-refresh layout; a subclass implements setAdapter and the rebinding.
+ * Views and variable of fragment_headline_news: the article list under pull-to-refresh, with its
+ * progress logo, message text and button. Fields are named after the layout's ids.
  */
 public abstract class FragmentBindingBase extends ViewDataBinding {
-    @NonNull
-    public final TextView emptyText;
-    @NonNull
-    public final FloatingActionButton fab;
-    @NonNull
-    public final LogoProgressBar progressBar;
-    @NonNull
-    public final RecyclerView recyclerView;
-    @NonNull
-    public final SwipeRefreshLayout swipeRefreshLayout;
+  @NonNull
+  public final TextView j0;
 
-    @Bindable
-    protected RecyclerView.Adapter adapter;
+  @NonNull
+  public final FloatingActionButton n0;
 
-    protected FragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView emptyText, FloatingActionButton fab, LogoProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.emptyText = emptyText;
-        this.fab = fab;
-        this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
-        this.swipeRefreshLayout = swipeRefreshLayout;
-    }
+  @NonNull
+  public final LogoProgressBar Y0;
 
-    public abstract void setAdapter(@Nullable RecyclerView.Adapter adapter);
+  @NonNull
+  public final RecyclerView recyclerView;
 
-    @NonNull
-    public static FragmentBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
+  @NonNull
+  public final SwipeRefreshLayout z2;
 
-    @NonNull
-    public static FragmentBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_headline_news, root, attachToRoot, component);
-    }
+  protected RecyclerView.Adapter adapter;
+
+  protected FragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView j0, FloatingActionButton n0, LogoProgressBar Y0, RecyclerView recyclerView,
+      SwipeRefreshLayout z2) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.j0 = j0;
+    this.n0 = n0;
+    this.Y0 = Y0;
+    this.recyclerView = recyclerView;
+    this.z2 = z2;
+  }
+
+  public abstract void setAdapter(@Nullable RecyclerView.Adapter adapter);
+
+  @Nullable
+  public RecyclerView.Adapter getAdapter() {
+    return adapter;
+  }
 }
