@@ -493,7 +493,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             }.onFailure { t ->
                 Timber.e("updateLocation: error. ${t.message}")
                 // Failures are wrapped, logged and reported, and are not rethrown.
-                logException(throwable = RuntimeException("location error, ${t.message}", t))
+                logException(e = RuntimeException("location error, ${t.message}", t))
             }
         }
     }
