@@ -5,15 +5,22 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import app.core.ActionPopupMenu
+import app.core.ToastUtils
+import app.core.logEvent
 import app.core.normalizeUrl
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.news.model.NewsArticle
+import com.belmerix.news.lib.data.news.model.NewsSource
 import com.belmerix.news.lib.data.user.model.toArticleHistoryEntry
 import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
+import com.belmerix.news.lib.ui.dialog.ReportArticleDialog
 import com.belmerix.news.lib.ui.menu.MenuItem2
 import com.belmerix.news.lib.ui.menu.SimpleMenuItem
 import com.belmerix.news.lib.ui.vm.ArticleEntryViewModel
+import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
+import kotlinx.coroutines.launch
 
 /**
  * The actions an article row's overflow menu offers, and the menu that shows them.
@@ -47,4 +54,34 @@ object NewsArticleActions {
                 CustomTabsIntent.Builder().build()
                     .launchUrl(activity, Uri.parse((article.sourceUrl ?: article.link).normalizeUrl()))
             })
+
+    /**
+     * Blocks the article's source (the stored one, else a new one from the article); nothing for
+     * an article without a source name.
+     */
+    class BlockSourceAction(activity: FragmentActivity, article: NewsArticle) :
+        SimpleMenuItem(activity.getString(R.string.action_block_source, article.source ?: ""), R.drawable.ic_block_white_24dp, {
+            article.source?.takeIf { it.isNotEmpty() }?.let { name ->
+                val viewModel: NewsSourcesViewModel by activity.viewModels()
+                activity.lifecycleScope.launch {
+                    val source = viewModel.findByName(name) ?: NewsSource(name, article.sourceUrl ?: article.link, "")
+                    viewModel.markAsBlocked(source, true) {
+                        ToastUtils.showToast(activity, activity.getString(R.string.blocked_sources_snackbar, it.name))
+                    }
+                }
+            }
+        })
+
+    /** Asks for a reason, then reports the article as an analytics event. */
+    class ReportArticleAction(activity: FragmentActivity, article: NewsArticle) :
+        SimpleMenuItem(activity.getString(R.string.report_article_title), R.drawable.ic_report_black_24dp, {
+            ReportArticleDialog.show(activity.supportFragmentManager, article) { reason ->
+                activity.logEvent("report_article", mapOf(
+                    "reason" to reason.toString(),
+                    "url" to article.link,
+                    "title" to article.title,
+                    "source" to (article.source ?: "")))
+                ToastUtils.showToast(activity, R.string.toast_report_submitted)
+            }
+        })
 }
