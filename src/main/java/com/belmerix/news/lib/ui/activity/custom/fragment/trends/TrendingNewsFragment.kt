@@ -86,7 +86,7 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
         adapterWrapper.loadAds()
         // The list is bound to the ad wrapper, while items are set on the inner adapter below, so
         // ads are placed around those items.
-        binding.adapter = adapterWrapper
+        binding.setAdapter(adapterWrapper)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(16.dip))
         binding.recyclerView.addItemDecoration(object : AdAwareSpacingDecoration(8.dip) {
             override fun applyInsets(position: Int): Boolean {
@@ -126,7 +126,7 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
     override fun bindItemView(v: View, holder: ViewHolderBinding, pos: Int) {
         SingleNewsTopicActivity.start(
             requireActivity(),
-            NewsTopic(title = holder.search().title, logo = holder.search().picture ?: "", query = holder.search().title)
+            NewsTopic(name = holder.search().title, icon = holder.search().picture ?: "", searchQuery = holder.search().title)
         )
     }
 
@@ -134,7 +134,7 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
 
     }
 
-    override fun setTabLayout(tabLayout: TabLayout?) {
+    override fun setTabLayout(tabLayout: TabLayout) {
         // The qualified super call picks the TabSelectionListener default.
         super<CustomContentActivity.TabSelectionListener>.setTabLayout(tabLayout)
     }
@@ -142,7 +142,7 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
     override fun onTrendingSearchClicked(v: View, holder: TrendingSearchItem, pos: Int) {
         SingleNewsTopicActivity.start(
             requireActivity(),
-            NewsTopic(title = holder.trendingSearch().title, logo = holder.trendingSearch().picture ?: "", query = holder.trendingSearch().title)
+            NewsTopic(name = holder.trendingSearch().title, icon = holder.trendingSearch().picture ?: "", searchQuery = holder.trendingSearch().title)
         )
     }
 
