@@ -1953,7 +1953,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(
+        public void injectCustomContentSettingsActivity_SettingsFragment(
                 CustomContentSettingsActivity.SettingsFragment fragment) {
         }
 

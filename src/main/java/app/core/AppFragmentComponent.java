@@ -2,7 +2,6 @@ package app.core;
 
 import com.belmerix.common_library.share.fragments.CropImageFragment_GeneratedInjector;
 import com.belmerix.common_library.share.fragments.ShareFragment_GeneratedInjector;
-import com.belmerix.news.lib.activity.settings.CustomContentSettingsActivity;
 import com.belmerix.news.lib.fragment.LiveNewsFragment;
 import com.belmerix.news.lib.ui.activity.livenews.LiveNewsPagerFragment;
 import com.belmerix.news.lib.ui.activity.mynews.history.ArticleHistoryFragment;
@@ -21,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppFragmentComponent implements PreferredSourcesFragment_GeneratedInjector, TabbedMarketFragmentInjector, TabbedMarketMainFragment_GeneratedInjector,
         GameCategoriesFragment_GeneratedInjector, HeadlineNewsFragmentComponent, HeadlineNewsPagerFragmentComponent, MyNewsFragmentComponent, NewsPodcastsFragmentComponent,
-        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, JobsSearchFragment_GeneratedInjector, JobsSearchResultsFragment_GeneratedInjector, CropImageFragment_GeneratedInjector, ShareFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, JobsSearchFragment_GeneratedInjector, JobsSearchResultsFragment_GeneratedInjector, CropImageFragment_GeneratedInjector, ShareFragment_GeneratedInjector, CustomContentSettingsActivity_SettingsFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public abstract void inject(ArticleHistoryFragment fragment);
 
@@ -30,8 +29,6 @@ public abstract class AppFragmentComponent implements PreferredSourcesFragment_G
     public abstract void inject(LiveNewsPagerFragment fragment);
 
     public abstract void inject(NewsNotificationsFragment fragment);
-
-    public abstract void inject(CustomContentSettingsActivity.SettingsFragment fragment);
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory getViewModelFactories();
 
