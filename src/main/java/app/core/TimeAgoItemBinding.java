@@ -18,10 +18,10 @@ import com.belmerix.news.lib.view.TimeAgoTextView;
  */
 public abstract class TimeAgoItemBinding extends ViewDataBinding {
     @Nullable
-    protected ArticleClickHandler clickHandler;
+    protected ArticleListener listener;
 
     @Nullable
-    protected Integer position;
+    protected Integer listItemPosition;
     @Nullable
     protected NewsArticleItem2 item;
     @NonNull
