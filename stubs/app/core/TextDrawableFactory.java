@@ -33,11 +33,29 @@ public class TextDrawableFactory extends Drawable {
         shapePaint.setColor(color);
         textPaint.setColor(builder.textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, builder.bold ? Typeface.BOLD : Typeface.NORMAL));
+        textPaint.setTypeface(Typeface.create(builder.typeface, builder.bold ? Typeface.BOLD : Typeface.NORMAL));
     }
 
     public static Builder newBuilder() {
         return new Builder();
+    }
+
+    private static final Shapes SHAPES = new Shapes();
+
+    /** The other form the app builds tiles in: getInstance().shapes().builder()...build().createDrawable(text, color). */
+    public static Shapes getInstance() {
+        return SHAPES;
+    }
+
+    /** Hands out builders of round tiles. */
+    public static class Shapes {
+        public Shapes shapes() {
+            return this;
+        }
+
+        public Builder builder() {
+            return new Builder();
+        }
     }
 
     @Override
@@ -82,6 +100,7 @@ public class TextDrawableFactory extends Drawable {
         private int fontSize = -1;
         private int textColor = 0xffffffff;
         private boolean bold;
+        private Typeface typeface = Typeface.DEFAULT;
 
         public Builder rect() {
             return this;
@@ -114,6 +133,27 @@ public class TextDrawableFactory extends Drawable {
 
         public Builder endConfig() {
             return this;
+        }
+
+        public Builder typeface(Typeface typeface) {
+            this.typeface = typeface;
+            return this;
+        }
+
+        /** Width and height (px) of the tile. */
+        public Builder size(int size) {
+            width = size;
+            height = size;
+            return this;
+        }
+
+        public Builder build() {
+            return this;
+        }
+
+        /** A round tile: the text on a circle of the given colour. */
+        public TextDrawableFactory createDrawable(String text, int color) {
+            return new TextDrawableFactory(this, text, color, width / 2);
         }
 
         /** A tile with rounded corners of the given radius (px). */

@@ -22,7 +22,7 @@ import com.belmerix.topic.widget.ui.CountryMedalsActivity
 
 @Keep
 class OlympicMedalsCountryItem(private val context: Context, val medalCount: MedalCount) : BaseObservable(), LayoutIdProvider, BindingTarget {
-  override val layoutId: Int = R.layout.olympic_medals_country_item
+  override fun getLayoutId(): Int = R.layout.olympic_medals_country_item
 
   /**
    * Read from the theme on every access, so each bind resolves it three times; falls back to white

@@ -18,7 +18,7 @@ import com.belmerix.topic.widget.olympics.medals.R
 @Keep
 class OlympicMedalsItem(context: Context, val medalCounts: List<MedalCount>) : BaseObservable(), LayoutIdProvider, BindingTarget {
   val adapter: BindingItemAdapter
-  override val layoutId: Int = R.layout.olympic_medals_list
+  override fun getLayoutId(): Int = R.layout.olympic_medals_list
 
   override fun bind(holder: BindingViewHolder) {
     // Rebinding would stack dividers, so one is added only when the list has none.
