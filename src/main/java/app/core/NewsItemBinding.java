@@ -79,7 +79,7 @@ public class NewsItemBinding extends NewsItemBindingBase  implements ClickHandle
       setListItemPosition((java.lang.Integer) variable);
     }
     else if (BR.article == variableId) {
-      setArticleItem((NewsArticleItem) variable);
+      setArticleItem((NewsArticleItem2) variable);
     }
     else {
       variableSet = false;
@@ -95,7 +95,7 @@ public class NewsItemBinding extends NewsItemBindingBase  implements ClickHandle
     notifyPropertyChanged(BR.clickHandler);
     super.requestRebind();
   }
-  public void setArticleItem(NewsArticleItem ArticleItem) {
+  public void setArticleItem(NewsArticleItem2 ArticleItem) {
     // Moves the observer to the new item, so only its changes mark this binding dirty.
     updateRegistration(0, ArticleItem);
     this.articleItem = ArticleItem;
@@ -118,12 +118,12 @@ public class NewsItemBinding extends NewsItemBindingBase  implements ClickHandle
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onArticleChanged((NewsArticleItem) object, fieldId);
+        return onArticleChanged((NewsArticleItem2) object, fieldId);
       }
     }
     return false;
   }
-  private boolean onArticleChanged(NewsArticleItem object, int fieldId) {
+  private boolean onArticleChanged(NewsArticleItem2 object, int fieldId) {
     // Only whole-object notifications trigger a rebind. Single-property changes are ignored.
     if (fieldId == BR._all) {
       synchronized(this) {
@@ -143,7 +143,7 @@ public class NewsItemBinding extends NewsItemBindingBase  implements ClickHandle
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-    NewsArticleItem article = articleItem;
+    NewsArticleItem2 article = articleItem;
     java.lang.String articleString = null;
     java.lang.String articleTitle = null;
     NewsArticle articleArticle = null;
@@ -180,7 +180,7 @@ public class NewsItemBinding extends NewsItemBindingBase  implements ClickHandle
     // listItemPosition
     java.lang.Integer listItemPosition = this.listItemPosition;
     // article
-    NewsArticleItem article = articleItem;
+    NewsArticleItem2 article = articleItem;
 
     // Clicks that arrive before a handler is set are dropped.
     if (clickHandler != null) {
