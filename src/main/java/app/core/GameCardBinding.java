@@ -17,7 +17,7 @@ import com.belmerix.news.lib.databinding.BindingAdapters;
 /**
  * Binds a GameItem to the card image and title. It is also the listener that receives card clicks.
  */
-public class GameCardBinding extends AbstractGameCardBinding implements ArticleClickListener.Listener {
+public class GameCardBinding extends AbstractGameCardBinding implements ClickHandler2.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -44,7 +44,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
         titleView.setTag(null);
         setRootTag(root);
 
-        clickListener = new ArticleClickListener(this, 1);
+        clickListener = new ClickHandler2(this, 1);
         // Replaces the initial -1 with 8. Mask 9 still includes 8, so the next pass binds both the
         // listener and the game fields.
         invalidateAll();
@@ -53,7 +53,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
     /**
      * Only a whole-object change of the game marks it dirty; any other field id is ignored.
      */
-    private boolean onGameChanged(GamesAdapter.GameItem game, int fieldId) {
+    private boolean onGameChanged(GameItemController.GameItem game, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 pendingFlags |= 1L;
@@ -68,9 +68,9 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
     public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         // Copies the fields to locals so one click sees one consistent set. The position may be
         // null.
-        GamesAdapter.GameClickCallback clickHandler = this.clickHandler;
+        GameItemController.GameClickCallback clickHandler = this.clickHandler;
         Integer position = this.position;
-        GamesAdapter.GameItem item = this.game;
+        GameItemController.GameItem item = this.game;
 
         if (clickHandler != null) {
             clickHandler.onGameClick(callbackArg, item, position);
@@ -80,7 +80,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        GamesAdapter.GameItem game;
+        GameItemController.GameItem game;
         Game gameModel;
         String title = null;
         String imageUrl = null;
@@ -130,7 +130,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
         requestRebind();
     }
 
-    public void setClickHandler(@Nullable GamesAdapter.GameClickCallback clickHandler) {
+    public void setClickHandler(@Nullable GameItemController.GameClickCallback clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
             pendingFlags |= 2;
@@ -139,7 +139,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
         super.requestRebind();
     }
 
-    public void setGame(@Nullable GamesAdapter.GameItem game) {
+    public void setGame(@Nullable GameItemController.GameItem game) {
         // Registers the game as local field 0, so its changes reach onFieldChange.
         updateRegistration(0, game);
         this.game = game;
@@ -154,7 +154,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
     protected boolean onFieldChange(int fieldId, Object object, int fieldId2) {
         switch (fieldId) {
             case 0:
-                return onGameChanged((GamesAdapter.GameItem) object, fieldId2);
+                return onGameChanged((GameItemController.GameItem) object, fieldId2);
         }
         return false;
     }
@@ -172,11 +172,11 @@ public class GameCardBinding extends AbstractGameCardBinding implements ArticleC
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.clickHandler == variableId) {
-            setClickHandler((GamesAdapter.GameClickCallback) variable);
+            setClickHandler((GameItemController.GameClickCallback) variable);
         } else if (BR.listItemPosition == variableId) {
             setListItemPosition((Integer) variable);
         } else if (BR.game == variableId) {
-            setGame((GamesAdapter.GameItem) variable);
+            setGame((GameItemController.GameItem) variable);
         } else {
             variableSet = false;
         }
