@@ -20,7 +20,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.Checkable2;
 import app.core.LauncherCallbacks;
+import app.core.NotificationPermissionRequester;
 
 public class Launcher extends AppCompatActivity {
 
@@ -28,6 +30,10 @@ public class Launcher extends AppCompatActivity {
     public interface ShowcaseListener {
         void onShowcaseDismissed(String uid);
     }
+
+    /** Injected by the app's activity component, as into the app's other screens. */
+    public Checkable2 consentManager;
+    public NotificationPermissionRequester notificationPermission;
 
     private LauncherCallbacks mLauncherCallbacks;
     private Workspace mWorkspace;

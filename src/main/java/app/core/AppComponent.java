@@ -161,6 +161,7 @@ import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetWorker;
 import com.belmerix.news.lib.activity.LiveNewsViewModel;
 import com.belmerix.news.lib.ui.vm.ArticleEntryViewModel;
 import com.belmerix.news.lib.ui.vm.MyNewsViewModel;
+import com.belmerix.news.lib.activity.CustomContentViewModel;
 import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel;
 import com.belmerix.news.lib.ui.vm.TrendingSearchesViewModel;
 import com.belmerix.news.lib.worker.CurrentConditionsWorker;
@@ -343,7 +344,7 @@ public abstract class AppComponent {
 
         private Provider<WorkerAssistedFactory<ServerValuesWorker>> serverValuesWorkerFactoryProvider;
 
-        private Provider<TrendingTopicsApi.Service> trendingApiProvider;
+        private Provider<TrendingTopicsClient.TrendingTopicsApi> trendingApiProvider;
 
         private Provider<WorkerAssistedFactory<TrendingTopicsWorker>> trendingTopicsWorkerFactoryProvider;
 
@@ -581,7 +582,7 @@ public abstract class AppComponent {
          * the component type.
          */
         @Override
-        public void inject(
+        public void injectNotificationActionReceiver(
                 NotificationActionReceiver notificationActionReceiver) {
         }
 
@@ -814,7 +815,7 @@ public abstract class AppComponent {
                         };
 
                     case 22:
-                        return (T) ComponentProvider.provideComponentBuilder(appComponent.trendingApiModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
+                        return (T) ComponentProvider.proxyProvideTrendingTopicsApi(appComponent.trendingApiModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
 
                     case 23:
                         return (T) new WorkerAssistedFactory<WeatherService>() {
@@ -863,8 +864,8 @@ public abstract class AppComponent {
          */
         private NewsClockWidgetService injectNewsClockWidgetService(
                 NewsClockWidgetService instance) {
-            NewsClockWidgetServiceInjector.injectNewsTopicDao(instance, appComponent.getNewsTopicDao());
-            NewsClockWidgetServiceInjector.injectNewsArticleDao(instance, appComponent.getNewsArticleDao());
+            NewsClockWidgetServiceInjector.injectConfig(instance, appComponent.getNewsTopicDao());
+            NewsClockWidgetServiceInjector.injectPreferences(instance, appComponent.getNewsArticleDao());
             return instance;
         }
 
@@ -968,13 +969,13 @@ public abstract class AppComponent {
 
         private Provider<CollectionWallpapersViewModel> collectionWallpapersViewModelProvider;
 
-        private Provider<PreferencesViewModel> preferencesViewModelProvider;
+        private Provider<CustomContentViewModel> preferencesViewModelProvider;
 
         private Provider<DiscoverNewsSourcesViewModel> discoverNewsSourcesViewModelProvider;
 
         private Provider<DiscoverViewModel> discoverViewModelProvider;
 
-        private Provider<LauncherGamesViewModel> launcherGamesViewModelProvider;
+        private Provider<GamesViewModel2> launcherGamesViewModelProvider;
 
         private Provider<GamesViewModel> gamesViewModelProvider;
 
@@ -1149,7 +1150,7 @@ public abstract class AppComponent {
                         return (T) new CollectionWallpapersViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), viewModelComponent.getCollectionWallpapersRepository());
 
                     case 3:
-                        return (T) new PreferencesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
+                        return (T) new CustomContentViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
 
                     case 4:
                         return (T) new DiscoverNewsSourcesViewModel(appComponent.getNewsSourceDao());
@@ -1158,7 +1159,7 @@ public abstract class AppComponent {
                         return (T) new DiscoverViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.searchApisProvider.get(), appComponent.getNewsSourceDao());
 
                     case 6:
-                        return (T) new LauncherGamesViewModel(viewModelComponent.createGamesHelper());
+                        return (T) new GamesViewModel2(viewModelComponent.createGamesHelper());
 
                     case 7:
                         return (T) new GamesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
@@ -1283,7 +1284,7 @@ public abstract class AppComponent {
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
 
-            static String PREFERENCES = "app.core.PreferencesViewModel";
+            static String PREFERENCES = "com.belmerix.news.lib.activity.CustomContentViewModel";
 
             static String JOBS = "com.belmerix.news.lib.ui.activity.jobs.JobsViewModel";
 
@@ -1307,7 +1308,7 @@ public abstract class AppComponent {
 
             static String NEWS_ARTICLE = "com.belmerix.news.lib.ui.activity.article.NewsArticleViewModel";
 
-            static String LAUNCHER_GAMES = "app.core.LauncherGamesViewModel";
+            static String LAUNCHER_GAMES = "app.core.GamesViewModel2";
         }
     }
 
@@ -1329,14 +1330,14 @@ public abstract class AppComponent {
 
         private final ConsentManagerFactory consentModule;
 
-        private final PermissionRequesterModule permissionRequesterModule;
+        private final ActivityHelperFactory permissionRequesterModule;
 
         private AlertPresenter getAlertPresenter() {
             return ActivityProvidesModule_ProvideAlertPresenterFactory.provideAlertPresenter(activityModule, activity);
         }
 
-        private ConsentManager getConsentManager() {
-            return ConsentManagerProvider.provideConsentManager(consentModule, activity);
+        private Checkable2 getConsentManager() {
+            return ActivityComponentFactory.createComponent(consentModule, activity);
         }
 
         private CpaOfferClickHandler getCpaOfferClickHandler() {
@@ -1356,7 +1357,7 @@ public abstract class AppComponent {
          * (id 27), so ImageShareActivity and ShareViewModel do not hold the same ShareApiService.
          */
         private DefaultShareApiService getShareApiService() {
-            return new DefaultShareApiService(appComponent.okHttpClientProvider.get());
+            return new DefaultShareApiService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.okHttpClientProvider.get());
         }
 
         /**
@@ -1381,17 +1382,17 @@ public abstract class AppComponent {
         }
 
         private GameStartActivity injectGameStartActivity(GameStartActivity instance) {
-            GameStartActivityMembersInjector.injectGameStartDelegate(instance, createGamesHelper());
+            GameStartActivityMembersInjector.injectGameStartField(instance, createGamesHelper());
             return instance;
         }
 
         private GamesCategoryActivity injectGamesCategoryActivity(GamesCategoryActivity instance) {
-            GamesCategoryActivityInjector.injectGameStartDelegate(instance, createGamesHelper());
+            GamesCategoryActivityInjector.injectLoader(instance, createGamesHelper());
             return instance;
         }
 
         private GamesListActivity injectGamesListActivity(GamesListActivity instance) {
-            GamesListActivityMembersInjector.injectGameStartDelegate(instance, createGamesHelper());
+            GamesListActivityMembersInjector.injectListener(instance, createGamesHelper());
             return instance;
         }
 
@@ -1446,7 +1447,7 @@ public abstract class AppComponent {
 
         private NewsTopicAppWidgetActivity injectNewsTopicAppWidgetActivity(
                 NewsTopicAppWidgetActivity instance) {
-            NewsTopicAppWidgetActivityMembersInjector.injectNewsTopicDao(instance, appComponent.getNewsTopicDao());
+            NewsTopicAppWidgetActivityMembersInjector.injectPresenter(instance, appComponent.getNewsTopicDao());
             return instance;
         }
 
@@ -1474,8 +1475,8 @@ public abstract class AppComponent {
             return new NewsAnalyticsService(activity, appComponent.getNewsTopicDao());
         }
 
-        private PermissionRequester getPermissionRequester() {
-            return PermissionRequesterProvider.providePermissionRequester(permissionRequesterModule, activity);
+        private NotificationPermissionRequester getPermissionRequester() {
+            return ComponentFactory.createComponent(permissionRequesterModule, activity);
         }
 
         private ShareCoordinator getShareCoordinator() {
@@ -1487,7 +1488,7 @@ public abstract class AppComponent {
          * below, it exists to satisfy HiltActivityComponent.
          */
         @Override
-        public void inject(ReaderModeActivity injectedActivity) {
+        public void injectReaderModeActivity(ReaderModeActivity injectedActivity) {
         }
 
         @Override
@@ -1514,7 +1515,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(CustomContentSettingsActivity injectedActivity) {
+        public void injectActivity(CustomContentSettingsActivity injectedActivity) {
         }
 
         @Override
@@ -1527,7 +1528,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(WallpaperPreviewActivity injectedActivity) {
+        public void injectWallpaperPreviewActivity(WallpaperPreviewActivity injectedActivity) {
         }
 
         @Override
@@ -1553,7 +1554,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(ArticleHistoryActivity injectedActivity) {
+        public void injectArticleHistoryActivity(ArticleHistoryActivity injectedActivity) {
         }
 
         @Override
@@ -1588,15 +1589,15 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(DiscoverNewsSourcesActivity injectedActivity) {
+        public void injectDiscoverNewsSourcesActivity(DiscoverNewsSourcesActivity injectedActivity) {
         }
 
         @Override
-        public void inject(DocCommentsListActivity injectedActivity) {
+        public void injectDocCommentsListActivity(DocCommentsListActivity injectedActivity) {
         }
 
         @Override
-        public void inject(TopStoriesActivity injectedActivity) {
+        public void injectTopStoriesActivity(TopStoriesActivity injectedActivity) {
         }
 
         @Override
@@ -1604,7 +1605,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(DiscoverActivity injectedActivity) {
+        public void injectDiscoverActivity(DiscoverActivity injectedActivity) {
         }
 
         @Override
@@ -1635,7 +1636,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(GamesCategoriesActivity injectedActivity) {
+        public void injectGamesCategoriesActivity(GamesCategoriesActivity injectedActivity) {
         }
 
         @Override
@@ -1653,7 +1654,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(BlockedSourcesActivity injectedActivity) {
+        public void injectBlockedSourcesActivity(BlockedSourcesActivity injectedActivity) {
         }
 
         @Override
@@ -1665,11 +1666,11 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(LauncherSearchActivity injectedActivity) {
+        public void injectLauncherSearchActivity(LauncherSearchActivity injectedActivity) {
         }
 
         @Override
-        public void inject(SearchNewsArticlesActivity injectedActivity) {
+        public void injectSearchNewsArticlesActivity(SearchNewsArticlesActivity injectedActivity) {
         }
 
         @Override
@@ -1683,12 +1684,17 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(LocationSelectActivity injectedActivity) {
+        public void injectLocationSelectActivity(LocationSelectActivity injectedActivity) {
         }
 
         @Override
         public ViewComponentBuilder getViewComponentBuilder() {
             return new ViewComponentBuilderImpl(appComponent, activityRetainedComponent, self);
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelComponentBuilderImpl(appComponent, activityRetainedComponent);
         }
 
         @Override
@@ -1705,11 +1711,11 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(NewsPushActivity injectedActivity) {
+        public void injectNewsPushActivity(NewsPushActivity injectedActivity) {
         }
 
         private ActivityComponentImpl(AppComponentImpl appComponent,
-                ActivityRetainedComponentImpl activityRetainedComponent, ActivityProvidesModule activityModule, ConsentManagerFactory consentModule, PermissionRequesterModule permissionRequesterModule, Activity activity) {
+                ActivityRetainedComponentImpl activityRetainedComponent, ActivityProvidesModule activityModule, ConsentManagerFactory consentModule, ActivityHelperFactory permissionRequesterModule, Activity activity) {
             this.appComponent = appComponent;
             this.activityRetainedComponent = activityRetainedComponent;
             this.activityModule = activityModule;
@@ -1757,7 +1763,7 @@ public abstract class AppComponent {
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
 
-            static String PREFERENCES = "app.core.PreferencesViewModel";
+            static String PREFERENCES = "com.belmerix.news.lib.activity.CustomContentViewModel";
 
             static String JOBS = "com.belmerix.news.lib.ui.activity.jobs.JobsViewModel";
 
@@ -1781,7 +1787,7 @@ public abstract class AppComponent {
 
             static String NEWS_ARTICLE = "com.belmerix.news.lib.ui.activity.article.NewsArticleViewModel";
 
-            static String LAUNCHER_GAMES = "app.core.LauncherGamesViewModel";
+            static String LAUNCHER_GAMES = "app.core.GamesViewModel2";
         }
     }
 
@@ -1882,11 +1888,11 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(MyNewsFragment fragment) {
+        public void injectMyNewsFragment(MyNewsFragment fragment) {
         }
 
         @Override
-        public void inject(PreferredSourcesFragment fragment) {
+        public void injectPreferredSourcesFragment(PreferredSourcesFragment fragment) {
         }
 
         @Override
@@ -1894,7 +1900,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(HeadlineNewsPagerFragment fragment) {
+        public void injectHeadlineNewsPagerFragment(HeadlineNewsPagerFragment fragment) {
         }
 
         @Override
@@ -1921,7 +1927,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(TabbedMarketMainFragment fragment) {
+        public void injectTabbedMarketMainFragment(TabbedMarketMainFragment fragment) {
             injectTabbedMarketMain(fragment);
         }
 
@@ -1935,7 +1941,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(GameCategoriesFragment fragment) {
+        public void injectGameCategoriesFragment(GameCategoriesFragment fragment) {
         }
 
         @Override
@@ -1947,7 +1953,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(
+        public void injectCustomContentSettingsActivity_SettingsFragment(
                 CustomContentSettingsActivity.SettingsFragment fragment) {
         }
 
@@ -1961,7 +1967,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(HeadlineNewsFragment fragment) {
+        public void injectHeadlineNewsFragment(HeadlineNewsFragment fragment) {
         }
 
         private FragmentComponentImpl(AppComponentImpl appComponent,
@@ -2169,7 +2175,7 @@ public abstract class AppComponent {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
             // Every activity component gets fresh module instances. Nothing built from them is
             // shared between activities.
-            return new ActivityComponentImpl(appComponent, activityRetainedComponent, new ActivityProvidesModule(), new ConsentManagerFactory(), new PermissionRequesterModule(), activity);
+            return new ActivityComponentImpl(appComponent, activityRetainedComponent, new ActivityProvidesModule(), new ConsentManagerFactory(), new ActivityHelperFactory(), activity);
         }
 
         private ActivityComponentBuilderImpl(AppComponentImpl appComponent,

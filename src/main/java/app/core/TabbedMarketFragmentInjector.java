@@ -3,14 +3,15 @@ package app.core;
 import com.belmerix.apps.cpa.ui.TabbedMarketFragment;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Injector interface that is needed for tabbedMarketFragment hilt injection
  */
-@InstallIn({})
-@OriginatingElement
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = TabbedMarketFragment.class)
 @GeneratedEntryPoint
 public interface TabbedMarketFragmentInjector
 {

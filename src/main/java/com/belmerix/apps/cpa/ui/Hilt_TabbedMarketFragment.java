@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.TabbedMarketFragmentInjector;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -94,8 +95,8 @@ GeneratedComponentManagerHolder {
     // injected once.
     if (!injected) {
       injected = true;
-      ((TabbedMarketFragment_GeneratedInjector) generatedComponent())
-          .injectTabbedMarketFragment(UnsafeCasts.unsafeCast(this));
+      ((TabbedMarketFragmentInjector) generatedComponent())
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.core.TrendingNewsFragment_GeneratedInjector;
+import app.core.TrendingNewsFragmentComponent;
 
 /**
  * Base for TrendingNewsFragment that performs injection and supplies a wrapped context once the
@@ -87,7 +87,7 @@ public abstract class Hilt_TrendingNewsFragment extends Fragment implements Gene
             // Set before injecting so the two onAttach overloads inject only once; a failed
             // injection is never retried.
             this.injected = true;
-            ((TrendingNewsFragment_GeneratedInjector) generatedComponent()).inject((TrendingNewsFragment) UnsafeCasts.unsafeCast(this));
+            ((TrendingNewsFragmentComponent) generatedComponent()).inject((TrendingNewsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
