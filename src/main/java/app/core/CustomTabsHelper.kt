@@ -97,7 +97,7 @@ object CustomTabsHelper {
                 activity,
                 buildCustomTabsIntent(activity),
                 buildSearchUri(activity, query),
-                BrowserCallback()
+                CustomTabsFallback()
             )
         }.onFailure {
             Timber.e("doWebSearch: error. ${it.message}")

@@ -38,8 +38,13 @@ abstract class ItemListAdapter2<T, VH : RecyclerView.ViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         onCreateViewHolder(inflater, parent, viewType)
 
+    /**
+     * Rows are bound with getItem, so a subclass that shows more rows than items (empty slots)
+     * gets null for those.
+     */
+    @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val item = items[position]
+        val item = getItem(position) as T
         onBindViewHolder(holder, item, position)
         if (listener != null) {
             holder.itemView.setOnClickListener {

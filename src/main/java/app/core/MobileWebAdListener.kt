@@ -4,7 +4,7 @@ import android.content.Context
 import com.applovin.mediation.MaxAd
 import com.belmerix.ads.ext.toMap
 import com.belmerix.ads.view.ReportingAdPlacerListener
-import com.belmerix.spoco.list.MobileWebArticleActivity
+import com.belmerix.spoco.articles.ui.MobileWebArticleActivity
 
 class MobileWebAdListener(
     private val context: Context,
@@ -41,7 +41,7 @@ class MobileWebAdListener(
         }
     }
 
-    override fun onAdRevenuePaid(ad: MaxAd) {
+    override fun onAdRevenuePaid(ad: MaxAd?) {
         adsConfig.adImpressionEvent?.run {
             if (isNotEmpty()) {
                 context.logEvent(this, reportingParams + ad.toMap())
@@ -49,7 +49,7 @@ class MobileWebAdListener(
         }
     }
 
-    override fun onAdClicked(ad: MaxAd) {
+    override fun onAdClicked(ad: MaxAd?) {
         adsConfig.adClickedEvent?.run {
             if (isNotEmpty()) {
                 context.logEvent(this, reportingParams + ad.toMap())

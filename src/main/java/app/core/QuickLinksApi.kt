@@ -6,6 +6,6 @@ import retrofit2.http.GET
 
 /** Sponsored quick links shown above the launcher search results. */
 interface QuickLinksApi {
-    @GET("api/v1/search/quicklinks")
+    @GET("search/v1/quicklinks")
     suspend fun getQuickLinks(): Response<QuickLinksResponse>
 }

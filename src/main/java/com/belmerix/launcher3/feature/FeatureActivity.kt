@@ -20,6 +20,7 @@ import app.core.SectionAdapter
 import app.core.SpacingItemDecoration
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.launcher3.feature.R
+import com.belmerix.utilities.reporting.FirebaseRequests
 
 abstract class FeatureActivity : BaseActivity() {
 
@@ -28,6 +29,12 @@ abstract class FeatureActivity : BaseActivity() {
 
         private var isVisible = false
     }
+
+    /**
+     * The advertising id, as the analytics user property holds it; null until it is known.
+     */
+    val adId: String?
+        get() = FirebaseRequests.getInstance(this).getUserProperty("advertising_id")
 
     private lateinit var content: ViewGroup
     private lateinit var drawer: DrawerLayout

@@ -32,12 +32,12 @@ import com.android.launcher3.util.PackageUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.belmerix.apps.cpa.model.CpaOffer
-import com.belmerix.launcher3.api.quicklink.QuickLink
-import com.belmerix.launcher3.api.quicklink.QuickLinksResponse
+import com.belmerix.api.search.model.QuickLink
+import com.belmerix.api.search.model.QuickLinksResponse
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.search.feed.SearchFeed
-import com.belmerix.spoco.list.MobileWebArticleActivity
-import com.belmerix.spoco.model.MobileWebArticlesUtil
+import com.belmerix.spoco.articles.ui.MobileWebArticleActivity
+import com.belmerix.spoco.articles.MobileWebArticlesUtil
 import com.belmerix.spoco.model.SponsoredContentArticle
 import com.belmerix.utilities.reporting.FirebaseRequests
 import dagger.hilt.android.AndroidEntryPoint

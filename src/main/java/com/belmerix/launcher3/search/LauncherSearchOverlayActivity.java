@@ -23,7 +23,7 @@ import com.android.launcher3.util.PackageUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belmerix.apps.cpa.model.CpaOffer;
-import com.belmerix.launcher3.api.quicklink.QuickLink;
+import com.belmerix.api.search.model.QuickLink;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -17,17 +17,17 @@ import com.android.launcher3.R;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.belmerix.launcher3.api.quicklink.QuickLink;
+import com.belmerix.api.search.model.QuickLink;
 import com.belmerix.launcher3.feature.FeatureActivity;
 import com.belmerix.launcher3.settings.Settings;
 
-import app.core.ImageRequestOptions;
-import app.core.CircleCropTransformation;
-import app.core.Target2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
 import app.core.ItemListAdapter2;
 import app.core.ItemClickListener;
-import app.core.ImageRequestListener2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Shows a fixed number of quick-link slots. Slots past the loaded items render as loading
@@ -41,7 +41,7 @@ class QuickLinkAdapter extends ItemListAdapter2 {
         super(
             context,
             Glide.with(context)
-                .applyDefaultRequestOptions((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
+                .applyDefaultRequestOptions((RequestOptions) ((RequestOptions) new RequestOptions()
                             .placeholder(R.drawable.ic_placeholder_loading))
                             .error(R.drawable.ic_placeholder_error)
                 ),
@@ -81,21 +81,21 @@ class QuickLinkAdapter extends ItemListAdapter2 {
 
             ((RequestBuilder) getRequestManager()
                 .load(imageUri)
-                .o0(new ImageRequestListener2() {
+                .listener(new RequestListener() {
 
                     @Override
-                    public boolean onResourceReady(Object item, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object item, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return onDrawableReady((Drawable) item, model, target, dataSource, isFirstResource);
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, Target2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         // Returning false lets the image library apply the error placeholder from
                         // the default options.
                         return false;
                     }
 
-                    public boolean onDrawableReady(Drawable drawable, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onDrawableReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         viewHolder.progressBar.setVisibility(View.GONE);
                         // Returning false lets the image library still place the drawable into the
                         // view.
@@ -103,7 +103,7 @@ class QuickLinkAdapter extends ItemListAdapter2 {
                     }
 
                 })
-                .l0(new CircleCropTransformation()))
+                .transform(new CircleCrop()))
                 .into(viewHolder.iconView);
 
             // With developer mode on and a non-empty link, the brand gets a two-letter prefix. The

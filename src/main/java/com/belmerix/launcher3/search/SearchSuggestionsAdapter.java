@@ -18,7 +18,7 @@ import com.android.launcher3.R;
 
 import app.core.HtmlUtil;
 import com.bumptech.glide.Glide;
-import app.core.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 import timber.log.Timber;
 
@@ -30,7 +30,7 @@ class SearchSuggestionsAdapter extends CursorAdapter {
 
     private final Context context;
     private final SuggestionListener listener;
-    private final ImageRequestManager requestManager;
+    private final RequestManager requestManager;
     private final LayoutInflater inflater;
 
     SearchSuggestionsAdapter(Context context, SuggestionListener listener, FilterQueryProvider queryProvider) {
@@ -87,7 +87,7 @@ class SearchSuggestionsAdapter extends CursorAdapter {
         holder.iconView.setImageDrawable(null);
         // Title text is parsed as HTML, so markup in suggest_text_1 is rendered rather than shown
         // literally.
-        holder.titleView.setText(HtmlUtil.fromHtml(suggestionText));
+        holder.titleView.setText(HtmlUtil.INSTANCE.fromHtml(suggestionText));
         holder.subtitleView.setVisibility(View.GONE);
 
         // Codes: 0 recent search, 1 sponsored website, 2 search suggestion, 3 installed app, 4

@@ -20,8 +20,8 @@ import com.belmerix.ads.util.NativeAdUtils
 import com.belmerix.launcher3.data.ApiResponse
 import com.belmerix.launcher3.weather.model.BreakingWeatherArticle
 import com.belmerix.launcher3.weather.model.BreakingWeatherResponse
-import com.belmerix.spoco.list.MobileWebArticleActivity
-import com.belmerix.spoco.model.MobileWebArticlesUtil
+import com.belmerix.spoco.articles.ui.MobileWebArticleActivity
+import com.belmerix.spoco.articles.MobileWebArticlesUtil
 import dagger.hilt.android.AndroidEntryPoint
 import com.bumptech.glide.Glide
 import app.core.AppStateViewModel

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
- * One quick link of the search screen: its brand name, rank, redirect (click) URL and image URL.
+ * One quick link of the search screen: its brand name, rank, redirect (click) URL, image URL and
+ * impression URL.
  */
 @Serializable
 data class QuickLink(
@@ -21,4 +22,7 @@ data class QuickLink(
     @SerializedName("iurl")
     @Expose
     val iurl: String? = null,
+    @SerializedName("impurl")
+    @Expose
+    val impurl: String? = null,
 ) : java.io.Serializable

@@ -155,7 +155,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    scrollOffsetListener?.onScrollOffset(recyclerView, newState)
+                    scrollOffsetListener?.onScrollStateChanged(recyclerView, newState)
                 }
             })
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
+import kotlinx.parcelize.Parcelize
 import com.belmerix.launcher3.ads.AdHelper
 import app.core.BaseActivity
 import com.belmerix.launcher3.util.ThemeUtils
@@ -54,6 +56,83 @@ class MobileWebArticleActivity : BaseActivity() {
                         .putExtra(EXTRA_ARTICLE_ID, articleId)
                         .putExtra(EXTRA_FROM_ACTIVITY, fromActivity)
                         .putExtra(EXTRA_UP_TO_LIST, upToList)
+
+        private const val EXTRA_ADS_CONFIG = "ads_config"
+
+    }
+
+    /**
+     * createIntent in builder form: the screen that opens the article, the article id, the ads
+     * the article screen shows, and whether it was opened from a push (Back then goes to the list).
+     */
+    class IntentBuilder(private val context: Context,
+                        private val fromActivity: String,
+                        private val articleId: Int) {
+
+        private var adsConfig: AdsConfig? = null
+        private var pushNotification = false
+
+        fun withAdsConfig(adsConfig: AdsConfig) = apply { this.adsConfig = adsConfig }
+
+        fun withPushNotification(pushNotification: Boolean) = apply { this.pushNotification = pushNotification }
+
+        fun toIntent(): Intent = createIntent(context, articleId, fromActivity, pushNotification)
+                .putExtra(EXTRA_ADS_CONFIG, adsConfig)
+
+    }
+
+    /**
+     * The ads of one article screen: the events its ad listener logs (none when null or empty),
+     * and the ad units, with their AdHelper.loadAds flag, of the article content and of the
+     * suggested articles below it.
+     */
+    @Parcelize
+    class AdsConfig(val screenName: String,
+                    val adLoadedEvent: String?,
+                    val adFailedEvent: String?,
+                    val adClickedEvent: String?,
+                    val adImpressionEvent: String?,
+                    val articleContentAdUnit: String?,
+                    val articleContentAdFlag: Boolean,
+                    val suggestedArticlesAdUnit: String?,
+                    val suggestedArticlesAdFlag: Boolean) : Parcelable {
+
+        class Builder(private val screenName: String) {
+            private var adLoadedEvent: String? = null
+            private var adFailedEvent: String? = null
+            private var adClickedEvent: String? = null
+            private var adImpressionEvent: String? = null
+            private var articleContentAdUnit: String? = null
+            private var articleContentAdFlag = false
+            private var suggestedArticlesAdUnit: String? = null
+            private var suggestedArticlesAdFlag = false
+
+            fun withEvents(loaded: String?, failed: String?, clicked: String?, impression: String?) = apply {
+                adLoadedEvent = loaded
+                adFailedEvent = failed
+                adClickedEvent = clicked
+                adImpressionEvent = impression
+            }
+
+            fun withArticleContentAd(adUnit: String, flag: Boolean) = apply {
+                articleContentAdUnit = adUnit
+                articleContentAdFlag = flag
+            }
+
+            fun withSuggestedArticlesAd(adUnit: String, flag: Boolean) = apply {
+                suggestedArticlesAdUnit = adUnit
+                suggestedArticlesAdFlag = flag
+            }
+
+            fun build() = AdsConfig(screenName, adLoadedEvent, adFailedEvent, adClickedEvent,
+                    adImpressionEvent, articleContentAdUnit, articleContentAdFlag,
+                    suggestedArticlesAdUnit, suggestedArticlesAdFlag)
+        }
+
+        companion object {
+            @JvmStatic
+            fun builder(screenName: String) = Builder(screenName)
+        }
 
     }
 
@@ -185,7 +264,9 @@ class MobileWebArticleActivity : BaseActivity() {
                 }
                 ArticlesHelper.attachScrollListener(helper, view)
                 helper.loadArticles(15, view.context.getString(R.string.suggested_for_you))
-                AdHelper.loadAds(activity, activity.relatedAdAdapter, activity.articleTitleString, false)
+                AdHelper.loadAds(activity, activity.relatedAdAdapter,
+                        activity.adsConfig?.suggestedArticlesAdUnit ?: activity.articleTitleString,
+                        activity.adsConfig?.suggestedArticlesAdFlag ?: false)
             }
         }
 
@@ -194,6 +275,7 @@ class MobileWebArticleActivity : BaseActivity() {
     private var articleId: Int? = null
     private var fromActivity: String? = null
     private var articleName: String? = null
+    private var adsConfig: AdsConfig? = null
 
     private var titleIndex: Int? = null
 
@@ -277,7 +359,8 @@ class MobileWebArticleActivity : BaseActivity() {
                 add(articleTitlePosition, titleItem)
             }.toMLS()
             this.articleAdapter?.setItems(itemList3)
-            AdHelper.loadAds(this, contentAdAdapter, articleTitleString, false)
+            AdHelper.loadAds(this, contentAdAdapter, adsConfig?.articleContentAdUnit ?: articleTitleString,
+                    adsConfig?.articleContentAdFlag ?: false)
         }
     }
 
@@ -337,6 +420,7 @@ class MobileWebArticleActivity : BaseActivity() {
                 ?: intent?.getStringExtra(EXTRA_ARTICLE_NAME))?.let { name ->
             articleName = name
         }
+        adsConfig = intent?.getParcelableExtra(EXTRA_ADS_CONFIG)
         (savedInstanceState?.getString(EXTRA_FROM_ACTIVITY)
                 ?: intent?.getStringExtra(EXTRA_FROM_ACTIVITY))?.let { name ->
             fromActivity = name
