@@ -265,7 +265,7 @@ class LauncherSearchActivity :
     private fun initSearchView() {
         searchView = findViewById(R.id.search_query)
         searchView?.isIconified = false
-        searchView?.isIconifiedByDefault = false
+        searchView?.setIconifiedByDefault(false)
         searchView?.isSubmitButtonEnabled = true
         searchView?.isQueryRefinementEnabled = true
 
@@ -366,7 +366,7 @@ class LauncherSearchActivity :
                         offer.appId = cursor.getString(cursor.getColumnIndex("package_name"))
                         offer.link = cursor.getString(cursor.getColumnIndex("link_url"))
                         val handler = CpaOfferClickHandler(this@LauncherSearchActivity)
-                        handler.onOfferClicked(offer, position, "search")
+                        handler.handleClick(offer, position, "search")
                     } else {
                         updateSearchBarQuery(
                             cursor.getString(
@@ -426,7 +426,7 @@ class LauncherSearchActivity :
 
     private fun setupQuickLinks() {
         quickLinksAdapter = QuickLinkAdapter(this) { view, link, position ->
-            onQuickLinkClicked(view, link, position)
+            onQuickLinkClicked(view, link as QuickLink?, position)
         }
         val recyclerView = findViewById<RecyclerView>(R.id.quicklinks_recycler_view)
         recyclerView.adapter = quickLinksAdapter
