@@ -9,22 +9,23 @@ import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 
 /**
- * Keeps a connection to the Custom Tabs service of the installed Chrome while bound, and opens
- * links in a custom tab, or through the fallback when no Chrome offers custom tabs.
+ * Opens a page in a Custom Tab of the browser that provides them; with no such browser, the
+ * fallback opens it. An instance keeps a connection to that browser's Custom Tabs service while
+ * bound, and gives a session for the tabs it opens.
  */
 class BrowserOpener {
+
+    fun interface Fallback {
+        fun openUri(activity: Activity, uri: Uri)
+    }
 
     private var client: CustomTabsClient? = null
     private var connection: CustomTabsServiceConnection? = null
     private var session: CustomTabsSession? = null
     var connectionCallback: CustomTabsConnectionCallback? = null
 
-    fun interface CustomTabFallback {
-        fun openUri(activity: Activity, uri: Uri)
-    }
-
     /**
-     * A new session once connected; null while no service is connected.
+     * A session once connected; null while no service is connected.
      */
     fun getSession(): CustomTabsSession? {
         val client = client ?: return null.also { session = null }
@@ -36,7 +37,7 @@ class BrowserOpener {
 
     fun bindCustomTabsService(activity: Activity) {
         if (client != null) return
-        val packageName = ChromePackageResolver.resolvePackageName(activity) ?: return
+        val packageName = CustomTabsClient.getPackageName(activity, null) ?: return
         val connection = object : CustomTabsServiceConnection() {
             override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
                 this@BrowserOpener.client = client
@@ -64,14 +65,8 @@ class BrowserOpener {
 
     companion object {
         @JvmStatic
-        @JvmOverloads
-        fun openCustomTab(
-            activity: Activity,
-            customTabsIntent: CustomTabsIntent,
-            uri: Uri,
-            fallback: CustomTabFallback? = null
-        ) {
-            val packageName = ChromePackageResolver.resolvePackageName(activity)
+        fun openCustomTab(activity: Activity, customTabsIntent: CustomTabsIntent, uri: Uri, fallback: Fallback?) {
+            val packageName = CustomTabsClient.getPackageName(activity, null)
             if (packageName == null) {
                 fallback?.openUri(activity, uri)
             } else {

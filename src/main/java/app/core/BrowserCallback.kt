@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * Opens the link with whatever app handles it when no custom tab can be shown.
+ * Custom Tabs fallback: opens the page in whatever app views it.
  */
-class CustomTabsFallback : BrowserOpener.CustomTabFallback {
+class BrowserCallback : BrowserOpener.Fallback {
     override fun openUri(activity: Activity, uri: Uri) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
