@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.ImageLoader
 import dagger.hilt.android.EntryPointAccessors
 
-abstract class ItemListAdapter(
+abstract class ItemListAdapter<T>(
     context: Context,
-    private val onItemClick: ((View, Any?, Int) -> Unit)?
+    private val onItemClick: ((View, T, Int) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
@@ -20,12 +20,12 @@ abstract class ItemListAdapter(
      * context rather than the passed one.
      */
     protected val imageLoader: ImageLoader =
-        EntryPointAccessors.fromApplication(context.applicationContext, ImageLoaderEntryPoint::class.java).imageLoader
+        EntryPointAccessors.fromApplication(context.applicationContext, ImageLoaderEntryPoint::class.java).imageLoader()
 
     /**
      * setItems stores the caller's list reference, and notifyDataSetChanged rebinds every row.
      */
-    private var items: List<Any?> = arrayListOf()
+    private var items: List<T> = arrayListOf()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
@@ -49,9 +49,9 @@ abstract class ItemListAdapter(
 
     abstract fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
-    protected abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?, position: Int)
+    protected abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: T, position: Int)
 
-    fun setItems(items: List<Any?>) {
+    fun setItems(items: List<T>) {
         this.items = items
         notifyDataSetChanged()
     }

@@ -31,11 +31,11 @@ class CategoryGameAdapter(context: Context,
      * view.
      */
     override fun bindItem(holder: GameViewHolder, item: Game, position: Int) {
-        imageLoader.a(
-                coil.request.aux.aux_2(holder.itemView.context)
-                        .b(item.imageUrl)
-                        .i(holder.image)
-                        .a())
+        imageLoader.enqueue(
+                coil.request.ImageRequest.Builder(holder.itemView.context)
+                        .data(item.imageUrl)
+                        .target(holder.image)
+                        .build())
         holder.title.text = item.title
     }
 }

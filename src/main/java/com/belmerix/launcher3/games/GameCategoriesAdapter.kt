@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ItemClickListener
 import app.core.ItemListAdapter
-import app.core.NavigationBarUtil
+import app.core.DimensionUtils as NavigationBarUtil
 import app.core.SpacingItemDecoration
 
 class GameCategoriesAdapter(context: Context,

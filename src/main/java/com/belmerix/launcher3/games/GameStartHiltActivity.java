@@ -85,7 +85,7 @@ public abstract class GameStartHiltActivity extends BaseActivity implements Gene
         // Guards against injecting twice on repeated calls.
         if (!this.injected) {
             this.injected = true;
-            ((GameStartComponent) generatedComponent()).injectGameStartActivity((GameStartActivity) UnsafeCasts.unsafeCast(this));
+            ((GameStartComponent) generatedComponent()).inject((GameStartActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.DimensionUtils
 import app.core.GamesViewModel2
-import app.core.InsetsItemDecoration
+import app.core.AdSpacingDecoration as InsetsItemDecoration
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SpacingItemDecoration
 import app.core.ToastUtils
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlin.comparisons.compareValues
 
 @AndroidEntryPoint
-class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Listener {
+class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.CategoryClickListener {
     @Inject
     lateinit var gamesRepository: GameStartDelegate
 
@@ -43,7 +43,7 @@ class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Listene
         { loadAdapterTitle() },
         { screenName },
         MaxNativeAdViewBindings.Medium().build(),
-        {
+        settingsBuilder = {
             it.addFixedPosition(1)
             it.setRepeatingInterval(6)
             it.setMaxPreloadedAdCount(2)
@@ -258,8 +258,8 @@ class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Listene
         return getString(R.string.category_more_games)
     }
 
-    override fun onGameClick(view: View, game: Game, position: Int) {
-        openGame(game)
+    override fun onItemClick(view: View?, game: Any?, position: Int) {
+        openGame(game as Game)
     }
 
     override fun onCategoryClick(category: String, games: List<Game>) {

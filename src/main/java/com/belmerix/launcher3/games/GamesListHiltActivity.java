@@ -87,7 +87,7 @@ public abstract class GamesListHiltActivity extends FeatureActivity implements G
         // The flag makes injection happen once even if inject() is called again.
         if (!this.injected) {
             this.injected = true;
-            ((GamesListComponent) generatedComponent()).injectGamesListActivity((GamesListActivity) UnsafeCasts.unsafeCast(this));
+            ((GamesListComponent) generatedComponent()).inject((GamesListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
