@@ -27,7 +27,6 @@ object GamesApi {
         fun fetchGames(): LiveData<ApiResponse<GamesModelResponse>>
     }
 
-    private const val apiUrl = "https://data-server.example/"
     /**
      * Built on the first call to get, then reused for every later call.
      */
@@ -44,7 +43,7 @@ object GamesApi {
                     .build()
 
             _service = Retrofit.Builder()
-                    .baseUrl(apiUrl)
+                    .baseUrl(context.getString(R.string.api_base_url))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .addCallAdapterFactory(ResourceCallAdapterFactory())
