@@ -19,6 +19,7 @@ import app.core.FragmentGamesListGameGridItemBinding;
 import app.core.FragmentTrendingNewsTrendingItemNewsItemBinding;
 import app.core.NewsItemArticleLargeImageBinding;
 import app.core.GameCardBinding;
+import app.core.GameItemBinding;
 import app.core.BlankItemBinding;
 import app.core.NewsArticleItemBinding;
 import app.core.ListScreenBinding;
@@ -187,6 +188,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // must agree: an entry here, a case in getDataBinder with the same tag string, and a key in
     // InnerLayoutIdLookup.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_weather, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.v0, 79);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.w0, 80);
   }
 
   /**
@@ -706,6 +709,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for news_item_weather is invalid. Received: " + tag);
         }
+        case  79:{
+          if ("layout/v0_0".equals(tag)) {
+            return new GameItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for v0 is invalid. Received: " + tag);
+        }
+        case  80:{
+          if ("layout/w0_0".equals(tag)) {
+            return new GameItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for w0 is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not owned here. Null tells the caller to look in the next
@@ -936,6 +951,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The last of the 78 keys. A layout listed in INTERNAL_LAYOUT_ID_LOOKUP but not here can
       // still be bound by getDataBinder, but getLayoutId() returns 0 for its tag.
       sKeys.put("layout/news_item_weather_0", R.layout.news_item_weather);
+      sKeys.put("layout/v0_0", R.layout.v0);
+      sKeys.put("layout/w0_0", R.layout.w0);
     }
   }
 }
