@@ -19,6 +19,8 @@ import app.core.FragmentGamesListGameGridItemBinding;
 import app.core.FragmentTrendingNewsTrendingItemNewsItemBinding;
 import app.core.NewsItemArticleLargeImageBinding;
 import app.core.GameCardBinding;
+import app.core.GameCategoriesBinding;
+import app.core.GameCategoryRowBinding;
 import app.core.GameItemBinding;
 import app.core.BlankItemBinding;
 import app.core.NewsArticleItemBinding;
@@ -190,6 +192,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_weather, 78);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.v0, 79);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.w0, 80);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.game_categories, 81);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.game_category_row, 82);
   }
 
   /**
@@ -721,6 +725,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for w0 is invalid. Received: " + tag);
         }
+        case  81:{
+          if ("layout/game_categories_0".equals(tag)) {
+            return new GameCategoriesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_categories is invalid. Received: " + tag);
+        }
+        case  82:{
+          if ("layout/game_category_row_0".equals(tag)) {
+            return new GameCategoryRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_category_row is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not owned here. Null tells the caller to look in the next
@@ -953,6 +969,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/news_item_weather_0", R.layout.news_item_weather);
       sKeys.put("layout/v0_0", R.layout.v0);
       sKeys.put("layout/w0_0", R.layout.w0);
+      sKeys.put("layout/game_categories_0", R.layout.game_categories);
+      sKeys.put("layout/game_category_row_0", R.layout.game_category_row);
     }
   }
 }

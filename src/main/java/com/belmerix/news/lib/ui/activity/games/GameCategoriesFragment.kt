@@ -116,7 +116,7 @@ class GameCategoriesFragment : Hilt_GameCategoriesFragment(), CustomContentActiv
         GamesCategoryActivity.launch(requireActivity(), "game_categories", item.title, item.games)
     }
 
-    override fun onGameClick(v: View?, item: GameItemController.GameItem, position: Int) {
+    override fun onGameClick(v: View, item: GameItemController.GameItem, position: Int) {
         FirebaseCrashlytics.getInstance().log(
             "${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onGameClicked"
         )
