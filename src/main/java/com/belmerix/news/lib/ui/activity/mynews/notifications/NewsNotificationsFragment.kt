@@ -37,7 +37,7 @@ class NewsNotificationsFragment : Hilt_NewsNotificationsFragment(), ClickHandler
      * Created once per fragment instance, so it outlives view recreation; onCreateView attaches it
      * to each new binding.
      */
-    private var adapter = SecondCallbackViewModel<NotificationViewModel>(this)
+    private var adapter = SecondCallbackViewModel(this)
 
     private fun loadNewsNotifications() {
         // Crashlytics breadcrumb in the form "Class:method[line] - message"

@@ -58,7 +58,7 @@ class ReadingListFragment :
     private var adapter: ReadingListAdapter = ReadingListAdapter(this)
     private var itemTouchHelper: ItemTouchHelper? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
