@@ -36,7 +36,7 @@ abstract class AbstractLabelItem(context : Context) : SwipeActionCallback(
         private fun createTextPaint(context: Context) = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
             typeface = Typeface.DEFAULT_BOLD
             // 18 dp is converted to pixels for the current display density.
-            textSize = 18.dpToPx()
+            textSize = DimensionUtils.dpToPx(18).toFloat()
             style = Paint.Style.FILL
             // Same color as the icon tint.
             color = ContextCompat.getColor(context, R.color.l)

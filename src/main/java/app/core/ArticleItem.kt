@@ -5,10 +5,11 @@ import android.view.View
 import androidx.databinding.BaseObservable
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.user.model.ArticleEntry
+import com.belmerix.news.lib.ui.menu.MenuItem2
 
 class ArticleItem(
-    private val articleEntry: ArticleEntry,
-    private val actions: List<*>,
+    val articleEntry: ArticleEntry,
+    val actions: List<MenuItem2>,
     private val onSwipeListener: SwipeStartListener
 ) : BaseObservable(), LayoutIdProvider, BindingTarget {
 
@@ -60,10 +61,6 @@ class ArticleItem(
         result = 31 * result + onSwipeListener.hashCode()
         return result
     }
-
-    fun getActions(): List<*> = actions
-
-    fun getArticleEntry(): ArticleEntry = articleEntry
 
     override fun toString(): String {
         return "ReadingListItem(articleEntry=$articleEntry, actions=$actions, onSwipeListener=$onSwipeListener)"

@@ -29,7 +29,7 @@ import app.core.ArticleItem
 import app.core.CallbackViewModel
 import app.core.DimensionUtils
 import app.core.ListFragmentBinding
-import app.core.RemoveArticleAction
+import app.core.ClickableMenuItem
 import app.core.SpacingItemDecoration
 import app.core.SwipeStartListener
 import com.belmerix.launcher3.util.ThemeUtils
@@ -85,7 +85,7 @@ class ArticleHistoryFragment
     private fun updateAdapterItems(articleEntries: List<ArticleEntry>) {
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - updateAdapterItems: ")
         adapter.setItems(articleEntries.mapIndexed { i, entry ->
-            ArticleItem(entry, listOf(RemoveArticleAction(requireActivity()) {
+            ArticleItem(entry, listOf(ClickableMenuItem(requireActivity()) {
                 FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onClick: remove entry")
                 // The index is captured when the items are built. Every history emission rebuilds
                 // the whole list, so it matches the list this item belongs to.
@@ -142,7 +142,7 @@ class ArticleHistoryFragment
 
     override fun onOverflowClicked(v: View, item: ArticleItem, position: Int) {
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onOverflowClicked: item = [$item], position = [$position]")
-        ActionPopupMenu(requireActivity(), v, Gravity.END, item.menuActions).show()
+        ActionPopupMenu(requireActivity(), v, Gravity.END, item.actions).show()
     }
 
     companion object

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ArticleEntryViewModelImpl
 import app.core.ActionPopupMenu
 import app.core.ArticleItem
-import app.core.ArticleItemCallbacks
+import app.core.ArticleClickListener2
 import app.core.ClickableMenuItem
 import app.core.DimensionUtils
 import app.core.FragmentReadingListBinding
-import app.core.ReadingListAdapter
+import app.core.CallbackViewModel
 import app.core.SpacingItemDecoration
 import app.core.SwipeStartListener
 import com.belmerix.launcher3.util.ThemeUtils
@@ -42,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class ReadingListFragment :
     Hilt_ReadingListFragment(),
     CustomContentActivity.TabSelectionListener,
-    ArticleItemCallbacks, SwipeStartListener {
+    ArticleClickListener2, SwipeStartListener {
 
     /**
      * Scoped to the host activity, so this instance is shared with other fragments of that
@@ -55,7 +55,7 @@ class ReadingListFragment :
      * Created once per fragment instance, so it survives view recreation; updateAdapterItems
      * replaces its items wholesale.
      */
-    private var adapter: ReadingListAdapter = ReadingListAdapter(this)
+    private var adapter: CallbackViewModel = CallbackViewModel(this)
     private var itemTouchHelper: ItemTouchHelper? = null
 
     companion object {}
