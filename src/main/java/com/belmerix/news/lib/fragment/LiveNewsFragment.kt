@@ -16,7 +16,7 @@ import app.core.DimensionUtils
 import app.core.ToastUtils
 import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
 import com.belmerix.news.lib.api.live.model.LiveNewsResponse
-import com.belmerix.news.lib.view.AdAwareItemDecoration
+import app.core.AdSpacingDecoration
 import com.belmerix.news.lib.widget.DividerItemDecoration2
 import com.belmerix.utilities.reporting.FirebaseRequests
 import dagger.hilt.android.AndroidEntryPoint
@@ -63,7 +63,7 @@ class LiveNewsFragment : Hilt_LiveNewsFragment(), ItemClickListener<VideoItem> {
         val adAdapter = AdAdapterFactory.create(
                 requireActivity(), videoAdapter!!, MoPubNativeAdPositioning.MoPubClientPositioning()
                 .addFixedPosition(2).enableRepeatingPositions(6), *AdHelper.largeRenderers())
-        adAdapter.setAdLoadedListener(AdLoadedListener(adAdapter, "video_news", FirebaseRequests.forActivity(requireActivity())))
+        adAdapter.setAdLoadedListener(AdLoadedListener(adAdapter, "video_news", FirebaseRequests.getInstance(requireActivity())))
         // The ad adapter is built once per fragment instance, so it outlives view recreation and
         // is reattached in onViewCreated.
         AdHelper.loadAds(this, adAdapter, getString(StringIds.native_news_video), false)
@@ -86,8 +86,8 @@ class LiveNewsFragment : Hilt_LiveNewsFragment(), ItemClickListener<VideoItem> {
         super.onViewCreated(view, savedInstanceState)
         with(view.findViewById<RecyclerView>(ViewIds.recycler_view)) {
             addItemDecoration(DividerItemDecoration2(requireActivity()))
-            addItemDecoration(object : AdAwareItemDecoration(DimensionUtils.dp(8)) {
-                override fun isAdPosition(position: Int): Boolean {
+            addItemDecoration(object : AdSpacingDecoration(DimensionUtils.dp(8)) {
+                override fun applyInsets(position: Int): Boolean {
                     // Falls back to false when no ad adapter exists, so every row is treated as
                     // content.
                     return adAdapter?.isAd(position) ?: false
