@@ -19,6 +19,9 @@ import app.core.FragmentGamesListGameGridItemBinding;
 import app.core.FragmentTrendingNewsTrendingItemNewsItemBinding;
 import app.core.NewsItemArticleLargeImageBinding;
 import app.core.GameCardBinding;
+import app.core.GameCategoriesBinding;
+import app.core.GameCategoryRowBinding;
+import app.core.GameItemBinding;
 import app.core.BlankItemBinding;
 import app.core.NewsArticleItemBinding;
 import app.core.ListScreenBinding;
@@ -187,6 +190,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // must agree: an entry here, a case in getDataBinder with the same tag string, and a key in
     // InnerLayoutIdLookup.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_weather, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.v0, 79);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.w0, 80);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.game_categories, 81);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.game_category_row, 82);
   }
 
   /**
@@ -706,6 +713,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for news_item_weather is invalid. Received: " + tag);
         }
+        case  79:{
+          if ("layout/v0_0".equals(tag)) {
+            return new GameItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for v0 is invalid. Received: " + tag);
+        }
+        case  80:{
+          if ("layout/w0_0".equals(tag)) {
+            return new GameItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for w0 is invalid. Received: " + tag);
+        }
+        case  81:{
+          if ("layout/game_categories_0".equals(tag)) {
+            return new GameCategoriesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_categories is invalid. Received: " + tag);
+        }
+        case  82:{
+          if ("layout/game_category_row_0".equals(tag)) {
+            return new GameCategoryRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_category_row is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not owned here. Null tells the caller to look in the next
@@ -936,6 +967,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The last of the 78 keys. A layout listed in INTERNAL_LAYOUT_ID_LOOKUP but not here can
       // still be bound by getDataBinder, but getLayoutId() returns 0 for its tag.
       sKeys.put("layout/news_item_weather_0", R.layout.news_item_weather);
+      sKeys.put("layout/v0_0", R.layout.v0);
+      sKeys.put("layout/w0_0", R.layout.w0);
+      sKeys.put("layout/game_categories_0", R.layout.game_categories);
+      sKeys.put("layout/game_category_row_0", R.layout.game_category_row);
     }
   }
 }
