@@ -43,6 +43,10 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(BindingItemAdapter viewModel);
 
+  public BindingItemAdapter getViewModel() {
+    return viewModel;
+  }
+
   /**
    * Inflate.
    *
