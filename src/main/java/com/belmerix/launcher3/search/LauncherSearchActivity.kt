@@ -32,12 +32,12 @@ import com.android.launcher3.util.PackageUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.belmerix.apps.cpa.model.CpaOffer
-import com.belmerix.launcher3.api.quicklink.QuickLink
-import com.belmerix.launcher3.api.quicklink.QuickLinksResponse
+import com.belmerix.api.search.model.QuickLink
+import com.belmerix.api.search.model.QuickLinksResponse
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.search.feed.SearchFeed
-import com.belmerix.spoco.list.MobileWebArticleActivity
-import com.belmerix.spoco.model.MobileWebArticlesUtil
+import com.belmerix.spoco.articles.ui.MobileWebArticleActivity
+import com.belmerix.spoco.articles.MobileWebArticlesUtil
 import com.belmerix.spoco.model.SponsoredContentArticle
 import com.belmerix.utilities.reporting.FirebaseRequests
 import dagger.hilt.android.AndroidEntryPoint
@@ -265,7 +265,7 @@ class LauncherSearchActivity :
     private fun initSearchView() {
         searchView = findViewById(R.id.search_query)
         searchView?.isIconified = false
-        searchView?.isIconifiedByDefault = false
+        searchView?.setIconifiedByDefault(false)
         searchView?.isSubmitButtonEnabled = true
         searchView?.isQueryRefinementEnabled = true
 
@@ -366,7 +366,7 @@ class LauncherSearchActivity :
                         offer.appId = cursor.getString(cursor.getColumnIndex("package_name"))
                         offer.link = cursor.getString(cursor.getColumnIndex("link_url"))
                         val handler = CpaOfferClickHandler(this@LauncherSearchActivity)
-                        handler.onOfferClicked(offer, position, "search")
+                        handler.handleClick(offer, position, "search")
                     } else {
                         updateSearchBarQuery(
                             cursor.getString(
@@ -426,7 +426,7 @@ class LauncherSearchActivity :
 
     private fun setupQuickLinks() {
         quickLinksAdapter = QuickLinkAdapter(this) { view, link, position ->
-            onQuickLinkClicked(view, link, position)
+            onQuickLinkClicked(view, link as QuickLink?, position)
         }
         val recyclerView = findViewById<RecyclerView>(R.id.quicklinks_recycler_view)
         recyclerView.adapter = quickLinksAdapter
