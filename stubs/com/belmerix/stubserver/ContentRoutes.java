@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's content servers (part of StubServer): news search and top news (JSON
- * and RSS), news topics, sponsored articles and their pages, app offers (ATA and CPA), podcasts,
+ * and RSS), news topics, sponsored articles, their pages and feeds, app offers (ATA and CPA), podcasts,
  * videos, jobs search, wallpapers (a Pexels-like API) and search (site suggestions, quick links,
  * trending searches). Each answers from its data file, filtered by the request's query and paged.
  */
@@ -48,6 +48,7 @@ final class ContentRoutes {
         route("getInfo", r -> Response.json(byId(items("news/articles.json"), "id", String.valueOf(r.get("id")))));
         route("api/v1/sponsored/targeted", ContentRoutes::sponsored);
         route("api/v1/content/(articles|pages)/([^/]+)", ContentRoutes::content);
+        route("api/v1/content/feeds/([^/]+)", ContentRoutes::contentFeed);
         route("api/v1/ata/offers", ContentRoutes::ataOffers);
         route("api/v1/ata/offers/(id|name)/([^/]+)", ContentRoutes::ataOffer);
         route("api/v1/cpa/offers", ContentRoutes::cpaOffers);
@@ -211,6 +212,27 @@ final class ContentRoutes {
     private static Response content(Request r) throws IOException {
         boolean byId = "articles".equals(r.match.group(1));
         return Response.json(single(byId(items("content/articles.json"), byId ? "id" : "name", r.match.group(2))));
+    }
+
+    /** The articles of one feed (feeds/NAME), a page at a time: page counts from 1, size per page. */
+    private static Response contentFeed(Request r) throws IOException {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : items("content/articles.json")) {
+            if (any(o, "feeds", List.of(r.match.group(1)))) {
+                found.add(o);
+            }
+        }
+        int size = Math.max(1, r.num("size", 10));
+        int page = Math.max(1, r.num("page", 1));
+        JsonObject res = new JsonObject();
+        res.addProperty("resultId", Integer.toHexString(r.params.hashCode()));
+        res.addProperty("validFor", VALID_FOR);
+        res.addProperty("pageSize", size);
+        res.addProperty("pageNumber", page);
+        res.addProperty("totalPages", (found.size() + size - 1) / size);
+        res.addProperty("totalElements", found.size());
+        res.add("content", array(slice(found, (page - 1) * size, size)));
+        return Response.json(res);
     }
 
     private static Response ataOffers(Request r) throws IOException {
