@@ -190,7 +190,7 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
     }
 
     private fun getWeatherPendingIntent(context: Context) : PendingIntent {
-        val intent = CustomContentActivity.createSectionIntent(context, "weather")
+        val intent = CustomContentActivity.weatherDetailsIntent(context, "weather")
         return PendingIntent.getActivity(
                 context,
                 0,
