@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
+import kotlinx.parcelize.Parcelize
 import com.belmerix.launcher3.ads.AdHelper
 import app.core.BaseActivity
 import com.belmerix.launcher3.util.ThemeUtils
@@ -33,8 +35,7 @@ import com.belmerix.spoco.articles.model.MobileWebContentResponse
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import common.ContentAdapter
-import common.NativeAdRenderers
+import app.core.HtmlElementsAdapter as ContentAdapter
 import common.toMLS
 
 class MobileWebArticleActivity : BaseActivity() {
@@ -55,19 +56,96 @@ class MobileWebArticleActivity : BaseActivity() {
                         .putExtra(EXTRA_FROM_ACTIVITY, fromActivity)
                         .putExtra(EXTRA_UP_TO_LIST, upToList)
 
+        private const val EXTRA_ADS_CONFIG = "ads_config"
+
+    }
+
+    /**
+     * createIntent in builder form: the screen that opens the article, the article id, the ads
+     * the article screen shows, and whether it was opened from a push (Back then goes to the list).
+     */
+    class IntentBuilder(private val context: Context,
+                        private val fromActivity: String,
+                        private val articleId: Int) {
+
+        private var adsConfig: AdsConfig? = null
+        private var pushNotification = false
+
+        fun withAdsConfig(adsConfig: AdsConfig) = apply { this.adsConfig = adsConfig }
+
+        fun withPushNotification(pushNotification: Boolean) = apply { this.pushNotification = pushNotification }
+
+        fun toIntent(): Intent = createIntent(context, articleId, fromActivity, pushNotification)
+                .putExtra(EXTRA_ADS_CONFIG, adsConfig)
+
+    }
+
+    /**
+     * The ads of one article screen: the events its ad listener logs (none when null or empty),
+     * and the ad units, with their AdHelper.loadAds flag, of the article content and of the
+     * suggested articles below it.
+     */
+    @Parcelize
+    class AdsConfig(val screenName: String,
+                    val adLoadedEvent: String?,
+                    val adFailedEvent: String?,
+                    val adClickedEvent: String?,
+                    val adImpressionEvent: String?,
+                    val articleContentAdUnit: String?,
+                    val articleContentAdFlag: Boolean,
+                    val suggestedArticlesAdUnit: String?,
+                    val suggestedArticlesAdFlag: Boolean) : Parcelable {
+
+        class Builder(private val screenName: String) {
+            private var adLoadedEvent: String? = null
+            private var adFailedEvent: String? = null
+            private var adClickedEvent: String? = null
+            private var adImpressionEvent: String? = null
+            private var articleContentAdUnit: String? = null
+            private var articleContentAdFlag = false
+            private var suggestedArticlesAdUnit: String? = null
+            private var suggestedArticlesAdFlag = false
+
+            fun withEvents(loaded: String?, failed: String?, clicked: String?, impression: String?) = apply {
+                adLoadedEvent = loaded
+                adFailedEvent = failed
+                adClickedEvent = clicked
+                adImpressionEvent = impression
+            }
+
+            fun withArticleContentAd(adUnit: String, flag: Boolean) = apply {
+                articleContentAdUnit = adUnit
+                articleContentAdFlag = flag
+            }
+
+            fun withSuggestedArticlesAd(adUnit: String, flag: Boolean) = apply {
+                suggestedArticlesAdUnit = adUnit
+                suggestedArticlesAdFlag = flag
+            }
+
+            fun build() = AdsConfig(screenName, adLoadedEvent, adFailedEvent, adClickedEvent,
+                    adImpressionEvent, articleContentAdUnit, articleContentAdFlag,
+                    suggestedArticlesAdUnit, suggestedArticlesAdFlag)
+        }
+
+        companion object {
+            @JvmStatic
+            fun builder(screenName: String) = Builder(screenName)
+        }
+
     }
 
     class ArticleAdapter(private val context: Context) : ContentAdapter(context) {
 
         companion object Members {
 
-            val adViewType = ContentAdapter.nextViewType()
+            val adViewType = ContentAdapter.nextId()
 
         }
 
-        class SpacerViewHolder(itemView: View) : ContentAdapter.Holder(itemView)
+        class SpacerViewHolder(itemView: View) : ContentAdapter.ElementHolder(itemView)
 
-        class SpacerItem(private val height: Int = 0) : ContentAdapter.Item {
+        class SpacerItem(private val height: Int = 0) : ContentAdapter.ElementItem {
 
             /**
              * Spacer items report adViewType, which onCreateViewHolder checks before falling back
@@ -79,18 +157,18 @@ class MobileWebArticleActivity : BaseActivity() {
 
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentAdapter.Holder =
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentAdapter.ElementHolder =
                 if (viewType == adViewType) {
                     SpacerViewHolder(FrameLayout(context))
                 } else {
                     super.onCreateViewHolder(parent, viewType)
                 }
 
-        override fun onBindViewHolder(holder: ContentAdapter.Holder, position: Int) {
+        override fun onBindViewHolder(holder: ContentAdapter.ElementHolder, position: Int) {
             if (holder is SpacerViewHolder) {
                 // In this file only SpacerItem reports adViewType, so the cast holds for every
                 // holder of this type.
-                val item = getItems()[position] as SpacerItem
+                val item = items[position] as SpacerItem
                 // With the default height of 0, the spacer takes up no space.
                 holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, item.getHeight())
             } else {
@@ -185,7 +263,9 @@ class MobileWebArticleActivity : BaseActivity() {
                 }
                 ArticlesHelper.attachScrollListener(helper, view)
                 helper.loadArticles(15, view.context.getString(R.string.suggested_for_you))
-                AdHelper.loadAds(activity, activity.relatedAdAdapter, activity.articleTitleString, false)
+                AdHelper.loadAds(activity, activity.relatedAdAdapter,
+                        activity.adsConfig?.suggestedArticlesAdUnit ?: activity.articleTitleString,
+                        activity.adsConfig?.suggestedArticlesAdFlag ?: false)
             }
         }
 
@@ -194,6 +274,7 @@ class MobileWebArticleActivity : BaseActivity() {
     private var articleId: Int? = null
     private var fromActivity: String? = null
     private var articleName: String? = null
+    private var adsConfig: AdsConfig? = null
 
     private var titleIndex: Int? = null
 
@@ -208,11 +289,11 @@ class MobileWebArticleActivity : BaseActivity() {
     /**
      * Entity types not listed here are dropped. A listed type with no content throws.
      */
-    private fun buildItems(list: List<Entity>?): List<ContentAdapter.Item> =
+    private fun buildItems(list: List<Entity>?): List<ContentAdapter.ElementItem> =
             if (list == null) {
                 emptyList()
             } else {
-                list.mapNotNull<Entity, ContentAdapter.Item> { entity ->
+                list.mapNotNull<Entity, ContentAdapter.ElementItem> { entity ->
                     when (entity.type) {
                         "h1" -> ContentAdapter.Heading1(entity.content!!)
                         "h2" -> ContentAdapter.Heading2(entity.content!!)
@@ -220,9 +301,9 @@ class MobileWebArticleActivity : BaseActivity() {
                         "h4" -> ContentAdapter.Heading4(entity.content!!)
                         "h5" -> ContentAdapter.Heading5(entity.content!!)
                         "h6" -> ContentAdapter.Heading6(entity.content!!)
-                        "img" -> ContentAdapter.Image(entity.content!!)
-                        "ul" -> ContentAdapter.BulletList(entity.listContent!!)
-                        "p" -> ContentAdapter.Paragraph(entity.content!!)
+                        "img" -> ContentAdapter.ImageElement(entity.content!!)
+                        "ul" -> ContentAdapter.UnorderedListItem(entity.listContent!!)
+                        "p" -> ContentAdapter.ParagraphItem(entity.content!!)
                         else -> null
                     }
                 }
@@ -259,12 +340,12 @@ class MobileWebArticleActivity : BaseActivity() {
                         // images and 6 other items give 3 items per image: image, 3 items, image,
                         // 3 items.
                         imageItems.zip(cardSections) { imageItem, cardSection ->
-                            listOf<ContentAdapter.Item>(imageItem) + cardSection
+                            listOf<ContentAdapter.ElementItem>(imageItem) + cardSection
                         }.flatten()
                     } else {
                         itemList1.toMutableList().apply {
                             article.featuredImage?.let { url ->
-                                add(1, ContentAdapter.Image(url))
+                                add(1, ContentAdapter.ImageElement(url))
                             }
                         }.toMLS()
                     }
@@ -276,8 +357,9 @@ class MobileWebArticleActivity : BaseActivity() {
                 val titleItem = ContentAdapter.Heading1(article.title)
                 add(articleTitlePosition, titleItem)
             }.toMLS()
-            this.articleAdapter?.setItems(itemList3)
-            AdHelper.loadAds(this, contentAdAdapter, articleTitleString, false)
+            this.articleAdapter?.items = itemList3
+            AdHelper.loadAds(this, contentAdAdapter, adsConfig?.articleContentAdUnit ?: articleTitleString,
+                    adsConfig?.articleContentAdFlag ?: false)
         }
     }
 
@@ -286,8 +368,8 @@ class MobileWebArticleActivity : BaseActivity() {
 
     private fun createAdAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>,
                                 positioning: MoPubNativeAdPositioning.MoPubClientPositioning): MoPubRecyclerAdapter {
-        val renderers = NativeAdRenderers.renderers()
-        return AdAdapterFactory.createAdAdapter(
+        val renderers = AdHelper.largeRenderers()
+        return AdAdapterFactory.create(
                 this,
                 adapter,
                 positioning,
@@ -337,6 +419,7 @@ class MobileWebArticleActivity : BaseActivity() {
                 ?: intent?.getStringExtra(EXTRA_ARTICLE_NAME))?.let { name ->
             articleName = name
         }
+        adsConfig = intent?.getParcelableExtra(EXTRA_ADS_CONFIG)
         (savedInstanceState?.getString(EXTRA_FROM_ACTIVITY)
                 ?: intent?.getStringExtra(EXTRA_FROM_ACTIVITY))?.let { name ->
             fromActivity = name
