@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.core.BindingItemAdapter
 import app.core.Callback
@@ -35,22 +36,21 @@ class HeadlineNewsFragment : Hilt_HeadlineNewsFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentBindingBase.inflate(inflater, container, false)
+        val binding = DataBindingUtil.inflate<FragmentBindingBase>(inflater, R.layout.fragment_headline_news, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setAdapter(newsAdapter)
-        binding.swipeRefreshLayout.setOnRefreshListener { refresh() }
-        binding.fab.setOnClickListener { binding.recyclerView.smoothScrollToPosition(0) }
+        binding.z2.setOnRefreshListener { refresh() }
+        binding.n0.setOnClickListener { binding.recyclerView.smoothScrollToPosition(0) }
         this.binding = binding
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.progressBar?.visibility = View.VISIBLE
+        binding?.Y0?.visibility = View.VISIBLE
         viewModel.articles(topic, ARTICLE_LIMIT).observe(viewLifecycleOwner) { articles ->
             newsAdapter.setItems(articles.map { NewsArticleItem2.createDefault(it, topic) })
-            binding?.progressBar?.visibility = View.GONE
-            binding?.emptyText?.visibility = if (articles.isEmpty()) View.VISIBLE else View.GONE
+            binding?.Y0?.visibility = View.GONE
         }
         refresh()
     }
@@ -67,11 +67,11 @@ class HeadlineNewsFragment : Hilt_HeadlineNewsFragment() {
         if (view == null) return
         viewModel.refresh(topic).observe(viewLifecycleOwner) { state ->
             when (state) {
-                is DataState.LoadReady -> binding?.swipeRefreshLayout?.isRefreshing = true
-                is DataState.Success -> binding?.swipeRefreshLayout?.isRefreshing = false
+                is DataState.LoadReady -> binding?.z2?.isRefreshing = true
+                is DataState.Success -> binding?.z2?.isRefreshing = false
                 is DataState.Failure -> {
-                    binding?.swipeRefreshLayout?.isRefreshing = false
-                    binding?.progressBar?.visibility = View.GONE
+                    binding?.z2?.isRefreshing = false
+                    binding?.Y0?.visibility = View.GONE
                     ToastUtils.showToast(requireContext(), R.string.error_generic)
                 }
             }
