@@ -36,6 +36,15 @@ class ArticlesHelper(
     private var headerText: String? = null
     private var headerTextColor: Int? = null
 
+    private var showAds = false
+
+    fun setShowAds(value: Boolean) { showAds = value }
+
+    /** The package and version init fills in for this package, set by the caller instead. */
+    fun setAppPackage(value: String?) { headerText = value }
+
+    fun setAppVersionCode(value: Int?) { headerTextColor = value }
+
     val isRefresh: Boolean get() = refresh
     val isLoading: Boolean get() = loading
 

@@ -262,7 +262,7 @@ class MobileWebArticleActivity : BaseActivity() {
                     helper.setAppVersionCode(5_000_000)
                 }
                 ArticlesHelper.attachScrollListener(helper, view)
-                helper.loadArticles(15, view.context.getString(R.string.suggested_for_you))
+                helper.reload(15, view.context.getString(R.string.suggested_for_you))
                 AdHelper.loadAds(activity, activity.relatedAdAdapter,
                         activity.adsConfig?.suggestedArticlesAdUnit ?: activity.articleTitleString,
                         activity.adsConfig?.suggestedArticlesAdFlag ?: false)
