@@ -60,11 +60,11 @@ public class ListItemBinding2 extends CardItemBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (NewsBR.listItemPosition == variableId) {
+    if (BR.listItemPosition == variableId) {
       // A non-Integer value throws ClassCastException. Null is accepted.
       setListItemPosition((Integer) variable);
     }
-    else if (NewsBR.item == variableId) {
+    else if (BR.item == variableId) {
       NullChecks.checkIsNull(variable);
       bindItem(null);
     }
