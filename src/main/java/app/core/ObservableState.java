@@ -1,0 +1,5 @@
+package app.core;
+
+/** The UI state the my-news reading row takes (FirestoreBinding.setUiState). */
+public class ObservableState {
+}
