@@ -21,7 +21,7 @@ import java.util.Date;
  * Dirty bits: 1 means the view model changed, 2 the click handler, 4 the list position, and 8 a
  * full invalidate. Only bits 1 and 8 change the views.
  */
-public class NotificationItemBinding extends BaseNotificationItemBinding implements OnClickDispatcher.Callback {
+public class NotificationItemBinding extends BaseNotificationItemBinding implements ClickHandler2.ClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private final CardView cardView;
@@ -62,7 +62,7 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
     this.title.setTag(null);
     setRootTag(view);
     // Source id 1 routes card clicks to _internalCallbackOnClick.
-    this.clickListener = new OnClickDispatcher(this, 1);
+    this.clickListener = new ClickHandler2(this, 1);
     invalidateAll();
   }
 
