@@ -25,7 +25,7 @@ import java.util.Date;
  * Binds one news article card. Click ids map as follows: 1 is the card, 2 is share and 3 is
  * overflow.
  */
-public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements ArticleClickListener.Listener { 
+public class NewsArticleItemBinding2 extends NewsArticleItemBindingBase implements ClickHandler2.ClickCallback { 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -80,9 +80,9 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBinding implements A
         setRootTag(rootView);
         // Each click listener carries its id, which routes it to the matching case in the click
         // callback.
-        callback2 = new ArticleClickListener(this, 2);
-        callback3 = new ArticleClickListener(this, 3);
-        callback1 = new ArticleClickListener(this, 1);
+        callback2 = new ClickHandler2(this, 2);
+        callback3 = new ClickHandler2(this, 3);
+        callback1 = new ClickHandler2(this, 1);
         // The constructor always ends with dirtyFlags at 8, which forces one full first bind.
         invalidateAll();
     }
