@@ -24,7 +24,7 @@ import java.util.Date;
  * list position and 8 for invalidateAll. Bits 2 and 4 never update a view, because the click
  * callbacks read those fields when the click happens.
  */
-public class ArticleItemBinding extends ReadingListItemBinding implements ClickHandler2.ClickCallback {
+public class ArticleItemBinding extends ArticleItemBindingBase implements ClickHandler2.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_IDS;
     private final CardView card;
@@ -51,7 +51,7 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ReadingListItem readingListItem = this.article;
+        ArticleItem readingListItem = this.article;
         String imageLink = null;
         String sourceUrl = null;
         Date publishDate = null;
@@ -110,17 +110,17 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
             return false;
         }
         // Only slot 0, the article, is observed. The handler and position are plain fields.
-        return onArticleChanged((ReadingListItem) obj, i2);
+        return onArticleChanged((ArticleItem) obj, i2);
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
         // An unknown id returns false, so the caller can tell this layout lacks the variable.
         if (BR.item == i) {
-            setArticle((ReadingListItem) obj);
+            setArticle((ArticleItem) obj);
             return true;
         } else if (BR.clickHandler == i) {
-            setClickHandler((ArticleItemCallbacks) obj);
+            setClickHandler((ArticleClickListener2) obj);
             return true;
         } else if (BR.listItemPosition == i) {
             setListItemPosition((Integer) obj);
@@ -153,7 +153,7 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
         invalidateAll();
     }
 
-    private boolean onArticleChanged(ReadingListItem readingListItem, int i) {
+    private boolean onArticleChanged(ArticleItem readingListItem, int i) {
         if (i == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -167,24 +167,24 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
     public final void _internalCallbackOnClick(int i, View view) {
         if (i != 1) {
             if (i == 2) {
-                ArticleItemCallbacks articleItemCallbacks = this.clickHandler;
+                ArticleClickListener2 articleItemCallbacks = this.clickHandler;
                 Integer num = this.listItemPosition;
-                ReadingListItem readingListItem = this.article;
+                ArticleItem readingListItem = this.article;
                 if (articleItemCallbacks != null) {
                     articleItemCallbacks.onOverflowClicked(view, readingListItem, num);
                 }
             }
         } else {
-            ArticleItemCallbacks articleItemCallbacks2 = this.clickHandler;
+            ArticleClickListener2 articleItemCallbacks2 = this.clickHandler;
             Integer num2 = this.listItemPosition;
-            ReadingListItem readingListItem2 = this.article;
+            ArticleItem readingListItem2 = this.article;
             if (articleItemCallbacks2 != null) {
                 articleItemCallbacks2.onClicked(view, readingListItem2, num2);
             }
         }
     }
 
-    public void setArticle(ReadingListItem readingListItem) {
+    public void setArticle(ArticleItem readingListItem) {
         // Moves observation to the new article so that its changes reach onFieldChange.
         updateRegistration(0, readingListItem);
         this.article = readingListItem;
@@ -195,7 +195,7 @@ public class ArticleItemBinding extends ReadingListItemBinding implements ClickH
         super.requestRebind();
     }
 
-    public void setClickHandler(ArticleItemCallbacks articleItemCallbacks) {
+    public void setClickHandler(ArticleClickListener2 articleItemCallbacks) {
         // No view reads the handler, so bit 2 on its own leads to no view change.
         this.clickHandler = articleItemCallbacks;
         synchronized (this) {
