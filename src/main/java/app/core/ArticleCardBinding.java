@@ -96,11 +96,11 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Returns false for unknown ids so the caller knows this layout has no such variable.
-        if (BR2.article == variableId) {
+        if (BR.article == variableId) {
             setArticle((ArticleItem) variable);
-        } else if (BR2.listener == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((ArticleClickListener2) variable);
-        } else if (BR2.listItemPosition == variableId) {
+        } else if (BR.listItemPosition == variableId) {
             setListItemPosition((Integer) variable);
         } else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
             // current fields when the click happens.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.listener);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     public void setArticle(@Nullable ArticleItem Article) {
@@ -126,7 +126,7 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.article);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     public void setListItemPosition(@Nullable Integer ListItemPosition) {
@@ -134,7 +134,7 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.listItemPosition);
+        notifyPropertyChanged(BR.listItemPosition);
         super.requestRebind();
     }
 
@@ -149,7 +149,7 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
     private boolean onArticleChanged(ArticleItem Article, int fieldId) {
         // Only a change of all properties marks the article dirty; any other field id returns
         // false and schedules nothing.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -258,7 +258,7 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModelL = viewModel.getEntry();
+                    viewModelL = viewModel.getArticleEntry();
 
                     viewModelLJavaLangObjectNull = (viewModelL) != (null);
                     if (viewModelLJavaLangObjectNull) {
