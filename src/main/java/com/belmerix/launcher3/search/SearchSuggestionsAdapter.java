@@ -87,7 +87,7 @@ class SearchSuggestionsAdapter extends CursorAdapter {
         holder.iconView.setImageDrawable(null);
         // Title text is parsed as HTML, so markup in suggest_text_1 is rendered rather than shown
         // literally.
-        holder.titleView.setText(HtmlUtil.INSTANCE.fromHtml(suggestionText));
+        holder.titleView.setText(HtmlUtil.fromHtml(suggestionText));
         holder.subtitleView.setVisibility(View.GONE);
 
         // Codes: 0 recent search, 1 sponsored website, 2 search suggestion, 3 installed app, 4
