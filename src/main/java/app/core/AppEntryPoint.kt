@@ -10,7 +10,7 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface AppEntryPoint {
-    fun getPrimaryRepository(): NewsTopicDao
-    fun getSecondaryRepository(): NewsSourceDao
-    fun getTertiaryRepository(): NewsArticleDao
+    val primaryRepository: NewsTopicDao
+    val secondaryRepository: NewsSourceDao
+    val tertiaryRepository: NewsArticleDao
 }

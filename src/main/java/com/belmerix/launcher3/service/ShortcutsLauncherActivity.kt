@@ -9,10 +9,10 @@ import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 class ShortcutsLauncherActivity : ShortcutBaseActivity() {
 
     override fun resolveIntent(action: String?): Intent? = when (action) {
-        NEWS_WEATHER -> CustomContentActivity.createWeatherIntent(this)
-        NEWS_TRENDING -> CustomContentActivity.createTrendingIntent(this)
-        NEWS_VIDEOS -> CustomContentActivity.createVideosIntent(this)
-        NEWS_PODCAST -> CustomContentActivity.createPodcastIntent(this)
+        NEWS_WEATHER -> CustomContentActivity.weatherDetailsIntent(this)
+        NEWS_TRENDING -> CustomContentActivity.trendingIntent(this)
+        NEWS_VIDEOS -> CustomContentActivity.liveNewsIntent(this)
+        NEWS_PODCAST -> CustomContentActivity.podcastsIntent(this)
         else -> null
     }
 

@@ -10,14 +10,14 @@ class ToolbarActivity : ToolbarBaseActivity() {
      * to the base mapping.
      */
     override fun resolveIntent(action: String?): Intent? = when (action) {
-        NEWS_WEATHER -> CustomContentActivity.createWeatherIntent(this)
-        NEWS_TRENDING -> CustomContentActivity.createTrendingIntent(this)
+        NEWS_WEATHER -> CustomContentActivity.weatherDetailsIntent(this)
+        NEWS_TRENDING -> CustomContentActivity.trendingIntent(this)
         // NEWS_VIDEOS and VIDEOS both open the same videos screen.
-        NEWS_VIDEOS -> CustomContentActivity.createVideosIntent(this)
-        NEWS_PODCAST -> CustomContentActivity.createPodcastIntent(this)
-        GAMES -> CustomContentActivity.createGamesIntent(this)
-        VIDEOS -> CustomContentActivity.createVideosIntent(this)
-        NEWS -> CustomContentActivity.createNewsIntent(this)
+        NEWS_VIDEOS -> CustomContentActivity.liveNewsIntent(this)
+        NEWS_PODCAST -> CustomContentActivity.podcastsIntent(this)
+        GAMES -> CustomContentActivity.playGamesIntent(this)
+        VIDEOS -> CustomContentActivity.liveNewsIntent(this)
+        NEWS -> CustomContentActivity.homeIntent(this)
         else -> super.resolveIntent(action)
     }
 
