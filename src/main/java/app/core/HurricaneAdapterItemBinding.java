@@ -169,7 +169,7 @@ public class HurricaneAdapterItemBinding extends ItemBindingBase  {
 
         // 0x9 = item changed (0x1) or full rebind (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
-                Point itemMapSize = WeatherDetailsAdapter.HurricaneAdapterItem.getMapSize();
+                Point itemMapSize = WeatherDetailsAdapter.HurricaneAdapterItem.getMAP_DIMEN();
                 // Re-registers the current item so the observer follows whichever item is bound.
                 updateRegistration(0, item);
                 HurricaneResponse.Hurricane itemHurricane = null;
@@ -182,7 +182,7 @@ public class HurricaneAdapterItemBinding extends ItemBindingBase  {
                     itemHurricaneCurrentPosition = itemHurricane.getCurrentPosition();
                 }
                 // Runs even when itemHurricane is null; the null is passed on as is.
-                imageUrl = HurricaneUtils.INSTANCE.getImageUri(getRoot().getContext(), itemHurricane, itemMapSize);
+                imageUrl = HurricaneUtils.INSTANCE.createStaticMapUrl(getRoot().getContext(), itemHurricane, itemMapSize);
                 HurricaneResponse.HurricaneDetails itemHurricaneCurrentPositionDetails = null;
                 // Any null link in the chain leaves the storm name null for setText.
                 if (itemHurricaneCurrentPosition != null) {
@@ -196,11 +196,11 @@ public class HurricaneAdapterItemBinding extends ItemBindingBase  {
         }
         if ((dirtyFlags & 0x9L) != 0) {
             BindingAdapters.bindImageUri(this.imageView, imageUrl);
-            HurricaneTextBindings.bindWindSpeed(this.windSpeedText, itemHurricaneCurrentPosition);
-            HurricaneTextBindings.bindMovement(this.movementText, itemHurricaneCurrentPosition);
-            HurricaneTextBindings.bindPressure(this.pressureText, itemHurricaneCurrentPosition);
+            WeatherBindingsKt.setWindSpeedText(this.windSpeedText, itemHurricaneCurrentPosition);
+            WeatherBindingsKt.setMovementText(this.movementText, itemHurricaneCurrentPosition);
+            WeatherBindingsKt.setPressureText(this.pressureText, itemHurricaneCurrentPosition);
             TextViewBindingAdapter.setText(this.stormNameText, itemHurricaneCurrentPositionDetailsStormName);
-            HurricaneTextBindings.bindTimestamp(this.timestampText, itemHurricaneCurrentPosition);
+            WeatherBindingsKt.setTimestampText(this.timestampText, itemHurricaneCurrentPosition);
         }
     }
 }

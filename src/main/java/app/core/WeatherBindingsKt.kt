@@ -1,3 +1,5 @@
+@file:JvmName("WeatherBindingsKt")
+
 package app.core
 
 import android.text.format.DateUtils

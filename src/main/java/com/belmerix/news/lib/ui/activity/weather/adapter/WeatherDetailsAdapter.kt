@@ -24,16 +24,16 @@ import kotlin.math.roundToInt
 import app.core.BindingItemAdapter
 import app.core.BindingTarget
 import app.core.BindingViewHolder
-import app.core.Callback2
+import app.core.Callback
 import app.core.DailyChartView
 import app.core.DimensionUtils
 import app.core.HourlyChartView
 import app.core.LayoutIdProvider
-import app.core.MoonIllumination
 import app.core.MoonPhaseResolver
 import app.core.SunMoonBinding
 import app.core.ThemeColors
 
+import org.shredzone.commons.suncalc.MoonIllumination
 import org.shredzone.commons.suncalc.SunTimes
 
 class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callback) {
@@ -43,7 +43,7 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
     ) : BaseObservable(), LayoutIdProvider {
 
         @LayoutRes
-        override val layoutId = R.layout.W
+        override fun getLayoutId(): Int = R.layout.W
 
         /**
          * The chart view is built once, when the item is created, so its items are fixed for the
@@ -65,17 +65,17 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
         private val timeFormat = DateFormat.getTimeFormat(context)
 
         @LayoutRes
-        override val layoutId = R.layout.b0
+        override fun getLayoutId(): Int = R.layout.b0
 
         override fun bind(holder: BindingViewHolder) {
             with(holder.binding as SunMoonBinding) {
                 sunriseTv.text =
-                    sunTimes.b()?.let { timeFormat.format(it) }.toString()
+                    sunTimes.rise?.let { timeFormat.format(it) }.toString()
                 sunsetTv.text =
-                    sunTimes.c()?.let { timeFormat.format(it) }.toString()
+                    sunTimes.set?.let { timeFormat.format(it) }.toString()
 
-                val sunrise = sunTimes.b()?.time ?: 0L
-                val sunset = sunTimes.c()?.time ?: 0L
+                val sunrise = sunTimes.rise?.time ?: 0L
+                val sunset = sunTimes.set?.time ?: 0L
                 // Progress is the percentage of daylight elapsed. With sunrise 06:00, sunset 18:00
                 // and now 09:00 it is 3h / 12h × 100 = 25. It is 0 before sunrise and 100 after
                 // sunset. When both times are missing, both are 0, so it shows 100.
@@ -88,10 +88,10 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
                 }
 
                 val moonPhase = MoonPhaseResolver.getPhaseName(
-                    root.context, moonIllumination.c()
+                    root.context, moonIllumination.phase
                 )
                 // The value is scaled by 100 and truncated, so 0.876 shows as "87% Illuminated".
-                val illumination = "${(moonIllumination.b() * 100).toInt()}% Illuminated"
+                val illumination = "${(moonIllumination.fraction * 100).toInt()}% Illuminated"
                 val phaseAndIllumination = SpannableString("$moonPhase\n$illumination")
                 // Both spans start at the phase name's length, which is the newline, so the light
                 // typeface and 0.85 size apply only to the illumination line.
@@ -118,7 +118,7 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
                 var moonIcon =
                     MoonPhaseResolver.getPhaseDrawable(
                         root.context,
-                        moonIllumination.c()
+                        moonIllumination.phase
                     )
                 // setCompoundDrawables draws nothing without bounds, so the icon gets an explicit
                 // 28dp square. A null icon clears the end drawable.
@@ -137,7 +137,7 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
     class HurricaneAdapterItem(val hurricane: HurricaneResponse.Hurricane) :
         BaseObservable(), LayoutIdProvider {
         @LayoutRes
-        override val layoutId = R.layout.a0
+        override fun getLayoutId(): Int = R.layout.a0
 
         companion object {
             /**
@@ -150,7 +150,7 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
 
     class UvIndexAdapterItem(val uvIndex: Double) : BaseObservable(), LayoutIdProvider {
         @LayoutRes
-        override val layoutId = R.layout.c0
+        override fun getLayoutId(): Int = R.layout.c0
     }
 
     class HourlyChartAdapterItem(
@@ -159,7 +159,7 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
     ) : BaseObservable(), LayoutIdProvider {
 
         @LayoutRes
-        override val layoutId = R.layout.Y
+        override fun getLayoutId(): Int = R.layout.Y
 
         val chart: HourlyChartView = HourlyChartView(context).apply {
             setItems(items)
@@ -172,10 +172,10 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
     ) : BaseObservable(), LayoutIdProvider {
 
         @LayoutRes
-        override val layoutId = R.layout.V
+        override fun getLayoutId(): Int = R.layout.V
     }
 
-    interface ItemCallback : Callback2 {
+    interface ItemCallback : Callback {
         fun onItemClick(view: View, item: DailyChartAdapterItem, position: Int)
         fun onItemLongClick(view: View, item: HourlyChartAdapterItem, position: Int)
     }
