@@ -12,25 +12,31 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.news.lib.R;
 
 /**
  * Binding of fragment_news_notifications, the notifications tab: the notification list with its
- * adapter and the loading spinner.
+ * adapter, the loading spinner and the included empty state.
  */
 public class FragmentNewsNotificationsBinding extends ViewDataBinding {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
 
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
+    sIncludes.setIncludes(0, new String[] {"fragment_my_news_empty_item"}, new int[] {3},
+        new int[] {R.layout.fragment_my_news_empty_item});
     sViewsWithIds.put(R.id.progress_bar, 2);
   }
+
+  @NonNull
+  public final FragmentMyNewsEmptyItemBinding emptyLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -50,7 +56,7 @@ public class FragmentNewsNotificationsBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public FragmentNewsNotificationsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private FragmentNewsNotificationsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,6 +64,8 @@ public class FragmentNewsNotificationsBinding extends ViewDataBinding {
     this.mboundView0 = (FrameLayout) bindings[0];
     this.recyclerView = (RecyclerView) bindings[1];
     this.progressBar = (ProgressBar) bindings[2];
+    this.emptyLayout = (FragmentMyNewsEmptyItemBinding) bindings[3];
+    setContainedBinding(this.emptyLayout);
     this.mboundView0.setTag(null);
     this.recyclerView.setTag(null);
     setRootTag(root);
@@ -85,18 +93,28 @@ public class FragmentNewsNotificationsBinding extends ViewDataBinding {
   }
 
   @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    emptyLayout.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
+    emptyLayout.invalidateAll();
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
     synchronized (this) {
-      return mDirtyFlags != 0;
+      if (mDirtyFlags != 0) {
+        return true;
+      }
     }
+    return emptyLayout.hasPendingBindings();
   }
 
   @Override
@@ -123,5 +141,6 @@ public class FragmentNewsNotificationsBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       this.recyclerView.setAdapter(adapter);
     }
+    executeBindingsOn(emptyLayout);
   }
 }

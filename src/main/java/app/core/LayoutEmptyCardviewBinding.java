@@ -2,6 +2,7 @@ package app.core;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import androidx.annotation.NonNull;
@@ -9,9 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belmerix.news.lib.R;
+
 /**
- * Binding of layout_empty_cardview, an empty card. Only the
- * root is bound and no variables are set.
+ * Binding of layout_empty_cardview, an empty-state card with a title and a message. No
+ * variables are set.
  */
 public class LayoutEmptyCardviewBinding extends ViewDataBinding {
 
@@ -19,7 +22,18 @@ public class LayoutEmptyCardviewBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
-  private static final SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.message, 2);
+  }
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final TextView title;
 
   @NonNull
   private final CardView mboundView0;
@@ -28,13 +42,15 @@ public class LayoutEmptyCardviewBinding extends ViewDataBinding {
 
   public LayoutEmptyCardviewBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private LayoutEmptyCardviewBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mboundView0 = (CardView) bindings[0];
+    this.title = (TextView) bindings[1];
+    this.message = (TextView) bindings[2];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -101,7 +101,7 @@ class ArticleHistoryFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ListFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = adapter
+        binding.setViewModel(adapter)
 
         binding.recyclerView.apply {
             // 8 dp is converted to pixels for the device density.

@@ -1,0 +1,20 @@
+package app.core;
+
+import com.belmerix.news.lib.ui.activity.mynews.notifications.NewsNotificationsFragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the fragment component that fills the fragment's injected fields.
+ */
+@OriginatingElement(
+    topLevelClass = NewsNotificationsFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface NewsNotificationsFragment_GeneratedInjector {
+  void inject(NewsNotificationsFragment newsNotificationsFragment);
+}
