@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppFragmentComponent implements PreferredSourcesFragment_GeneratedInjector, TabbedMarketFragmentInjector, TabbedMarketMainFragment_GeneratedInjector,
         GameCategoriesFragment_GeneratedInjector, HeadlineNewsFragmentComponent, HeadlineNewsPagerFragmentComponent, MyNewsFragmentComponent, NewsPodcastsFragmentComponent,
-        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, JobsSearchFragment_GeneratedInjector, JobsSearchResultsFragment_GeneratedInjector, CropImageFragment_GeneratedInjector, ShareFragment_GeneratedInjector, CustomContentSettingsActivity_SettingsFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        TrendingNewsFragmentComponent, WeatherNewsFragmentInjector, ReadingListInjector, ArticleHistoryFragment_GeneratedInjector, NewsNotificationsFragment_GeneratedInjector, JobsSearchFragment_GeneratedInjector, JobsSearchResultsFragment_GeneratedInjector, CropImageFragment_GeneratedInjector, ShareFragment_GeneratedInjector, CustomContentSettingsActivity_SettingsFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public abstract void inject(ArticleHistoryFragment fragment);
 
