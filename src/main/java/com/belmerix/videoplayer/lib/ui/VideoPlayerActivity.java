@@ -94,14 +94,14 @@ public class VideoPlayerActivity extends BaseVideoActivity {
 
         adapter = new VideoListAdapter(this, this);
 
-        MaxAdPlacerSettings adPlacerSettings = new MaxAdPlacerSettings(getAdUnitId());
+        MaxAdPlacerSettings adPlacerSettings = new MaxAdPlacerSettings(getNativeAdUnitId());
         adPlacerSettings.addFixedPosition(getFixedAdPosition());
         adPlacerSettings.setRepeatingInterval(getRepeatingAdInterval());
         adPlacerSettings.setMaxPreloadedAdCount(2);
         // The ad adapter wraps the content adapter and is the one set on the RecyclerView. Content
         // changes still go through adapter.
         adPlacerAdapter = new MaxRecyclerAdapter(adPlacerSettings, adapter, this);
-        adPlacerAdapter.setListener(new ReportingAdPlacerListener(this, getAdUnitId(), getScreenName(), null));
+        adPlacerAdapter.setListener(new ReportingAdPlacerListener(this, getNativeAdUnitId(), getScreenName(), null));
         adPlacerAdapter.getAdPlacer().setNativeAdViewBinder(MaxNativeAdViewBindings.medium());
         adPlacerAdapter.getAdPlacer().setAdSize(-1, -1);
 
@@ -288,7 +288,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
                 long views = Long.parseLong(video.getViews());
 
                 if (views > 0) {
-                    extraView.setText(getString(R.string.vpl_video_views, VideoUtils.formatViews(views)));
+                    extraView.setText(getString(R.string.vpl_video_views, VideoUtils.formatCount(views)));
                     extraView.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -308,8 +308,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         String provider = video != null? video.getProvider() : null;
 
         if (provider != null) {
-            providerView.setImageResource(VideoUtils.providerIcon(provider));
-            ImageViewCompat.setImageTintList(providerView, ColorStateList.valueOf(VideoUtils.providerColor(this, provider)));
+            providerView.setImageResource(VideoUtils.getProviderIcon(provider));
+            ImageViewCompat.setImageTintList(providerView, ColorStateList.valueOf(VideoUtils.getProviderColor(this, provider)));
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.DimensionUtils
 import app.core.EndlessScrollListener
-import app.core.InsetsItemDecoration
+import app.core.AdSpacingDecoration as InsetsItemDecoration
 import app.core.VideoAdapter
 import app.core.logEvent
 import com.android.launcher3.R
@@ -144,7 +144,7 @@ class VideosListActivity : BaseVideoActivity(), EndlessScrollListener.LoadMoreCa
                 page++
             } else {
                 val error =
-                    if (response != null) response.errorMessage else "unknown_error"
+                    if (response != null) response.message() else "unknown_error"
                 Timber.e("error: failed to get videos response, %s", error)
                 refreshLayout?.isRefreshing = false
                 scrollListener?.resetLoading()
