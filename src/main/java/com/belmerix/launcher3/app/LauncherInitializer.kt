@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 
 import com.android.launcher3.Utilities
+import com.belmerix.spoco.Services
 
 @Keep
 class LauncherInitializer : Initializer<LauncherInitializer> {
@@ -24,6 +25,7 @@ class LauncherInitializer : Initializer<LauncherInitializer> {
     override fun create(context: Context): LauncherInitializer = context.run {
         Utilities.setGoogleAdvertisingId(this)
         Utilities.setDefaultSearchPositionTracking(this)
+        Services.init(this)
         this@LauncherInitializer
     }
 }

@@ -40,6 +40,8 @@ class ArticlesHelper(
 
     fun setShowAds(value: Boolean) { showAds = value }
 
+    fun setAutoRefresh(value: Boolean) { refresh = value }
+
     /** The package and version init fills in for this package, set by the caller instead. */
     fun setAppPackage(value: String?) { headerText = value }
 

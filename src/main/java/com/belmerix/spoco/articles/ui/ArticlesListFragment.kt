@@ -13,7 +13,7 @@ import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
 import app.core.BaseActivity
 import app.core.DimensionUtils
-import com.belmerix.launcher3.view.ItemSpacingDecoration
+import app.core.SpacingItemDecoration as ItemSpacingDecoration
 import com.belmerix.spoco.R.layout as LayoutIds
 import com.belmerix.spoco.R.string as StringIds
 import com.belmerix.spoco.R.id as ViewIds
@@ -47,7 +47,7 @@ class ArticlesListFragment : Fragment() {
             val sortName = savedInstanceState.getString("articleSort", SortOrder.NEW.toString())
             this.sortOrder = SortOrder.valueOf(sortName)
         } else if (arguments != null) {
-            this.sortOrder = SortOrder.fromValue(requireArguments().getString("articleSort", SortOrder.NEW.toString()))
+            this.sortOrder = SortOrder.fromName(requireArguments().getString("articleSort", SortOrder.NEW.toString()))
         }
         // The adapter and ad wrapper are created once per fragment instance; every onCreateView
         // reuses them.
@@ -71,16 +71,16 @@ class ArticlesListFragment : Fragment() {
         if(DeviceUtils.isNetworkAvailable(requireContext())) {
             val helper = ArticlesHelper(requireActivity(), articlesAdapter, (requireActivity() as BaseActivity).screenName)
             helper.setAutoRefresh(false)
-            helper.setSortOrder(sortOrder.value)
+            helper.category = sortOrder.value
             // Inside this package, articles are requested under a different package name and
             // category.
             if(requireContext().packageName == "com.belmerix.spoco") {
-                helper.setPackageName("com.home.weather.radar")
-                helper.setCategoryId(5000000)
+                helper.setAppPackage("com.home.weather.radar")
+                helper.setAppVersionCode(5000000)
             }
             ArticlesHelper.attachScrollListener(helper, recyclerView)
             // Requests the first page with 15 items.
-            helper.loadPage(15, null)
+            helper.reload(15, null)
         } else {
             networkError.visibility = View.VISIBLE
         }
