@@ -47,6 +47,7 @@ final class WeatherRoutes {
         route("autocomplete/v1/cities", WeatherRoutes::autocomplete);
         route("v3/owm/weather/onecall", r -> weather(r, "onecall"));
         route("v3/owm/weather/current", r -> weather(r, "current"));
+        route("v3/owm/weather/uvi", WeatherRoutes::uvIndex);
         route("v3/owm/weather/forecast/(daily|hourly)", r -> weather(r, r.match.group(1)));
         route("v3/owm/weather/air_pollution(/forecast)?", WeatherRoutes::air);
         route("v1/owm/geo/reverse", WeatherRoutes::reverse);
@@ -259,6 +260,14 @@ final class WeatherRoutes {
         out.add("city", city);
         out.add("list", array(slice(kept, 0, r.num("cnt", kept.size()))));
         out.addProperty("cnt", out.getAsJsonArray("list").size());
+        return Response.json(out);
+    }
+
+    /** The UV index now at the nearest place. */
+    private static Response uvIndex(Request r) throws IOException {
+        JsonObject place = nearest(r);
+        JsonObject out = coord(place);
+        out.add("uvi", place.getAsJsonObject("current").get("uvi"));
         return Response.json(out);
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.belmerix.weather.api.core.OWM
 import com.belmerix.weather.api.model.AirPollutionData
+import com.belmerix.weather.api.model.CurrentUVIndex
 import com.belmerix.weather.api.model.CurrentWeather
 import com.belmerix.weather.api.model.DailyWeatherForecast
 import com.belmerix.weather.api.model.GeocodeResult
@@ -101,6 +102,12 @@ class WeatherApis(context: Context) {
 
             @GET("v1/gov/alerts/active/zone/{zoneId}")
             suspend fun alertsByZone(@Path("zoneId") zoneId: String): Response<WeatherAlerts>
+
+            @GET("v3/owm/weather/uvi")
+            suspend fun currentUVIndexByCoords(
+                @Query("lat") lat: Double,
+                @Query("lon") lon: Double,
+            ): Response<CurrentUVIndex>
 
             @GET("v3/owm/weather/current")
             suspend fun currentWeatherByCoords(
@@ -204,6 +211,9 @@ class WeatherApis(context: Context) {
 
     suspend fun getAlertsByZone(zoneId: String) =
         WeatherApi.get(baseUrl, okHttpClient).alertsByZone(zoneId)
+
+    suspend fun getCurrentUVIndex(latitude: Double, longitude: Double) =
+        WeatherApi.get(baseUrl, okHttpClient).currentUVIndexByCoords(latitude, longitude)
 
     /**
      * The language is the device locale's language code, e.g. "de" on a German device. Units

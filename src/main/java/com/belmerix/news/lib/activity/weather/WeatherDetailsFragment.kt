@@ -19,7 +19,7 @@ import app.core.SpacingItemDecoration
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import o.AdRenderers2
+import com.belmerix.launcher3.ads.AdHelper
 import com.belmerix.news.lib.R.layout as LayoutIds
 import o.ListItem
 import com.belmerix.news.lib.R.string as StringIds
@@ -61,7 +61,7 @@ class WeatherDetailsFragment : Fragment() {
         val adapter = WeatherDetailsAdapter(requireActivity(), listener)
         // Places the first ad at position 1, then repeats ads every 4 positions after it.
         val positioning = MoPubNativeAdPositioning.MoPubClientPositioning().addFixedPosition(1).enableRepeatingPositions(4)
-        val moPubRecyclerAdapter = AdAdapterFactory.create(requireActivity(), adapter, positioning, *AdRenderers2.RendererSet.renderers())
+        val moPubRecyclerAdapter = AdAdapterFactory.create(requireActivity(), adapter, positioning, *AdHelper.bannerRenderers())
         moPubRecyclerAdapter.setAdLoadedListener(AdLoadedListener(moPubRecyclerAdapter, "weather_details", FirebaseRequests.getInstance(requireActivity())))
         val view_id = getString(StringIds.native_banner_weather_details)
         // The callback can fire after this fragment is gone, so onSdkInitialized checks attachment
@@ -145,7 +145,7 @@ class WeatherDetailsFragment : Fragment() {
     private fun onSdkInitialized(adapter: MoPubRecyclerAdapter, view_id: String) {
         // requireActivity would throw once the fragment is detached.
         if (isAdded && !isRemoving) {
-            AdRenderers2.RendererSet.register(requireActivity().contentResolver, adapter, view_id)
+            AdHelper.loadAds(this, adapter, view_id, true)
         }
     }
 

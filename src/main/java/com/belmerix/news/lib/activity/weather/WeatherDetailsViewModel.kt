@@ -22,12 +22,12 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.WeatherBundle
+import com.belmerix.news.lib.ui.activity.weather.model.WeatherDetails as WeatherBundle
 import org.shredzone.commons.suncalc.MoonIllumination
 import org.shredzone.commons.suncalc.SunTimes
 
 @HiltViewModel
-class WeatherDetailsViewModel @Inject constructor(@ApplicationContext private val appContext: Context, private val locationManager: LocationManager) : ViewModel() {
+class WeatherDetailsViewModel @Inject constructor(@ApplicationContext private val appContext: Context, private val locationManager: LocationManager, private val weatherApis: WeatherApis) : ViewModel() {
     private val _result = MutableLiveData<Result<WeatherBundle>>()
     val weatherLiveData: LiveData<Result<WeatherBundle>> get() = _result
 
@@ -45,7 +45,7 @@ class WeatherDetailsViewModel @Inject constructor(@ApplicationContext private va
                 // value selects metric.
                 val unit = if ("us" == SettingsHelper.getInstance(appContext).getString("pref_weatherUnits", "us")) OWM.Unit.IMPERIAL else OWM.Unit.METRIC
 
-                val oneCallForecast = WeatherApis.getOneCallForecast(lat, lng, unit).body()
+                val oneCallForecast = weatherApis.getOneCallForecast(lat, lng, unit).body()
                 val currentData = oneCallForecast?.currentData
                 if (currentData != null) {
                     // The cache is written before the other requests, so it survives even if a
@@ -53,9 +53,9 @@ class WeatherDetailsViewModel @Inject constructor(@ApplicationContext private va
                     cacheCurrentWeather(location, currentData)
                 }
 
-                val uvIndex = WeatherApis.getCurrentUVIndex(lat, lng).body()
+                val uvIndex = weatherApis.getCurrentUVIndex(lat, lng).body()
                 // Asks for hurricanes of the current calendar year.
-                val hurricaneResponse = WeatherApis.getHurricaneInfo(true, Calendar.getInstance()[Calendar.YEAR]).body()
+                val hurricaneResponse = weatherApis.getHurricaneInfo(true, Calendar.getInstance()[Calendar.YEAR]).body()
                 // Sun and moon data are computed locally, with no network call.
                 val sun = SunTimes.compute().today().at(lat, lng).execute()
                 val moon = MoonIllumination.compute().localTime().execute()
@@ -92,7 +92,7 @@ class WeatherDetailsViewModel @Inject constructor(@ApplicationContext private va
                         currentWeather.humidity,
                     ),
                     Cloud(currentWeather.clouds),
-                    location.id.toInt()
+                    cityId = location.id.toInt()
                 )))
                 .putLong("weather.last_fetch_time", System.currentTimeMillis())
                 .apply()
