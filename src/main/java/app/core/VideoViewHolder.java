@@ -66,7 +66,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder
         return sb.toString();
     }
 
-    protected void bindVideo(com.belmerix.videoplayer.lib.model.Video video, com.bumptech.glide.aUX rb)
+    protected void bindVideo(com.belmerix.videoplayer.lib.model.Video video, com.bumptech.glide.RequestManager rb)
     {
         Context context = this.itemView.getContext();
 
@@ -82,7 +82,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder
         } else {
             // The loader gets either a link or the placeholder resource id.
             Object image = video.getImage() != null ? video.getImage().getLink() : R.drawable.vpl_video_thumbnail_placeholder;
-            rb.l(image).C0(thumbnail);
+            rb.load(image).into(thumbnail);
             // Any fractional part of the duration is dropped by the int cast.
             duration.setText(formatDuration((int) video.getDuration()));
             title.setText(video.getTitle());

@@ -40,11 +40,10 @@ import java.util.List;
 
 import app.core.AnalyticsUtilsKt;
 import retrofit2.Response;
-import app.core.ImageRequestOptions;
-import app.core.ItemListAdapter;
+import com.bumptech.glide.request.RequestOptions;
+import app.core.ItemListAdapter2;
 import app.core.PlayerFragment;
 import app.core.VideoClickListener;
-import app.core.VideoColumnViewHolder;
 import app.core.VideoUtils;
 
 import timber.log.Timber;
@@ -94,14 +93,14 @@ public class VideoPlayerActivity extends BaseVideoActivity {
 
         adapter = new VideoListAdapter(this, this);
 
-        MaxAdPlacerSettings adPlacerSettings = new MaxAdPlacerSettings(getAdUnitId());
+        MaxAdPlacerSettings adPlacerSettings = new MaxAdPlacerSettings(getNativeAdUnitId());
         adPlacerSettings.addFixedPosition(getFixedAdPosition());
         adPlacerSettings.setRepeatingInterval(getRepeatingAdInterval());
         adPlacerSettings.setMaxPreloadedAdCount(2);
         // The ad adapter wraps the content adapter and is the one set on the RecyclerView. Content
         // changes still go through adapter.
         adPlacerAdapter = new MaxRecyclerAdapter(adPlacerSettings, adapter, this);
-        adPlacerAdapter.setListener(new ReportingAdPlacerListener(this, getAdUnitId(), getScreenName(), null));
+        adPlacerAdapter.setListener(new ReportingAdPlacerListener(this, getNativeAdUnitId(), getScreenName(), null));
         adPlacerAdapter.getAdPlacer().setNativeAdViewBinder(MaxNativeAdViewBindings.medium());
         adPlacerAdapter.getAdPlacer().setAdSize(-1, -1);
 
@@ -288,7 +287,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
                 long views = Long.parseLong(video.getViews());
 
                 if (views > 0) {
-                    extraView.setText(getString(R.string.vpl_video_views, VideoUtils.formatViews(views)));
+                    extraView.setText(getString(R.string.vpl_video_views, VideoUtils.formatCount(views)));
                     extraView.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -308,8 +307,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         String provider = video != null? video.getProvider() : null;
 
         if (provider != null) {
-            providerView.setImageResource(VideoUtils.providerIcon(provider));
-            ImageViewCompat.setImageTintList(providerView, ColorStateList.valueOf(VideoUtils.providerColor(this, provider)));
+            providerView.setImageResource(VideoUtils.getProviderIcon(provider));
+            ImageViewCompat.setImageTintList(providerView, ColorStateList.valueOf(VideoUtils.getProviderColor(this, provider)));
         }
     }
 
@@ -489,7 +488,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
     /**
      * Holds one TitleItem followed by VideoItems. Each Item carries its own view type.
      */
-    static class VideoListAdapter extends ItemListAdapter {
+    static class VideoListAdapter extends ItemListAdapter2 {
         static class TitleItem extends Item {
             private final String title;
 
@@ -524,7 +523,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             }
         }
 
-        static class VideoViewHolder extends VideoColumnViewHolder {
+        static class VideoViewHolder extends app.core.VideoViewHolder {
             VideoViewHolder(View view) {
                 super(view);
             }
@@ -545,7 +544,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             // URL.
             super(context,
                     Glide.with(context)
-                    .a(new ImageRequestOptions()
+                    .applyDefaultRequestOptions(new RequestOptions()
                             .placeholder(R.drawable.vpl_video_thumbnail_placeholder)
                             .error(R.drawable.vpl_video_thumbnail_placeholder)
                             .fallback(R.drawable.vpl_video_thumbnail_placeholder)),
