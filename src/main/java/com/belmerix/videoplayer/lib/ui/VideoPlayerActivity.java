@@ -40,11 +40,10 @@ import java.util.List;
 
 import app.core.AnalyticsUtilsKt;
 import retrofit2.Response;
-import app.core.ImageRequestOptions;
-import app.core.ItemListAdapter;
+import com.bumptech.glide.request.RequestOptions;
+import app.core.ItemListAdapter2;
 import app.core.PlayerFragment;
 import app.core.VideoClickListener;
-import app.core.VideoColumnViewHolder;
 import app.core.VideoUtils;
 
 import timber.log.Timber;
@@ -489,7 +488,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
     /**
      * Holds one TitleItem followed by VideoItems. Each Item carries its own view type.
      */
-    static class VideoListAdapter extends ItemListAdapter {
+    static class VideoListAdapter extends ItemListAdapter2 {
         static class TitleItem extends Item {
             private final String title;
 
@@ -524,7 +523,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             }
         }
 
-        static class VideoViewHolder extends VideoColumnViewHolder {
+        static class VideoViewHolder extends app.core.VideoViewHolder {
             VideoViewHolder(View view) {
                 super(view);
             }
@@ -545,7 +544,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             // URL.
             super(context,
                     Glide.with(context)
-                    .a(new ImageRequestOptions()
+                    .applyDefaultRequestOptions(new RequestOptions()
                             .placeholder(R.drawable.vpl_video_thumbnail_placeholder)
                             .error(R.drawable.vpl_video_thumbnail_placeholder)
                             .fallback(R.drawable.vpl_video_thumbnail_placeholder)),
