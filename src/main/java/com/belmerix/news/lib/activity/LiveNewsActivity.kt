@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.activity
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,7 +30,7 @@ class LiveNewsActivity : BaseActivity(), ContentTabView<VideoItem> {
 
   private val viewModel: LiveNewsViewModel by viewModels()
 
-  override fun getScreenName() = SCREEN_NAME
+  override val screenName get() = SCREEN_NAME
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -168,5 +169,10 @@ class LiveNewsActivity : BaseActivity(), ContentTabView<VideoItem> {
 
   companion object {
     private const val SCREEN_NAME = "news_video"
+
+    @JvmStatic
+    fun start(context: Context) {
+      context.startActivity(Intent(context, LiveNewsActivity::class.java))
+    }
   }
 }

@@ -7,7 +7,7 @@ import com.google.youtube.v3.model.VideoItem
  */
 data class LiveNewsResponse(val items: List<Item>? = null) {
 
-    data class Item(val name: String? = null, val playlist: Playlist? = null)
+    data class Item(val name: String? = null, val order: Int = 0, val playlist: Playlist? = null)
 
     data class Playlist(val items: List<VideoItem>? = null)
 }

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LiveNewsPagerFragment : Fragment(),
+class LiveNewsPagerFragment : Hilt_LiveNewsPagerFragment(),
         CustomContentActivity.TabSelectionListener,
         ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
 
