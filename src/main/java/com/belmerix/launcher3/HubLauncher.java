@@ -337,7 +337,7 @@ public class HubLauncher  extends HiltLauncherBase {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                LauncherSearchActivity.Companion.start(HubLauncher.this, null, false, "home_btn");
+                LauncherSearchActivity.Companion.launchSearch(HubLauncher.this, null, false, "home_btn");
                 return true;
             }
         });
