@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.belmerix.launcher3.fcm.receiver.FirebaseMessageReceiver
+import com.belmerix.launcher3.fcm.receiver.FcmMessageReceiver as FirebaseMessageReceiver
 import com.belmerix.launcher3.fcm.service.DelegatingFirebaseMessagingService
 
 import timber.log.Timber
@@ -27,7 +27,7 @@ class FirebaseMessagingInitializer : Initializer<FirebaseMessaging> {
      */
     override fun create(context: Context): FirebaseMessaging =
         FirebaseMessaging.getInstance().also { firebaseMessaging ->
-            DelegatingFirebaseMessagingService.getReceiverClassNames(context)
+            DelegatingFirebaseMessagingService.getReceiverNames(context)
                 .forEach { className: String ->
                     try {
                         // Needs a public no-arg constructor. A class that is not a

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.belmerix.launcher3.fcm.receiver.FirebaseMessageReceiver
+import com.belmerix.launcher3.fcm.receiver.FcmMessageReceiver as FirebaseMessageReceiver
 import timber.log.Timber
 
 class DelegatingFirebaseMessagingService : FirebaseMessagingService() {
