@@ -152,6 +152,28 @@ def styleable_keys(symbols, names):
     return keys
 
 
+def with_dropped_attrs(own, symbols):
+    """A library's code still reads the index fields of the android: attributes that step 1
+    dropped (newer than the framework package). They get an attribute id 0 at the front of their
+    styleable array, which no XML or style sets, so the library finds them unset."""
+    arrays = sorted((k[1] for k in own if k[0] == 'styleable' and own[k][0] == 'int[]'), key=len, reverse=True)
+    missing = {}
+    for key in own:
+        if key[0] == 'styleable' and own[key][0] == 'int' and key not in symbols:
+            array = next((a for a in arrays if key[1].startswith(a + '_') and ('styleable', a) in symbols), None)
+            if array:
+                missing.setdefault(array, []).append(key)
+    table = dict(symbols)
+    for array, keys in missing.items():
+        ids = symbols[('styleable', array)][1].strip('{} ')
+        table[('styleable', array)] = ('int[]', '{ %s }' % ', '.join(['0'] * len(keys) + ([ids] if ids else [])))
+        for k in styleable_keys(symbols, [array]) - {('styleable', array)}:
+            table[k] = ('int', str(int(symbols[k][1]) + len(keys)))
+        for i, k in enumerate(sorted(keys)):
+            table[k] = ('int', str(i))
+    return table, {k for keys in missing.values() for k in keys}
+
+
 def project_r_uses():
     """(package of the R, {(type, name)}) for every R that the project's code names."""
     uses = {}
@@ -207,11 +229,14 @@ def main():
         if not package or package in written:
             continue
         keys = set()
+        table = symbols
         if os.path.exists(r_txt):
             own = read_symbols(r_txt)
             keys = {k for k in own if k[0] != 'styleable'}
             keys |= styleable_keys(symbols, [k[1] for k in own if k[0] == 'styleable' and own[k][0] == 'int[]'])
-        write_r(package, keys, symbols)
+            table, added = with_dropped_attrs(own, symbols)
+            keys |= added
+        write_r(package, keys, table)
         written.add(package)
     for package, keys in project_r_uses().items():
         if package in written or package in HAND_WRITTEN_R:
