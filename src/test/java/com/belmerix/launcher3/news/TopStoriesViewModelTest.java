@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
@@ -19,9 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// A plain Application until HubLauncherApp is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TopStoriesViewModelTest {
 
     @Test

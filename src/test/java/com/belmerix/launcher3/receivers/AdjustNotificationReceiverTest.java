@@ -10,15 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// A plain Application until HubLauncherApp is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdjustNotificationReceiverTest {
 
     @Test

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
@@ -22,9 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// A plain Application until HubLauncherApp is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateTimeReceiverTest {
 
     private static final String NEXT_ALARM = "launcher.next_notify_alarm";

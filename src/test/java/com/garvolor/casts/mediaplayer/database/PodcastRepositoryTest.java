@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,9 +20,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 import static org.junit.Assert.assertEquals;
 
-// A plain Application until HubLauncherApp is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PodcastRepositoryTest {
 
     @Test

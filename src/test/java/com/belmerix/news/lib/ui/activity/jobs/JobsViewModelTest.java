@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,10 +29,8 @@ import app.core.LocationManagerFactory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// A plain Application until HubLauncherApp is in the build; the view model is built as the app's
-// component builds it.
+// The view model is built as the app's component builds it.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JobsViewModelTest {
 
     @Test
