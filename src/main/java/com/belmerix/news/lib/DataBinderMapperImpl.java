@@ -139,11 +139,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_single_news_source, 28);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_single_news_topic, 29);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_weather_details_current_conditions_item, 30);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.V, 30);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_weather_details_daily_forecast_item, 31);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.W, 31);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_weather_details_hourly_forecast_item, 32);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.Y, 32);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_weather_details_hurricane_item, 33);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a0, 33);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_weather_details_sun_moon_item, 34);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.b0, 34);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_weather_details_uv_index_item, 35);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.c0, 35);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.blank_item, 36);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_custom_content, 37);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_custom_content_item_round, 38);
@@ -170,10 +176,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_news_notifications_notification_item, 59);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reading_list, 60);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reading_list_article_item, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.R0, 61);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trending_news, 62);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.S0, 62);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trending_news_trending_item, 63);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trending_news_trending_item_more_item, 64);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trending_news_trending_item_news_item, 65);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.V0, 65);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_empty_cardview, 66);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.native_ad_container_item, 67);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_activity_game_start, 68);
@@ -184,6 +193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_article_no_image, 73);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_article_small_image, 74);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_lifecycle_aware_banner_ad, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_native_ad, 75);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_lifecycle_aware_medium_ad, 76);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_related_article, 77);
     // 78 entries, which matches the initial capacity of 78. Adding a layout takes three edits that

@@ -75,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_news, LAYOUT_CASTSFRAGMENTNEWS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_podcast_player_info, LAYOUT_CASTSFRAGMENTPODCASTPLAYERINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_podcast_player_parent, LAYOUT_CASTSFRAGMENTPODCASTPLAYERPARENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.B, LAYOUT_CASTSFRAGMENTPODCASTPLAYERPARENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_search, LAYOUT_CASTSFRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_settings, LAYOUT_CASTSFRAGMENTSETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_toolbar_list, LAYOUT_CASTSTOOLBARLIST);
