@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,13 +70,13 @@ public class StartProgram {
             showActivity(app, intent);
         } else if (Service.class.isAssignableFrom(component)) {
             Robolectric.buildService(component.asSubclass(Service.class), intent).create().startCommand(0, 1);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             System.out.println("service started: " + component.getName());
             printStarted(app);
         } else if (BroadcastReceiver.class.isAssignableFrom(component)) {
             BroadcastReceiver receiver = component.asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             System.out.println("broadcast delivered: " + component.getName());
             printStarted(app);
         } else {
@@ -118,7 +119,7 @@ public class StartProgram {
             System.out.println("starting " + intent);
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity started = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             if (!started.isFinishing() || activity == null) {
                 activity = started;
             }
@@ -138,6 +139,21 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Lets the started component run for a while (-Dsettle milliseconds, 3000 by default) as a device
+     * would: background threads (Room, WorkManager, network calls) work in real time, and the main
+     * looper's clock keeps pace with them, running the results they post and the delayed tasks that
+     * come due.
+     */
+    private static void settle() throws InterruptedException {
+        long millis = Long.getLong("settle", 3000L);
+        for (long passed = 0; passed < millis; passed += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(View view, String indent) {

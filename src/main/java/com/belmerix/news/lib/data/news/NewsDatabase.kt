@@ -53,6 +53,9 @@ abstract class NewsDatabase : RoomDatabase() {
                         put(NewsTopic.COL_ICON, topic.icon)
                         put(NewsTopic.COL_CATEGORY, topic.category)
                         put(NewsTopic.COL_LAST_FETCHED, topic.lastFetched)
+                        // No source: every source column null, as Room writes it, or the defaults read back as one.
+                        arrayOf(NewsSource.COL_BLOCKED, NewsSource.COL_EXCLUDED, NewsSource.COL_FAVORITE)
+                            .forEach { putNull(NewsTopic.PREFIX_NEWS_SOURCE + it) }
                     })
                 }
                 db.setTransactionSuccessful()
