@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -372,13 +374,20 @@ final class WeatherRoutes {
         return Response.json(out);
     }
 
-    /** Storms born in minBirthYear or later, only the active ones when filterIsActiveOnly. */
+    /**
+     * Storms born in minBirthYear or later, only the active ones when filterIsActiveOnly. A storm's
+     * year moves with the data set's clock, as its times do.
+     */
     private static Response hurricanes(Request r) throws IOException {
         boolean activeOnly = "true".equals(r.get("filterIsActiveOnly"));
         int minYear = r.num("minBirthYear", 0);
+        long now = System.currentTimeMillis();
+        int years = Instant.ofEpochMilli(now).atZone(ZoneOffset.UTC).getYear()
+                - Instant.ofEpochMilli(now - StubServer.shift).atZone(ZoneOffset.UTC).getYear();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject h : items("weather/hurricanes.json")) {
             JsonObject profile = h.getAsJsonObject("profile");
+            profile.addProperty("year", profile.get("year").getAsInt() + years);
             if ((!activeOnly || profile.get("isActive").getAsBoolean()) && num(profile, "year", 0) >= minYear) {
                 found.add(h);
             }
