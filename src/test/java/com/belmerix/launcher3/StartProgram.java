@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,14 @@ public class StartProgram {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+        // An exception on another thread ends the process through Crashlytics' handler, which
+        // prints nothing here: print it first.
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("uncaught in " + thread.getName() + ":");
+            e.printStackTrace(System.out);
+            crashHandler.uncaughtException(thread, e);
+        });
         Intent intent = intentFromProperties(app);
         Class<?> component = Class.forName(intent.getComponent().getClassName());
         if (Activity.class.isAssignableFrom(component)) {
@@ -118,7 +127,7 @@ public class StartProgram {
             System.out.println("starting " + intent);
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity started = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             if (!started.isFinishing() || activity == null) {
                 activity = started;
             }
@@ -138,6 +147,17 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Lets a second pass on the main looper's clock and the real one, so that steps the screen
+     * delays (an activity it starts after 200 ms) and its loads on other threads land.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static void print(View view, String indent) {
