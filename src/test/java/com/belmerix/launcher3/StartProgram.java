@@ -64,6 +64,14 @@ public class StartProgram {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+        // An exception on another thread ends the process through Crashlytics' handler, which
+        // prints nothing here: print it first.
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("uncaught in " + thread.getName() + ":");
+            e.printStackTrace(System.out);
+            crashHandler.uncaughtException(thread, e);
+        });
         Intent intent = intentFromProperties(app);
         Class<?> component = Class.forName(intent.getComponent().getClassName());
         if (Activity.class.isAssignableFrom(component)) {
