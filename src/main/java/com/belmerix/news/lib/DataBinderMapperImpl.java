@@ -93,6 +93,8 @@ import app.core.ArticleCardBinding;
 import app.core.FragmentTrendingNewsBinding;
 import app.core.FragmentGamesListBinding;
 import app.core.FragmentTrendingNewsTrendingItemBinding;
+import app.core.ListFragmentBindingImpl;
+import app.core.AppBarBindingImpl;
 
 /**
  * Resolves this module's data-binding layouts: maps a layout resource id to a binding object built
@@ -204,6 +206,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.w0, 80);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.game_categories, 81);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.game_category_row, 82);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.r0, 83);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_bar, 84);
   }
 
   /**
@@ -747,6 +751,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for game_category_row is invalid. Received: " + tag);
         }
+        case  83:{
+          if ("layout/r0_0".equals(tag)) {
+            return new ListFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for r0 is invalid. Received: " + tag);
+        }
+        case  84:{
+          if ("layout/app_bar_0".equals(tag)) {
+            return new AppBarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for app_bar is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not owned here. Null tells the caller to look in the next
@@ -981,6 +997,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/w0_0", R.layout.w0);
       sKeys.put("layout/game_categories_0", R.layout.game_categories);
       sKeys.put("layout/game_category_row_0", R.layout.game_category_row);
+      sKeys.put("layout/r0_0", R.layout.r0);
+      sKeys.put("layout/app_bar_0", R.layout.app_bar);
     }
   }
 }
