@@ -106,9 +106,9 @@ public class NewsArticleItemBinding extends TimeAgoItemBinding implements ClickH
         boolean variableSet = true;
         if (BR.item == variableId) {
             setItem((NewsArticleItem2) variable);
-        } else if (BR.listener == variableId) {
+        } else if (BR.handler == variableId) {
             setListener((ArticleListener) variable);
-        } else if (BR.listItemPosition == variableId) {
+        } else if (BR.position == variableId) {
             setListItemPosition((Integer) variable);
         } else {
             variableSet = false;

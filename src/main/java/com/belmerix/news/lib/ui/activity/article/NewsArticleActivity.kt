@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The article reader: shows one news article's page and marks the article clicked and read. The
- * article comes as the "article" extra; without one the activity finishes.
+ * The article reader: shows one news article's page under its title and marks the article clicked
+ * and read. The article comes as the "article" extra; without one the activity finishes.
  */
 class NewsArticleActivity : AppCompatActivity() {
 
@@ -35,6 +35,7 @@ class NewsArticleActivity : AppCompatActivity() {
         binding.setActivity(this)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = article.title
         binding.searchBar.setLifecycle(lifecycle)
         binding.webView.setLifecycle(lifecycle)
         binding.webView.settings.javaScriptEnabled = true
