@@ -2,8 +2,6 @@ package com.belmerix.launcher3;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import androidx.work.WorkManager;
@@ -40,9 +38,7 @@ public class HubLauncherAppTest {
         assertNotNull(EntryPointAccessors.fromApplication(app, AppEntryPoint.class).getPrimaryRepository());
 
         // Android creates the manifest's providers, and so the app's initializers, at process start.
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-        }
+        StartProgram.createProviders(app);
         assertTrue(WorkManager.isInitialized());
 
         Robolectric.buildActivity(NewsHubLauncher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();

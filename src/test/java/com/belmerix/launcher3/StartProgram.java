@@ -59,11 +59,7 @@ public class StartProgram {
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        // Android creates the manifest's content providers (androidx.startup's initializers among
-        // them) as the process starts; Robolectric creates them on first use, so ask for each.
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-        }
+        createProviders(app);
         // An exception on another thread ends the process through Crashlytics' handler, which
         // prints nothing here: print it first.
         Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -89,6 +85,16 @@ public class StartProgram {
             printStarted(app);
         } else {
             throw new IllegalArgumentException("not an activity, service or receiver: " + component.getName());
+        }
+    }
+
+    /**
+     * Android creates the manifest's content providers (androidx.startup's initializers among
+     * them) as the process starts; Robolectric creates them on first use, so this asks for each.
+     */
+    public static void createProviders(Application app) throws PackageManager.NameNotFoundException {
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
     }
 

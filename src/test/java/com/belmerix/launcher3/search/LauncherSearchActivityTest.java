@@ -1,9 +1,8 @@
 package com.belmerix.launcher3.search;
 
+import com.belmerix.launcher3.StartProgram;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -35,9 +34,7 @@ public class LauncherSearchActivityTest {
         try {
             // The manifest's providers (the app's initializers among them) exist from the process start.
             Application app = RuntimeEnvironment.getApplication();
-            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-            }
+            StartProgram.createProviders(app);
             LauncherSearchActivity activity = Robolectric.buildActivity(LauncherSearchActivity.class).setup().get();
             SearchView searchView = activity.findViewById(R.id.search_query);
 

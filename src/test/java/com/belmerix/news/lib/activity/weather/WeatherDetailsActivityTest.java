@@ -1,8 +1,7 @@
 package com.belmerix.news.lib.activity.weather;
 
+import com.belmerix.launcher3.StartProgram;
 import android.app.Application;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,9 +29,7 @@ public class WeatherDetailsActivityTest {
         StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-            }
+            StartProgram.createProviders(app);
             WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class).setup().get();
             for (int i = 0; i < 100 && activity.findViewById(R.id.condition) == null; i++) {
                 Thread.sleep(50);

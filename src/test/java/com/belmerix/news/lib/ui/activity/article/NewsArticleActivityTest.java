@@ -1,10 +1,9 @@
 package com.belmerix.news.lib.ui.activity.article;
 
+import com.belmerix.launcher3.StartProgram;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +41,7 @@ public class NewsArticleActivityTest {
         StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-            }
+            StartProgram.createProviders(app);
             Activity hub = Robolectric.buildActivity(CustomContentActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             View row = null;
             for (int i = 0; i < 200 && row == null; i++) {

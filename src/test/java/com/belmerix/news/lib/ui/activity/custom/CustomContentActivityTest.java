@@ -1,10 +1,9 @@
 package com.belmerix.news.lib.ui.activity.custom;
 
+import com.belmerix.launcher3.StartProgram;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +38,7 @@ public class CustomContentActivityTest {
         StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-            }
+            StartProgram.createProviders(app);
             Activity activity = Robolectric.buildActivity(CustomContentActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             TabLayout tabs = activity.findViewById(R.id.tabs);
             List<String> texts = new ArrayList<>();

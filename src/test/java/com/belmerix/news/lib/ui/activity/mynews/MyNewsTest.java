@@ -1,9 +1,8 @@
 package com.belmerix.news.lib.ui.activity.mynews;
 
+import com.belmerix.launcher3.StartProgram;
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -40,9 +39,7 @@ public class MyNewsTest {
     @Test
     public void aSavedArticleIsInTheReadingListAndAnOpenedOneInTheHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-        }
+        StartProgram.createProviders(app);
         NewsArticle saved = new NewsArticleBuilder("1", "Saved for later", "https://example.com/saved").source("Example").build();
         NewsArticle opened = new NewsArticleBuilder("2", "Opened and read", "https://example.com/opened").source("Example").clicked(true).build();
 
