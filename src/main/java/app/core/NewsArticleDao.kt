@@ -27,7 +27,8 @@ abstract class NewsArticleDao {
     @Query("SELECT * FROM article WHERE topic_id = :topicId ORDER BY published_date DESC LIMIT :limit")
     abstract fun getArticlesForTopic(topicId: Long, limit: Int): List<NewsArticle>
 
-    @Query("SELECT * FROM article WHERE topic_id = :topicId ORDER BY published_date DESC LIMIT :limit")
+    /** The topic's articles, less those of the sources the user has blocked. */
+    @Query("SELECT * FROM article WHERE topic_id = :topicId AND (source IS NULL OR source NOT IN (SELECT name FROM source WHERE blocked = 1)) ORDER BY published_date DESC LIMIT :limit")
     abstract fun observeArticlesForTopic(topicId: Long, limit: Int): LiveData<List<NewsArticle>>
 
     @Query("SELECT * FROM article WHERE topic_id = :topicId AND published_date >= :since ORDER BY published_date DESC LIMIT :limit")

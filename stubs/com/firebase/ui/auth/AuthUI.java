@@ -2,7 +2,8 @@
  * Stand-in for FirebaseUI Auth (com.firebaseui:firebase-ui-auth), which Maven cannot use here (its
  * POM imports a Firebase BOM that no registry serves). Only the members that the app calls, under
  * the names it calls them by (several are the library's minified names; each says which member it
- * is). No one is signed in: the sign-in screen cancels at once, sign-out succeeds, delete fails.
+ * is). The sign-in screen signs in, locally and with no server, the user that it is given;
+ * sign-out and delete act on that user (delete fails when no one is signed in).
  */
 package com.firebase.ui.auth;
 
@@ -75,7 +76,7 @@ public final class AuthUI {
         return emulatorPort;
     }
 
-    /** No one is signed in, so signing out always succeeds. */
+    /** Signs the current user out; succeeds also when no one is signed in. */
     public Task<Void> signOut(Context context) {
         FirebaseAuth.getInstance(app).signOut();
         return Tasks.forResult(null);
@@ -86,9 +87,15 @@ public final class AuthUI {
         return signOut(context);
     }
 
-    /** There is no signed-in user to delete. */
+    /** Deletes the signed-in user's account: the user is signed out and forgotten. */
     public Task<Void> delete(Context context) {
-        return Tasks.forException(new FirebaseUiException(ErrorCodes.UNKNOWN_ERROR, "No currently signed in user."));
+        FirebaseAuth auth = FirebaseAuth.getInstance(app);
+        if (auth.getCurrentUser() == null) {
+            return Tasks.forException(new FirebaseUiException(ErrorCodes.UNKNOWN_ERROR, "No currently signed in user."));
+        }
+        KickoffActivity.knownUsers.remove(auth.getCurrentUser().getUid());
+        auth.signOut();
+        return Tasks.forResult(null);
     }
 
     /** delete(Context). */
@@ -101,7 +108,7 @@ public final class AuthUI {
         return new SignInIntentBuilder(app.getApplicationContext());
     }
 
-    /** The sign-in intent; its screen (KickoffActivity) cancels at once. */
+    /** The sign-in intent, for the sign-in screen (KickoffActivity). */
     public static final class SignInIntentBuilder {
         private final Context context;
         private final List<IdpConfig> providers = new ArrayList<>();

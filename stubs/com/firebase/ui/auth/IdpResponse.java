@@ -1,6 +1,7 @@
 /*
  * Stand-in for FirebaseUI Auth's IdpResponse (com.firebaseui:firebase-ui-auth); see AuthUI. The
- * result of the sign-in screen: here only ever a cancellation.
+ * result of the sign-in screen: the signed-in user's provider, e-mail address and whether the
+ * account is new, or a cancellation.
  */
 package com.firebase.ui.auth;
 
@@ -12,13 +13,16 @@ import com.firebase.ui.auth.data.model.UserCancellationException;
 
 public class IdpResponse {
     private static final String EXTRA = "extra_idp_response";
+    private static final String PROVIDER = "extra_idp_provider";
+    private static final String EMAIL = "extra_idp_email";
+    private static final String NEW_USER = "extra_idp_new_user";
 
     private final String providerType;
     private final String email;
     private final boolean newUser;
     private final FirebaseUiException error;
 
-    private IdpResponse(String providerType, String email, boolean newUser, FirebaseUiException error) {
+    IdpResponse(String providerType, String email, boolean newUser, FirebaseUiException error) {
         this.providerType = providerType;
         this.email = email;
         this.newUser = newUser;
@@ -33,14 +37,19 @@ public class IdpResponse {
     /** The response a result intent carries, or null when it carries none. */
     @Nullable
     public static IdpResponse fromResultIntent(@Nullable Intent resultIntent) {
-        if (resultIntent != null && resultIntent.getBooleanExtra(EXTRA, false)) {
+        if (resultIntent == null || !resultIntent.getBooleanExtra(EXTRA, false)) {
+            return null;
+        }
+        if (resultIntent.getStringExtra(EMAIL) == null) {
             return cancelled();
         }
-        return null;
+        return new IdpResponse(resultIntent.getStringExtra(PROVIDER), resultIntent.getStringExtra(EMAIL),
+                resultIntent.getBooleanExtra(NEW_USER, false), null);
     }
 
     Intent toIntent() {
-        return new Intent().putExtra(EXTRA, true);
+        return new Intent().putExtra(EXTRA, true).putExtra(PROVIDER, providerType)
+                .putExtra(EMAIL, email).putExtra(NEW_USER, newUser);
     }
 
     /** getProviderType(). */

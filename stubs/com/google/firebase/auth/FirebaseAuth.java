@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), which no registry
- * serves. Only the members that the app calls. No one can sign in: there is never a current user,
- * and every sign-in or account call fails.
+ * serves. Only the members that the app calls. The sign-in screen (FirebaseUI's KickoffActivity
+ * stand-in) signs in, locally and with no server, the user that it is given; that user stays the
+ * current user until sign-out or account deletion. Credential and provider sign-ins fail.
  */
 package com.google.firebase.auth;
 
@@ -41,9 +42,17 @@ public class FirebaseAuth {
         return auth;
     }
 
-    /** Always null: no user is signed in. */
+    private FirebaseUser currentUser;
+
+    /** The signed-in user, or null. */
     public FirebaseUser getCurrentUser() {
-        return null;
+        return currentUser;
+    }
+
+    /** Signs in the user with this e-mail address and name; its uid is derived from the address. */
+    public FirebaseUser signInLocally(String email, String displayName) {
+        currentUser = new LocalUser(email, displayName);
+        return currentUser;
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
@@ -62,6 +71,38 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
+        currentUser = null;
+    }
+
+    /** A user signed in on this device. */
+    private static final class LocalUser extends FirebaseUser {
+        private final String email;
+        private final String displayName;
+
+        LocalUser(String email, String displayName) {
+            this.email = email;
+            this.displayName = displayName;
+        }
+
+        @Override
+        public String getUid() {
+            return Integer.toHexString(email.toLowerCase(java.util.Locale.ROOT).hashCode());
+        }
+
+        @Override
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        @Override
+        public boolean isAnonymous() {
+            return false;
+        }
+
+        @Override
+        public android.net.Uri getPhotoUrl() {
+            return null;
+        }
     }
 
     static <T> Task<T> unavailable() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Cloud Functions for Firebase (com.google.firebase:firebase-functions), which no
  * registry serves. Only the members that the app calls. The app's callable functions act for a
- * signed-in user and no one can sign in (see ../auth/FirebaseAuth.java), so every call fails as
- * unauthenticated.
+ * signed-in user (see ../auth/FirebaseAuth.java): a plain stand-in for the server, it accepts a
+ * signed-in user's calls and fails the others as unauthenticated.
  */
 package com.google.firebase.functions;
 

@@ -191,10 +191,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_activity_games_categories, 69);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_activity_games_category, 70);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_article_full_width_image, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.h1, 71);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_article_large_image, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.g1, 72);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_article_no_image, 73);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.e1, 73);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_article_small_image, 74);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.f1, 74);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_lifecycle_aware_banner_ad, 75);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_native_ad, 75);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_lifecycle_aware_medium_ad, 76);

@@ -1,11 +1,13 @@
 package com.belmerix.news.lib.data.news.model
 
+import android.content.Context
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import app.core.ApiUrlBuilder
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
@@ -150,3 +152,19 @@ data class NewsArticle(
     // Passes the article title to app.core.TitleComparator. A null item yields a null title.
     class TitleComparator : app.core.TitleComparator<NewsArticle> ({ item -> item?.title })
 }
+
+val excludedMedia = listOf<String>(
+    "https://apnews.com/images/PaidContent2.png",
+    "https://apnews.com/images/PaidContent3.png",
+    "https://s.yimg.com/cv/apiv2/social/images/yahoo_default_logo-1200x1200.png",
+    "https://www.marketscreener.com/images/twitter_MS_fdblanc.png",
+    "https://www.marketscreener.com/images/twitter_MS_fdgris.png",
+    "https://www.marketscreener.com/images/twitter_MS_fdnoir.png",
+    "https://www.reuters.com/pf/resources/images/reuters/reuters-default.png"
+)
+
+internal fun NewsArticle.applyMedia(context: Context): NewsArticle {
+    return this.copy(media = media ?: ApiUrlBuilder.ogImageUrl(context, link))
+}
+
+internal fun NewsArticle.applyTopicId(topicId: Long): NewsArticle = this.copy(topicId = topicId)

@@ -21,7 +21,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import timber.log.Timber
 import app.core.SignInResult
 import app.core.DebugChecks
-import app.core.ForumFunctions
+import app.core.UserDeactivator as ForumFunctions
 import app.core.NewsletterPrefs
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.SignInContract
@@ -119,7 +119,7 @@ class AuthActivity : AppCompatActivity() {
         Timber.d("onDestroy: awaiting result = $awaitingResult")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Timber.d("onNewIntent: awaiting result = $awaitingResult")
     }
@@ -209,7 +209,7 @@ class AuthActivity : AppCompatActivity() {
                     val forumUser = firebaseUser.asForumUser()
                     // The activation outcome is only logged. The activity finishes without waiting
                     // for it.
-                    ForumFunctions.instance.activateUser(forumUser)
+                    ForumFunctions.activateUser(forumUser)
                         .addOnCompleteListener { onUserActivated(it) }
                     // The newsletter step runs only for new users whose i() value is non-empty.
                     if (response?.isNewUser == true && response.i()?.isNotEmpty() == true) {
@@ -217,7 +217,7 @@ class AuthActivity : AppCompatActivity() {
                         if (optIn) {
                             val locality = PreferenceStore.getInstance(activity)
                                 .getString("launcher.locality", null)
-                            ForumFunctions.instance.subscribeNewsletter(response.i()!!, firebaseUser.displayName, locality)
+                            ForumFunctions.subscribeNewsletter(response.i()!!, firebaseUser.displayName, locality)
                                 .addOnCompleteListener { onOptInCompleted(it) }
                         }
                         // Logged whether or not the user opted in. "success" reflects the stored

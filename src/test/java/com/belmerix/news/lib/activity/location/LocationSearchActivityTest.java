@@ -1,0 +1,48 @@
+package com.belmerix.news.lib.activity.location;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belmerix.launcher3.R;
+import com.belmerix.launcher3.StartProgram;
+import com.belmerix.news.lib.HubWait;
+import com.belmerix.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Typing a city finds the server's places; the chosen one's locality goes back to the caller.
+@RunWith(RobolectricTestRunner.class)
+public class LocationSearchActivityTest {
+
+    @Test
+    public void aChosenPlaceIsReturnedAsTheLocality() throws Exception {
+        StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            StartProgram.createProviders(app);
+            Activity search = Robolectric.buildActivity(LocationSearchActivity.class, LocationSearchActivity.Companion.newIntent(app)).setup().get();
+            EditText query = search.findViewById(R.id.edit_text);
+            View list = search.findViewById(R.id.recycler_view);
+            query.setText("chicago");
+            assertTrue(HubWait.texts(list).toString(), HubWait.until(() -> HubWait.texts(list).contains("Chicago, Illinois")));
+            assertTrue(HubWait.click(list, "Chicago, Illinois"));
+            assertTrue(search.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+            assertEquals("Chicago Illinois", shadowOf(search).getResultIntent().getStringExtra("locality"));
+        } finally {
+            StubServer.stop();
+        }
+    }
+}
