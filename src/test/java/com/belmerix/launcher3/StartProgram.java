@@ -2,6 +2,7 @@ package com.belmerix.launcher3;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -12,12 +13,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belmerix.launcher3.util.DefaultLauncherService;
 import com.belmerix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * created first, then the component named by -Dcomponent (default: the manifest's home activity),
  * with -Daction and -Dextras ("key=text,flag:b=true,count:i=3,time:l=5"). An activity that starts
  * another and finishes hands over to it. Prints the visible texts and view ids of the screen and
- * writes it to target/screen.png. Run it with the README's start command; it is no test.
+ * writes it to target/screen.png. -Dtap=id1,id2,… then taps those views in order, printing each
+ * screen that a tap leads to. Run it with the README's start command; it is no test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +104,11 @@ public class StartProgram {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+        // Binding to the app's own bound service creates it and hands its binder to the client on
+        // Android; Robolectric hands null unless told.
+        Intent bind = new Intent(app, DefaultLauncherService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(DefaultLauncherService.class, bind).create().get().onBind(bind));
     }
 
     private static Intent intentFromProperties(Application app) {
@@ -128,24 +141,110 @@ public class StartProgram {
     }
 
     private static void showActivity(Application app, Intent intent) throws Exception {
-        Activity activity = null;
-        for (int hop = 0; intent != null && hop < 5; hop++) {
+        Activity activity = follow(app, intent, null);
+        show(activity);
+        for (String id : System.getProperty("tap", "").split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            System.out.println("tap " + id);
+            activity = tapAndFollow(app, activity, id);
+            show(activity);
+        }
+    }
+
+    /** Taps the view, lets the app run and returns the screen that the tap leads to. */
+    public static Activity tapAndFollow(Application app, Activity screen, String id) throws Exception {
+        tap(app, screen, id);
+        settle();
+        return follow(app, shadowOf(app).getNextStartedActivity(), screen);
+    }
+
+    /**
+     * Starts the activity that the intent names, then each one that the app starts next, and
+     * returns the one on screen: the last that did not finish at once, else the given screen. An
+     * intent without a component goes, as on a device, to the app's one activity that takes it.
+     */
+    public static Activity follow(Application app, Intent intent, Activity screen) throws Exception {
+        for (int hop = 0; intent != null && hop < 5; hop++, intent = shadowOf(app).getNextStartedActivity()) {
+            ResolveInfo resolved = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+            if (resolved != null && resolved.activityInfo != null && app.getPackageName().equals(resolved.activityInfo.packageName)) {
+                intent.setComponent(new ComponentName(app, resolved.activityInfo.name));
+            }
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                System.out.println("started outside the app: " + intent);
+                continue;
+            }
             System.out.println("starting " + intent);
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity started = Robolectric.buildActivity(type, intent).setup().get();
             settle();
-            if (!started.isFinishing() || activity == null) {
-                activity = started;
-            }
-            intent = shadowOf(app).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) {
-                System.out.println("started outside the app: " + intent);
-                intent = shadowOf(app).getNextStartedActivity();
+            if (!started.isFinishing() || screen == null) {
+                screen = started;
             }
         }
+        return screen;
+    }
+
+    /**
+     * Taps the view with the given id as a finger would: on its first link if its text has one,
+     * else on the view or the nearest parent that takes clicks. The open dialog is searched first.
+     * "allow" and "deny" answer the permission request that the screen made, as the system's
+     * dialog would.
+     */
+    private static void tap(Application app, Activity activity, String id) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && (id.equals("allow") || id.equals("deny"))) {
+            int[] results = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(results, id.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (id.equals("allow")) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        if (res == 0) {
+            res = app.getResources().getIdentifier(id, "id", "android");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(res) : null;
+        if (view == null) {
+            view = activity.getWindow().getDecorView().findViewById(res);
+        }
+        if (view == null || res == 0) {
+            throw new IllegalArgumentException("no view #" + id + " on the screen");
+        }
+        URLSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                ? ((Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).getText().length(), URLSpan.class) : new URLSpan[0];
+        if (links.length > 0) {
+            TextView text = (TextView) view;
+            Spanned spanned = (Spanned) text.getText();
+            int offset = (spanned.getSpanStart(links[0]) + spanned.getSpanEnd(links[0])) / 2;
+            System.out.println("on the link " + links[0].getURL());
+            int line = text.getLayout().getLineForOffset(offset);
+            float x = text.getLayout().getPrimaryHorizontal(offset) + 1 + text.getTotalPaddingLeft();
+            float y = (text.getLayout().getLineTop(line) + text.getLayout().getLineBottom(line)) / 2f + text.getTotalPaddingTop();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+            }
+            return;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void show(Activity activity) throws Exception {
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
@@ -161,7 +260,7 @@ public class StartProgram {
      * looper's clock keeps pace with them, running the results they post and the delayed tasks that
      * come due.
      */
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         long millis = Long.getLong("settle", 3000L);
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -196,6 +196,13 @@ abstract class HubActivity : HiltBaseActivity() {
                 .setTextColor(Color.RED)
         }
 
+        // A DialogFragment owns its dialog's dismiss listener, so the one set on the builder below
+        // never runs; the fragment's own callback finishes the activity.
+        override fun onDismiss(dialog: DialogInterface) {
+            super.onDismiss(dialog)
+            finishActivityOnDismiss(dialog)
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?) : Dialog {
             val dialog = AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.dialog_title_unofficial_software)

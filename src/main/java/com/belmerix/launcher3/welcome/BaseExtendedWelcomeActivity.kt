@@ -248,6 +248,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
             )
             activity.onPageChanged(position, activity.currentFragment)
             binding.viewPager.currentPageItem?.isNextEnabled = true
+            binding.viewPager.currentPageItem?.onPageSelected(true)
             activity.logEvent("page_selected", mapOf("screen" to activity.screenName, "id" to position.toString()))
             activity.logPageViewed(position)
         }

@@ -263,7 +263,7 @@ abstract class BaseWelcomeActivity : HubActivity(), UpdateCallback, TermsLinkMov
                      mapOf("reason" to "view_tos"))
         }.onFailure {
             // If no app to handle the request for this web page
-            WebViewDialogActivity.buildIntent(this, url, null, true, false)
+            startActivity(WebViewDialogActivity.buildIntent(this, url, null, true, false))
         }
     }
 }

@@ -20,7 +20,7 @@ import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PreferredSourcesFragment : SimpleWelcomeFragment(), PreferredSourcesItemCallbacks {
+class PreferredSourcesFragment : Hilt_PreferredSourcesFragment(), PreferredSourcesItemCallbacks {
 
     private val sourcesViewModel: NewsSourcesViewModel by viewModels()
     private val discoverViewModel: DiscoverNewsSourcesViewModel by viewModels()

@@ -9,6 +9,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.core.BundledSourceLoader
 import app.core.NewsArticleDao
 import app.core.NewsSourceDao
 import app.core.NewsTopicDao
@@ -17,6 +18,7 @@ import com.belmerix.news.lib.data.news.model.DefaultNewsTopics
 import com.belmerix.news.lib.data.news.model.NewsArticle
 import com.belmerix.news.lib.data.news.model.NewsSource
 import com.belmerix.news.lib.data.news.model.NewsTopic
+import kotlinx.coroutines.runBlocking
 
 @Database(
     entities = [NewsTopic::class, NewsArticle::class, NewsSource::class],
@@ -66,6 +68,24 @@ abstract class NewsDatabase : RoomDatabase() {
         }
     }
 
+    /**
+     * Fills the source table with the bundled sources (assets/news_sources.csv) as the database is
+     * created, so that they can be browsed and picked before the user has marked any.
+     */
+    private class BundledSourcesCallback(private val context: Context) : Callback() {
+
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            runBlocking { BundledSourceLoader(context).load() }.forEach { source ->
+                db.insert(NewsSource.TABLE_NAME, SQLiteDatabase.CONFLICT_IGNORE, ContentValues().apply {
+                    put(NewsSource.COL_NAME, source.name)
+                    put(NewsSource.COL_URL, source.url)
+                    put(NewsSource.COL_ICON, source.icon)
+                    put(NewsSource.COL_RANK, source.rank)
+                })
+            }
+        }
+    }
+
     companion object {
 
         @Volatile
@@ -74,6 +94,7 @@ abstract class NewsDatabase : RoomDatabase() {
         private fun buildDatabase(context: Context): NewsDatabase =
             Room.databaseBuilder(context.applicationContext, NewsDatabase::class.java, "news.db")
                 .addCallback(DefaultTopicsCallback(context.applicationContext))
+                .addCallback(BundledSourcesCallback(context.applicationContext))
                 .fallbackToDestructiveMigration()
                 .build()
 
