@@ -250,7 +250,11 @@ public final class StubServer {
         return hits(o, query, fields) >= 0;
     }
 
-    /** How often the query's words occur in the fields, or -1 when a word is missing. */
+    /**
+     * How often the query's terms occur in the fields, or -1 when the query does not match. A term
+     * is a word or a "quoted phrase"; terms side by side must all occur (AND may be written between
+     * them), OR between two groups needs either, and parentheses group, as the news search takes it.
+     */
     static int hits(JsonObject o, String query, String... fields) {
         if (query == null || query.isBlank()) {
             return 0;
@@ -259,22 +263,67 @@ public final class StubServer {
         for (String f : fields) {
             all.append(' ').append(str(o, f));
         }
-        String haystack = all.toString().toLowerCase(Locale.ROOT);
-        int count = 0;
-        for (String word : query.toLowerCase(Locale.ROOT).split("[\\s,+]+")) {
+        List<String> tokens = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"?|[()]|[^\\s,+()\"]+").matcher(query);
+        while (m.find()) {
+            tokens.add(m.group(1) != null ? "\"" + m.group(1) : m.group());
+        }
+        return new QueryMatch(all.toString().toLowerCase(Locale.ROOT), tokens).any();
+    }
+
+    /** Evaluates a tokenized query against a text: any = all (OR all)*, all = term (AND? term)*, term = ( any ) | word. */
+    private static final class QueryMatch {
+        private final String haystack;
+        private final List<String> tokens;
+        private int next = 0;
+
+        QueryMatch(String haystack, List<String> tokens) {
+            this.haystack = haystack;
+            this.tokens = tokens;
+        }
+
+        int any() {
+            int count = all();
+            while (next < tokens.size() && tokens.get(next).equals("OR")) {
+                next++;
+                int other = all();
+                count = count < 0 && other < 0 ? -1 : Math.max(count, 0) + Math.max(other, 0);
+            }
+            return count;
+        }
+
+        private int all() {
+            int count = 0;
+            while (next < tokens.size() && !tokens.get(next).equals("OR") && !tokens.get(next).equals(")")) {
+                if (tokens.get(next).equals("AND")) {
+                    next++;
+                    continue;
+                }
+                int n = term();
+                count = count < 0 || n < 0 ? -1 : count + n;
+            }
+            return count;
+        }
+
+        private int term() {
+            String token = tokens.get(next++);
+            if (token.equals("(")) {
+                int count = any();
+                if (next < tokens.size() && tokens.get(next).equals(")")) {
+                    next++;
+                }
+                return count;
+            }
+            String word = (token.startsWith("\"") ? token.substring(1) : token).toLowerCase(Locale.ROOT).trim();
             if (word.isEmpty()) {
-                continue;
+                return 0;
             }
             int n = 0;
             for (int i = haystack.indexOf(word); i >= 0; i = haystack.indexOf(word, i + 1)) {
                 n++;
             }
-            if (n == 0) {
-                return -1;
-            }
-            count += n;
+            return n == 0 ? -1 : n;
         }
-        return count;
     }
 
     static <T> List<T> slice(List<T> list, int from, int count) {

@@ -43,6 +43,11 @@ public class ActivityDiscoverDiscoverItemBinding extends DiscoverItemBinding {
     this.title.setTag(null);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView0.setOnClickListener(v -> {
+      if (handler != null && viewModel != null) {
+        handler.onItemClicked(v, viewModel, position);
+      }
+    });
     setRootTag(root);
     invalidateAll();
   }
@@ -62,10 +67,30 @@ public class ActivityDiscoverDiscoverItemBinding extends DiscoverItemBinding {
     }
   }
 
+  /** The row's view model as the discover list's adapter hands it, its handler and position. */
+  private DiscoverItemViewModel viewModel;
+
+  private ItemActionListener handler;
+
+  private int position;
+
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId && variable instanceof DiscoverItemViewModel) {
+      viewModel = (DiscoverItemViewModel) variable;
+      setItem(viewModel.getDiscoverItem());
+      return true;
+    }
     if (BR.item == variableId) {
       setItem((IDiscoverItem) variable);
+      return true;
+    }
+    if (BR.handler == variableId && variable instanceof ItemActionListener) {
+      handler = (ItemActionListener) variable;
+      return true;
+    }
+    if (BR.position == variableId) {
+      position = safeUnbox((Integer) variable);
       return true;
     }
     return false;

@@ -21,6 +21,8 @@ import app.core.NewsItemArticleLargeImageBinding;
 import app.core.GameCardBinding;
 import app.core.GameCategoriesBinding;
 import app.core.GameCategoryRowBinding;
+import app.core.RecyclerViewBindingImpl;
+import app.core.SheetActionItemBinding;
 import app.core.GameItemBinding;
 import app.core.BlankItemBinding;
 import app.core.NewsArticleItemBinding;
@@ -116,6 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discover, 3);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discover_button_item, 4);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discover_discover_item, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.j, 5);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discover_search_dropdown_item, 6);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discover_space_item, 7);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discover_title_item, 8);
@@ -212,6 +215,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.game_category_row, 82);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.r0, 83);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_bar, 84);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.k0, 85);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.l0, 86);
   }
 
   /**
@@ -767,6 +772,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for app_bar is invalid. Received: " + tag);
         }
+        case  85:{
+          if ("layout/k0_0".equals(tag)) {
+            return new RecyclerViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for k0 is invalid. Received: " + tag);
+        }
+        case  86:{
+          if ("layout/l0_0".equals(tag)) {
+            return new SheetActionItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for l0 is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not owned here. Null tells the caller to look in the next
@@ -1003,6 +1020,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/game_category_row_0", R.layout.game_category_row);
       sKeys.put("layout/r0_0", R.layout.r0);
       sKeys.put("layout/app_bar_0", R.layout.app_bar);
+      sKeys.put("layout/k0_0", R.layout.k0);
+      sKeys.put("layout/l0_0", R.layout.l0);
     }
   }
 }

@@ -2,12 +2,16 @@ package com.belmerix.news.lib.data.news.workers;
 
 import android.app.Application;
 
-import androidx.work.OneTimeWorkRequest;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.belmerix.launcher3.StartProgram;
-import com.belmerix.news.lib.HubWait;
+import com.belmerix.launcher3.app.WorkManagerInitializer;
 import com.belmerix.news.lib.data.news.NewsDatabase;
 import com.belmerix.news.lib.data.news.model.NewsArticle;
 import com.belmerix.news.lib.data.news.model.NewsTopic;
@@ -18,15 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-// The topics sync is scheduled as the app starts; run by WorkManager, it stores each preset topic's headlines from the server.
+// The topics sync is scheduled as the app starts; run through the app's worker factory, it stores each preset topic's headlines from the server.
 @RunWith(RobolectricTestRunner.class)
 public class NewsTopicsSyncWorkerTest {
 
@@ -39,9 +48,13 @@ public class NewsTopicsSyncWorkerTest {
             WorkManager workManager = WorkManager.getInstance(app);
             assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosForUniqueWork("NewsTopicsSync").get().get(0).getState());
 
-            OneTimeWorkRequest sync = OneTimeWorkRequest.from(NewsTopicsSyncWorker.class);
-            workManager.enqueue(sync);
-            assertTrue(HubWait.until(() -> state(workManager, sync) == WorkInfo.State.SUCCEEDED));
+            // Robolectric runs no scheduled job, so the work is created and started as WorkManager does: through the app's worker factory.
+            HiltWorkerFactory factory = EntryPointAccessors.fromApplication(app, WorkManagerInitializer.WorkerFactoryEntryPoint.class).getWorkerFactory();
+            Executor executor = Executors.newSingleThreadExecutor();
+            WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(), new WorkerParameters.RuntimeExtras(),
+                    1, 0, executor, new WorkManagerTaskExecutor(executor), factory, null, null);
+            ListenableWorker sync = factory.createWorkerWithDefaultFallback(app, NewsTopicsSyncWorker.class.getName(), parameters);
+            assertEquals(ListenableWorker.Result.success(), sync.startWork().get(10, TimeUnit.SECONDS));
 
             NewsDatabase database = NewsDatabase.Companion.getInstance(app);
             List<String> politics = CompletableFuture.supplyAsync(() -> {
@@ -53,14 +66,6 @@ public class NewsTopicsSyncWorkerTest {
                     "Voters head to the polls in state primaries"), politics);
         } finally {
             StubServer.stop();
-        }
-    }
-
-    private static WorkInfo.State state(WorkManager workManager, OneTimeWorkRequest request) {
-        try {
-            return workManager.getWorkInfoById(request.getId()).get().getState();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,0 +1,54 @@
+package com.belmerix.news.lib.ui.activity.discover;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.belmerix.launcher3.R;
+import com.belmerix.launcher3.StartProgram;
+import com.belmerix.news.lib.HubWait;
+import com.belmerix.news.lib.ui.activity.SingleNewsTopicActivity;
+import com.belmerix.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Discover lists places and trending searches; a trending search opens the articles that have all its words.
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverActivityTest {
+
+    @Test
+    public void aDiscoveredTrendingSearchOpensItsArticles() throws Exception {
+        StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            StartProgram.createProviders(app);
+            Activity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+            View content = discover.findViewById(android.R.id.content);
+            boolean shown = HubWait.until(() -> HubWait.texts(content).containsAll(List.of("Chicago", "bike lanes")));
+            assertTrue(HubWait.texts(content) + " " + new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) discover).get(DiscoverViewModel.class).getAdapterItems().getValue(), shown);
+
+            shadowOf(app).clearNextStartedActivities();
+            assertTrue(HubWait.click(content, "bike lanes"));
+            Intent topic = shadowOf(app).getNextStartedActivity();
+            assertEquals(SingleNewsTopicActivity.class.getName(), topic.getComponent().getClassName());
+            HubWait.goOnline(app);
+            Activity feed = Robolectric.buildActivity(SingleNewsTopicActivity.class, topic).setup().get();
+            View articles = feed.findViewById(R.id.recycler_view);
+            assertTrue(HubWait.texts(articles).toString(), HubWait.until(() -> HubWait.texts(articles).contains("City council approves new bike lanes")));
+        } finally {
+            StubServer.stop();
+        }
+    }
+}
