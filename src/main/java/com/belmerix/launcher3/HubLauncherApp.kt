@@ -18,6 +18,7 @@ import dagger.hilt.android.HiltAndroidApp
 
 import app.core.AppEntryPoint
 import app.core.LauncherApplication
+import app.core.ToolbarNotification
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import app.core.WelcomePitchDialogTracker
 
@@ -59,6 +60,7 @@ class HubLauncherApp: LauncherApplication() {
         // exported.
         ContextCompat.registerReceiver(this, localeReceiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         registerActivityLifecycleCallbacks(WelcomePitchDialogTracker(CustomContentActivity::class.java))
+        ToolbarNotification.registerActionReceiver(this)
     }
 
     /**

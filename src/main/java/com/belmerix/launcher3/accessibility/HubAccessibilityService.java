@@ -52,7 +52,7 @@ public class HubAccessibilityService extends AccessibilityService {
         if (!Settings.getInstance(this).getBoolean("accessibility_service.enabled", false)) {
             Settings.getInstance(this).putBoolean("accessibility_service.enabled", true);
 
-            Map<String,Object> attributes = Collections.singletonMap("key",
+            Map<String,String> attributes = Collections.singletonMap("key",
                     "accessibility_service.enabled");
             FirebaseRequests.getInstance(this).logEventWithAttributes("pref_changed", attributes);
         }
