@@ -1,0 +1,44 @@
+package com.belmerix.launcher3.util;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belmerix.launcher3.R;
+import com.belmerix.launcher3.StartProgram;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+// An in-app web page, started by intent with its address and title.
+@RunWith(RobolectricTestRunner.class)
+public class HubWebViewActivityTest {
+
+    @Test
+    public void anInAppWebPageShowsItsTitleAndCopiesItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartProgram.createProviders(app);
+        String url = "http://127.0.0.1:8080/";
+        HubWebViewActivity activity = Robolectric.buildActivity(HubWebViewActivity.class,
+                new Intent(app, HubWebViewActivity.class).putExtra("url", url).putExtra("title", "Help")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        WebView webView = root.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Help", ((TextView) root.findViewById(R.id.title)).getText().toString());
+
+        root.findViewById(R.id.overflow).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(2));
+        assertEquals(url, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
