@@ -55,6 +55,7 @@ final class ContentRoutes {
         route("api/v1/cpa/categories", ContentRoutes::cpaCategories);
         route("podcasts/(genre|top|bible|search|latest|trending)", ContentRoutes::podcasts);
         route("api/v2/videos/(info|trending|related|search)", ContentRoutes::videos);
+        route("video/([^/]+)/config", ContentRoutes::playerConfig);
         route("jobs/v1", ContentRoutes::jobs);
         route("v1/(curated|search)", ContentRoutes::photos);
         route("v1/photos/(\\d+)", r -> Response.json(byId(items("wallpapers/photos.json"), "id", r.match.group(1))));
@@ -316,6 +317,29 @@ final class ContentRoutes {
         return Response.json(res);
     }
 
+    /** A video's player config (title, owner, poster and its streams by quality), as Vimeo's player gives it. */
+    private static Response playerConfig(Request r) throws IOException {
+        JsonObject o = byId(items("videos/videos.json"), "id", r.match.group(1));
+        JsonObject owner = new JsonObject();
+        owner.add("name", o.getAsJsonObject("user").get("name"));
+        owner.add("url", o.getAsJsonObject("user").get("link"));
+        JsonObject thumbs = new JsonObject();
+        thumbs.add("base", o.getAsJsonObject("image").get("link"));
+        JsonObject video = new JsonObject();
+        video.add("title", o.get("title"));
+        video.add("duration", o.get("duration"));
+        video.add("owner", owner);
+        video.add("thumbs", thumbs);
+        JsonObject files = new JsonObject();
+        files.add("progressive", o.has("streams") ? o.get("streams") : new JsonArray());
+        JsonObject request = new JsonObject();
+        request.add("files", files);
+        JsonObject res = new JsonObject();
+        res.add("video", video);
+        res.add("request", request);
+        return Response.json(res);
+    }
+
     private static Response videos(Request r) throws IOException {
         String kind = r.match.group(1);
         List<JsonObject> all = items("videos/videos.json");
@@ -340,7 +364,7 @@ final class ContentRoutes {
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : all) {
-            boolean keep = kind.equals("search") ? r.get("query") != null && text(o, r.get("query"), "title", "description")
+            boolean keep = kind.equals("search") ? r.get("query") != null && text(o, r.get("query"), "title")
                     : !o.get("id").getAsString().equals(r.get("id")) && sharesTag(o, all, r.get("id"));
             if (keep) {
                 found.add(o);

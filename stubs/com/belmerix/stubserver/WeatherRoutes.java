@@ -73,7 +73,14 @@ final class WeatherRoutes {
 
     /** The coordinates of a city named "City" or "City, ST" in the cities file, or null. */
     static double[] place(String name) throws IOException {
-        String[] parts = name.split(",");
+        double[] found = place(name.split(","));
+        int space = name.trim().lastIndexOf(' ');
+        // "Austin TX", as the app's location picker labels a US place
+        return found != null || name.contains(",") || space < 0 ? found
+                : place(new String[]{name.substring(0, space), name.substring(space + 1)});
+    }
+
+    private static double[] place(String[] parts) throws IOException {
         for (JsonObject c : items("geo/cities.json")) {
             boolean city = parts[0].trim().equalsIgnoreCase(str(c, "name")) || parts[0].trim().equalsIgnoreCase(str(c, "asciiName"));
             boolean area = parts.length < 2 || parts[1].trim().equalsIgnoreCase(str(c, "area1Code"))

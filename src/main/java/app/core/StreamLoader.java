@@ -1,6 +1,5 @@
 package app.core;
 
-import android.net.Uri;
 
 import java.io.IOException;
 import java.util.Map;
@@ -15,7 +14,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Finds the playable streams of a Vimeo video: its player config (the JSON VideoInfo parses) is
- * fetched for the id that ends the video URL. The callback runs on OkHttp's thread.
+ * fetched from the player host for the video that the URL names. The callback runs on OkHttp's thread.
  */
 public class StreamLoader {
     private static StreamLoader instance;
@@ -33,9 +32,8 @@ public class StreamLoader {
      * headers go with the request; null sends none.
      */
     public void loadStream(String url, Map<String, String> headers, ResultCallback callback) {
-        String id = Uri.parse(url).getLastPathSegment();
-
-        Request.Builder request = new Request.Builder().url("https://player.vimeo.com/video/" + id + "/config");
+        // https://api.vimeo.com/videos/ID has its player config at https://player.vimeo.com/video/ID/config
+        Request.Builder request = new Request.Builder().url(url.replace("://api.", "://player.").replace("/videos/", "/video/") + "/config");
         if (headers != null) {
             request.headers(Headers.of(headers));
         }
