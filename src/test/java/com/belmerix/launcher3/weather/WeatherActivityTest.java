@@ -1,0 +1,78 @@
+package com.belmerix.launcher3.weather;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.launcher3.R;
+import com.belmerix.launcher3.StartProgram;
+import com.belmerix.launcher3.weather.view.material.MaterialWeatherView;
+import com.belmerix.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import app.core.CloudWeatherView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Hilt builds the activity and its view model as the app starts them; with no location permission
+// the place is the one the geolocation server finds for the device's address.
+@RunWith(RobolectricTestRunner.class)
+public class WeatherActivityTest {
+
+    @Test
+    public void theForecastShowsTheServersWeatherForThePlaceAndItsHurricaneCardOpensTheStormsMap() throws Exception {
+        StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            StartProgram.createProviders(app);
+            WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+            View card = null;
+            for (int i = 0; i < 100 && (card == null || card.getVisibility() != View.VISIBLE); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                card = activity.findViewById(R.id.hurricane_container);
+            }
+
+            assertEquals("New York, New York", text(activity.findViewById(R.id.currently_title)));
+            // 24 °C on the server, asked for in Fahrenheit
+            assertEquals("75", text(activity.findViewById(R.id.currently_temperature)));
+            assertEquals("Few clouds", text(activity.findViewById(R.id.currently_conditions)));
+            // the server's four days, less today, which fills the current block's high and low
+            assertEquals(3, ((ViewGroup) activity.findViewById(R.id.daily_container)).getChildCount());
+            assertEquals("81°", text(activity.findViewById(R.id.currently_high_temperature)));
+            // few clouds by day is drawn by the engine's cloud element
+            MaterialWeatherView sky = activity.findViewById(R.id.weather_view);
+            sky.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+            assertTrue(sky.getWeatherElement() instanceof CloudWeatherView);
+
+            assertEquals("Alpha", text(activity.findViewById(R.id.storm_name)));
+            card.performClick();
+            Intent map = shadowOf(app).getNextStartedActivity();
+            HurricaneMapActivity mapActivity = Robolectric.buildActivity(HurricaneMapActivity.class, map).setup().get();
+            assertEquals("Alpha", text(mapActivity.findViewById(R.id.storm_name)));
+
+            // without a storm the map screen refuses to open
+            assertTrue(Robolectric.buildActivity(HurricaneMapActivity.class).setup().get().isFinishing());
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
