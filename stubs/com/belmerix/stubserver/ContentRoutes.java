@@ -188,15 +188,16 @@ final class ContentRoutes {
         return res;
     }
 
-    /** Sponsored articles of a category (sort), aimed at the screen (screenName) or at every screen. */
+    /** Sponsored articles aimed at the screen (screenName) or at every screen, newest first or best paying first (sort=rpm). */
     private static Response sponsored(Request r) throws IOException {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : items("sponsored/articles.json")) {
-            if (any(o, "category", r.list("sort")) && (!o.has("screens") || any(o, "screens", r.list("screenName")))) {
+            if (!o.has("screens") || any(o, "screens", r.list("screenName"))) {
                 found.add(o);
             }
         }
-        found.sort(Comparator.comparingDouble((JsonObject o) -> -num(o, "rpm", 0)));
+        found.sort("rpm".equals(r.get("sort")) ? Comparator.comparingDouble((JsonObject o) -> -num(o, "rpm", 0))
+                : Comparator.comparing((JsonObject o) -> str(o, "pubDate")).reversed());
         return Response.json(envelope(found, r.num("startFrom", 0), r.num("pageSize", 10), "articles", r));
     }
 
@@ -238,7 +239,7 @@ final class ContentRoutes {
     private static Response ataOffers(Request r) throws IOException {
         List<JsonObject> all = items("ata/offers.json");
         int size = Math.max(1, r.num("limit", 10));
-        int page = Math.max(0, r.num("page", 0));
+        int page = Math.max(1, r.num("page", 1));
         JsonObject res = new JsonObject();
         res.addProperty("resultId", Integer.toHexString(r.params.hashCode()));
         res.addProperty("validFor", VALID_FOR);
@@ -246,7 +247,7 @@ final class ContentRoutes {
         res.addProperty("pageNumber", page);
         res.addProperty("totalPages", (all.size() + size - 1) / size);
         res.addProperty("totalElements", all.size());
-        res.add("content", array(slice(all, page * size, size)));
+        res.add("content", array(slice(all, (page - 1) * size, size)));
         return Response.json(res);
     }
 
