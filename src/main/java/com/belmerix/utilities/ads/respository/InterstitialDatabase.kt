@@ -15,4 +15,7 @@ import converters.DateTimeConverters
  * DateTimeConverters lets Room store the OffsetDateTime column of InterstitialEntity.
  */
 @TypeConverters(DateTimeConverters::class)
-abstract class InterstitialDatabase : RoomDatabase()
+abstract class InterstitialDatabase : RoomDatabase() {
+
+    abstract fun interstitialDao(): InterstitialDao
+}

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.belmerix.utilities.ads.models.ScreenConfig
 import com.belmerix.utilities.ads.respository.InterstitialRepository
-import com.belmerix.utilities.ads.ui.HubInterstitialActivity
+import com.belmerix.ads.ui.InterstitialActivity
 import com.belmerix.utilities.ads.view.InterstitialCallback
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
@@ -68,12 +68,12 @@ class DefaultInterstitialService(
 
                 override fun onAdFailedToLoad(errorCode: Int) {
                     super.onAdFailedToLoad(errorCode)
-                    offer(InterstitialEvent.Failed)
+                    trySend(InterstitialEvent.Failed)
                 }
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    offer(InterstitialEvent.Closed)
+                    trySend(InterstitialEvent.Closed)
                 }
             }
             // Adding a lifecycle observer has to happen on the main thread.
@@ -96,10 +96,10 @@ class DefaultInterstitialService(
         // Skips loading when the id is empty, or when an ad for this screen is already ready or
         // loading. This avoids duplicate loads.
         if (adUnitId.isNotEmpty()
-            && !HubInterstitialActivity.isReady(screenName)
-            && !HubInterstitialActivity.isLoading(screenName)
+            && !InterstitialActivity.isLoaded(screenName)
+            && !InterstitialActivity.isLoading(screenName)
         ) {
-            HubInterstitialActivity.loadHubInterstitial(activity, adUnitId, screenName, callback)
+            InterstitialActivity.loadAd(activity, adUnitId, screenName, callback)
         }
     }
 
@@ -145,7 +145,7 @@ class DefaultInterstitialService(
 
                 if (shouldShow) {
                     try {
-                        HubInterstitialActivity.show(activity)
+                        InterstitialActivity.showAd(activity)
 
                         // Runs only if show did not throw. It sets the count to zero and records
                         // now as the last viewed time. The blocked code is left for ON_RESUME,
@@ -187,7 +187,7 @@ class DefaultInterstitialService(
             entity.event_cnt >= screenConfig.eventThreshold
 
         val isInterstitialReady =
-            HubInterstitialActivity.isReady(screenName)
+            InterstitialActivity.isLoaded(screenName)
 
         return hasEnoughEvents && hasElapsedEnoughTime && isInterstitialReady
     }
