@@ -32,7 +32,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SingleCategoryActivity : BaseActivity(), CpaOffersAdapter.OnItemClickListener,
+class SingleCategoryActivity : Hilt_SingleCategoryActivity(), CpaOffersAdapter.OnItemClickListener,
     CpaOffersAdapter.OnActionClickListener {
     private var category: CpaOffersCategory? = null
     private var scrollListener: LoadMoreScrollListener? = null

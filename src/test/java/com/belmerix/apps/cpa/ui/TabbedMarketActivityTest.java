@@ -1,0 +1,53 @@
+package com.belmerix.apps.cpa.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.belmerix.apps.ScreenWait;
+import com.belmerix.launcher3.StartProgram;
+import com.belmerix.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The hot-apps market as the toolbar's button starts it: the server's categories with their offers, then one category alone.
+@RunWith(RobolectricTestRunner.class)
+public class TabbedMarketActivityTest {
+
+    @Test
+    public void theMarketListsOffersByCategoryAndACategoryOpensAlone() throws Exception {
+        StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            StartProgram.createProviders(app);
+            Activity market = Robolectric.buildActivity(TabbedMarketActivity.class, new Intent(app, TabbedMarketActivity.class)).setup().get();
+            View screen = market.getWindow().getDecorView();
+            assertTrue(ScreenWait.texts(screen).toString(), ScreenWait.until(() ->
+                    ScreenWait.withText(screen, "Games") != null && ScreenWait.withText(screen, "Word Hunt") != null));
+
+            ScreenWait.withText(screen, "Games").performClick();
+            Intent started = shadowOf(market).getNextStartedActivity();
+            assertEquals(SingleCategoryActivity.class.getName(), started.getComponent().getClassName());
+
+            Activity category = Robolectric.buildActivity(SingleCategoryActivity.class, started).setup().get();
+            View categoryScreen = category.getWindow().getDecorView();
+            assertTrue(ScreenWait.texts(categoryScreen).toString(), ScreenWait.until(() ->
+                    ScreenWait.withText(categoryScreen, "Block Puzzle") != null));
+            assertNull(ScreenWait.withText(categoryScreen, "Flash Light"));
+        } finally {
+            StubServer.stop();
+        }
+    }
+}
