@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -207,8 +209,8 @@ public class StartProgram {
         if (res == 0) {
             res = app.getResources().getIdentifier(id, "id", "android");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(res) : null;
+        Dialog dialog = dialogOf(activity);
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(res) : null;
         if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(res);
         }
@@ -236,12 +238,22 @@ public class StartProgram {
         view.performClick();
     }
 
+    /** The dialog that the screen shows, if any. */
+    private static Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (owner instanceof ContextWrapper && owner != activity) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == activity ? dialog : null;
+    }
+
     private static void show(Activity activity) throws Exception {
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             System.out.println("dialog:");
             print(dialog.getWindow().getDecorView(), "  ");
         }
