@@ -217,6 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_bar, 84);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.k0, 85);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.l0, 86);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_item_loading, 87);
   }
 
   /**
@@ -784,6 +785,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for l0 is invalid. Received: " + tag);
         }
+        case  87:{
+          if ("layout/news_item_loading_0".equals(tag)) {
+            // A spinner row with no variables, bound as blank_item is.
+            return new BlankItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for news_item_loading is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not owned here. Null tells the caller to look in the next
@@ -1022,6 +1030,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/app_bar_0", R.layout.app_bar);
       sKeys.put("layout/k0_0", R.layout.k0);
       sKeys.put("layout/l0_0", R.layout.l0);
+      sKeys.put("layout/news_item_loading_0", R.layout.news_item_loading);
     }
   }
 }

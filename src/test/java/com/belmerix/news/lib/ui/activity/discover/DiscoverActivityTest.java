@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
@@ -36,8 +39,11 @@ public class DiscoverActivityTest {
             StartProgram.createProviders(app);
             Activity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
             View content = discover.findViewById(android.R.id.content);
-            boolean shown = HubWait.until(() -> HubWait.texts(content).containsAll(List.of("Chicago", "bike lanes")));
-            assertTrue(HubWait.texts(content) + " " + new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) discover).get(DiscoverViewModel.class).getAdapterItems().getValue(), shown);
+            assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> HubWait.texts(content).containsAll(List.of("Local", "Chicago"))));
+            // The trending searches follow the places.
+            RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> HubWait.texts(content).contains("bike lanes")));
 
             shadowOf(app).clearNextStartedActivities();
             assertTrue(HubWait.click(content, "bike lanes"));

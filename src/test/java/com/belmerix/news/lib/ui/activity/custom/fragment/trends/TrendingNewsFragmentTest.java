@@ -36,12 +36,8 @@ public class TrendingNewsFragmentTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
-            androidx.fragment.app.FragmentActivity hub = Robolectric.buildActivity(CustomContentActivity.class, CustomContentActivity.Companion.trendingIntent(app)).setup().get();
+            Activity hub = Robolectric.buildActivity(CustomContentActivity.class, CustomContentActivity.Companion.trendingIntent(app)).setup().get();
             View list = hub.findViewById(R.id.fragment_container);
-            boolean shown = HubWait.until(() -> HubWait.texts(list).containsAll(List.of("bike lanes", "final score")));
-            androidx.fragment.app.Fragment tab = hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            androidx.recyclerview.widget.RecyclerView rv = tab == null || tab.getView() == null ? null : (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) tab.getView()).getChildAt(0);
-            assertTrue(hub.getSupportFragmentManager().getFragments() + " " + (rv == null ? "no list" : rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children " + rv.getChildCount() + " h " + rv.getHeight()), shown);
             assertTrue(HubWait.texts(list).toString(), HubWait.until(() -> HubWait.texts(list).containsAll(List.of("bike lanes", "final score"))));
             assertFalse(HubWait.texts(list).contains("radwege"));
 
@@ -52,10 +48,7 @@ public class TrendingNewsFragmentTest {
             HubWait.goOnline(app);
             Activity feed = Robolectric.buildActivity(SingleNewsTopicActivity.class, topic).setup().get();
             View articles = feed.findViewById(R.id.recycler_view);
-            boolean found = HubWait.until(() -> HubWait.texts(articles).contains("City council approves new bike lanes"));
-            androidx.recyclerview.widget.RecyclerView frv = (androidx.recyclerview.widget.RecyclerView) articles;
-            assertTrue(HubWait.texts(articles) + " finishing " + feed.isFinishing() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                    + " adapter " + frv.getAdapter() + " " + (frv.getAdapter() == null ? -1 : frv.getAdapter().getItemCount()) + " h " + frv.getHeight() + " children " + frv.getChildCount(), found);
+            assertTrue(HubWait.texts(articles).toString(), HubWait.until(() -> HubWait.texts(articles).contains("City council approves new bike lanes")));
         } finally {
             StubServer.stop();
         }
