@@ -38,7 +38,7 @@ final class WeatherRoutes {
             "day", "night", "eve", "morn", "min", "max");
     private static final Set<String> SPEEDS = Set.of("wind_speed", "wind_gust", "speed", "gust");
     private static final Set<String> TIMES = Set.of("dt", "sunrise", "sunset", "moonrise", "moonset", "start", "end",
-            "dateSent", "dateEffective", "dateOnset", "dateExpires");
+            "dateSent", "dateEffective", "dateOnset", "dateExpires", "timestamp");
 
     private WeatherRoutes() {
     }
@@ -376,7 +376,7 @@ final class WeatherRoutes {
 
     /**
      * Storms born in minBirthYear or later, only the active ones when filterIsActiveOnly. A storm's
-     * year moves with the data set's clock, as its times do.
+     * year and its position's time move with the data set's clock.
      */
     private static Response hurricanes(Request r) throws IOException {
         boolean activeOnly = "true".equals(r.get("filterIsActiveOnly"));
@@ -385,7 +385,8 @@ final class WeatherRoutes {
         int years = Instant.ofEpochMilli(now).atZone(ZoneOffset.UTC).getYear()
                 - Instant.ofEpochMilli(now - StubServer.shift).atZone(ZoneOffset.UTC).getYear();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject h : items("weather/hurricanes.json")) {
+        for (JsonObject item : items("weather/hurricanes.json")) {
+            JsonObject h = (JsonObject) adjust(item, "hurricane", "metric");
             JsonObject profile = h.getAsJsonObject("profile");
             profile.addProperty("year", profile.get("year").getAsInt() + years);
             if ((!activeOnly || profile.get("isActive").getAsBoolean()) && num(profile, "year", 0) >= minYear) {
