@@ -11,20 +11,20 @@ import retrofit2.http.Query
 /** Wallpaper photos and their collections. */
 object WallpaperApi {
     interface Service {
-        @GET("api/v1/wallpapers/collections")
+        @GET("v1/collections/featured")
         suspend fun getCollections(
             @Query("page") page: Int,
             @Query("per_page") perPage: Int,
         ): Response<CollectionsResponse>
 
-        @GET("api/v1/wallpapers/search")
+        @GET("v1/search")
         suspend fun searchPhotos(
             @Query("query") query: String,
             @Query("page") page: Int,
             @Query("per_page") perPage: Int,
         ): Response<PhotosResponse>
 
-        @GET("api/v1/wallpapers/collections/{id}")
+        @GET("v1/collections/{id}")
         suspend fun getCollectionPhotos(
             @Path("id") collectionId: String,
             @Query("page") page: Int,
