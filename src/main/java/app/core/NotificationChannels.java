@@ -7,7 +7,11 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.belmerix.news.lib.data.news.model.NewsArticle;
+import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
 import com.bumptech.glide.Glide;
+import com.onesignal.COm3;
+
+import org.json.JSONObject;
 
 /**
  * The news channels (createChannel comes from NotificationChannelFactory) and the common look of
@@ -43,5 +47,17 @@ public abstract class NotificationChannels extends NotificationChannelFactory {
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(article.getExcerpt()));
         }
         return builder;
+    }
+
+    /**
+     * A OneSignal notification, whose additional data carries the article as a push message does
+     * (title, body, article_url, image_url).
+     */
+    public static NotificationCompat.Builder decorateNotification(NotificationCompat.Builder builder,
+            Context context, int notificationId, String channelId, String channelName, COm3 notification) {
+        JSONObject data = notification.d();
+        NewsArticle article = new NewsArticleBuilder("0", data.optString("title"), data.optString("article_url"))
+                .media(data.optString("image_url")).excerpt(data.optString("body")).build();
+        return decorateNotification(builder, context, notificationId, channelId, channelName, article);
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.belmerix.news.lib.notification.NewsNotificationManager
+import com.belmerix.news.lib.notification.NotificationService
 import app.core.NotificationScheduler
 import timber.log.Timber
 
@@ -30,8 +31,9 @@ class NewsAlarmReceiver : BroadcastReceiver() {
 
         // Intents with any other action, including a null action, are ignored.
         if (getAlarmAction(context) == intent.action) {
-            // The cancel runs before the next notification is scheduled.
+            // The cancel runs before the next notification is posted and scheduled.
             NewsNotificationManager.getInstance().cancel(context)
+            NotificationService.enqueuePost(context)
             NotificationScheduler.scheduleNextNotification(context)
         }
     }
