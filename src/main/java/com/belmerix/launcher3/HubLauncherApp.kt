@@ -9,6 +9,7 @@ import android.content.SharedPreferences
 import androidx.core.content.ContextCompat
 
 import com.belmerix.launcher3.config.ServerValuesWorker
+import com.belmerix.launcher3.config.SharedServerValues
 import com.belmerix.news.lib.config.NewsServerValues
 import com.belmerix.news.lib.data.news.model.NewsTopic
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
@@ -50,8 +51,9 @@ class HubLauncherApp: LauncherApplication() {
     }
 
     override fun onCreate() {
-        // This runs before super.onCreate(), so the news extension is already registered when the
-        // base class setup runs.
+        // This runs before super.onCreate(), so the server values extensions are already
+        // registered when the base class setup runs.
+        ServerValuesWorker.registerExtension(SharedServerValues(this))
         ServerValuesWorker.registerExtension(NewsServerValues(this))
         super.onCreate()
         PreferenceStore.getInstance(this).registerListener(preferenceListener)

@@ -57,5 +57,9 @@ class NotificationActionActivity : Hilt_NotificationActionActivity() {
                     .putExtra("article", newsArticle),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
+
+        /** The same save action, as ArticleNotificationAction2 asks for it by the article's id. */
+        fun createActionIntent(context: Context, articleId: Int, newsArticle: NewsArticle): PendingIntent =
+            createPendingIntent(context, articleId, newsArticle)
     }
 }

@@ -13,6 +13,7 @@ import com.belmerix.launcher3.StartProgram;
 import com.belmerix.launcher3.fcm.Push;
 import com.belmerix.news.lib.data.news.NewsDatabase;
 import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
+import com.belmerix.news.lib.data.user.UserDatabase;
 import com.belmerix.news.lib.receiver.NewsAlarmReceiver;
 import com.belmerix.news.lib.service.KeepAliveService;
 import com.belmerix.news.lib.ui.activity.article.NewsArticleActivity;
@@ -57,7 +58,7 @@ public class NewsNotificationsTest {
     }
 
     @Test
-    public void theAlarmPostsAStoredArticleWhoseTapOpensIt() throws Exception {
+    public void theAlarmPostsAStoredArticleWhoseTapOpensItAndWhoseActionSavesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Notifications are posted between 06:00 and 22:59 local time: the test runs where it is noon.
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
@@ -77,5 +78,22 @@ public class NewsNotificationsTest {
         Notification posted = Push.notifications(app).get(0);
         assertEquals("Harbour festival opens", Push.title(posted));
         assertEquals(NewsArticleActivity.class.getName(), Push.tapTarget(posted));
+
+        // Its "Save for later" action puts the article in the reading list.
+        Robolectric.buildActivity(NotificationActionActivity.class, shadowOf(posted.actions[0].actionIntent).getSavedIntent()).setup();
+        assertTrue(Push.waitFor(() -> savedTitles(app).contains("Harbour festival opens")));
+    }
+
+    private static List<String> savedTitles(Application app) {
+        List<String> titles = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread query = new Thread(() -> UserDatabase.Companion.getDatabase(app).articleDao().loadSavedArticles()
+                .forEach(entry -> titles.add(entry.getTitle())));
+        query.start();
+        try {
+            query.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return titles;
     }
 }
