@@ -58,7 +58,8 @@ public class DefaultLauncherPromptTest {
             shadowOf(proxy).receiveResult(role.intent, Activity.RESULT_OK, null);
             assertTrue(proxy.isFinishing());
             assertTrue(Settings.getInstance(app).getBoolean("conversion_set_as_default", false));
-            assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getPackage());
+            // Back to the launcher; the newest start comes first.
+            assertEquals(app.getPackageName(), started(app).get(0).getPackage());
 
             // Asked once: the next home start shows the home screen.
             NewsHubLauncher launcher = Robolectric.buildActivity(NewsHubLauncher.class, home).setup().get();
