@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belmerix.launcher3.util.DefaultLauncherService;
 import com.belmerix.stubserver.StubServer;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +71,8 @@ public class StartProgram {
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // A phone's process and network, so that the app's background work runs as it does there.
+        WorkReadyDevice.prepare(app);
         createProviders(app);
         // An exception on another thread ends the process through Crashlytics' handler, which
         // prints nothing here: print it first.
@@ -83,7 +87,15 @@ public class StartProgram {
         if (Activity.class.isAssignableFrom(component)) {
             showActivity(app, intent);
         } else if (Service.class.isAssignableFrom(component)) {
-            Robolectric.buildService(component.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            ServiceController<? extends Service> service = Robolectric.buildService(component.asSubclass(Service.class), intent).create();
+            if (service.get() instanceof FirebaseMessagingService) {
+                // Firebase hands a message or token to its service on a worker thread, not by onStartCommand.
+                Thread worker = new Thread(() -> ((FirebaseMessagingService) service.get()).handleIntent(intent));
+                worker.start();
+                worker.join();
+            } else {
+                service.startCommand(0, 1);
+            }
             settle();
             System.out.println("service started: " + component.getName());
             printStarted(app);
