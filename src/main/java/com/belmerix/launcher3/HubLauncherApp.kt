@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 
 import androidx.core.content.ContextCompat
 
+import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
 import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.news.lib.config.NewsServerValues
 import com.belmerix.news.lib.data.news.model.NewsTopic
@@ -59,6 +60,9 @@ class HubLauncherApp: LauncherApplication() {
         // exported.
         ContextCompat.registerReceiver(this, localeReceiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         registerActivityLifecycleCallbacks(WelcomePitchDialogTracker(CustomContentActivity::class.java))
+        // Installs of offered apps are reported for the life of the process (a manifest receiver
+        // no longer gets PACKAGE_ADDED).
+        CpaOfferInstallReceiver.register(this)
     }
 
     /**
