@@ -37,6 +37,7 @@ public class SponsoredArticlesTest {
     @Before
     public void start() throws Exception {
         StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
+        ScreenWait.goOnline(app);
         StartProgram.createProviders(app);
     }
 
