@@ -51,9 +51,9 @@ public class SponsoredArticlesTest {
         Activity list = Robolectric.buildActivity(ArticlesListActivity.class, new Intent(app, ArticlesListActivity.class)).setup().get();
         View screen = list.getWindow().getDecorView();
         assertTrue(ScreenWait.texts(screen).toString(),
-                ScreenWait.until(() -> ScreenWait.withText(screen, "Ten kitchen tools that save time") != null));
+                ScreenWait.until(() -> ScreenWait.withText(screen, "Budget apps compared") != null));
 
-        View row = ScreenWait.withText(screen, "Ten kitchen tools that save time");
+        View row = ScreenWait.withText(screen, "Budget apps compared");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -61,7 +61,7 @@ public class SponsoredArticlesTest {
 
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("http://127.0.0.1:8080/redirect?url=https%3A%2F%2Fshop.example%2Fkitchen", opened.getDataString());
+        assertEquals("http://127.0.0.1:8080/redirect?url=https%3A%2F%2Fmoney.example%2Fapps", opened.getDataString());
     }
 
     @Test
