@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 
 import androidx.core.content.ContextCompat
 
+import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
 import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.config.SharedServerValues
 import com.belmerix.news.lib.config.NewsServerValues
@@ -63,6 +64,9 @@ class HubLauncherApp: LauncherApplication() {
         ContextCompat.registerReceiver(this, localeReceiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         registerActivityLifecycleCallbacks(WelcomePitchDialogTracker(CustomContentActivity::class.java))
         ToolbarNotification.registerActionReceiver(this)
+        // Installs of offered apps are reported for the life of the process (a manifest receiver
+        // no longer gets PACKAGE_ADDED).
+        CpaOfferInstallReceiver.register(this)
     }
 
     /**
