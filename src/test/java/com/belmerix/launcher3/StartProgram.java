@@ -3,6 +3,8 @@ package com.belmerix.launcher3;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -325,6 +327,10 @@ public class StartProgram {
         }
         for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
             System.out.println("started service: " + next);
+        }
+        for (Notification posted : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
     }
 }
