@@ -4,7 +4,9 @@ import android.content.SearchRecentSuggestionsProvider
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import app.core.ApiClients
 import app.core.SearchApisFactory
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -20,8 +22,9 @@ class RecentSearchProvider : SearchRecentSuggestionsProvider() {
     /**
      * A look-up on the suggestions table gives the rows of the screens' suggestion list, in the
      * columns SearchSuggestionsAdapter reads: the saved queries that match (type 0), the search
-     * service's sites for the typed text (type 1) and the listed app screens whose label holds it
-     * (type 3). Other uris are the base provider's.
+     * service's sites for the typed text (type 1), the trending searches that start with it (type
+     * 2), the listed app screens whose label holds it (type 3) and the app offers whose name
+     * starts with it (type 4). Other uris are the base provider's.
      */
     override fun query(
         uri: Uri, projection: Array<String>?, selection: String?,
@@ -48,11 +51,33 @@ class RecentSearchProvider : SearchRecentSuggestionsProvider() {
         for (site in sites) {
             rows.addRow(arrayOf(rows.count, 1, site.brand, site.clickUrl, site.imageUrl, null, null, null))
         }
+        val trending = try {
+            runBlocking { SearchApisFactory().searchApis(context).getTrendingSearches("US") }.data.orEmpty()
+        } catch (e: Exception) {
+            Timber.e("query: error loading trending searches, %s", e.message)
+            emptyList()
+        }
+        for (search in trending) {
+            if (search.title.startsWith(typed, ignoreCase = true)) {
+                rows.addRow(arrayOf(rows.count, 2, search.title, null, null, null, null, null))
+            }
+        }
         val pm = context.packageManager
         for (app in SearchSuggestionsWhitelist(pm)) {
             val label = app.loadLabel(pm).toString()
             if (label.contains(typed, ignoreCase = true)) {
                 rows.addRow(arrayOf(rows.count, 3, label, null, null, app.activityInfo.packageName, app.activityInfo.name, null))
+            }
+        }
+        val offers = try {
+            runBlocking { ApiClients.cpaOffersApi(context).fetchOffers(20) }.body()?.cpaOffers.orEmpty()
+        } catch (e: Exception) {
+            Timber.e("query: error loading offers, %s", e.message)
+            emptyList()
+        }
+        for (offer in offers) {
+            if (offer.appName.startsWith(typed, ignoreCase = true)) {
+                rows.addRow(arrayOf(rows.count, 4, offer.appName, offer.link, offer.icon, offer.appId, null, offer.id))
             }
         }
         return rows
