@@ -421,7 +421,7 @@ class LauncherSearchActivity :
                 }
 
             }
-        ) { constraint -> getSearchSuggestionsCursor(constraint.toString()) })
+        ) { constraint -> getSearchSuggestionsCursor(constraint?.toString().orEmpty()) })
     }
 
     private fun setupQuickLinks() {
