@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's content servers (part of StubServer): news search and top news (JSON
- * and RSS), news topics, sponsored articles, their pages and feeds, app offers (ATA and CPA), podcasts,
+ * and RSS) with the articles' pages, news topics, sponsored articles, their pages and feeds, app offers (ATA and CPA), podcasts,
  * videos, jobs search, wallpapers (a Pexels-like API) and search (site suggestions, quick links,
  * trending searches). Each answers from its data file, filtered by the request's query and paged.
  */
@@ -45,6 +45,7 @@ final class ContentRoutes {
         route("v3/news/(search|top)", ContentRoutes::news);
         route("v1/news/top", ContentRoutes::newsRss);
         route("v1/topics", ContentRoutes::topics);
+        route("articles/([^/]+)", ContentRoutes::articlePage);
         route("getInfo", r -> Response.json(byId(items("news/articles.json"), "id", String.valueOf(r.get("id")))));
         route("api/v1/sponsored/targeted", ContentRoutes::sponsored);
         route("api/v1/content/(articles|pages)/([^/]+)", ContentRoutes::content);
@@ -108,6 +109,8 @@ final class ContentRoutes {
                     && published >= since) {
                 JsonObject a = o.deepCopy();
                 a.addProperty("publishedDate", format.format(new Date(published)));
+                // The publishers' pages are not to be had: the link is this server's copy of the page.
+                a.addProperty("link", "http://" + r.host + "/articles/" + str(o, "id") + "?ref=feed");
                 out.add(a);
             }
         }
@@ -132,6 +135,17 @@ final class ContentRoutes {
         res.addProperty("validFor", VALID_FOR);
         res.add("articles", array(slice(found, (Math.max(1, r.num("page", 1)) - 1) * max, max)));
         return Response.json(res);
+    }
+
+    /** An article's page (the link of the news articles): its title, site, picture, author and text. */
+    private static Response articlePage(Request r) throws IOException {
+        JsonObject a = byId(items("news/articles.json"), "id", r.match.group(1));
+        String page = "<!DOCTYPE html><html><head><title>" + xml(str(a, "title")) + "</title>"
+                + "<meta property=\"og:site_name\" content=\"" + xml(str(a, "nameSource")) + "\">"
+                + "<meta property=\"og:image\" content=\"" + xml(str(a, "media")) + "\">"
+                + "<meta name=\"byl\" content=\"" + xml(str(a, "author")) + "\"></head><body><article><h1>"
+                + xml(str(a, "title")) + "</h1><p>" + xml(str(a, "excerpt")) + "</p></article></body></html>";
+        return new Response(200, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String xml(String s) {

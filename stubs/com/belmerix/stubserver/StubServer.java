@@ -294,6 +294,8 @@ public final class StubServer {
         final String method;
         final String path;
         final String client;
+        /** The host and port the request was sent to, as its Host header names them. */
+        final String host;
         final Map<String, List<String>> params = new LinkedHashMap<>();
         Matcher match;
 
@@ -301,6 +303,7 @@ public final class StubServer {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getRawPath();
             client = exchange.getRemoteAddress().getAddress().getHostAddress();
+            host = exchange.getRequestHeaders().getFirst("Host");
             String query = exchange.getRequestURI().getRawQuery();
             for (String pair : query == null ? new String[0] : query.split("&")) {
                 int eq = pair.indexOf('=');

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Cloud Firestore's object mapping (see FirebaseFirestore.java): plain objects are
  * stored as maps of their bean properties (public getters and fields) and read back through a
- * no-argument constructor and setters or public fields. Whole numbers are stored as Long,
+ * no-argument constructor and setters, public fields, or the fields of properties that have only
+ * a getter. Whole numbers are stored as Long,
  * fractions as Double, dates as Timestamp.
  */
 package com.google.firebase.firestore;
@@ -215,11 +216,20 @@ final class CustomClassMapper {
                     setter.invoke(bean, deserialize(entry.getValue(), setter.getGenericParameterTypes()[0]));
                     continue;
                 }
-                Field field = cls.getField(property);
+                Field field;
+                try {
+                    field = cls.getField(property);
+                } catch (NoSuchFieldException e) {
+                    // As Firestore does, a property with a public getter is set through its
+                    // private field when it has no setter (Kotlin's val properties).
+                    cls.getMethod("get" + setterName.substring(3));
+                    field = cls.getDeclaredField(property);
+                    field.setAccessible(true);
+                }
                 if (!Modifier.isStatic(field.getModifiers())) {
                     field.set(bean, deserialize(entry.getValue(), field.getGenericType()));
                 }
-            } catch (NoSuchFieldException e) {
+            } catch (NoSuchFieldException | NoSuchMethodException e) {
                 // A property the class does not have is skipped, as Firestore does (with a warning).
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);

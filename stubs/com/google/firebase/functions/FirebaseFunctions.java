@@ -1,8 +1,8 @@
 /*
  * Stand-in for Cloud Functions for Firebase (com.google.firebase:firebase-functions), which no
- * registry serves. Only the members that the app calls. The app's callable functions act for a
- * signed-in user and no one can sign in (see ../auth/FirebaseAuth.java), so every call fails as
- * unauthenticated.
+ * registry serves. Only the members that the app calls. The app's callable functions act for the
+ * signed-in user (see ../auth/FirebaseAuth.java) on the in-memory Firestore stand-in (Callables.java);
+ * without one every call fails as unauthenticated.
  */
 package com.google.firebase.functions;
 

@@ -8,6 +8,9 @@ import com.google.firebase.FirebaseException;
 public class FirebaseFunctionsException extends FirebaseException {
 
     public enum Code {
+        INVALID_ARGUMENT,
+        NOT_FOUND,
+        PERMISSION_DENIED,
         UNAUTHENTICATED
     }
 

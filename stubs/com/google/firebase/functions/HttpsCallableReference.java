@@ -5,6 +5,8 @@ package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 public class HttpsCallableReference {
 
@@ -15,7 +17,15 @@ public class HttpsCallableReference {
     }
 
     public Task<HttpsCallableResult> call(Object data) {
-        return Tasks.forException(new FirebaseFunctionsException(
-                "The function " + name + " needs a signed-in user.", FirebaseFunctionsException.Code.UNAUTHENTICATED));
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) {
+            return Tasks.forException(new FirebaseFunctionsException(
+                    "The function " + name + " needs a signed-in user.", FirebaseFunctionsException.Code.UNAUTHENTICATED));
+        }
+        try {
+            return Tasks.forResult(new HttpsCallableResult(Callables.run(name, data, user)));
+        } catch (FirebaseFunctionsException e) {
+            return Tasks.forException(e);
+        }
     }
 }

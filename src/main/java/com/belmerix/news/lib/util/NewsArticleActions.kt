@@ -35,8 +35,7 @@ object NewsArticleActions {
     /** Saves the article to the reading list (as a favorite entry). */
     class SaveForLaterAction(activity: FragmentActivity, article: NewsArticle) :
         SimpleMenuItem(activity.getString(R.string.action_save_for_later), R.drawable.ic_save_black_24dp, {
-            val viewModel: ArticleEntryViewModel by activity.viewModels()
-            viewModel.addArticleEntry(article.copy(favorite = true).toArticleHistoryEntry())
+            handleArticle(activity, article)
         })
 
     /** Opens the share sheet for the article. */
@@ -61,27 +60,46 @@ object NewsArticleActions {
      */
     class BlockSourceAction(activity: FragmentActivity, article: NewsArticle) :
         SimpleMenuItem(activity.getString(R.string.action_block_source, article.source ?: ""), R.drawable.ic_block_white_24dp, {
-            article.source?.takeIf { it.isNotEmpty() }?.let { name ->
-                val viewModel: NewsSourcesViewModel by activity.viewModels()
-                activity.lifecycleScope.launch {
-                    val source = viewModel.findByName(name) ?: NewsSource(name, article.sourceUrl ?: article.link, "")
-                    viewModel.markAsBlocked(source, true) {
-                        ToastUtils.showToast(activity, activity.getString(R.string.blocked_sources_snackbar, it.name))
-                    }
-                }
-            }
+            handleSource(activity, article)
         })
 
     /** Asks for a reason, then reports the article as an analytics event. */
     class ReportArticleAction(activity: FragmentActivity, article: NewsArticle) :
         SimpleMenuItem(activity.getString(R.string.report_article_title), R.drawable.ic_report_black_24dp, {
             ReportArticleDialog.show(activity.supportFragmentManager, article) { reason ->
-                activity.logEvent("report_article", mapOf(
-                    "reason" to reason.toString(),
-                    "url" to article.link,
-                    "title" to article.title,
-                    "source" to (article.source ?: "")))
-                ToastUtils.showToast(activity, R.string.toast_report_submitted)
+                reportArticle(activity, article, reason.toString())
             }
         })
+
+    /** Saves the article to the reading list (as a favorite entry). */
+    fun handleArticle(activity: FragmentActivity, article: NewsArticle) {
+        val viewModel: ArticleEntryViewModel by activity.viewModels()
+        viewModel.addArticleEntry(article.copy(favorite = true).toArticleHistoryEntry())
+    }
+
+    /**
+     * Blocks the article's source (the stored one, else a new one from the article); nothing for
+     * an article without a source name.
+     */
+    fun handleSource(activity: FragmentActivity, article: NewsArticle) {
+        article.source?.takeIf { it.isNotEmpty() }?.let { name ->
+            val viewModel: NewsSourcesViewModel by activity.viewModels()
+            activity.lifecycleScope.launch {
+                val source = viewModel.findByName(name) ?: NewsSource(name, article.sourceUrl ?: article.link, "")
+                viewModel.markAsBlocked(source, true) {
+                    ToastUtils.showToast(activity, activity.getString(R.string.blocked_sources_snackbar, it.name))
+                }
+            }
+        }
+    }
+
+    /** Reports the article, with the reason, as an analytics event. */
+    fun reportArticle(activity: FragmentActivity, article: NewsArticle, reason: String) {
+        activity.logEvent("report_article", mapOf(
+            "reason" to reason,
+            "url" to article.link,
+            "title" to article.title,
+            "source" to (article.source ?: "")))
+        ToastUtils.showToast(activity, R.string.toast_report_submitted)
+    }
 }

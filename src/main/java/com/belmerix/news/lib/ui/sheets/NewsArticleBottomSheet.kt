@@ -29,6 +29,9 @@ import app.core.LogoUrls
  */
 class NewsArticleBottomSheet : BottomSheetDialogFragment(), LifecycleObserver {
     companion object {
+        /** A sheet for the article. */
+        fun newInstance(article: NewsArticle) = NewsArticleBottomSheet().apply { this.article = article }
+
         /**
          * Helpers take the sheet and views as parameters, so the listeners in onCreateView capture
          * nothing else.
@@ -182,9 +185,9 @@ class NewsArticleBottomSheet : BottomSheetDialogFragment(), LifecycleObserver {
 
         Glide.with(requireActivity())
             .load(LogoUrls.logoUrl(article.sourceUrl))
-            .Y(R.drawable.w)
-            .m(R.mipmap.a)
-            .k(R.mipmap.a)
+            .placeholder(R.drawable.w)
+            .error(R.mipmap.a)
+            .fallback(R.mipmap.a)
             .into(root.findViewById<View>(R.id.q2) as ImageView)
 
         root.findViewById<TextView>(R.id.p2).text = article.source

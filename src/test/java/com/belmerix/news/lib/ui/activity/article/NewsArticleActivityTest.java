@@ -5,15 +5,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
+import com.belmerix.news.lib.data.news.NewsDatabase;
+import com.belmerix.news.lib.data.news.model.NewsArticle;
+import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
+import com.belmerix.news.lib.data.user.model.ArticleEntry;
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity;
 import com.belmerix.stubserver.StubServer;
 
@@ -27,12 +35,13 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The hub is started as the app starts it; its first headline is tapped and the screen that starts is run.
+// The hub is started as the app starts it; its first headline is tapped and the screens that start are run.
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleActivityTest {
 
@@ -43,26 +52,59 @@ public class NewsArticleActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
             Activity hub = Robolectric.buildActivity(CustomContentActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-            View row = null;
-            for (int i = 0; i < 200 && row == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(50);
-                RecyclerView list = findRecycler(hub.findViewById(R.id.pager));
-                row = list == null ? null : list.getChildAt(0);
-            }
+            waitUntil(() -> findRecycler(hub.findViewById(R.id.pager)) != null);
+            View row = findRecycler(hub.findViewById(R.id.pager)).getChildAt(0);
             List<String> rowTexts = new ArrayList<>();
             collectTexts(row, rowTexts);
             assertTrue(rowTexts.toString(), rowTexts.contains("City council approves new bike lanes"));
 
             row.performClick();
             Intent started = shadowOf(hub).getNextStartedActivity();
+            // Another stored article of the same topic, to be listed as related.
+            NewsArticle opened = started.getParcelableExtra("article");
+            Thread store = new Thread(() -> NewsDatabase.Companion.getInstance(app).newsArticleDao().insertAll(List.of(
+                    new NewsArticleBuilder("r1", "Another story of the topic", "http://127.0.0.1:8080/articles/r1").topicId(opened.getTopicId()).build())));
+            store.start();
+            store.join();
             AppCompatActivity article = Robolectric.buildActivity(NewsArticleActivity.class, started).setup().get();
 
             assertEquals("City council approves new bike lanes", String.valueOf(article.getSupportActionBar().getTitle()));
-            assertEquals("https://citypaper.example/articles/n2", shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
+            assertEquals("http://127.0.0.1:8080/articles/n2", shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+            // Opening it lists the topic's other articles, adds it to the history and, once its page
+            // parses, offers reader mode, which shows the page as extracted.
+            RecyclerView related = article.findViewById(R.id.related_articles);
+            LiveData<List<ArticleEntry>> history = new ViewModelProvider(article).get(NewsArticleViewModel.class).getArticleHistory();
+            history.observeForever(entries -> { });
+            Menu menu = ((Toolbar) article.findViewById(R.id.toolbar)).getMenu();
+            List<String> relatedTitles = new ArrayList<>();
+            waitUntil(() -> {
+                relatedTitles.clear();
+                collectTexts(related, relatedTitles);
+                return relatedTitles.contains("Another story of the topic") && history.getValue() != null && !history.getValue().isEmpty();
+            });
+            assertTrue(relatedTitles.toString(), !relatedTitles.contains("City council approves new bike lanes"));
+            waitUntil(() -> menu.findItem(R.id.item_reader_mode).isVisible());
+            assertEquals("City council approves new bike lanes", history.getValue().get(0).getTitle());
+
+            shadowOf(article).clickMenuItem(R.id.item_reader_mode);
+            Intent readerIntent = shadowOf(article).getNextStartedActivity();
+            assertEquals(ReaderModeActivity.class.getName(), readerIntent.getComponent().getClassName());
+            Activity reader = Robolectric.buildActivity(ReaderModeActivity.class, readerIntent).setup().get();
+            assertEquals("City council approves new bike lanes", ((TextView) reader.findViewById(R.id.title)).getText().toString());
+            assertEquals("Staff writer", ((TextView) reader.findViewById(R.id.author)).getText().toString());
         } finally {
             StubServer.stop();
         }
+    }
+
+    // Runs the main looper in step with the background threads until the condition holds.
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static RecyclerView findRecycler(View view) {

@@ -1,4 +1,4 @@
-package com.belmerix.news.lib.ui.sheets;
+package com.belmerix.news.lib.forums.ui;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
