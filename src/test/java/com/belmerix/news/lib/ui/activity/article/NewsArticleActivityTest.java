@@ -9,10 +9,12 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
 import com.belmerix.news.lib.data.user.model.ArticleEntry;
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity;
 import com.belmerix.stubserver.StubServer;
+import com.google.android.material.chip.Chip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +99,31 @@ public class NewsArticleActivityTest {
         } finally {
             StubServer.stop();
         }
+    }
+
+    @Test
+    public void theArticleSheetSavesTheArticleToTheReadingListAndAsksForAReportReason() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartProgram.createProviders(app);
+        NewsArticle article = new NewsArticleBuilder("s1", "Saved from the sheet", "http://127.0.0.1:8080/articles/s1")
+                .source("City Paper").sourceUrl("citypaper.example").build();
+        AppCompatActivity reader = Robolectric.buildActivity(NewsArticleActivity.class, NewsArticleActivity.Companion.createIntent(app, article, null)).setup().get();
+        shadowOf(reader).clickMenuItem(R.id.item_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("news_article_menu")).requireView();
+        assertEquals("City Paper", ((TextView) sheet.findViewById(R.id.p2)).getText().toString());
+
+        // A report in one's own words is refused while the words are missing.
+        sheet.findViewById(R.id.X1).performClick();
+        ((Chip) sheet.findViewById(R.id.H)).setChecked(true);
+        sheet.findViewById(R.id.u).performClick();
+        assertEquals(reader.getString(R.string.V), String.valueOf(((EditText) sheet.findViewById(R.id.A0)).getError()));
+
+        LiveData<List<ArticleEntry>> readingList = new ViewModelProvider(reader).get(NewsArticleViewModel.class).getFavorites();
+        readingList.observeForever(entries -> { });
+        sheet.findViewById(R.id.H1).performClick();
+        waitUntil(() -> readingList.getValue() != null && !readingList.getValue().isEmpty());
+        assertEquals("Saved from the sheet", readingList.getValue().get(0).getTitle());
     }
 
     // Runs the main looper in step with the background threads until the condition holds.
