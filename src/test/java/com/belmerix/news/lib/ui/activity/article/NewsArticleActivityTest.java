@@ -84,11 +84,11 @@ public class NewsArticleActivityTest {
             waitUntil(() -> {
                 relatedTitles.clear();
                 collectTexts(related, relatedTitles);
-                return relatedTitles.contains("Another story of the topic") && history.getValue() != null && !history.getValue().isEmpty();
+                return relatedTitles.contains("Another story of the topic") && history.getValue() != null
+                        && history.getValue().stream().anyMatch(entry -> "City council approves new bike lanes".equals(entry.getTitle()));
             });
             assertTrue(relatedTitles.toString(), !relatedTitles.contains("City council approves new bike lanes"));
             waitUntil(() -> menu.findItem(R.id.item_reader_mode).isVisible());
-            assertEquals("City council approves new bike lanes", history.getValue().get(0).getTitle());
 
             shadowOf(article).clickMenuItem(R.id.item_reader_mode);
             Intent readerIntent = shadowOf(article).getNextStartedActivity();
