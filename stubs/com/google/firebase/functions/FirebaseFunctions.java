@@ -1,8 +1,8 @@
 /*
  * Stand-in for Cloud Functions for Firebase (com.google.firebase:firebase-functions), which no
- * registry serves. Only the members that the app calls. The app's callable functions act for a
- * signed-in user (see ../auth/FirebaseAuth.java): a plain stand-in for the server, it accepts a
- * signed-in user's calls and fails the others as unauthenticated.
+ * registry serves. Only the members that the app calls. The app's callable functions act for the
+ * signed-in user (see ../auth/FirebaseAuth.java) on the in-memory Firestore stand-in (Callables.java);
+ * without one every call fails as unauthenticated.
  */
 package com.google.firebase.functions;
 

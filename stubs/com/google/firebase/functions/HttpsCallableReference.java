@@ -5,6 +5,8 @@ package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 public class HttpsCallableReference {
 
@@ -14,12 +16,17 @@ public class HttpsCallableReference {
         this.name = name;
     }
 
-    /** A signed-in user's call is accepted (with no answer data); anyone else's is refused. */
+    /** A signed-in user's call runs the function (Callables.java); anyone else's is refused. */
     public Task<HttpsCallableResult> call(Object data) {
-        if (com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser() != null) {
-            return Tasks.forResult(new HttpsCallableResult(null));
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) {
+            return Tasks.forException(new FirebaseFunctionsException(
+                    "The function " + name + " needs a signed-in user.", FirebaseFunctionsException.Code.UNAUTHENTICATED));
         }
-        return Tasks.forException(new FirebaseFunctionsException(
-                "The function " + name + " needs a signed-in user.", FirebaseFunctionsException.Code.UNAUTHENTICATED));
+        try {
+            return Tasks.forResult(new HttpsCallableResult(Callables.run(name, data, user)));
+        } catch (FirebaseFunctionsException e) {
+            return Tasks.forException(e);
+        }
     }
 }
