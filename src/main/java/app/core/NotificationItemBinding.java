@@ -169,12 +169,12 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.viewModel == variableId) {
+    if (BR.item == variableId) {
       setViewModel((NotificationViewModel) variable);
-    } else if (BR.clickHandler == variableId) {
+    } else if (BR.handler == variableId) {
       setClickHandler((ClickHandler) variable);
     } else {
-      if (BR.listItemPosition != variableId) {
+      if (BR.position != variableId) {
         return false;
       }
       // A non-Integer value throws ClassCastException.
