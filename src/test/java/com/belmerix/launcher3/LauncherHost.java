@@ -6,13 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.belmerix.launcher3.settings.Settings;
-import com.belmerix.launcher3.util.DefaultLauncherService;
-
-import org.robolectric.Robolectric;
 
 import app.core.AnalyticsUtilsKt;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the system and the earlier screens have done before a launcher test begins. */
 public final class LauncherHost {
@@ -30,15 +25,5 @@ public final class LauncherHost {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_HOME);
         app.getPackageManager().addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, null, new ComponentName(app, NewsHubLauncher.class));
-    }
-
-    /**
-     * Android creates a bound service and hands its binder to the connection; Robolectric hands
-     * over only what it is given.
-     */
-    public static void serveDefaultLauncherService(Application app) {
-        Intent intent = new Intent(app, DefaultLauncherService.class);
-        DefaultLauncherService service = Robolectric.setupService(DefaultLauncherService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, DefaultLauncherService.class), service.onBind(intent));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.belmerix.launcher3.R;
-import com.belmerix.launcher3.Screens;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.launcher3.tabs.WebViewActivity;
 import com.belmerix.stubserver.StubServer;
@@ -36,12 +36,12 @@ public class GamesTest {
             StartProgram.createProviders(app);
             Activity list = Robolectric.buildActivity(GamesListActivity.class, new Intent(app, GamesListActivity.class)).setup().get();
             View recycler = list.findViewById(R.id.recyclerview);
-            Screens.runUntil(() -> Screens.find(recycler, "Word Grid") != null);
+            HubWait.until(() -> HubWait.withText(recycler, "Word Grid") != null);
 
             // The server's categories in order of name, each with its games.
             assertEquals(java.util.List.of("Arcade", "Bubble Pop", "Puzzle", "Bubble Pop", "Word Grid"),
-                    Screens.texts(recycler).subList(0, 5));
-            Screens.tap(recycler, "Word Grid");
+                    HubWait.texts(recycler).subList(0, 5));
+            HubWait.tap(recycler, "Word Grid");
 
             Intent start = shadowOf(app).getNextStartedActivity();
             Activity game = Robolectric.buildActivity(GameStartActivity.class, start).setup().get();

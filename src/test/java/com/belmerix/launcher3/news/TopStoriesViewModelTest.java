@@ -32,7 +32,8 @@ public class TopStoriesViewModelTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             // The sample articles' topics, in the order they first appear.
-            assertEquals(List.of("business", "news", "sports", "science", "technology", "health"), topics.getValue());
+            assertEquals(List.of("business", "news", "sports", "science", "technology", "health", "politics", "world", "tech", "sport",
+                    "entertainment"), topics.getValue());
         } finally {
             StubServer.stop();
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belmerix.launcher3.R;
-import com.belmerix.launcher3.Screens;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersActivity;
 import com.belmerix.launcher3.personalize.wallpapers.ui.WallpaperPreviewActivity;
@@ -50,14 +50,14 @@ public class WallpapersTest {
             shadowOf(app.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(stored.toByteArray()));
 
             Activity personalize = Robolectric.buildActivity(PersonalizeV2Activity.class, new Intent(app, PersonalizeV2Activity.class)).setup().get();
-            Screens.runUntil(() -> Screens.find(personalize.findViewById(R.id.recycler_view), "City") != null);
-            Screens.tap(personalize.findViewById(R.id.recycler_view), "Nature");
+            HubWait.until(() -> HubWait.withText(personalize.findViewById(R.id.recycler_view), "City") != null);
+            HubWait.tap(personalize.findViewById(R.id.recycler_view), "Nature");
 
             Intent collection = shadowOf(app).getNextStartedActivity();
             assertEquals("nature", collection.getStringExtra("collectionId"));
             Activity photos = Robolectric.buildActivity(CollectionWallpapersActivity.class, collection).setup().get();
             ViewGroup grid = photos.findViewById(R.id.recycler_view);
-            Screens.runUntil(() -> grid.getChildCount() > 0);
+            HubWait.until(() -> grid.getChildCount() > 0);
             grid.getChildAt(0).performClick();
 
             Activity preview = Robolectric.buildActivity(WallpaperPreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -65,14 +65,14 @@ public class WallpapersTest {
                 // the screens started before
             }
             shadowOf(preview).clickMenuItem(101);
-            Screens.runUntil(() -> shadowOf(preview).peekNextStartedActivityForResult() != null);
+            HubWait.until(() -> shadowOf(preview).peekNextStartedActivityForResult() != null);
             Intent crop = shadowOf(preview).getNextStartedActivityForResult().intent;
             assertEquals(crop.toString(), image, crop.getData());
 
             Activity cropper = Robolectric.buildActivity(WallpaperCropActivity.class, crop).setup().get();
             assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
             cropper.findViewById(R.id.set_wallpaper_button).performClick();
-            Screens.runUntil(cropper::isFinishing);
+            HubWait.until(cropper::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
             assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 

@@ -37,7 +37,6 @@ public class DefaultLauncherPromptTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
-            LauncherHost.serveDefaultLauncherService(app);
             LauncherHost.finishWelcome(app);
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.apps.ScreenWait;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.spoco.lib.R;
 import com.belmerix.stubserver.StubServer;
@@ -36,9 +36,9 @@ public class AtaOffersActivityTest {
             StartProgram.createProviders(app);
             Activity offers = Robolectric.buildActivity(AtaOffersActivity.class, AtaOffersActivity.createIntent(app)).setup().get();
             View screen = offers.getWindow().getDecorView();
-            assertTrue(ScreenWait.texts(screen).toString(), ScreenWait.until(() -> ScreenWait.withText(screen, "Step Counter") != null));
+            assertTrue(HubWait.texts(screen).toString(), HubWait.until(() -> HubWait.withText(screen, "Step Counter") != null));
 
-            View row = ScreenWait.withText(screen, "Step Counter");
+            View row = HubWait.withText(screen, "Step Counter");
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
@@ -47,7 +47,7 @@ public class AtaOffersActivityTest {
 
             Activity offer = Robolectric.buildActivity(AtaOfferActivity.class, started).setup().get();
             TextView title = offer.findViewById(R.id.ata_offer_title);
-            assertTrue(ScreenWait.until(() -> "Step Counter".contentEquals(title.getText())));
+            assertTrue(HubWait.until(() -> "Step Counter".contentEquals(title.getText())));
         } finally {
             StubServer.stop();
         }

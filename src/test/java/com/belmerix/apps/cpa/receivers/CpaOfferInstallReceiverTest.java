@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.belmerix.apps.ScreenWait;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.apps.cpa.model.CpaOffer;
 import com.belmerix.launcher3.StartProgram;
 
@@ -42,7 +42,7 @@ public class CpaOfferInstallReceiverTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.blocks")));
         WorkManager workManager = WorkManager.getInstance(app);
-        assertTrue(ScreenWait.until(() -> queued(workManager).getTags().contains(CpaOfferInstalledWorker.class.getName())));
+        assertTrue(HubWait.until(() -> queued(workManager).getTags().contains(CpaOfferInstalledWorker.class.getName())));
     }
 
     private static WorkInfo queued(WorkManager workManager) {

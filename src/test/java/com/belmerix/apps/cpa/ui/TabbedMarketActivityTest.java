@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.belmerix.apps.ScreenWait;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.stubserver.StubServer;
 
@@ -34,18 +34,18 @@ public class TabbedMarketActivityTest {
             StartProgram.createProviders(app);
             Activity market = Robolectric.buildActivity(TabbedMarketActivity.class, new Intent(app, TabbedMarketActivity.class)).setup().get();
             View screen = market.getWindow().getDecorView();
-            assertTrue(ScreenWait.texts(screen).toString(), ScreenWait.until(() ->
-                    ScreenWait.withText(screen, "Games") != null && ScreenWait.withText(screen, "Word Hunt") != null));
+            assertTrue(HubWait.texts(screen).toString(), HubWait.until(() ->
+                    HubWait.withText(screen, "Games") != null && HubWait.withText(screen, "Word Hunt") != null));
 
-            ScreenWait.withText(screen, "Games").performClick();
+            HubWait.withText(screen, "Games").performClick();
             Intent started = shadowOf(market).getNextStartedActivity();
             assertEquals(SingleCategoryActivity.class.getName(), started.getComponent().getClassName());
 
             Activity category = Robolectric.buildActivity(SingleCategoryActivity.class, started).setup().get();
             View categoryScreen = category.getWindow().getDecorView();
-            assertTrue(ScreenWait.texts(categoryScreen).toString(), ScreenWait.until(() ->
-                    ScreenWait.withText(categoryScreen, "Block Puzzle") != null));
-            assertNull(ScreenWait.withText(categoryScreen, "Flash Light"));
+            assertTrue(HubWait.texts(categoryScreen).toString(), HubWait.until(() ->
+                    HubWait.withText(categoryScreen, "Block Puzzle") != null));
+            assertNull(HubWait.withText(categoryScreen, "Flash Light"));
         } finally {
             StubServer.stop();
         }

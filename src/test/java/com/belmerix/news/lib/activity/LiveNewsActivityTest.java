@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belmerix.launcher3.R;
-import com.belmerix.launcher3.Screens;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.stubserver.StubServer;
 
@@ -36,12 +36,12 @@ public class LiveNewsActivityTest {
             StartProgram.createProviders(app);
             Activity activity = Robolectric.buildActivity(LiveNewsActivity.class, new Intent(app, LiveNewsActivity.class)).setup().get();
             View list = activity.findViewById(R.id.recycler_view);
-            Screens.runUntil(() -> Screens.find(list, "Markets open") != null);
+            HubWait.until(() -> HubWait.withText(list, "Markets open") != null);
 
             // Each playlist's name, then its videos.
             List<String> shown = List.of("Top Stories", "Morning headlines", "Council vote live", "Business", "Markets open");
-            assertEquals(Screens.texts(list).toString(), shown, Screens.texts(list).stream().filter(shown::contains).toList());
-            Screens.tap(list, "Council vote live");
+            assertEquals(HubWait.texts(list).toString(), shown, HubWait.texts(list).stream().filter(shown::contains).toList());
+            HubWait.tap(list, "Council vote live");
 
             Intent play = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, play.getAction());

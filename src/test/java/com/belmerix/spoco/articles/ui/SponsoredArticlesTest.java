@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.apps.ScreenWait;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.spoco.R;
 import com.belmerix.stubserver.StubServer;
@@ -37,7 +37,7 @@ public class SponsoredArticlesTest {
     @Before
     public void start() throws Exception {
         StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
-        ScreenWait.goOnline(app);
+        HubWait.goOnline(app);
         StartProgram.createProviders(app);
     }
 
@@ -50,10 +50,10 @@ public class SponsoredArticlesTest {
     public void theListShowsTheServersArticlesAndATapOpensTheArticlesLink() throws Exception {
         Activity list = Robolectric.buildActivity(ArticlesListActivity.class, new Intent(app, ArticlesListActivity.class)).setup().get();
         View screen = list.getWindow().getDecorView();
-        assertTrue(ScreenWait.texts(screen).toString(),
-                ScreenWait.until(() -> ScreenWait.withText(screen, "Budget apps compared") != null));
+        assertTrue(HubWait.texts(screen).toString(),
+                HubWait.until(() -> HubWait.withText(screen, "Budget apps compared") != null));
 
-        View row = ScreenWait.withText(screen, "Budget apps compared");
+        View row = HubWait.withText(screen, "Budget apps compared");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -70,8 +70,8 @@ public class SponsoredArticlesTest {
         Activity article = Robolectric.buildActivity(MobileWebArticleActivity.class, intent).setup().get();
         View screen = article.getWindow().getDecorView();
 
-        assertTrue(ScreenWait.texts(screen).toString(),
-                ScreenWait.until(() -> ScreenWait.withText(screen, "Keep water for three days.") != null));
+        assertTrue(HubWait.texts(screen).toString(),
+                HubWait.until(() -> HubWait.withText(screen, "Keep water for three days.") != null));
         TextView title = article.findViewById(R.id.title);
         assertNotNull(title);
         assertEquals("Storm season checklist", title.getText().toString());

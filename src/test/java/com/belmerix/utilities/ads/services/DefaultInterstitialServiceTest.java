@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
 
 import com.belmerix.ads.ui.InterstitialActivity;
-import com.belmerix.apps.ScreenWait;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.utilities.ads.respository.InterstitialDatabase;
 import com.belmerix.utilities.ads.respository.InterstitialRepository;
@@ -43,7 +43,7 @@ public class DefaultInterstitialServiceTest {
             ran.set(true);
             return kotlin.Unit.INSTANCE;
         });
-        assertTrue(ScreenWait.until(ran::get));
+        assertTrue(HubWait.until(ran::get));
 
         InterstitialActivity.showAd(screen);
         assertTrue(Robolectric.buildActivity(InterstitialActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get().isFinishing());

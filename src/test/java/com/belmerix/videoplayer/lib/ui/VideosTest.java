@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.belmerix.launcher3.R;
-import com.belmerix.launcher3.Screens;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.stubserver.StubServer;
 
@@ -44,7 +44,7 @@ public class VideosTest {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
             Activity videos = Robolectric.buildActivity(VideosListActivity.class, new Intent(app, VideosListActivity.class)).setup().get();
-            Screens.runUntil(() -> Screens.find(videos.findViewById(R.id.recycler_view), "Council meeting highlights") != null);
+            HubWait.until(() -> HubWait.withText(videos.findViewById(R.id.recycler_view), "Council meeting highlights") != null);
 
             // A blank search is not submitted.
             EditText search = videos.findViewById(R.id.search_text);
@@ -56,27 +56,27 @@ public class VideosTest {
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Activity found = Robolectric.buildActivity(VideosSearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             View results = found.findViewById(R.id.recycler_view);
-            Screens.runUntil(() -> Screens.find(results, "Council meeting highlights") != null);
-            assertFalse(Screens.texts(results).contains("Bike lanes open downtown"));
+            HubWait.until(() -> HubWait.withText(results, "Council meeting highlights") != null);
+            assertFalse(HubWait.texts(results).contains("Bike lanes open downtown"));
 
             // A stream video: its player gets the streams from the video's player config and a tap
             // plays the preferred one. The device knows the media as 95 s long.
             List<MediaPlayer> created = new ArrayList<>();
             ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(mediaPlayer));
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(95_000, 0));
-            Screens.tap(results, "Council meeting highlights");
+            HubWait.tap(results, "Council meeting highlights");
             Activity stream = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             JzvdStd view = stream.findViewById(R.id.video_view);
-            Screens.runUntil(() -> "Council meeting highlights".contentEquals(view.i0.getText()));
+            HubWait.until(() -> "Council meeting highlights".contentEquals(view.i0.getText()));
             view.performClick();
-            Screens.runUntil(() -> !created.isEmpty() && shadowOf(created.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
+            HubWait.until(() -> !created.isEmpty() && shadowOf(created.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(created.get(0)).getState());
             assertEquals("http://127.0.0.1:8080/videos/v2-720.mp4", shadowOf(created.get(0)).getSourceUri().toString());
             stream.finish();
 
-            Screens.tap(videos.findViewById(R.id.recycler_view), "Bike lanes open downtown");
+            HubWait.tap(videos.findViewById(R.id.recycler_view), "Bike lanes open downtown");
             Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-            Screens.runUntil(() -> Screens.find(player.getWindow().getDecorView(), "Sample Channel") != null);
+            HubWait.until(() -> HubWait.withText(player.getWindow().getDecorView(), "Sample Channel") != null);
             WebView page = player.findViewById(R.id.video_view);
             assertEquals("http://127.0.0.1:8080/videos/v1.html", shadowOf(page).getLastLoadedUrl());
         } finally {

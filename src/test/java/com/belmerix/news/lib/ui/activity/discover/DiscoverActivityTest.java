@@ -40,10 +40,13 @@ public class DiscoverActivityTest {
             Activity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
             View content = discover.findViewById(android.R.id.content);
             assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> HubWait.texts(content).containsAll(List.of("Local", "Chicago"))));
-            // The trending searches follow the places.
+            // The trending searches follow the places (and come before the suggested sources): scroll down to them.
             RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> HubWait.texts(content).contains("bike lanes")));
+            int[] next = {0};
+            assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> {
+                list.scrollToPosition(Math.min(next[0]++, list.getAdapter().getItemCount() - 1));
+                return HubWait.texts(content).contains("bike lanes");
+            }));
 
             shadowOf(app).clearNextStartedActivities();
             assertTrue(HubWait.click(content, "bike lanes"));

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmerix.launcher3.R;
-import com.belmerix.launcher3.Screens;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.news.lib.activity.location.LocationSearchActivity;
 import com.belmerix.stubserver.StubServer;
@@ -49,7 +49,7 @@ public class JobsSearchTest {
             TextView input = screen.searchInput;
 
             // A new user's place is found from the network address: New York.
-            Screens.runUntil(() -> screen.titleText.getText().toString().startsWith("New York"));
+            HubWait.until(() -> screen.titleText.getText().toString().startsWith("New York"));
 
             screen.titleText.performClick();
             Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
@@ -59,10 +59,10 @@ public class JobsSearchTest {
             // Two letters are too few to look places up.
             place.setText("Ch");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(List.of(), Screens.texts(places));
+            assertEquals(List.of(), HubWait.texts(places));
             place.setText("Chicago");
-            Screens.runUntil(() -> Screens.find(places, "Chicago, Illinois") != null);
-            Screens.tap(places, "Chicago, Illinois");
+            HubWait.until(() -> HubWait.withText(places, "Chicago, Illinois") != null);
+            HubWait.tap(places, "Chicago, Illinois");
             assertTrue(picker.isFinishing());
             shadowOf(search).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,16 +71,16 @@ public class JobsSearchTest {
             // Jobs that hold the keyword, near Chicago only.
             input.setText("de");
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Screens.runUntil(() -> results(search) != null && Screens.find(results(search), "Delivery Driver") != null);
-            assertFalse(Screens.texts(results(search)).contains("Software Developer"));
+            HubWait.until(() -> results(search) != null && HubWait.withText(results(search), "Delivery Driver") != null);
+            assertFalse(HubWait.texts(results(search)).contains("Software Developer"));
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the screens started before: the search and the picker
             }
-            Screens.tap(results(search), "Delivery Driver");
+            HubWait.tap(results(search), "Delivery Driver");
 
             Intent details = shadowOf(app).getNextStartedActivity();
             Activity job = Robolectric.buildActivity(JobDetailsActivity.class, details).setup().get();
-            assertTrue(Screens.texts(job.getWindow().getDecorView()).toString(), Screens.texts(job.getWindow().getDecorView()).contains("Delivery Driver"));
+            assertTrue(HubWait.texts(job.getWindow().getDecorView()).toString(), HubWait.texts(job.getWindow().getDecorView()).contains("Delivery Driver"));
         } finally {
             StubServer.stop();
         }
