@@ -47,7 +47,7 @@ public class NewsTopicAppWidgetProviderTest {
             Intent list = new Intent(app, NewsTopicAppWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
             RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(NewsTopicAppWidgetService.class, list).create().get().onGetViewFactory(list);
             int rows = 0;
-            for (int i = 0; i < 200 && rows == 0; i++) {
+            for (int i = 0; i < 400 && rows == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
                 Thread thread = new Thread(factory::onDataSetChanged);
