@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.aUX
+import com.bumptech.glide.RequestManager
 
 abstract class ClickableListAdapter(
-    private val requestManager: aUX?,
+    private val requestManager: RequestManager?,
     private val clickListener: ItemClickListener?,
     diffCallback: DiffUtil.ItemCallback<Any>,
 ) :

@@ -12,18 +12,18 @@ public abstract class MapDifferences {
      * entries.
      */
     public static Map differing(SortedMapDifference diff) {
-        return diff.entriesDiffering_2();
+        return diff.entriesDiffering();
     }
 
     public static Map onlyOnLeft(SortedMapDifference diff) {
-        return diff.entriesOnlyOnLeft_2();
+        return diff.entriesOnlyOnLeft();
     }
 
     public static Map onlyOnRight(SortedMapDifference diff) {
-        return diff.entriesOnlyOnRight_2();
+        return diff.entriesOnlyOnRight();
     }
 
     public static Map inCommon(SortedMapDifference diff) {
-        return diff.entriesInCommon_2();
+        return diff.entriesInCommon();
     }
 }
