@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -12,9 +13,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.news.lib.HubWait;
-import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
+import com.belmerix.news.lib.ui.activity.article.NewsArticleActivity;
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity;
-import com.belmerix.news.lib.util.NewsArticleActions;
 import com.belmerix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// A source blocked from an article's menu leaves the headlines; unblocked in the news settings, it comes back.
+// A source blocked from an article's sheet leaves the headlines; unblocked in the news settings, it comes back.
 @RunWith(RobolectricTestRunner.class)
 public class BlockedSourcesTest {
 
@@ -45,8 +45,12 @@ public class BlockedSourcesTest {
             View pager = hub.findViewById(R.id.pager);
             assertTrue(HubWait.until(() -> HubWait.texts(pager).contains(CITY_PAPER)));
 
-            new NewsArticleActions.BlockSourceAction(hub, new NewsArticleBuilder("n2", CITY_PAPER, "https://citypaper.example/articles/n2")
-                    .source("City Paper").sourceUrl("citypaper.example").build()).getAction().invoke();
+            // The headline opens the article; its sheet's block button blocks the article's source.
+            HubWait.tap(pager, CITY_PAPER);
+            FragmentActivity article = Robolectric.buildActivity(NewsArticleActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            shadowOf(article).clickMenuItem(R.id.item_more);
+            HubWait.until(() -> article.getSupportFragmentManager().findFragmentByTag("news_article_menu") != null);
+            ((DialogFragment) article.getSupportFragmentManager().findFragmentByTag("news_article_menu")).requireView().findViewById(R.id.i).performClick();
             assertTrue(HubWait.texts(pager).toString(), HubWait.until(() -> !HubWait.texts(pager).contains(CITY_PAPER)
                     && HubWait.texts(pager).contains("Bridge repairs finish ahead of schedule")));
 

@@ -3,7 +3,9 @@ package com.belmerix.news.lib.ui.activity.custom;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -71,6 +73,16 @@ public class HubIntentActionsTest {
                 HubWait.until(() -> tab.getValue().isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
                 assertEquals(tab.getKey().getAction(), tab.getValue(), hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
             }
+
+            // SEARCH opens the headlines with the toolbar's search expanded.
+            Intent search = new Intent(app, CustomContentActivity.class).setAction(app.getPackageName() + ".intent.action.SEARCH");
+            FragmentActivity hub = Robolectric.buildActivity(CustomContentActivity.class, search).setup().get();
+            Toolbar toolbar = hub.findViewById(R.id.toolbar);
+            assertTrue(HubWait.until(() -> {
+                MenuItem searchItem = toolbar.getMenu().findItem(R.id.action_search);
+                return searchItem != null && searchItem.isActionViewExpanded();
+            }));
+            assertTrue(HubWait.until(() -> hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HeadlineNewsPagerFragment));
         } finally {
             StubServer.stop();
         }

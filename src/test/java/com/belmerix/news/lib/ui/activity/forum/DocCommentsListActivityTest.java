@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.news.lib.data.news.model.NewsArticle;
 import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
 import com.belmerix.news.lib.ui.activity.article.NewsArticleActivity;
@@ -24,38 +27,110 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// A signed-in reader opens an article's comments from its comment bar and writes one.
+// A signed-in reader opens an article's comments from its comment bar, writes, votes, deletes and blocks.
 @RunWith(RobolectricTestRunner.class)
 public class DocCommentsListActivityTest {
 
     @Test
     public void aWrittenCommentIsListedAndCountedAndAnEmptyOneIsNot() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StartProgram.createProviders(app);
-        FirebaseAuth.getInstance().signInLocally("reader@example.com", "Reader");
-        NewsArticle article = new NewsArticleBuilder("c1", "Commented story", "http://127.0.0.1:8080/articles/c1").build();
-        Activity reader = Robolectric.buildActivity(NewsArticleActivity.class, NewsArticleActivity.Companion.createIntent(app, article, null)).setup().get();
-        reader.findViewById(R.id.comment_input).performClick();
-        Intent started = shadowOf(reader).getNextStartedActivity();
-        Activity comments = Robolectric.buildActivity(DocCommentsListActivity.class, started).setup().get();
-        EditText input = comments.findViewById(R.id.comment_input);
+        Activity reader = openArticle("c1");
+        FragmentActivity comments = openComments(reader);
         RecyclerView list = comments.findViewById(R.id.comments_list);
 
-        input.setText("   ");
-        comments.findViewById(R.id.comment_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        write(comments, "   ");
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, comments.findViewById(R.id.comments_empty).getVisibility());
 
-        input.setText("Good news for cyclists");
-        comments.findViewById(R.id.comment_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        write(comments, "Good news for cyclists");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Good news for cyclists", ((TextView) list.getChildAt(0).findViewById(R.id.comment_text)).getText().toString());
         assertEquals("Reader", ((TextView) list.getChildAt(0).findViewById(R.id.comment_user_name)).getText().toString());
-        assertEquals("", input.getText().toString());
+        assertEquals("", ((EditText) comments.findViewById(R.id.comment_input)).getText().toString());
         assertEquals("1", ((TextView) reader.findViewById(R.id.comments_count_text)).getText().toString());
+    }
+
+    @Test
+    public void anUpVoteCountsOnceAndADownVoteTakesItBack() throws Exception {
+        FragmentActivity comments = openComments(openArticle("c2"));
+        write(comments, "Worth a vote");
+        RecyclerView list = comments.findViewById(R.id.comments_list);
+
+        tapInRow(list, R.id.comment_up_vote);
+        tapInRow(list, R.id.comment_up_vote);
+        assertEquals("▲ 1", ((TextView) list.getChildAt(0).findViewById(R.id.comment_up_vote)).getText().toString());
+        tapInRow(list, R.id.comment_down_vote);
+        assertEquals("▲ 0", ((TextView) list.getChildAt(0).findViewById(R.id.comment_up_vote)).getText().toString());
+    }
+
+    @Test
+    public void theAuthorDeletesTheirComment() throws Exception {
+        FragmentActivity comments = openComments(openArticle("c3"));
+        write(comments, "Posted by mistake");
+        RecyclerView list = comments.findViewById(R.id.comments_list);
+
+        View sheet = overflow(comments, list);
+        assertEquals(View.GONE, sheet.findViewById(R.id.block_user).getVisibility());
+        sheet.findViewById(R.id.delete_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("Comment deleted"));
+    }
+
+    @Test
+    public void aBlockedUsersCommentsLeaveTheListAndCannotBeDeletedByOthers() throws Exception {
+        Activity reader = openArticle("c4");
+        FirebaseAuth.getInstance().signInLocally("writer@example.com", "Writer");
+        write(openComments(reader), "Spam from another reader");
+        FirebaseAuth.getInstance().signInLocally("reader@example.com", "Reader");
+        FragmentActivity comments = openComments(reader);
+        RecyclerView list = comments.findViewById(R.id.comments_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        View sheet = overflow(comments, list);
+        assertEquals(View.GONE, sheet.findViewById(R.id.delete_comment).getVisibility());
+        sheet.findViewById(R.id.block_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("User blocked"));
+    }
+
+    // The article as a signed-in reader opens it.
+    private static Activity openArticle(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            StartProgram.createProviders(app);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        FirebaseAuth.getInstance().signInLocally("reader@example.com", "Reader");
+        NewsArticle article = new NewsArticleBuilder(id, "Commented story " + id, "http://127.0.0.1:8080/articles/" + id).build();
+        return Robolectric.buildActivity(NewsArticleActivity.class, NewsArticleActivity.Companion.createIntent(app, article, null)).setup().get();
+    }
+
+    // The article's comment bar opens its comments.
+    private static FragmentActivity openComments(Activity reader) {
+        reader.findViewById(R.id.comment_input).performClick();
+        Intent started = shadowOf(reader).getNextStartedActivity();
+        return Robolectric.buildActivity(DocCommentsListActivity.class, started).setup().get();
+    }
+
+    private static void write(Activity comments, String text) {
+        ((EditText) comments.findViewById(R.id.comment_input)).setText(text);
+        comments.findViewById(R.id.comment_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapInRow(RecyclerView list, int id) {
+        list.getChildAt(0).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The first comment's overflow sheet.
+    private static View overflow(FragmentActivity comments, RecyclerView list) {
+        tapInRow(list, R.id.comment_overflow);
+        return ((DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("comment_overflow")).requireView();
     }
 }
