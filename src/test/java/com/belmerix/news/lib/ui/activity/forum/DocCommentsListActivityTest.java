@@ -63,6 +63,12 @@ public class DocCommentsListActivityTest {
         assertEquals("▲ 1", ((TextView) list.getChildAt(0).findViewById(R.id.comment_up_vote)).getText().toString());
         tapInRow(list, R.id.comment_down_vote);
         assertEquals("▲ 0", ((TextView) list.getChildAt(0).findViewById(R.id.comment_up_vote)).getText().toString());
+
+        // signed out, a vote opens the sign-in screen and counts nothing
+        FirebaseAuth.getInstance().signOut();
+        tapInRow(list, R.id.comment_up_vote);
+        assertEquals("com.belmerix.news.lib.ui.activity.base.AuthActivity", shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("▲ 0", ((TextView) list.getChildAt(0).findViewById(R.id.comment_up_vote)).getText().toString());
     }
 
     @Test
