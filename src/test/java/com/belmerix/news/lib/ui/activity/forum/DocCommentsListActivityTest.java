@@ -18,7 +18,10 @@ import com.belmerix.news.lib.HubWait;
 import com.belmerix.news.lib.data.news.model.NewsArticle;
 import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
 import com.belmerix.news.lib.ui.activity.article.NewsArticleActivity;
+import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,42 @@ public class DocCommentsListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("User blocked"));
+    }
+
+    @Test
+    public void aReplyIsPostedInTheCommentsThreadAndCountedOnIt() throws Exception {
+        FragmentActivity comments = openComments(openArticle("c5"));
+        write(comments, "Which streets get the lanes?");
+        RecyclerView list = comments.findViewById(R.id.comments_list);
+
+        tapInRow(list, R.id.comment_reply);
+        FragmentActivity thread = Robolectric.buildActivity(DocCommentsListActivity.class, shadowOf(comments).getNextStartedActivity()).setup().get();
+        assertEquals("Which streets get the lanes?", String.valueOf(thread.getTitle()));
+        write(thread, "Main Street first");
+        assertEquals("Main Street first", ((TextView) ((RecyclerView) thread.findViewById(R.id.comments_list)).getChildAt(0).findViewById(R.id.comment_text)).getText().toString());
+        assertEquals("1 replies", ((TextView) list.getChildAt(0).findViewById(R.id.comment_replies)).getText().toString());
+    }
+
+    @Test
+    public void aReportNeedsAReasonAndIsSentWithIt() throws Exception {
+        Activity reader = openArticle("c6");
+        FirebaseAuth.getInstance().signInLocally("writer@example.com", "Writer");
+        write(openComments(reader), "Rude words");
+        FirebaseAuth.getInstance().signInLocally("reader@example.com", "Reader");
+        FragmentActivity comments = openComments(reader);
+        View sheet = overflow(comments, comments.findViewById(R.id.comments_list));
+
+        sheet.findViewById(R.id.report_comment).performClick();
+        ((Chip) sheet.findViewById(R.id.chip_choice_other)).setChecked(true);
+        sheet.findViewById(R.id.button_ok).performClick();
+        assertEquals(comments.getString(R.string.fui_required_field), String.valueOf(((EditText) sheet.findViewById(R.id.input)).getError()));
+
+        ((Chip) sheet.findViewById(R.id.chip_choice_harassment)).setChecked(true);
+        sheet.findViewById(R.id.button_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("Comment reported"));
+        DocumentSnapshot report = FirebaseFirestore.getInstance().collection("reports").get().getResult().getDocuments().get(0);
+        assertEquals("Harassment", report.getString("report"));
     }
 
     // The article as a signed-in reader opens it.
