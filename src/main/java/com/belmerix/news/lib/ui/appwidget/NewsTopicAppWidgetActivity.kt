@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.NewsTopicDao
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.news.model.NewsTopic
+import com.belmerix.news.lib.data.news.workers.NewsTopicSyncWorker
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,6 +58,8 @@ class NewsTopicAppWidgetActivity : Hilt_NewsTopicAppWidgetActivity() {
             listView.setOnItemClickListener { _, _, position, _ ->
                 NewsTopicAppWidgetProvider.saveTopicId(this@NewsTopicAppWidgetActivity, appWidgetId, topics[position].id)
                 NewsTopicAppWidgetProvider.updateWidget(this@NewsTopicAppWidgetActivity, appWidgetId)
+                // The topic's headlines are fetched now; the worker reloads the widget's list.
+                NewsTopicSyncWorker.enqueueForTopic(this@NewsTopicAppWidgetActivity, topics[position])
                 setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
                 finish()
             }
