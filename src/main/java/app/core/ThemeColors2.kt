@@ -9,4 +9,12 @@ object ThemeColors2 {
     /** The theme's colour for plain icons (colorControlNormal). */
     fun iconTint(context: Context): Int =
         MaterialColors.getColor(context, androidx.appcompat.R.attr.colorControlNormal, Color.GRAY)
+
+    /** The theme's window background colour (android:colorBackground). */
+    fun backgroundColor(context: Context): Int =
+        MaterialColors.getColor(context, android.R.attr.colorBackground, Color.WHITE)
+
+    /** The theme's accent colour (colorAccent). */
+    fun accentColor(context: Context): Int =
+        MaterialColors.getColor(context, androidx.appcompat.R.attr.colorAccent, Color.BLUE)
 }

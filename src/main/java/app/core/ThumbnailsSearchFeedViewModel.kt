@@ -8,7 +8,6 @@ class ThumbnailsSearchFeedViewModel(application: Application): BaseSearchFeedVie
      * Built once per view model, so getConfig returns the same instance on every call.
      */
     private val feedConfig = ConfigFactory.createConfig()
-    override fun getConfig(): TaboolaProperties {
-        return feedConfig
-    }
+    override val config: TaboolaProperties
+        get() = feedConfig
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
  * Recomputes on every change of either source; the side that has not emitted yet is passed as
  * null.
  */
-fun LiveData<*>.combineWith(liveData: LiveData<*>, block: (Any?, Any?) -> Any?): LiveData<Any?> {
-    val result = MediatorLiveData<Any?>()
+fun <T, K, R> LiveData<T>.combineWith(liveData: LiveData<K>, block: (T?, K?) -> R): LiveData<R> {
+    val result = MediatorLiveData<R>()
     result.addSource(this) {
         result.value = block(this.value, liveData.value)
     }

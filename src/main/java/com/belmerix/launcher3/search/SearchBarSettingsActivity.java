@@ -200,7 +200,7 @@ public class SearchBarSettingsActivity
         colorSeekBar = findViewById(R.id.color_setting_seek_bar);
 
         // The seeds are the MD_500 material colors plus white and black.
-        int[] normalColorList = MaterialColors.getColorArray(
+        int[] normalColorList = MaterialColors.getMaterialColors(
                 this,
                 MaterialColors.MaterialArray.MD_500,
                 new int[]{0xFFFFFFFF},

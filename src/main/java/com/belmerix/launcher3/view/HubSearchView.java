@@ -32,9 +32,9 @@ import java.util.List;
 
 import kotlin.math.MathKt;
 
-import app.core.NavigationBarUtil;
+import app.core.DimensionUtils;
 import app.core.HtmlUtil;
-import app.core.WeatherIcons;
+import app.core.WeatherIconMapper;
 import app.core.ColorAlphaHelper;
 import com.belmerix.launcher3.util.ThemeUtils;
 import app.core.ScaleSpan;
@@ -101,7 +101,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
         // The stored radius is scaled by 4 before it is converted to pixels. For example, a stored
         // 3 becomes 12 before toPx.
         cornerSize *= 4;
-        cornerSize = NavigationBarUtil.toPx(cornerSize);
+        cornerSize = DimensionUtils.INSTANCE.toPx(cornerSize);
         int backgroundColor = settings.getInt("sb_background_color", getDefaultBackgroundColor());
         int backgroundAlpha = settings.getInt("sb_background_alpha", getDefaultBackgroundAlpha());
         int textColor = ContextCompat.getColor(getContext(),
@@ -148,7 +148,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
                         if (weather != null) {
                             // A missing condition id is passed on as 0.
                             int conditionId = weather.getConditionId() == null ? 0 : weather.getConditionId();
-                            conditionResId = WeatherIcons.getIconRes(conditionId, weather.getIconCode());
+                            conditionResId = WeatherIconMapper.INSTANCE.iconResId(conditionId, weather.getIconCode());
                         }
                     }
                     Main main = currentWeather.getMainData();
@@ -194,6 +194,13 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
 
     private int getDefaultBackgroundCornerRadius() {
         return getResources().getInteger(R.integer.default_search_bar_background_corner_radius);
+    }
+
+    /** Whether the stored colour, alpha and corner radius are all still the defaults. */
+    public boolean isDefaultStyle() {
+        return settings.getInt("sb_background_color", getDefaultBackgroundColor()) == getDefaultBackgroundColor()
+                && settings.getInt("sb_background_alpha", getDefaultBackgroundAlpha()) == getDefaultBackgroundAlpha()
+                && settings.getInt("sb_background_radius", getDefaultBackgroundCornerRadius()) == getDefaultBackgroundCornerRadius();
     }
 
     public SearchView getSearchView() {

@@ -24,7 +24,8 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
     private val adServerApi = AdServerApi.create(application)
     private val cacheLock = Unit
     private val articlesLiveData = MutableLiveData<List<SponsoredContentArticle>>()
-    private val referrerMap: Map<String, String> = InstallReferrerTracker.getReferrerMap(application)
+    @Suppress("UNCHECKED_CAST")
+    private val referrerMap = InstallReferrerTracker.getReferrerParams(application) as Map<String, String>
     private val cacheMaxAgeMillis = TimeUnit.DAYS.toMillis(7)
     private val articles = mutableListOf<SponsoredContentArticle>()
     private var lastResult: Response<SponsoredContentResponse>? = null

@@ -27,10 +27,10 @@ abstract class BaseSearchFeedViewModelTaboola(application: Application) :
     private val taboolaEnabled = isTaboolaEnabled(application)
     private val listener: TBLClassicListener = TaboolaListener(application)
 
-    private val unitsLiveData = MutableLiveData<List<TBLClassicUnit>?>()
+    private val unitsLiveData = MutableLiveData<List<TBLClassicUnit>>()
 
     // Taboola units are inserted into the article list at evenly spaced positions
-    open val articles: LiveData<List<SearchFeedItem>> = articlesLiveData.combineWith(unitsLiveData) { a, u ->
+    open val articles: LiveData<List<SearchFeedItem>> = getArticlesLiveData().combineWith(unitsLiveData) { a, u ->
         val articles = a?.map { SearchFeedItem(it) }?.toMutableList() ?: mutableListOf()
         // Units are only placed among articles, so an empty article list shows no units at all.
         if (articles.isNotEmpty() && u != null) {
@@ -38,7 +38,7 @@ abstract class BaseSearchFeedViewModelTaboola(application: Application) :
                 unit.setPlacement("${config.placementName}_${index}")
                 // Example: startIndex 2, repeatCount 5 gives positions 2, 7, 12, counted in the
                 // list that already holds earlier units.
-                insertOrAppend(articles, config.startIndex + index * config.repeatCount, SearchFeedItem(unit))
+                articles.insertOrAppend(config.startIndex + index * config.repeatCount, SearchFeedItem(unit))
             }
         }
         return@combineWith articles

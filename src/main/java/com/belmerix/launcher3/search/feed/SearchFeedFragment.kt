@@ -26,7 +26,7 @@ import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.launcher3.config.LauncherServerValues
 import com.belmerix.launcher3.feature.FeatureActivity
 import com.bumptech.glide.Glide
-import app.core.Analytics
+import com.belmerix.launcher3.ext.AnalyticsEvents as Analytics
 import app.core.ArticleClickListener
 import app.core.DimensionUtils
 import app.core.EndlessScrollListener
@@ -183,7 +183,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val liveData = viewModel.getArticles()
+        val liveData = viewModel.articles
 
         // Emissions that arrive while the fragment is detached or being removed are ignored.
         liveData.observe(viewLifecycleOwner, { articles ->
