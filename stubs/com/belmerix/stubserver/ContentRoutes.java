@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's content servers (part of StubServer): news search and top news (JSON
  * and RSS) with the articles' pages, news topics, sponsored articles, their pages and feeds, app offers (ATA and CPA), podcasts,
- * videos, jobs search, wallpapers (a Pexels-like API) and search (site suggestions, quick links,
+ * videos, jobs search, wallpapers (a Pexels-like API), remote config values and search (site suggestions, quick links,
  * trending searches). Each answers from its data file, filtered by the request's query and paged.
  */
 package com.belmerix.stubserver;
@@ -65,6 +65,7 @@ final class ContentRoutes {
         route("search/v1/suggestions", ContentRoutes::siteSuggestions);
         route("search/v1/quicklinks", ContentRoutes::quickLinks);
         route("search/v1/trending", ContentRoutes::trendingSearches);
+        route("remoteconfig/v1/([^/]+)", ContentRoutes::remoteConfig);
     }
 
     static JsonObject byId(List<JsonObject> list, String field, String id) {
@@ -532,5 +533,30 @@ final class ContentRoutes {
         JsonObject res = new JsonObject();
         res.add("data", array(slice(found, 0, r.num("limit", 20))));
         return Response.json(res);
+    }
+
+    // ---- remote config -------------------------------------------------------------------------
+
+    /**
+     * An app's Remote Config values (remoteconfig/PACKAGE.json: its template version and entries):
+     * NO_CHANGE when the app already holds that version, NO_TEMPLATE for an app without one.
+     */
+    private static Response remoteConfig(Request r) throws IOException {
+        String name = "remoteconfig/" + r.match.group(1) + ".json";
+        JsonObject out = new JsonObject();
+        if (!new java.io.File(StubServer.dataDir, name).isFile()) {
+            out.addProperty("state", "NO_TEMPLATE");
+            return Response.json(out);
+        }
+        JsonObject template = StubServer.read(name).getAsJsonObject();
+        String version = str(template, "templateVersion");
+        out.addProperty("templateVersion", version);
+        if (version.equals(r.get("templateVersion"))) {
+            out.addProperty("state", "NO_CHANGE");
+        } else {
+            out.addProperty("state", "UPDATE");
+            out.add("entries", template.getAsJsonObject("entries"));
+        }
+        return Response.json(out);
     }
 }

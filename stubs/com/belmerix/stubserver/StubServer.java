@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's servers (news, trending topics, sponsored articles, weather,
- * geolocation, games, share images, search, podcasts, videos, jobs, wallpapers, app offers,
+ * geolocation, games, share images, search, podcasts, videos, jobs, wallpapers, app offers, remote config,
  * tracking pixels and redirects). It serves, on one local port, the paths and query parameters
  * that the app's own HTTP clients call, in the shapes their model classes parse, from a folder of
  * JSON/RSS data files (a sample set is in data/ beside this file). Requests are really answered:

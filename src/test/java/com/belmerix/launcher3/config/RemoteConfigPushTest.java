@@ -7,32 +7,49 @@ import androidx.work.WorkManager;
 
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.launcher3.fcm.Push;
+import com.belmerix.news.lib.config.NewsServerValues;
+import com.belmerix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// A remote_config push starts the server values refresh; a push from another app's topic does not.
+// A remote_config push starts the server values refresh, which brings the app's values from the
+// stand-in server; a push from another app's topic does not.
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigPushTest {
 
     @Test
-    public void onlyThisAppsRemoteConfigTopicEnqueuesTheServerValuesWork() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StartProgram.createProviders(app);
+    public void onlyThisAppsRemoteConfigTopicRefreshesTheServerValuesThatTheAppReads() throws Exception {
+        StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Push.online(app);
+            StartProgram.createProviders(app);
 
-        Push.receive(app, "/topics/remote_config_com.other.app");
-        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get().isEmpty());
+            Push.receive(app, "/topics/remote_config_com.other.app");
+            assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get().isEmpty());
+            assertEquals(2L, SharedServerValues.getDaysBeforeInactive(app));
 
-        Push.receive(app, "/topics/remote_config_" + app.getPackageName());
-        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get();
-        assertEquals(1, work.size());
-        assertTrue(work.get(0).getTags().contains(ServerValuesWorker.class.getName()));
+            Push.receive(app, "/topics/remote_config_" + app.getPackageName());
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get();
+            assertEquals(1, work.size());
+            assertTrue(work.get(0).getTags().contains(ServerValuesWorker.class.getName()));
+
+            assertTrue(Push.waitFor(() -> SharedServerValues.getLastUpdated(app) > 0));
+            assertEquals(5L, SharedServerValues.getDaysBeforeInactive(app));
+            assertEquals(120L, SharedServerValues.getUpdateMinVersion(app));
+            assertTrue(SharedServerValues.isWelcomeIntroEnabled(app));
+            assertEquals(4, NewsServerValues.getInterstitialEventPeriod(app));
+        } finally {
+            StubServer.stop();
+        }
     }
 }
