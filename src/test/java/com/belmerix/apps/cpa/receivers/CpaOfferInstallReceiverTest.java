@@ -10,6 +10,7 @@ import androidx.work.WorkManager;
 import com.belmerix.news.lib.HubWait;
 import com.belmerix.apps.cpa.model.CpaOffer;
 import com.belmerix.launcher3.StartProgram;
+import com.belmerix.launcher3.fcm.Push;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +23,19 @@ import app.core.CpaOfferClickHandler;
 import app.core.CpasPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 // An offer is tapped, then the system says its package was added: the receiver the app registers
-// at start queues the install report in place of the offer's abandoned check.
+// at start queues the install report in place of the offer's abandoned check, which records the
+// install.
 @RunWith(RobolectricTestRunner.class)
 public class CpaOfferInstallReceiverTest {
 
     @Test
-    public void thePackageAddedBroadcastOfATappedOfferQueuesItsInstallReport() throws Exception {
+    public void thePackageAddedBroadcastOfATappedOfferRecordsItsInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Push.online(app);
         StartProgram.createProviders(app);
         CpaOffer offer = new CpaOffer();
         offer.setId(301);
@@ -43,6 +47,8 @@ public class CpaOfferInstallReceiverTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.blocks")));
         WorkManager workManager = WorkManager.getInstance(app);
         assertTrue(HubWait.until(() -> queued(workManager).getTags().contains(CpaOfferInstalledWorker.class.getName())));
+        assertTrue(HubWait.until(() -> CpasPreferences.INSTANCE.getCpasInstalled(app).contains("com.example.blocks")));
+        assertFalse(CpasPreferences.INSTANCE.isInstalled(app, "com.example.blocks"));
     }
 
     private static WorkInfo queued(WorkManager workManager) {
