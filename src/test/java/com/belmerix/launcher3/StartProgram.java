@@ -6,17 +6,22 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.content.res.XmlResourceParser;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
@@ -75,7 +80,10 @@ public class StartProgram {
         System.out.println("application: " + app.getClass().getName());
         // A phone's process and network, so that the app's background work runs as it does there.
         WorkReadyDevice.prepare(app);
+        // The framework's clock (DateUtils.isToday and the like) reads the date of the run, as a phone's does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         createProviders(app);
+        installWidgetProviders(app);
         // An exception on another thread ends the process through Crashlytics' handler, which
         // prints nothing here: print it first.
         Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -125,6 +133,24 @@ public class StartProgram {
         Intent bind = new Intent(app, DefaultLauncherService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(DefaultLauncherService.class, bind).create().get().onBind(bind));
+    }
+
+    /**
+     * Android lists the manifest's widget providers (receivers with android.appwidget.provider
+     * meta-data) as installed, for a launcher to bind; Robolectric lists none unless told.
+     */
+    public static void installWidgetProviders(Application app) throws PackageManager.NameNotFoundException {
+        PackageManager pm = app.getPackageManager();
+        for (ActivityInfo receiver : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS | PackageManager.GET_META_DATA).receivers) {
+            try (XmlResourceParser xml = receiver.loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)) {
+                if (xml != null) {
+                    AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+                    info.provider = new ComponentName(receiver.packageName, receiver.name);
+                    info.providerInfo = receiver;
+                    shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+                }
+            }
+        }
     }
 
     private static Intent intentFromProperties(Application app) {

@@ -85,7 +85,7 @@ class NewsWidgetContainerView @JvmOverloads constructor(context: Context, attrs:
     class NewsWidgetFragment : CustomWidgetFragment<NewsWidgetHostView, ViewState>() {
 
 
-        override fun findProviderInfo(
+        override fun findProvider(
             context: Context,
             installedProviders: List<AppWidgetProviderInfo>
         ): AppWidgetProviderInfo? {
@@ -113,7 +113,7 @@ class NewsWidgetContainerView @JvmOverloads constructor(context: Context, attrs:
                 ) {
                     val newsTopic = NewsDatabase.getInstance(requireActivity())
                         .newsTopicDao()
-                        .getTopicsByType(NewsTopic.Type.DEFAULT)
+                        .getByType(NewsTopic.Type.DEFAULT)
                         .firstOrNull { it.category == "news" }
 
                     // If no default topic has category "news", topic 1 is used so the widget never
@@ -142,7 +142,7 @@ class NewsWidgetContainerView @JvmOverloads constructor(context: Context, attrs:
             }
         }
 
-        override fun createFallbackView(container: ViewGroup): View? {
+        override fun createFallbackView(container: ViewGroup): View {
             return ViewState.inflateErrorView(container)
         }
 
