@@ -13,6 +13,8 @@ import com.android.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.launcher3.weather.view.material.MaterialWeatherView;
 import com.belmerix.stubserver.StubServer;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,15 @@ public class WeatherActivityTest {
             Intent map = shadowOf(app).getNextStartedActivity();
             HurricaneMapActivity mapActivity = Robolectric.buildActivity(HurricaneMapActivity.class, map).setup().get();
             assertEquals("Alpha", text(mapActivity.findViewById(R.id.storm_name)));
+            // the map draws the storm's track from the server and centres on its current position
+            shadowOf(Looper.getMainLooper()).idle();
+            GoogleMap[] stormMap = new GoogleMap[1];
+            ((SupportMapFragment) mapActivity.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(m -> stormMap[0] = m);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, stormMap[0].getPolylines().get(0).getPoints().size());
+            assertEquals(-71.2, stormMap[0].getPolylines().get(0).getPoints().get(2).longitude, 1e-9);
+            assertEquals("Current conditions", stormMap[0].getMarkers().get(0).getTitle());
+            assertEquals(25.1, stormMap[0].getCameraPosition().target.latitude, 1e-9);
 
             // without a storm the map screen refuses to open
             assertTrue(Robolectric.buildActivity(HurricaneMapActivity.class).setup().get().isFinishing());
