@@ -1,9 +1,11 @@
 package com.belmerix.launcher3.settings;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,10 +59,11 @@ public class SearchSettingsFragmentTest {
             HubWait.tap(screen, "Search bar");
             // Weather needs the location: refused, the switch stays off.
             HubWait.tap(screen, "Show current weather");
-            answerPermission(app, settings, false);
+            deny(settings);
             assertFalse(Settings.getInstance(app).getBoolean("pref_showCurrentConditions", true));
+            // The user allows the location in the system's settings and turns the weather on again.
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             HubWait.tap(screen, "Show current weather");
-            answerPermission(app, settings, true);
             assertTrue(Settings.getInstance(app).getBoolean("pref_showCurrentConditions", false));
 
             // The next unlock fetches the conditions; 24 °C on the server, asked for in Fahrenheit.
@@ -77,16 +81,12 @@ public class SearchSettingsFragmentTest {
         }
     }
 
-    /** Answers the screen's location request as the system's dialog would. */
-    private static void answerPermission(Application app, Activity activity, boolean allow) {
+    /** Denies the screen's location request as the system's dialog would. */
+    private static void deny(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (allow) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-        }
-        int result = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, result);
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
