@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 
 import androidx.core.content.ContextCompat
 
+import com.belmerix.apps.cpa.config.CpaOffersServerValues
 import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
 import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.config.SharedServerValues
@@ -57,6 +58,7 @@ class HubLauncherApp: LauncherApplication() {
         // registered when the base class setup runs.
         ServerValuesWorker.registerExtension(SharedServerValues(this))
         ServerValuesWorker.registerExtension(NewsServerValues(this))
+        ServerValuesWorker.registerExtension(CpaOffersServerValues(this))
         super.onCreate()
         PreferenceStore.getInstance(this).registerListener(preferenceListener)
         // The locale broadcast comes from the system, so this runtime receiver is registered as
