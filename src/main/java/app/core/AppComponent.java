@@ -350,6 +350,9 @@ public abstract class AppComponent {
 
         private Provider<WorkerAssistedFactory<WeatherService>> weatherServiceFactoryProvider;
 
+        /** The old reader's periodic feed sync, which the news settings schedule. */
+        private Provider<WorkerAssistedFactory<com.belmerix.news.lib.service.SyncFeedsWorker>> syncFeedsWorkerFactoryProvider;
+
         private Provider<OkHttpClient> okHttpClientProvider;
 
         private Provider<SearchApis> searchApisProvider;
@@ -454,6 +457,7 @@ public abstract class AppComponent {
             this.searchApisProvider = DoubleCheck.provider(new AppSwitchingProvider<>(self, 25));
             this.newsRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider<>(self, 26));
             this.shareApiServiceProvider = DoubleCheck.provider(new AppSwitchingProvider<>(self, 27));
+            this.syncFeedsWorkerFactoryProvider = SingleCheck.provider(new AppSwitchingProvider<>(self, 28));
         }
 
         private HubLauncherApp injectHubLauncherApp(HubLauncherApp instance) {
@@ -492,7 +496,7 @@ public abstract class AppComponent {
             // so each worker may appear only once. The expected size of 16 matches the sixteen
             // entries. It is only a sizing hint, so a wrong number costs a resize, not
             // correctness.
-            return ImmutableMap.builderWithExpectedSize(16).put("com.belmerix.launcher3.services.AdjustConversionWorker", adjustConversionWorkerFactoryProvider).put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", cpaOfferInstalledWorkerFactoryProvider).put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", cpaOffersSyncWorkerFactoryProvider).put("com.belmerix.news.lib.worker.CurrentConditionsWorker", currentConditionsWorkerFactoryProvider).put("com.belmerix.news.lib.worker.LocalTopicWorker", localTopicWorkerFactoryProvider).put("com.belmerix.spoco.push.MobileWebPushWorker", mobileWebPushWorkerFactoryProvider).put("com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWeatherWidgetWorker", newsClockWeatherWidgetWorkerFactoryProvider).put("com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetWorker", newsClockWidgetWorkerFactoryProvider).put("com.belmerix.news.lib.data.news.workers.NewsTopicSyncWorker", newsTopicSyncWorkerFactoryProvider).put("com.belmerix.news.lib.data.news.workers.NewsTopicsSyncWorker", newsTopicsSyncWorkerFactoryProvider).put("com.belmerix.news.lib.data.news.migration.NewsV3MigrationWorker", newsV3MigrationWorkerFactoryProvider).put("com.belmerix.news.lib.notification.NotificationService", notificationServiceFactoryProvider).put("com.belmerix.launcher3.push.OneSignalInitWorker", oneSignalInitWorkerFactoryProvider).put("com.belmerix.launcher3.config.ServerValuesWorker", serverValuesWorkerFactoryProvider).put("com.belmerix.news.lib.worker.TrendingTopicsWorker", trendingTopicsWorkerFactoryProvider).put("com.belmerix.launcher3.weather.WeatherService", weatherServiceFactoryProvider).build();
+            return ImmutableMap.builderWithExpectedSize(16).put("com.belmerix.launcher3.services.AdjustConversionWorker", adjustConversionWorkerFactoryProvider).put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", cpaOfferInstalledWorkerFactoryProvider).put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", cpaOffersSyncWorkerFactoryProvider).put("com.belmerix.news.lib.worker.CurrentConditionsWorker", currentConditionsWorkerFactoryProvider).put("com.belmerix.news.lib.worker.LocalTopicWorker", localTopicWorkerFactoryProvider).put("com.belmerix.spoco.push.MobileWebPushWorker", mobileWebPushWorkerFactoryProvider).put("com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWeatherWidgetWorker", newsClockWeatherWidgetWorkerFactoryProvider).put("com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetWorker", newsClockWidgetWorkerFactoryProvider).put("com.belmerix.news.lib.data.news.workers.NewsTopicSyncWorker", newsTopicSyncWorkerFactoryProvider).put("com.belmerix.news.lib.data.news.workers.NewsTopicsSyncWorker", newsTopicsSyncWorkerFactoryProvider).put("com.belmerix.news.lib.data.news.migration.NewsV3MigrationWorker", newsV3MigrationWorkerFactoryProvider).put("com.belmerix.news.lib.notification.NotificationService", notificationServiceFactoryProvider).put("com.belmerix.launcher3.push.OneSignalInitWorker", oneSignalInitWorkerFactoryProvider).put("com.belmerix.launcher3.config.ServerValuesWorker", serverValuesWorkerFactoryProvider).put("com.belmerix.news.lib.worker.TrendingTopicsWorker", trendingTopicsWorkerFactoryProvider).put("com.belmerix.launcher3.weather.WeatherService", weatherServiceFactoryProvider).put("com.belmerix.news.lib.service.SyncFeedsWorker", syncFeedsWorkerFactoryProvider).build();
         }
 
         /**
@@ -841,8 +845,18 @@ public abstract class AppComponent {
                     case 27:
                         return (T) ApplicationModule_ProvideShareApiServiceFactory.provideShareApiService(appComponent.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
 
+                    case 28:
+                        return (T) new WorkerAssistedFactory<com.belmerix.news.lib.service.SyncFeedsWorker>() {
+                            @Override
+                            public com.belmerix.news.lib.service.SyncFeedsWorker create(Context context,
+                                    WorkerParameters workerParams) {
+                                com.belmerix.news.lib.data.RssFeedDatabase feeds = com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(context);
+                                return new com.belmerix.news.lib.service.SyncFeedsWorker(context, workerParams, Settings.Companion.getInstance(context), feeds.getFeedDao(), feeds.getFeedEntryDao());
+                            }
+                        };
+
                     default:
-                        // Reached only if an id outside 0 to 27 is passed to the constructor.
+                        // Reached only if an id outside 0 to 28 is passed to the constructor.
                         throw new AssertionError(id);
                 }
             }
@@ -1023,6 +1037,13 @@ public abstract class AppComponent {
 
         private Provider<WeatherViewModel> weatherViewModelProvider;
 
+        // The old RSS reader's view models (ids 30 to 32); their DAOs come from the feed database.
+        private Provider<com.belmerix.news.lib.activity.FeedSearchViewModel> feedSearchViewModelProvider;
+
+        private Provider<com.belmerix.news.lib.fragment.FeedContainerViewModel> feedContainerViewModelProvider;
+
+        private Provider<com.belmerix.news.lib.fragment.MyNewsViewModel> feedsMyNewsViewModelProvider;
+
         private final ViewModelComponentImpl self = this;
 
         private final AppComponentImpl appComponent;
@@ -1079,6 +1100,9 @@ public abstract class AppComponent {
             this.trendingSearchesViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent, self, 27);
             this.weatherDetailsViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent, self, 28);
             this.weatherViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent, self, 29);
+            this.feedSearchViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent, self, 30);
+            this.feedContainerViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent, self, 31);
+            this.feedsMyNewsViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent, self, 32);
         }
 
         /**
@@ -1095,7 +1119,7 @@ public abstract class AppComponent {
             // appear in ActivityComponentImpl.getViewModelKeys(). A view model listed in only one
             // of the two cannot be created through these factories. There are 30 entries for the
             // 30 providers, ids 0 to 29, which matches the expected size.
-            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(30).put(ViewModelKeys.ARTICLE_ENTRY, articleEntryViewModelProvider).put(ViewModelKeys.APP_STATE, appStateViewModelProvider).put(ViewModelKeys.COLLECTION_WALLPAPERS, collectionWallpapersViewModelProvider).put(ViewModelKeys.PREFERENCES, preferencesViewModelProvider).put(ViewModelKeys.DISCOVER_NEWS_SOURCES, discoverNewsSourcesViewModelProvider).put(ViewModelKeys.DISCOVER, discoverViewModelProvider).put(ViewModelKeys.LAUNCHER_GAMES, launcherGamesViewModelProvider).put(ViewModelKeys.GAMES, gamesViewModelProvider).put(ViewModelKeys.HEADLINE_NEWS, headlineNewsViewModelProvider).put(ViewModelKeys.APP, appViewModelProvider).put(ViewModelKeys.JOBS, jobsViewModelProvider).put(ViewModelKeys.LAUNCHER_SEARCH, launcherSearchViewModelProvider).put(ViewModelKeys.LIVE_NEWS, liveNewsViewModelProvider).put(ViewModelKeys.LOCATION_SELECT, locationSelectViewModelProvider).put(ViewModelKeys.MY_NEWS, myNewsViewModelProvider).put(ViewModelKeys.NEWS_ARTICLE, newsArticleViewModelProvider).put(ViewModelKeys.NEWS_PUSH, newsPushViewModelProvider).put(ViewModelKeys.NEWS_SOURCES, newsSourcesViewModelProvider).put(ViewModelKeys.NEWS_TRACKING, newsTrackingViewModelProvider).put(ViewModelKeys.ARTICLE_ENTRY_IMPL, articleEntryViewModelImplProvider).put(ViewModelKeys.SEARCH_NEWS_ARTICLES, searchNewsArticlesViewModelProvider).put(ViewModelKeys.SHARE, shareViewModelProvider).put(ViewModelKeys.NEWS_SHARE, newsShareViewModelProvider).put(ViewModelKeys.SINGLE_NEWS_SOURCE, singleNewsSourceViewModelProvider).put(ViewModelKeys.SINGLE_NEWS_TOPIC, singleNewsTopicViewModelProvider).put(ViewModelKeys.TABBED_MARKET, tabbedMarketViewModelProvider).put(ViewModelKeys.TOP_STORIES, topStoriesViewModelProvider).put(ViewModelKeys.TRENDING_SEARCHES, trendingSearchesViewModelProvider).put(ViewModelKeys.WEATHER_DETAILS, weatherDetailsViewModelProvider).put(ViewModelKeys.WEATHER, weatherViewModelProvider).build());
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(30).put(ViewModelKeys.ARTICLE_ENTRY, articleEntryViewModelProvider).put(ViewModelKeys.APP_STATE, appStateViewModelProvider).put(ViewModelKeys.COLLECTION_WALLPAPERS, collectionWallpapersViewModelProvider).put(ViewModelKeys.PREFERENCES, preferencesViewModelProvider).put(ViewModelKeys.DISCOVER_NEWS_SOURCES, discoverNewsSourcesViewModelProvider).put(ViewModelKeys.DISCOVER, discoverViewModelProvider).put(ViewModelKeys.LAUNCHER_GAMES, launcherGamesViewModelProvider).put(ViewModelKeys.GAMES, gamesViewModelProvider).put(ViewModelKeys.HEADLINE_NEWS, headlineNewsViewModelProvider).put(ViewModelKeys.APP, appViewModelProvider).put(ViewModelKeys.JOBS, jobsViewModelProvider).put(ViewModelKeys.LAUNCHER_SEARCH, launcherSearchViewModelProvider).put(ViewModelKeys.LIVE_NEWS, liveNewsViewModelProvider).put(ViewModelKeys.LOCATION_SELECT, locationSelectViewModelProvider).put(ViewModelKeys.MY_NEWS, myNewsViewModelProvider).put(ViewModelKeys.NEWS_ARTICLE, newsArticleViewModelProvider).put(ViewModelKeys.NEWS_PUSH, newsPushViewModelProvider).put(ViewModelKeys.NEWS_SOURCES, newsSourcesViewModelProvider).put(ViewModelKeys.NEWS_TRACKING, newsTrackingViewModelProvider).put(ViewModelKeys.ARTICLE_ENTRY_IMPL, articleEntryViewModelImplProvider).put(ViewModelKeys.SEARCH_NEWS_ARTICLES, searchNewsArticlesViewModelProvider).put(ViewModelKeys.SHARE, shareViewModelProvider).put(ViewModelKeys.NEWS_SHARE, newsShareViewModelProvider).put(ViewModelKeys.SINGLE_NEWS_SOURCE, singleNewsSourceViewModelProvider).put(ViewModelKeys.SINGLE_NEWS_TOPIC, singleNewsTopicViewModelProvider).put(ViewModelKeys.TABBED_MARKET, tabbedMarketViewModelProvider).put(ViewModelKeys.TOP_STORIES, topStoriesViewModelProvider).put(ViewModelKeys.TRENDING_SEARCHES, trendingSearchesViewModelProvider).put(ViewModelKeys.WEATHER_DETAILS, weatherDetailsViewModelProvider).put(ViewModelKeys.WEATHER, weatherViewModelProvider).put(ViewModelKeys.FEED_SEARCH, feedSearchViewModelProvider).put(ViewModelKeys.FEED_CONTAINER, feedContainerViewModelProvider).put(ViewModelKeys.FEEDS_MY_NEWS, feedsMyNewsViewModelProvider).build());
         }
 
         @Override
@@ -1237,8 +1261,17 @@ public abstract class AppComponent {
                     case 29:
                         return (T) new WeatherViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.getLocationManager(), appComponent.weatherApisProvider.get());
 
+                    case 30:
+                        return (T) new com.belmerix.news.lib.activity.FeedSearchViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule)).getFeedDao());
+
+                    case 31:
+                        return (T) new com.belmerix.news.lib.fragment.FeedContainerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), new com.belmerix.news.lib.data.feed.RssFeedRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule)).getFeedEntryDao()), com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule)).getFeedEntryDao(), com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule)).getFeedDao());
+
+                    case 32:
+                        return (T) new com.belmerix.news.lib.fragment.MyNewsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule)).getFeedEntryDao(), com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule)).getFeedDao());
+
                     default:
-                        // Reached only if an id outside 0 to 29 is passed to the constructor.
+                        // Reached only if an id outside 0 to 32 is passed to the constructor.
                         throw new AssertionError(id);
                 }
             }
@@ -1283,6 +1316,13 @@ public abstract class AppComponent {
             static String SINGLE_NEWS_SOURCE = "com.belmerix.news.lib.ui.activity.SingleNewsSourceViewModel";
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
+
+            static String FEED_SEARCH = "com.belmerix.news.lib.activity.FeedSearchViewModel";
+
+            static String FEED_CONTAINER = "com.belmerix.news.lib.fragment.FeedContainerViewModel";
+
+            static String FEEDS_MY_NEWS = "com.belmerix.news.lib.fragment.MyNewsViewModel";
+
 
             static String PREFERENCES = "com.belmerix.news.lib.activity.CustomContentViewModel";
 
@@ -1618,7 +1658,7 @@ public abstract class AppComponent {
             // ActivityViewModelKeys, which has to stay identical to ViewModelKeys. Each Boolean
             // comes from that view model's key module at the moment this method runs. The method
             // is called again on every getViewModelFactories() call.
-            return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(30).put(ActivityViewModelKeys.ARTICLE_ENTRY, Boolean.valueOf(ArticleEntryViewModelKey.provide())).put(ActivityViewModelKeys.APP_STATE, Boolean.valueOf(AppStateViewModelKey.provide())).put(ActivityViewModelKeys.COLLECTION_WALLPAPERS, Boolean.valueOf(CollectionWallpapersViewModelKey.provide())).put(ActivityViewModelKeys.PREFERENCES, Boolean.valueOf(PreferencesViewModelKey.provide())).put(ActivityViewModelKeys.DISCOVER_NEWS_SOURCES, Boolean.valueOf(DiscoverNewsSourcesViewModelKey.provide())).put(ActivityViewModelKeys.DISCOVER, Boolean.valueOf(DiscoverViewModelKey.provide())).put(ActivityViewModelKeys.LAUNCHER_GAMES, Boolean.valueOf(LauncherGamesViewModelKey.provide())).put(ActivityViewModelKeys.GAMES, Boolean.valueOf(GamesViewModelKey.provide())).put(ActivityViewModelKeys.HEADLINE_NEWS, Boolean.valueOf(HeadlineNewsViewModelKey.provide())).put(ActivityViewModelKeys.APP, Boolean.valueOf(AppViewModelKey.provide())).put(ActivityViewModelKeys.JOBS, Boolean.valueOf(JobsViewModelKey.provide())).put(ActivityViewModelKeys.LAUNCHER_SEARCH, Boolean.valueOf(LauncherSearchViewModelKey.provide())).put(ActivityViewModelKeys.LIVE_NEWS, Boolean.valueOf(LiveNewsViewModelKey.provide())).put(ActivityViewModelKeys.LOCATION_SELECT, Boolean.valueOf(LocationSelectViewModelKey.provide())).put(ActivityViewModelKeys.MY_NEWS, Boolean.valueOf(MyNewsViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_ARTICLE, Boolean.valueOf(NewsArticleViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_PUSH, Boolean.valueOf(NewsPushViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_SOURCES, Boolean.valueOf(NewsSourcesViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_TRACKING, Boolean.valueOf(NewsTrackingViewModelKey.provide())).put(ActivityViewModelKeys.ARTICLE_ENTRY_IMPL, Boolean.valueOf(ArticleEntryViewModelImplKey.provide())).put(ActivityViewModelKeys.SEARCH_NEWS_ARTICLES, Boolean.valueOf(SearchNewsArticlesViewModelKey.provide())).put(ActivityViewModelKeys.SHARE, Boolean.valueOf(ShareViewModel_HiltModules.KeyModule.provide())).put(ActivityViewModelKeys.NEWS_SHARE, Boolean.valueOf(NewsShareViewModelKey.provide())).put(ActivityViewModelKeys.SINGLE_NEWS_SOURCE, Boolean.valueOf(SingleNewsSourceViewModelKey.provide())).put(ActivityViewModelKeys.SINGLE_NEWS_TOPIC, Boolean.valueOf(SingleNewsTopicViewModelKey.provide())).put(ActivityViewModelKeys.TABBED_MARKET, Boolean.valueOf(TabbedMarketViewModelKey.provide())).put(ActivityViewModelKeys.TOP_STORIES, Boolean.valueOf(TopStoriesViewModelKey.provide())).put(ActivityViewModelKeys.TRENDING_SEARCHES, Boolean.valueOf(TrendingSearchesViewModelKey.provide())).put(ActivityViewModelKeys.WEATHER_DETAILS, Boolean.valueOf(WeatherDetailsViewModelKey.provide())).put(ActivityViewModelKeys.WEATHER, Boolean.valueOf(WeatherViewModelKey.provide())).build());
+            return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(30).put(ActivityViewModelKeys.ARTICLE_ENTRY, Boolean.valueOf(ArticleEntryViewModelKey.provide())).put(ActivityViewModelKeys.APP_STATE, Boolean.valueOf(AppStateViewModelKey.provide())).put(ActivityViewModelKeys.COLLECTION_WALLPAPERS, Boolean.valueOf(CollectionWallpapersViewModelKey.provide())).put(ActivityViewModelKeys.PREFERENCES, Boolean.valueOf(PreferencesViewModelKey.provide())).put(ActivityViewModelKeys.DISCOVER_NEWS_SOURCES, Boolean.valueOf(DiscoverNewsSourcesViewModelKey.provide())).put(ActivityViewModelKeys.DISCOVER, Boolean.valueOf(DiscoverViewModelKey.provide())).put(ActivityViewModelKeys.LAUNCHER_GAMES, Boolean.valueOf(LauncherGamesViewModelKey.provide())).put(ActivityViewModelKeys.GAMES, Boolean.valueOf(GamesViewModelKey.provide())).put(ActivityViewModelKeys.HEADLINE_NEWS, Boolean.valueOf(HeadlineNewsViewModelKey.provide())).put(ActivityViewModelKeys.APP, Boolean.valueOf(AppViewModelKey.provide())).put(ActivityViewModelKeys.JOBS, Boolean.valueOf(JobsViewModelKey.provide())).put(ActivityViewModelKeys.LAUNCHER_SEARCH, Boolean.valueOf(LauncherSearchViewModelKey.provide())).put(ActivityViewModelKeys.LIVE_NEWS, Boolean.valueOf(LiveNewsViewModelKey.provide())).put(ActivityViewModelKeys.LOCATION_SELECT, Boolean.valueOf(LocationSelectViewModelKey.provide())).put(ActivityViewModelKeys.MY_NEWS, Boolean.valueOf(MyNewsViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_ARTICLE, Boolean.valueOf(NewsArticleViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_PUSH, Boolean.valueOf(NewsPushViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_SOURCES, Boolean.valueOf(NewsSourcesViewModelKey.provide())).put(ActivityViewModelKeys.NEWS_TRACKING, Boolean.valueOf(NewsTrackingViewModelKey.provide())).put(ActivityViewModelKeys.ARTICLE_ENTRY_IMPL, Boolean.valueOf(ArticleEntryViewModelImplKey.provide())).put(ActivityViewModelKeys.SEARCH_NEWS_ARTICLES, Boolean.valueOf(SearchNewsArticlesViewModelKey.provide())).put(ActivityViewModelKeys.SHARE, Boolean.valueOf(ShareViewModel_HiltModules.KeyModule.provide())).put(ActivityViewModelKeys.NEWS_SHARE, Boolean.valueOf(NewsShareViewModelKey.provide())).put(ActivityViewModelKeys.SINGLE_NEWS_SOURCE, Boolean.valueOf(SingleNewsSourceViewModelKey.provide())).put(ActivityViewModelKeys.SINGLE_NEWS_TOPIC, Boolean.valueOf(SingleNewsTopicViewModelKey.provide())).put(ActivityViewModelKeys.TABBED_MARKET, Boolean.valueOf(TabbedMarketViewModelKey.provide())).put(ActivityViewModelKeys.TOP_STORIES, Boolean.valueOf(TopStoriesViewModelKey.provide())).put(ActivityViewModelKeys.TRENDING_SEARCHES, Boolean.valueOf(TrendingSearchesViewModelKey.provide())).put(ActivityViewModelKeys.WEATHER_DETAILS, Boolean.valueOf(WeatherDetailsViewModelKey.provide())).put(ActivityViewModelKeys.WEATHER, Boolean.valueOf(WeatherViewModelKey.provide())).put(ActivityViewModelKeys.FEED_SEARCH, Boolean.TRUE).put(ActivityViewModelKeys.FEED_CONTAINER, Boolean.TRUE).put(ActivityViewModelKeys.FEEDS_MY_NEWS, Boolean.TRUE).build());
         }
 
         @Override
@@ -1762,6 +1802,13 @@ public abstract class AppComponent {
             static String SINGLE_NEWS_SOURCE = "com.belmerix.news.lib.ui.activity.SingleNewsSourceViewModel";
 
             static String WEATHER = "com.belmerix.launcher3.weather.vm.WeatherViewModel";
+
+            static String FEED_SEARCH = "com.belmerix.news.lib.activity.FeedSearchViewModel";
+
+            static String FEED_CONTAINER = "com.belmerix.news.lib.fragment.FeedContainerViewModel";
+
+            static String FEEDS_MY_NEWS = "com.belmerix.news.lib.fragment.MyNewsViewModel";
+
 
             static String PREFERENCES = "com.belmerix.news.lib.activity.CustomContentViewModel";
 
@@ -1938,6 +1985,11 @@ public abstract class AppComponent {
 
         @Override
         public void inject(LiveNewsPagerFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.belmerix.news.lib.fragment.MyNewsSourcesFragment fragment) {
+            fragment.appReviewService = new com.belmerix.news.lib.util.AppReviewService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
         }
 
         @Override

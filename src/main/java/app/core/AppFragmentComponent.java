@@ -28,6 +28,8 @@ public abstract class AppFragmentComponent implements PreferredSourcesFragment_G
 
     public abstract void inject(LiveNewsPagerFragment fragment);
 
+    public abstract void inject(com.belmerix.news.lib.fragment.MyNewsSourcesFragment fragment);
+
     public abstract void inject(NewsNotificationsFragment fragment);
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory getViewModelFactories();

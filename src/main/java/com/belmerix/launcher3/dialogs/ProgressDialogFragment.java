@@ -17,6 +17,8 @@ import com.belmerix.launcher3.R;
  */
 public class ProgressDialogFragment extends DialogFragment {
 
+    public static final String TAG = "ProgressDialogFragment";
+
     /**
      * Not stored in the arguments. It survives configuration changes only because the instance is
      * retained.

@@ -18,3 +18,6 @@ object AnalyticsEvents {
     fun logError(context: Context, throwable: Exception) =
         context.logException(e = throwable)
 }
+
+/** Logs an analytics event with its parameters. */
+fun Context.logEventWithParams(eventName: String, params: Map<String, String>) = AnalyticsEvents.logEvent(this, eventName, params)

@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import app.core.ActivityInjectorSix;
 
 /**
- * Base for LiveNewsActivity that performs injection and holds the saved-state handle holder until
+ * Base for LiveNewsActivity (and the old reader's FeedSearchActivity) that performs injection and holds the saved-state handle holder until
  * destroy.
  */
 public abstract class BaseActivity extends app.core.BaseActivity implements GeneratedComponentManagerHolder {
@@ -89,7 +89,10 @@ public abstract class BaseActivity extends app.core.BaseActivity implements Gene
             // Set before injecting so repeated context callbacks inject once; a failed injection
             // is never retried.
             this.injected = true;
-            ((ActivityInjectorSix) generatedComponent()).inject((LiveNewsActivity) UnsafeCasts.unsafeCast(this));
+            // The old reader's screens (FeedSearchActivity) share this base and have no injected fields.
+            if (this instanceof LiveNewsActivity) {
+                ((ActivityInjectorSix) generatedComponent()).inject((LiveNewsActivity) UnsafeCasts.unsafeCast(this));
+            }
         }
     }
 

@@ -113,7 +113,7 @@ class FeedSearchActivity : BaseActivity(), Filterable, SearchResultListener<Feed
         filter.attach(this)
         resultFilter = filter
         adapter = suggestedFeedAdapter
-        val popularFeeds = viewModel.popularFeeds
+        val popularFeeds = viewModel.getPopularFeeds()
         // The observer is given the LiveData itself so it can remove itself after the first value.
         popularFeeds.observe(this, ResultObserver(popularFeeds, this, this))
 
@@ -245,7 +245,7 @@ class FeedSearchActivity : BaseActivity(), Filterable, SearchResultListener<Feed
                             // Null here means no feed was built, so nothing was selected and the
                             // user is told the URL is invalid.
                             if (it == null) {
-                                "onResponse: invalid rss feed response, ${response.v()}".run {
+                                "onResponse: invalid rss feed response, ${response.code}".run {
                                     ToastUtils.showToast(this@FeedSearchActivity, StringIds.toast_invalid_feed_url)
                                 }
                             }

@@ -7,11 +7,11 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belmerix.launcher3.settings.Settings as SettingsHelper
-import com.belmerix.launcher3.vo.Resource
+import app.core.Resource
 import com.belmerix.news.lib.data.feed.RssFeedRepository
-import com.belmerix.news.lib.data.feed.model.DefaultFeeds
+import com.belmerix.news.lib.model.DefaultFeeds
 import com.belmerix.news.lib.model.FeedEntry
-import com.belmerix.news.lib.data.feed.model.LocalRssFeed
+import com.belmerix.news.lib.model.LocalRssFeed
 import com.belmerix.news.lib.model.RssFeed
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -36,11 +36,11 @@ class FeedContainerViewModel @Inject constructor(
 
     private val selectedFeed = MutableLiveData<RssFeed>()
 
-    private val feedEntries: LiveData<Resource<List<FeedEntry>>> = Transformations.switchMap(selectedFeed) { feed ->
+    private val feedEntries: LiveData<Resource> = Transformations.switchMap(selectedFeed) { feed ->
         feed?.let { repository.getFeedEntries(it) } ?: EmptyLiveData.create()
     }
 
-    fun getFeedEntries(feed: RssFeed?): LiveData<Resource<List<FeedEntry>>> {
+    fun getFeedEntries(feed: RssFeed?): LiveData<Resource> {
         // The caller must pass a non-null feed; null throws here.
         return repository.getFeedEntries(feed!!)
     }
@@ -100,7 +100,7 @@ class FeedContainerViewModel @Inject constructor(
             rssFeedDao.delete(feed)
         }
 
-        rssFeedDao.insert(DefaultFeeds(context))
+        rssFeedDao.insertAll(DefaultFeeds(context))
 
         val newDefaults = rssFeedDao.getFeeds(0)
 

@@ -32,7 +32,7 @@ import com.belmerix.news.lib.activity.FeedSearchActivity
 import com.belmerix.news.lib.activity.SingleRssFeedActivity
 import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.model.UserRssFeed
-import com.belmerix.news.lib.dialog.EditFeedDialog
+import com.belmerix.news.lib.ui.dialog.EditFeedDialog
 import com.belmerix.news.lib.model.FeedSearchResult
 import com.belmerix.news.lib.util.AppReviewService
 import com.belmerix.news.lib.util.AuthGuard
@@ -48,7 +48,7 @@ import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
-class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionListener, FeedSourcesAdapter.FeedItemListener {
+class MyNewsSourcesFragment : Hilt_MyNewsSourcesFragment(), CustomContentActivity.TabSelectionListener, FeedSourcesAdapter.FeedItemListener {
 
     companion object {
         fun create(): MyNewsSourcesFragment {
@@ -112,7 +112,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionList
         }
 
         view.findViewById<LifecycleAwareNativeAdView>(ViewIds.ad_view)?.apply {
-            setRenderers(AdRenderers2.defaultRenderers())
+            renderers = AdRenderers2.defaultRenderers()
             // The ad request is bound to the view lifecycle, not the fragment's, so it ends when
             // the view is destroyed.
             makeRequest(viewLifecycleOwner.lifecycle)
@@ -210,7 +210,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionList
             val data = activityViewModel.restoreUserFeeds()
             val owner = viewLifecycleOwner
             data.observe(owner) { result ->
-                if (result.isSuccess) {
+                if (result?.isSuccess == true) {
                     requireActivity().showToast(
                         getString(StringIds.restore_complete)
                     )
@@ -218,7 +218,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionList
                     // Restored feeds replace the stored ones, so the list is queried again.
                     loadUserFeeds()
                 } else {
-                    Logger.log("onRestoreUserFeeds: error. ${result.exceptionOrNull() ?: "unknown"}")
+                    Logger.log("onRestoreUserFeeds: error. ${result?.exceptionOrNull() ?: "unknown"}")
                     requireActivity().showToast(StringIds.toast_an_error_occurred)
                 }
 
@@ -269,7 +269,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionList
                     )
 
                     // Add the feed and refresh adapter afterwards.
-                    viewModel.addUserFeed(userFeed) { feed ->
+                    viewModel.insertFeed(userFeed) { feed ->
                         requireActivity().logEventWithParams("feed_added", mapOf(
                             "title" to (feed.name ?: "not set")
                         ))
@@ -299,7 +299,7 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionList
             getString(StringIds.dialog_title_delete_feed),
             null
         ) { _, _ ->
-            viewModel.deleteUserFeed(feed) { isDeleted ->
+            viewModel.deleteFeed(feed) { isDeleted ->
                 if (isDeleted) {
                     // Event, toast and reload happen only when the deletion succeeded.
                     requireActivity().logEvent("feed_removed")
@@ -318,22 +318,21 @@ class MyNewsSourcesFragment : Fragment(), CustomContentActivity.TabSelectionList
         val methodName = Throwable().stackTrace[0].methodName
         crashlytics.log("$className:$methodName[${Throwable().stackTrace[0].lineNumber}] - ")
 
-        EditFeedDialog.show(childFragmentManager, object : EditFeedDialog.Callback {
-            override fun onSubmit(text: String) {
+        EditFeedDialog.show(childFragmentManager, object : EditFeedDialog.FeedListener {
+            override fun submit(text: String) {
                 // Empty input is ignored and the stored name stays unchanged.
                 if (!TextUtils.isEmpty(text)) {
                     // The feed object is changed in place before saving, so the list is only
                     // redrawn, not reloaded.
                     feed.name = text
-                    viewModel.updateUserFeed(feed) {
+                    viewModel.updateFeed(feed) {
                         feedAdapter?.notifyDataSetChanged()
                     }
                 }
             }
 
-            override fun getCurrentText(): String? {
-                return feed.name
-            }
+            override val text: String?
+                get() = feed.name
         })
     }
 

@@ -11,4 +11,7 @@ class FeedSearchResult(
     var name: String? = null,
     var link: String? = null,
     var icon: String? = null,
-) : Parcelable
+) : Parcelable {
+    /** The name, as the search screen reads it. */
+    val title: String? get() = name
+}

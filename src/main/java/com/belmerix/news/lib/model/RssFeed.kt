@@ -21,4 +21,10 @@ open class RssFeed(
     @ColumnInfo(name = "widget") open var widget: String?,
     @ColumnInfo(name = "fetch_date") var fetchDate: Date?,
     @ColumnInfo(name = "type") var type: Int,
-) : Parcelable
+) : Parcelable {
+
+    /** Orders feeds by name, ignoring case. */
+    class DefaultComparator : Comparator<RssFeed> {
+        override fun compare(a: RssFeed, b: RssFeed) = (a.name ?: "").compareTo(b.name ?: "", ignoreCase = true)
+    }
+}

@@ -1,0 +1,7 @@
+package common
+
+/** Told when a search starts and ends loading. */
+interface SearchCallbacks {
+    fun onLoadingStarted()
+    fun onLoadingFinished()
+}

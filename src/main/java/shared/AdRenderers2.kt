@@ -1,0 +1,9 @@
+package shared
+
+import com.belmerix.launcher3.ads.AdHelper
+import com.mopub.nativeads.MoPubAdRenderer
+
+/** The renderers of the native ads shown beside feed lists. */
+object AdRenderers2 {
+    fun defaultRenderers(): Array<MoPubAdRenderer<*>> = AdHelper.bannerRenderers()
+}
