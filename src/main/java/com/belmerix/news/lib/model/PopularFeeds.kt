@@ -5,8 +5,8 @@ import com.belmerix.news.lib.R
 import org.json.JSONArray
 
 /**
- * The feeds offered to add (assets/popular_feeds.json). A link without a scheme is a path on the
- * news server (R.string.api_base_url).
+ * The feeds offered to add (assets/popular_feeds.json). A link or icon without a scheme is a path
+ * on the news server (R.string.api_base_url).
  */
 object PopularFeeds {
 
@@ -15,12 +15,13 @@ object PopularFeeds {
         val json = JSONArray(context.assets.open("popular_feeds.json").bufferedReader().use { it.readText() })
         return (0 until json.length()).map { i ->
             val o = json.getJSONObject(i)
-            val link = o.getString("link")
             FeedSearchResult(
                 name = o.getString("name"),
-                link = if (link.contains("://")) link else base + link,
-                icon = o.optString("icon").takeIf { it.isNotEmpty() },
+                link = resolve(base, o.getString("link")),
+                icon = o.optString("icon").takeIf { it.isNotEmpty() }?.let { resolve(base, it) },
             )
         }
     }
+
+    private fun resolve(base: String, url: String) = if (url.contains("://")) url else base + url
 }
