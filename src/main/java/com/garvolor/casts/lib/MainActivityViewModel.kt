@@ -105,6 +105,8 @@ class MainActivityViewModel(
         }
     }
 
+    fun playMedia(context: Context, mediaId: String, source: String) = onPlayPauseClicked(mediaId)
+
     fun onNextClicked(mediaId: String) {
         podcastServiceConnection.transportControls.skipToNext()
     }

@@ -39,6 +39,10 @@ data class MediaItemData(
   /**
    * Null and 0 both mean "no saved position".
    */
+  fun markFavorite(favorite: Boolean) {
+    isFavorite = favorite
+  }
+
   fun hasPosition(): Boolean = currentPosition != null && currentPosition > 0
 
   fun matchesQuery(query: String?): Boolean {

@@ -36,6 +36,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.garvolor.casts.mediaplayer.network.rss.RssFeedParser
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -145,6 +148,15 @@ class PodcastService : MediaBrowserServiceCompat() {
         val isApiRoot = parentId == "__TRENDING__" || parentId == "__POPULAR__" ||
                 parentId.startsWith("__GENRE__") || parentId.startsWith("__SEARCH__")
         val cached = podcastCache.getChildren(parentId)
+        val isShow = !parentId.startsWith("__") && parentId != "/"
+        if (isShow && !lastUpdateTimes.containsKey(parentId)) {
+            result.detach()
+            serviceScope.launch {
+                val episodes = loadEpisodes(parentId)
+                result.sendResult(episodes.orEmpty().map { it.toBrowserItem() }.toMutableList())
+            }
+            return
+        }
         if (!isApiRoot || (cached != null && lastUpdateTimes.containsKey(parentId))) {
             if (parentId == "__RECENT__" && pendingUpdates.add(parentId)) {
                 mediaSource.whenReady(ReplaceMediaSourceCallback(PodcastLastPlayedSource(podcastRepository), this, parentId))
@@ -177,6 +189,29 @@ class PodcastService : MediaBrowserServiceCompat() {
         podcastCache.setChildren(root, catalog.toMutableList())
         lastUpdateTimes[root] = System.currentTimeMillis()
         onSuccessAction(catalog)
+    }
+
+    /**
+     * Reads the show's RSS feed (its URL from the show's metadata or its stored record) and puts
+     * its episodes under the show's id; null when the feed cannot be read.
+     */
+    private suspend fun loadEpisodes(podcastId: String): List<MediaMetadataCompat>? {
+        val feedUrl = mediaSource.getCatalog().firstOrNull {
+            it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == podcastId
+        }?.getString("com.garvolor.casts.media.METADATA_KEY_FEED_URL")
+            ?: podcastRepository.getPodcastOnce(podcastId)?.feedUrl ?: return null
+        val episodes = withContext(Dispatchers.IO) {
+            try {
+                RssFeedParser.toMetadata(RssFeedParser.parse(podcastId, feedUrl))
+            } catch (e: Exception) {
+                Timber.e(e, "Could not read the feed of %s", podcastId)
+                null
+            }
+        } ?: return null
+        mediaSource.setCatalog(episodes)
+        podcastCache.setChildren(podcastId, episodes.toMutableList())
+        lastUpdateTimes[podcastId] = System.currentTimeMillis()
+        return episodes
     }
 
     fun saveFollowedPodcasts(list: List<MediaMetadataCompat>) = saveChildren("__HOME__", list)

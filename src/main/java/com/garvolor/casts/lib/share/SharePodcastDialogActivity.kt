@@ -26,11 +26,11 @@ import com.garvolor.casts.lib.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.belmerix.ads.util.AdjustUtil
 import app.core.BaseActivity
-import app.core.CircleCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.core.HtmlUtil
 import app.core.ItemClickListener
 import app.core.ItemListAdapter2
-import app.core.NavigationBarUtil
+import app.core.NavigationBarUtils
 import com.belmerix.launcher3.util.ThemeUtils
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import timber.log.Timber
@@ -177,7 +177,7 @@ class SharePodcastDialogActivity : BaseActivity(),
         this.bottomSheetBehavior = bottomSheetBehavior
 
         // Bottom padding grows by the navigation bar height so the last rows stay above it.
-        val navigationBarHeight = NavigationBarUtil.getNavigationBarHeight(this)
+        val navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(resources)
         findViewById<View>(
             R.id.i1
         )?.let { v ->
@@ -200,21 +200,21 @@ class SharePodcastDialogActivity : BaseActivity(),
             )
         }
 
-        com.bumptech.glide.Aux.v(this)
-            .j(podcast?.albumArtUri)
-            .Y(R.drawable.b)
-            .C0(findViewById<ImageView>(R.id.m))
-        com.bumptech.glide.Aux.v(this)
-            .j(podcast?.iconUri2)
-            .Y(R.drawable.b)
-            .m(R.mipmap.a)
-            .k(R.mipmap.a)
-            .l0(CircleCropTransformation())
-            .C0(findViewById<ImageView>(R.id.i))
+        com.bumptech.glide.Glide.with(this)
+            .load(podcast?.albumArtUri)
+            .placeholder(R.drawable.b)
+            .into(findViewById<ImageView>(R.id.m))
+        com.bumptech.glide.Glide.with(this)
+            .load(podcast?.iconUri)
+            .placeholder(R.drawable.b)
+            .error(R.mipmap.a)
+            .fallback(R.mipmap.a)
+            .transform(CircleCrop())
+            .into(findViewById<ImageView>(R.id.i))
         (findViewById<View>(
             R.id.t1
         ) as TextView).setText(podcast?.title)
-        (findViewById<View>(R.id.n) as TextView).setText(podcast?.description2)
+        (findViewById<View>(R.id.n) as TextView).setText(podcast?.description)
         shareUrl = "https://play.google.com/store/apps/details?id=com.garvolor.app.podcasts"
         // Sets shareUrl to the referrer link and yields the intent used to find targets.
         populateShareTargets(buildShareIntent())

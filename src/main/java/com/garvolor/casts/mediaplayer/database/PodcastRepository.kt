@@ -109,6 +109,8 @@ class PodcastRepository(
         dao.markCacheSeen(id)
     }
 
+    suspend fun setFavorite(episodeId: String, favorite: Boolean) = dao.setFavorite(episodeId, favorite)
+
     suspend fun getGenreFavorites(): List<GenreFavorite> = dao.getGenreFavorites()
 
     suspend fun updateGenreFavorites(favorites: List<GenreFavorite>) = dao.updateGenreFavorites(favorites)

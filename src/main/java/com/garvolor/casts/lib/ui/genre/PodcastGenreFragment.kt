@@ -138,12 +138,12 @@ class PodcastGenreFragment : Fragment() {
         binding.backButton.setOnClickListener(this::onBackClicked)
 
         // A null list is skipped, so the adapter keeps its current rows.
-        genreViewModel.podcasts.observe(viewLifecycleOwner, Observer {
+        genreViewModel.getItems().observe(viewLifecycleOwner, Observer {
             if(it != null)
                 genreAdapter.submitList(it)
         })
 
-        genreViewModel.selectedPodcast.observe(viewLifecycleOwner, Observer {
+        genreViewModel.getSelectedPodcast().observe(viewLifecycleOwner, Observer {
             if(it != null) {
                 // Starts the activity only while this fragment is the current destination, so a
                 // selection delivered during or after navigating away is ignored.

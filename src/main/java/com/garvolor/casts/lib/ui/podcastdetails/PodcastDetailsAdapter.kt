@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestOptions
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.R
 import app.core.CastItemBinding2
 import app.core.EpisodeHeaderBinding
 import app.core.EpisodeHeaderItem
-import app.core.ImageRequestOptions
 import app.core.PodcastHeaderBinding
 import app.core.formatDuration
 import app.core.percentOf
@@ -121,18 +121,18 @@ class PodcastDetailsAdapter(
 
         fun bind(data: MediaItemData) {
             requestManager
-                .j(data.albumArtUri)
-                .a(
-                    ImageRequestOptions()
+                .load(data.albumArtUri)
+                .apply(
+                    RequestOptions()
                         .placeholder(R.drawable.ic_placeholder)
                         .error(R.drawable.ic_image_error)
                 )
-                .C0(binding.podcastImage)
+                .into(binding.podcastImage)
 
             binding.titleText.text = data.title
             binding.subtitleText.text = data.subtitle
 
-            data.description2?.let { desc ->
+            data.description?.let { desc ->
                 val spanned = HtmlCompat.fromHtml(desc, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 setDescription(binding, data, spanned)
             }
@@ -222,30 +222,30 @@ class PodcastDetailsAdapter(
 
         fun bind(data: MediaItemData) {
             requestManager
-                .j(data.albumArtUri)
-                .a(
-                    ImageRequestOptions()
+                .load(data.albumArtUri)
+                .apply(
+                    RequestOptions()
                         .placeholder(R.drawable.ic_placeholder)
                         .error(R.drawable.ic_image_error)
                 )
-                .C0(binding.imageRight)
+                .into(binding.iconImage)
 
             binding.titleText.text = data.pubDate
             binding.subtitleText.text = data.title
 
             // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or not
             // the item is a favorite.
-            binding.imageLeft.visibility = if (data.isFavorite == true) View.VISIBLE else View.INVISIBLE
+            binding.headerImage.visibility = if (data.isFavorite == true) View.VISIBLE else View.INVISIBLE
 
             // A duration of zero or less is treated as unknown, and the footer and percentage bar
             // are skipped.
             if (data.duration > 0) {
-                binding.footerText.visibility = View.VISIBLE
-                binding.footerText.text = formatDuration(data.duration)
+                binding.proximity.visibility = View.VISIBLE
+                binding.proximity.text = formatDuration(data.duration)
 
                 // A missing position yields 0, and the bar stays hidden until the percentage is
                 // above zero.
-                val progress = data.getCurrentPosition()?.let {
+                val progress = data.currentPosition?.let {
                     percentOf(it, data.duration)
                 } ?: 0
 
@@ -256,7 +256,7 @@ class PodcastDetailsAdapter(
                     binding.progressBar.visibility = View.GONE
                 }
             } else {
-                binding.footerText.visibility = View.GONE
+                binding.proximity.visibility = View.GONE
                 // Without a positive duration no fraction can be worked out, so a saved position
                 // shows only as a bar at 1.
                 if (data.hasPosition()) {
@@ -267,11 +267,11 @@ class PodcastDetailsAdapter(
                 }
             }
 
-            binding.imageBadge.setImageResource(data.playbackRes)
-            binding.imageBadge.setOnClickListener {
+            binding.footerImage.setImageResource(data.playbackRes)
+            binding.footerImage.setOnClickListener {
                 // The pending icon shows at once on tap, and the next bind sets it back from
                 // playbackRes.
-                binding.imageBadge.setImageResource(R.drawable.ic_download_pending)
+                binding.footerImage.setImageResource(R.drawable.ic_download_pending)
                 listener.onEpisodeDownloadClick(data)
             }
 

@@ -55,11 +55,11 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
                     binding?.progressBar?.progress = percent
                 }
             }
-            val description = episode.description2
+            val description = episode.description
             if (description != null) {
                 // Lets a long description scroll inside its TextView.
-                binding?.descriptionText?.movementMethod = ScrollingMovementMethod()
-                binding?.descriptionText?.text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                binding?.extraText?.movementMethod = ScrollingMovementMethod()
+                binding?.extraText?.text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
             if (episode.isFavorite == true) {
                 binding?.secondImage?.setImageResource(R.drawable.ic_favorite)

@@ -43,7 +43,7 @@ class PodcastDetailsDelegate(
         { fragment.getString(R.string.native_ad_unit_id) },
         { "podcast_details" },
         binder,
-        { it.addFixedPosition(1); it.setRepeatingInterval(8) }
+        settingsBuilder = { it.addFixedPosition(1); it.setRepeatingInterval(8) }
     )
 
     init {

@@ -10,6 +10,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.core.EpisodeHeaderItem
 import app.core.PlaybackStatus
 import com.garvolor.casts.lib.MediaItemData
@@ -120,6 +122,14 @@ class PodcastDetailsViewModel(
     }
 
     fun selectedEpisode(): LiveData<MediaItemData?> = selectedEpisode
+
+    /**
+     * Stores the selected episode as a favorite, or no longer as one.
+     */
+    fun toggleFavorite() {
+        val episode = selectedEpisode.value ?: return
+        viewModelScope.launch { podcastRepository.setFavorite(episode.mediaId, episode.isFavorite != true) }
+    }
 
     fun observePlaybackStatus(): LiveData<PlaybackStatus> = playbackStatus
 
