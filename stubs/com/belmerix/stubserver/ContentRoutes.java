@@ -12,7 +12,11 @@ import com.belmerix.stubserver.StubServer.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +59,7 @@ final class ContentRoutes {
         route("api/v1/cpa/offers", ContentRoutes::cpaOffers);
         route("api/v1/cpa/categories", ContentRoutes::cpaCategories);
         route("podcasts/(genre|top|bible|search|latest|trending)", ContentRoutes::podcasts);
+        route("podcasts/([^/]+\\.mp3)", ContentRoutes::episodeAudio);
         route("api/v2/videos/(info|trending|related|search)", ContentRoutes::videos);
         route("video/([^/]+)/config", ContentRoutes::playerConfig);
         route("jobs/v1", ContentRoutes::jobs);
@@ -330,6 +335,30 @@ final class ContentRoutes {
         found.sort(Comparator.comparingDouble(o -> num(o, order, Double.MAX_VALUE)));
         res.add("podcasts", array(slice(found, 0, r.num("pageSize", 50))));
         return Response.json(res);
+    }
+
+    /**
+     * An episode's audio, as its feed's enclosure names it: silent MPEG-1 Layer III frames (32 kHz
+     * mono, 32 kbit/s, 36 ms each) for the duration that the feed gives the episode.
+     */
+    private static Response episodeAudio(Request r) throws IOException {
+        File[] feeds = new File(StubServer.dataDir, "files/podcasts").listFiles((d, n) -> n.endsWith(".xml"));
+        for (File feed : feeds == null ? new File[0] : feeds) {
+            Matcher m = Pattern.compile("/" + Pattern.quote(r.match.group(1)) + "\"[^<]*<itunes:duration>(\\d+)<")
+                    .matcher(Files.readString(feed.toPath()));
+            if (m.find()) {
+                int frames = (int) (Long.parseLong(m.group(1)) * 1000 / 36);
+                byte[] audio = new byte[frames * 144];
+                for (int i = 0; i < audio.length; i += 144) {
+                    audio[i] = (byte) 0xFF;
+                    audio[i + 1] = (byte) 0xFB;
+                    audio[i + 2] = (byte) 0x18;
+                    audio[i + 3] = (byte) 0xC0;
+                }
+                return new Response(200, "audio/mpeg", audio);
+            }
+        }
+        throw new Failure(404, "no episode " + r.match.group(1));
     }
 
     /** A video's player config (title, owner, poster and its streams by quality), as Vimeo's player gives it. */

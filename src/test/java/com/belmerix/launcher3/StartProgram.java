@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.service.media.MediaBrowserService;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belmerix.launcher3.util.DefaultLauncherService;
 import com.belmerix.stubserver.StubServer;
+import com.garvolor.casts.mediaplayer.PodcastService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
@@ -125,6 +127,9 @@ public class StartProgram {
         Intent bind = new Intent(app, DefaultLauncherService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(DefaultLauncherService.class, bind).create().get().onBind(bind));
+        Intent browse = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(new ComponentName(app, PodcastService.class));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.getComponent(),
+                Robolectric.buildService(PodcastService.class, browse).create().get().onBind(browse));
     }
 
     private static Intent intentFromProperties(Application app) {

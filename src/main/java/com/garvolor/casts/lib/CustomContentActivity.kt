@@ -76,8 +76,10 @@ class CustomContentActivity : BaseActivity() {
         }
         if (savedInstanceState == null) {
             val destination = intent.getIntExtra(EXTRAS_DESTINATION, -1)
-            if (destination in 0 until bottomNav.menu.size()) {
-                bottomNav.selectedItemId = bottomNav.menu.getItem(destination).itemId
+            bottomNav.selectedItemId = if (destination in 0 until bottomNav.menu.size()) {
+                bottomNav.menu.getItem(destination).itemId
+            } else {
+                R.id.navigation_news
             }
             intent.getParcelableExtra<MediaItemData>(EXTRAS_MEDIA_ITEM)?.let {
                 navController.navigate(R.id.c, bundleOf("selectedPodcast" to it))
