@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's toolbar notification: one button for each news screen that ToolbarActivity opens.
+ * The app's toolbar notification: one button for each news screen that ToolbarActivity opens, and
+ * one for the system quick toggles.
  */
 public class ToolbarNotificationImpl extends ToolbarNotification {
 
@@ -18,6 +19,7 @@ public class ToolbarNotificationImpl extends ToolbarNotification {
             {"shortcut_trending", "ic_trending", ToolbarActivity.NEWS_TRENDING},
             {"shortcut_videos", "vpl_ic_provider_youtube", ToolbarActivity.NEWS_VIDEOS},
             {"shortcut_podcast", "podcast_ic_play_arrow_white_24dp", ToolbarActivity.NEWS_PODCAST},
+            {"shortcut_settings", "ic_brightness_white_24dp", ToolbarActivity.SETTINGS},
     };
 
     @Override
