@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.fcm;
 
+import com.belmerix.news.lib.HubWait;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -78,13 +79,9 @@ public final class Push {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Lets background work run, up to ten seconds, until the condition holds. */
+    /** Lets background work run until the condition holds, as HubWait.until does. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+        return HubWait.until(condition);
     }
 
     public static String title(Notification notification) {

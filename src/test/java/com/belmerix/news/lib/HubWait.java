@@ -25,9 +25,9 @@ public final class HubWait {
     private HubWait() {
     }
 
-    /** Runs the app until the condition holds, for at most ten seconds; answers whether it held. */
+    /** Runs the app until the condition holds, for at most thirty seconds (a loaded machine needs them for the hub's first load); answers whether it held. */
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;

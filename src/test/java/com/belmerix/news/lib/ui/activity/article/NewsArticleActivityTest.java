@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.news.lib.data.news.NewsDatabase;
 import com.belmerix.news.lib.data.news.model.NewsArticle;
 import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
@@ -128,11 +129,7 @@ public class NewsArticleActivityTest {
 
     // Runs the main looper in step with the background threads until the condition holds.
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(HubWait.until(condition));
     }
 
     private static RecyclerView findRecycler(View view) {
