@@ -46,7 +46,8 @@ public class ReportArticleDialogTest {
             StartProgram.createProviders(app);
             View pager = Robolectric.buildActivity(CustomContentActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get().findViewById(R.id.pager);
             String title = "City council approves new bike lanes";
-            assertTrue(HubWait.until(() -> HubWait.texts(pager).contains(title)));
+            boolean shown = HubWait.until(() -> HubWait.texts(pager).contains(title));
+            assertTrue(HubWait.texts(pager).toString(), shown);
             View row = HubWait.withText(pager, title);
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
