@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belmerix.launcher3.search.LauncherSearchActivity;
 import com.belmerix.launcher3.settings.Settings;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class LauncherHomeTest {
             NewsHubLauncher launcher = Robolectric.buildActivity(NewsHubLauncher.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
             assertTrue(launcher.isLoadingContainerVisible());
-            List<String> labels = ViewTexts.all(launcher.getWorkspace());
+            List<String> labels = HubWait.texts(launcher.getWorkspace());
             assertTrue(labels.toString(), labels.contains(app.getString(R.string.shortcut_trending)));
 
             // Once loaded, the overlay tells that the setup is complete.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
-import com.belmerix.launcher3.ViewTexts;
 import com.belmerix.launcher3.settings.HubSettingsMainActivity;
+import com.belmerix.news.lib.HubWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +44,8 @@ public class MoreAppsActivityTest {
         RecyclerView list = more.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals(List.of("Wallpapers", "Games", "Videos", "Hot apps", "Settings"), ViewTexts.all(list));
-        ((View) ViewTexts.find(list, "Settings").getParent()).performClick();
+        assertEquals(List.of("Wallpapers", "Games", "Videos", "Hot apps", "Settings"), HubWait.texts(list));
+        ((View) HubWait.withText(list, "Settings").getParent()).performClick();
 
         HubSettingsMainActivity settings = Robolectric.buildActivity(HubSettingsMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().getFragments().get(0);

@@ -11,7 +11,7 @@ import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.launcher3.LauncherHost;
 import com.belmerix.launcher3.NewsHubLauncher;
 import com.belmerix.launcher3.StartProgram;
-import com.belmerix.launcher3.ViewTexts;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetProvider;
 import com.belmerix.stubserver.StubServer;
 
@@ -47,7 +47,7 @@ public class NewsWidgetContainerViewTest {
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
 
             View widget = launcher.findViewById(R.id.news_widget_container);
-            assertTrue(ViewTexts.all(widget).toString(), ViewTexts.all(widget).contains(app.getString(R.string.appwidget_instructions_text)));
+            assertTrue(HubWait.texts(widget).toString(), HubWait.texts(widget).contains(app.getString(R.string.appwidget_instructions_text)));
             View fallback = (View) launcher.findViewById(R.id.news_top_widget_adapter_view_flipper).getParent();
             assertTrue(fallback.performClick());
             Intent bind = shadowOf(launcher).getNextStartedActivityForResult().intent;

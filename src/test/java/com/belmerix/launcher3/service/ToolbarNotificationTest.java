@@ -12,7 +12,7 @@ import com.belmerix.launcher3.LauncherHost;
 import com.belmerix.launcher3.NewsHubLauncher;
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
-import com.belmerix.launcher3.ViewTexts;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity;
 import com.belmerix.stubserver.StubServer;
 
@@ -45,7 +45,7 @@ public class ToolbarNotificationTest {
             NotificationManager manager = app.getSystemService(NotificationManager.class);
             Notification toolbar = shadowOf(manager).getAllNotifications().get(0);
             View expanded = toolbar.bigContentView.apply(app, new FrameLayout(app));
-            ((View) ViewTexts.find(expanded, app.getString(R.string.shortcut_trending)).getParent()).performClick();
+            ((View) HubWait.withText(expanded, app.getString(R.string.shortcut_trending)).getParent()).performClick();
 
             Intent clicked = shadowOf(app).getNextStartedActivity();
             assertEquals(ToolbarActivity.class.getName(), clicked.getComponent().getClassName());

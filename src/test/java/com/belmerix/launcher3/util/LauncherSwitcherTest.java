@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.belmerix.launcher3.LauncherHost;
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
-import com.belmerix.launcher3.ViewTexts;
 import com.belmerix.launcher3.custom.CustomContentProxyActivity;
 import com.belmerix.launcher3.welcome.WelcomePitchLauncherActivity;
+import com.belmerix.news.lib.HubWait;
 import com.belmerix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class LauncherSwitcherTest {
             pitch.onBackPressed();
             assertFalse(pitch.isFinishing());
 
-            ViewTexts.find(pitch.getWindow().getDecorView(), app.getString(R.string.welcome_pitch_stand_alone)).performClick();
+            HubWait.withText(pitch.getWindow().getDecorView(), app.getString(R.string.welcome_pitch_stand_alone)).performClick();
             assertTrue(pitch.isFinishing());
             assertTrue(LauncherSwitcher.isHomeLauncherMissing(app));
             assertEquals(CustomContentProxyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -104,13 +104,15 @@ object NewsCatcherApi {
     class UtcDateTypeAdapter : TypeAdapter<Date>() {
         /**
          * Locale.ROOT keeps the digits unlocalised. The GMT zone makes parsed and written times
-         * independent of the device's offset.
+         * independent of the device's offset. One format serves the concurrent fetches of every
+         * topic, and SimpleDateFormat keeps its state while it works, so one call uses it at a time.
          */
         private val format: SimpleDateFormat = SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss",
             Locale.ROOT
         ).apply { timeZone = TimeZone.getTimeZone("GMT") }
 
+        @Synchronized
         override fun write(out: JsonWriter, date: Date?) {
             if (date != null) {
                 out.value(format.format(date))
@@ -119,6 +121,7 @@ object NewsCatcherApi {
             }
         }
 
+        @Synchronized
         override fun read(reader: JsonReader): Date? {
             // A JSON null has to be consumed with nextNull. Otherwise the reader stays on it and
             // the next read fails.
