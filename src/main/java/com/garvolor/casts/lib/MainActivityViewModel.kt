@@ -76,8 +76,14 @@ class MainActivityViewModel(
         recentSearches.value = listOf(query) + (recentSearches.value.orEmpty() - query)
     }
 
+    /**
+     * Follows the podcast [mediaId] (the details header's Follow button): the service stores it
+     * with the followed podcasts.
+     */
     fun selectMedia(mediaId: String) {
-        selectedMedia.value = Event(mediaId)
+        podcastServiceConnection.sendCustomAction(
+            ACTION_FOLLOW, Bundle().apply { putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId) }
+        )
     }
 
     fun openMediaItem(context: Context, mediaId: String, source: String) {
@@ -155,5 +161,6 @@ class MainActivityViewModel(
 
     companion object {
         const val ACTION_DOWNLOAD = "com.garvolor.casts.media.ACTION_DOWNLOAD"
+        const val ACTION_FOLLOW = "com.garvolor.casts.media.ACTION_FOLLOW"
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
+import app.core.FollowedPodcast
 import app.core.LastPlayedEpisode.Companion.fromMediaMetadata
 import app.core.MediaBrowseTree
 import app.core.toMediaItem
@@ -176,6 +177,25 @@ class PodcastService : MediaBrowserServiceCompat() {
     }
 
     /**
+     * A browser's ACTION_FOLLOW stores the podcast that the browse tree lists under the extras'
+     * media id with the followed podcasts.
+     */
+    override fun onCustomAction(action: String, extras: Bundle?, result: Result<Bundle>) {
+        val mediaId = extras?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+        val podcast = lastUpdateTimes.keys.firstNotNullOfOrNull { root ->
+            podcastCache.getChildren(root)?.firstOrNull {
+                it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId
+            }
+        }
+        if (action != MainActivityViewModel.ACTION_FOLLOW || podcast == null) {
+            super.onCustomAction(action, extras, result)
+            return
+        }
+        serviceScope.launch { podcastRepository.updateFollowedPodcast(podcast.toFollowedPodcast()) }
+        result.sendResult(null)
+    }
+
+    /**
      * Puts the fetched catalog under root and hands it to onSuccessAction when the fetch worked.
      */
     fun applyFetchedMediaSource(
@@ -255,6 +275,20 @@ class PodcastService : MediaBrowserServiceCompat() {
         val lastPlayed = currentMetadata()?.fromMediaMetadata(player.currentPosition) ?: return
         serviceScope.launch { podcastRepository.saveLastPlayed(lastPlayed) }
     }
+
+    private fun MediaMetadataCompat.toFollowedPodcast() = FollowedPodcast(
+        getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
+        getString(MediaMetadataCompat.METADATA_KEY_TITLE),
+        getString(MediaMetadataCompat.METADATA_KEY_ARTIST),
+        getString("com.garvolor.casts.media.METADATA_KEY_FEED_URL"),
+        getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI),
+        getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI),
+        getString("com.garvolor.casts.media.METADATA_KEY_PUB_DATE"),
+        System.currentTimeMillis().toString(),
+        getString(MediaMetadataCompat.METADATA_KEY_GENRE),
+        getString("com.garvolor.casts.media.METADATA_KEY_CATEGORIES"),
+        description?.description?.toString()
+    )
 
     private fun MediaMetadataCompat.toBrowserItem() = MediaItem(
         description,

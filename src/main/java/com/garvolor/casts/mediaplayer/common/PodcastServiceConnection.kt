@@ -2,6 +2,7 @@ package com.garvolor.casts.mediaplayer.common
 
 import android.content.ComponentName
 import android.content.Context
+import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
@@ -35,6 +36,13 @@ class PodcastServiceConnection(context: Context, serviceComponent: ComponentName
 
     fun unsubscribe(parentId: String, callback: MediaBrowserCompat.SubscriptionCallback) {
         mediaBrowser.unsubscribe(parentId, callback)
+    }
+
+    /**
+     * Asks the service, as its browser, to do [action].
+     */
+    fun sendCustomAction(action: String, extras: Bundle) {
+        mediaBrowser.sendCustomAction(action, extras, null)
     }
 
     private inner class MediaBrowserConnectionCallback(private val context: Context) :

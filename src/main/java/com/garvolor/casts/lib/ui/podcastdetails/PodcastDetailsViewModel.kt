@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.core.EpisodeHeaderItem
+import app.core.FollowedPodcast
 import app.core.PlaybackStatus
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.R
@@ -21,7 +22,7 @@ import com.garvolor.casts.mediaplayer.database.PodcastRepository
 
 /**
  * One podcast's details: the podcast row, a header with the episode count, then its episodes,
- * sorted and filtered as chosen in the filter sheet.
+ * sorted and filtered as chosen in the filter sheet. The podcast row shows whether it is followed.
  */
 class PodcastDetailsViewModel(
     app: Application,
@@ -56,9 +57,17 @@ class PodcastDetailsViewModel(
         }
     }
 
+    private var followed: FollowedPodcast? = null
+
     init {
         publish()
         podcastServiceConnection.subscribe(selectedPodcast.mediaId, callback)
+        viewModelScope.launch {
+            podcastRepository.followedPodcasts.collect { list ->
+                followed = list.firstOrNull { it.id == selectedPodcast.mediaId }
+                publish()
+            }
+        }
     }
 
     private fun status(): PlaybackStatus {
@@ -87,7 +96,8 @@ class PodcastDetailsViewModel(
         val header = EpisodeHeaderItem(
             getApplication<Application>().getString(R.string.episode_count, shown.size), filterBy, sortBy, null
         )
-        _items.postValue(listOf(selectedPodcast, header) + shown)
+        val podcast = selectedPodcast.copy(followed = followed != null, notification = followed?.showNotif == true)
+        _items.postValue(listOf(podcast, header) + shown)
     }
 
     fun hasFilters(): Boolean = episodes.isNotEmpty()
