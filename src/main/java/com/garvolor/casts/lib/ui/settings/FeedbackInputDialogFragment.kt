@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.garvolor.casts.lib.R
 import app.core.FeedbackInputBinding
-import common.afterLayout
-import common.showKeyboard
+import androidx.core.view.doOnLayout
+import app.core.KeyboardUtils.showKeyboard
 
 internal class FeedbackInputDialogFragment : DialogFragment() {
     private var positiveButton: Button? = null
@@ -49,7 +49,7 @@ internal class FeedbackInputDialogFragment : DialogFragment() {
                 }
             })
             // Waits for layout so focus and the keyboard go to a view that is attached.
-            inputBody.afterLayout {
+            inputBody.doOnLayout {
                 inputBody.requestFocus()
                 showKeyboard(inputBody)
             }
