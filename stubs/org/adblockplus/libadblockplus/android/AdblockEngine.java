@@ -10,5 +10,7 @@ public interface AdblockEngine {
 
     void setEnabled(boolean enabled);
 
+    boolean isAcceptableAdsEnabled();
+
     void setAcceptableAdsEnabled(boolean enabled);
 }

@@ -21,3 +21,5 @@ object AnalyticsEvents {
 
 /** Logs an analytics event with its parameters. */
 fun Context.logEventWithParams(eventName: String, params: Map<String, String>) = AnalyticsEvents.logEvent(this, eventName, params)
+
+fun Context.logAnalyticsEvent(eventName: String, params: Map<String, String>) = AnalyticsEvents.logEvent(this, eventName, params)

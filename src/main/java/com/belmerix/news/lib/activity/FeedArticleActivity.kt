@@ -52,7 +52,11 @@ import com.belmerix.news.lib.data.user.model.toArticleEntry
 import com.belmerix.news.lib.util.NewsMetrics
 import com.belmerix.news.lib.util.NewsReferences
 import com.belmerix.news.lib.util.ReaderModeResult
-import com.belmerix.news.lib.util.RecommendedSitesLoader
+import app.core.CustomTabsHelper as RecommendedSitesLoader
+import com.belmerix.news.lib.ui.activity.SearchNewsArticlesActivity as SearchRssFeedActivity
+import com.belmerix.news.lib.ui.activity.article.ReaderModeActivity
+import com.belmerix.news.lib.ui.activity.custom.SearchMode
+import com.belmerix.news.lib.ui.activity.forum.DocCommentsListActivity
 import com.belmerix.news.lib.view.FeedMenuBottomSheet
 import com.belmerix.news.lib.view.SearchBar
 import com.belmerix.news.lib.widget.FeedArticleRecyclerView
@@ -117,9 +121,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
     /**
      * The same name tags analytics events and the interstitial placement.
      */
-    private val screenName = "feed_article"
-
-    override fun getScreenName(): String = screenName
+    override val screenName = "feed_article"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,16 +162,16 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
                     if (mode == SearchMode.NEWS) {
                         SearchRssFeedActivity.start(this@FeedArticleActivity, query)
                     } else {
-                        RecommendedSitesLoader.launch(this@FeedArticleActivity, query)
+                        RecommendedSitesLoader.doWebSearch(this@FeedArticleActivity, query)
                     }
                 }
                 setOnProfileImageClickListener {
-                    launchSignIn()
+                    openProfile()
                 }
             })
         findViewById<ViewGroup>(ViewIds.ad_frame)?.setBackgroundColor(backgroundColor)
         adView = (findViewById<LifecycleAwareNativeAdView>(ViewIds.ad_view)?.apply {
-            setNetworkListener(object : MoPubNative.MoPubNativeNetworkListener {
+            networkListener = (object : MoPubNative.MoPubNativeNetworkListener {
                 override fun onNativeLoad(nativeAd: NativeAd?) {
                 }
 
@@ -180,28 +182,28 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
                     TransitionManager.beginDelayedTransition(this@FeedArticleActivity.findViewById<ViewGroup>(ViewIds.app_bar))
                 }
             })
-            setRenderers(AdRenderers.createRenderers())
+            renderers = AdRenderers.createRenderers()
             makeRequest(this@FeedArticleActivity.lifecycle)
         })
         findViewById<View?>(ViewIds.fab_page_info)?.apply {
             setOnClickListener { onFeedMenuClick() }
         }
         recyclerView = findViewById<FeedArticleRecyclerView?>(ViewIds.feed_article_recycler_view)?.also {
-            it.setFeedEntryClickListener(this)
-            it.setOnPageStarted { _, url ->
+            it.feedEntryClickListener = this
+            it.onPageStarted = { _, url ->
                 if (isDeepLink) {
                     logEvent("deeplink_started", mapOf("url" to (url ?: "none")))
                 }
             }
-            it.setOnPageFinished { _, url ->
+            it.onPageFinished = { _, url ->
                 if (isDeepLink) {
                     logEvent("deeplink_loaded", mapOf("url" to (url ?: "none")))
                 }
             }
-            it.setOnReadMore {
+            it.onReadMore = {
                 logEvent("read_more_clicked")
                 // The expansion waits until any interstitial has been shown.
-                runWhenAvailable { recyclerView?.setExpanded(true) }
+                runWhenAvailable { recyclerView?.expanded = true }
             }
         }
         val adUnitId = getString(StringIds.native_banner_feed_article)
@@ -213,7 +215,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
             MoPubNativeAdPositioning.MoPubClientPositioning()
                 .addFixedPosition(adSpacing)
                 .enableRepeatingPositions(adSpacing)
-        recyclerView?.enableAds(this, adUnitId, positioning)
+        recyclerView?.loadAds(this, adUnitId, positioning)
         findViewById<TextView?>(ViewIds.comment_input)?.setOnClickListener {
             startDocCommentsActivity()
         }
@@ -292,7 +294,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
         feedArticleViewModel.readerModeResult.observe(this, Observer { result ->
             onReaderModeResult(result)
         })
-        feedArticleViewModel.relatedArticles.observe(this, Observer(::onRelatedArticles))
+        feedArticleViewModel.relatedItems.observe(this, Observer(::onRelatedArticles))
         // A saved state is used only when it holds feed_entry. Otherwise the intent is handled as
         // if this were a first launch.
         if (savedInstanceState != null && savedInstanceState.containsKey("feed_entry")) {
@@ -405,7 +407,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
      * A new intent swaps the shown entry through handleIntent. isDeepLink and baseAttrs keep the
      * values read in onCreate.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -481,7 +483,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
         )
     }
 
-    override fun onSearchResult(result: ActivityResult) {
+    override fun onSignInResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // The profile is refreshed only when sign-in returns RESULT_OK.
             searchBar?.setFirebaseUser(FirebaseAuth.getInstance().currentUser)
@@ -547,7 +549,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
                 Logger.debug("handlePressline: invalid share url, path segment count = [${segments.size}]")
                 finish()
             } else {
-                val url = String.format("https://pressline.example/getInfo?id=%s", segments[1])
+                val url = String.format(getString(StringIds.api_base_url) + "getInfo?id=%s", segments[1])
                 val request = StringRequest(
                     url,
                     { response ->
@@ -597,7 +599,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
         val entry = feedEntry
         if (entry != null) {
             recyclerView?.loadFeedEntry(entry)
-            feedArticleViewModel.loadEntry(entry)
+            feedArticleViewModel.setFeedEntry(entry)
         } else {
             Logger.warn("loadFeedEntry: invalid entry, $feedEntry")
             finish()
@@ -748,12 +750,12 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
             feedItem.isRead = true
             feedItem.isSaved = true
             feedItem.toArticleEntry()?.let {
-                it.date = Date()
-                myNewsViewModel.insertArticle(it)
+                it.seenDate = Date()
+                myNewsViewModel.addArticleEntry(it)
             }
             // Entries built from a deep link carry the id -1 and are not passed to markRead.
             if (feedItem.id != -1L) {
-                feedArticleViewModel.markRead(feedItem)
+                feedArticleViewModel.updateFeedEntry(feedItem)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.belmerix.news.lib.data.feed.FeedService
 import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.util.QueryBuilder
 import com.belmerix.news.lib.util.ReaderModeResult
-import com.belmerix.news.lib.util.ReaderModeService
+import app.core.ReaderModeParser as ReaderModeService
 import com.belmerix.news.lib.util.UriHelper
 import com.belmerix.news.lib.util.UrlResolver
 import app.core.EmptyLiveData as AbsentLiveData
@@ -53,7 +53,7 @@ class FeedArticleViewModel @Inject constructor(@ApplicationContext private val c
             return MutableLiveData<ReaderModeResult>().apply {
                 viewModelScope.launch(Dispatchers.IO) {
                     // The entry's link must be non-null here, or the coroutine throws.
-                    postValue(readerModeService.fetch(feedEntry.link!!))
+                    postValue(readerModeService.parse(feedEntry.link!!))
                 }
             }
         } else {
@@ -104,7 +104,7 @@ class FeedArticleViewModel @Inject constructor(@ApplicationContext private val c
         val feedEntries = arrayListOf<FeedEntry>()
         try {
             val feedService: FeedService = FeedService.create(context)
-            val searchTerm: String
+            var searchTerm: String?
             try {
                 // If UTF-8 encoding is unavailable, the raw query is resolved instead.
                 searchTerm = UrlResolver.resolve(context, URLEncoder.encode(query, "UTF-8"))

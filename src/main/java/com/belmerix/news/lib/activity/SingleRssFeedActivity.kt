@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Resource
@@ -56,6 +57,10 @@ class SingleRssFeedActivity : BaseActivity() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             holder.title.text = entries[position].title
             holder.text.text = entries[position].source
+            // A tap opens the article, as a feed page's rows do.
+            holder.itemView.setOnClickListener {
+                FeedArticleActivity.start(it.context, entries[position], bundleOf("start_from" to "single_feed"))
+            }
         }
     }
 

@@ -3,9 +3,11 @@ package com.belmerix.news.lib.model
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.util.Date
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -32,10 +34,20 @@ data class FeedEntry(
     @ColumnInfo(name = "favorite") var isFavorite: Boolean = false,
 ) : Parcelable {
 
+    /** The article's address, as the article screen loads it. */
+    val url: String?
+        get() = link
+
+    /** Kept in the user's articles once opened (not a column). */
+    @IgnoredOnParcel
+    @field:Ignore
+    var isSaved: Boolean = false
+
     /** Builds an entry of one feed from a parsed item; content (full HTML) wins over description. */
     class Builder(feedId: Long) {
         private val entry = FeedEntry(feedId = feedId)
         fun guid(link: String?) = apply { entry.link = link }
+        fun link(link: String?) = guid(link)
         fun title(title: String?) = apply { entry.title = title }
         fun author(author: String?) = apply { entry.author = author }
         fun imageUrl(imageUrl: String?) = apply { entry.imageUrl = imageUrl }

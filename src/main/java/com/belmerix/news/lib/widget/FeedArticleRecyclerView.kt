@@ -381,7 +381,7 @@ class FeedArticleRecyclerView @JvmOverloads constructor(
         fun setArticles(list: List<FeedEntry>?) {
             // A null list clears everything. A non-null list, even an empty one, gets the header
             // inserted at index 0.
-            super.setItems(list?.map {
+            super.setItems(list?.map<FeedEntry, FeedItem> {
                 ArticleItem(it)
             }?.toMutableList()?.apply {
                 add(0, HeaderItem(context.getString(StringIds.section_title_related_articles)))
