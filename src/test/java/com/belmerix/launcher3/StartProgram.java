@@ -168,6 +168,9 @@ public class StartProgram {
             intent.addCategory(Intent.CATEGORY_HOME);
         }
         intent.setComponent(new ComponentName(app, name));
+        if (!System.getProperty("data", "").isEmpty()) {
+            intent.setData(android.net.Uri.parse(System.getProperty("data")));
+        }
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.isEmpty()) {
                 continue;
