@@ -6,12 +6,10 @@ import androidx.lifecycle.liveData
 import app.core.Resource
 import com.belmerix.news.lib.api.SyndFeedApi
 import com.belmerix.news.lib.data.FeedEntryDao
-import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.model.RssFeed
+import com.belmerix.news.lib.util.UriHelper
 import com.belmerix.news.lib.util.UrlResolver
-import common.FeedEntryExtractor
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -31,21 +29,7 @@ class RssFeedRepository @Inject constructor(
         val result = runCatching {
             val url = feed.url?.let { UrlResolver.resolve(context, it) } ?: error("no url")
             val syndFeed = SyndFeedApi.getApi().fetchFeed(url) ?: error("no feed at $url")
-            val entries = syndFeed.entries.map { e ->
-                FeedEntry.Builder(feed.id)
-                    .guid(e.link ?: FeedEntryExtractor.guid(e))
-                    .title(e.title)
-                    .author(FeedEntryExtractor.author(e))
-                    .imageUrl(FeedEntryExtractor.imageUrl(e))
-                    .content(FeedEntryExtractor.content(e, context))
-                    .sourceTitle(FeedEntryExtractor.sourceTitle(e, syndFeed.title))
-                    .sourceLink(FeedEntryExtractor.sourceLink(e, syndFeed.link))
-                    .description(FeedEntryExtractor.description(e))
-                    .plainText(FeedEntryExtractor.plainText(e))
-                    .fetchDate(Date())
-                    .publishedDate(e.publishedDate)
-                    .build()
-            }
+            val entries = UriHelper.entries(context, syndFeed, feed.id)
             feedEntryDao.insertAll(*entries.toTypedArray()).forEachIndexed { i, id -> if (id > 0) entries[i].id = id }
             entries
         }
