@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.android.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.launcher3.weather.view.material.MaterialWeatherView;
+import com.belmerix.news.lib.HubWait;
+import com.belmerix.spoco.articles.ui.MobileWebArticleActivity;
 import com.belmerix.stubserver.StubServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,14 @@ public class WeatherActivityTest {
 
             // without a storm the map screen refuses to open
             assertTrue(Robolectric.buildActivity(HurricaneMapActivity.class).setup().get().isFinishing());
+
+            // the Articles tab lists the server's weather news, and a tapped one opens its article
+            ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            View pager = activity.findViewById(R.id.view_pager);
+            assertTrue(HubWait.until(() -> HubWait.withText(pager, "Storm season checklist") != null));
+            HubWait.tap(pager, "Storm season checklist");
+            Intent article = shadowOf(app).getNextStartedActivity();
+            assertEquals(MobileWebArticleActivity.class.getName(), article.getComponent().getClassName());
         } finally {
             StubServer.stop();
         }
