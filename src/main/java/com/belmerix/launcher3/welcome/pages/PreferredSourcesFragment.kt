@@ -41,13 +41,13 @@ class PreferredSourcesFragment : Hilt_PreferredSourcesFragment(), PreferredSourc
         get() = R.string.welcome_sources_subtitle
 
     override fun goNext() {
-        // Each selected row is passed to markAsBlocked with true before advancing, so a source
+        // Each selected row is passed to markAsFavorite with true before advancing, so a source
         // selected in both sections is reported once per row.
         adapter.getItems()
             .filterIsInstance<PreferredSourceItemData>()
             .filter { it.state.isSelected }
             .forEach { item ->
-                sourcesViewModel.markAsBlocked(item.state.newsSource, true, null)
+                sourcesViewModel.markAsFavorite(item.state.newsSource, true)
             }
 
         super.goNext()

@@ -49,6 +49,6 @@ public class PreferredSourcesFragmentTest {
         tap(screen, "name");
         assertTrue(tap(screen, "button_continue") instanceof NewsHubLauncher);
         NewsSourceDao sources = EntryPointAccessors.fromApplication(app, AppEntryPoint.class).getSecondaryRepository();
-        assertTrue(CompletableFuture.supplyAsync(() -> sources.findByUrl("markets.example")).get().getBlocked());
+        assertTrue(CompletableFuture.supplyAsync(() -> sources.findByUrl("markets.example")).get().getFavorite());
     }
 }
