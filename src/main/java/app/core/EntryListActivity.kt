@@ -9,11 +9,12 @@ import com.android.launcher3.R
 import com.android.launcher3.databinding.ActivityMoreAppsBinding
 
 /**
- * A titled list of entries, each opening its own screen. Subclasses give the title and the
+ * A list of entries under the screen's label, each opening its own screen. Subclasses give the
  * entries, made with createEntry.
  */
 abstract class EntryListActivity : AppCompatActivity() {
 
+    /** The screen's native ad unit (as the wallpaper lists' "title"s are); this list shows no ad. */
     abstract val title: String
 
     abstract val tabs: List<LayoutIdProvider>
@@ -28,7 +29,7 @@ abstract class EntryListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<ActivityMoreAppsBinding>(this, R.layout.activity_more_apps)
-        binding.toolbar.title = title
+        binding.toolbar.title = packageManager.getActivityInfo(componentName, 0).loadLabel(packageManager)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = object : BindingItemAdapter() {
             override fun onBindItem(holder: BindingViewHolder, position: Int, payloads: List<Any>) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
@@ -41,6 +42,7 @@ public class MoreAppsActivityTest {
         assertEquals(1, shadowOf(notifications).size());
 
         Activity more = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+        assertEquals("More", ((Toolbar) more.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView list = more.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
