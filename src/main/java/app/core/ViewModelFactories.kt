@@ -14,6 +14,7 @@ import com.garvolor.casts.lib.ui.following.FollowingViewModel
 import com.garvolor.casts.lib.ui.genre.GenreAdapterItem
 import com.garvolor.casts.lib.ui.genre.GenreListViewModel
 import com.garvolor.casts.lib.ui.genre.GenreViewModel
+import com.garvolor.casts.lib.ui.home.HomeViewModel
 import com.garvolor.casts.lib.ui.news.NewsViewModel
 import com.garvolor.casts.lib.ui.podcastdetails.PodcastDetailsViewModel
 import com.garvolor.casts.lib.ui.podcastplayer.PodcastPlayerViewModel
@@ -80,6 +81,14 @@ object ViewModelFactories {
         getPodcastServiceConnection(context.applicationContext),
     )
 
+
+    /**
+     * Provides the [HomeViewModel.Factory] for the children of [mediaId].
+     */
+    fun provideHomeViewModelFactory(context: Context, mediaId: String) = HomeViewModel.Factory(
+        mediaId,
+        getPodcastServiceConnection(context.applicationContext),
+    )
 
     /**
      * Provides the [PlayerViewModel.Factory].

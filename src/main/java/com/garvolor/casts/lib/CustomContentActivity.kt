@@ -16,6 +16,7 @@ import app.core.ViewModelFactories
 import com.garvolor.casts.lib.ui.bible.BibleFragment
 import com.garvolor.casts.lib.ui.genre.GenreListFragment
 import com.garvolor.casts.lib.ui.genre.PodcastGenreFragment
+import com.garvolor.casts.lib.ui.home.HomeFragment
 import com.garvolor.casts.lib.ui.news.NewsFragment
 import com.garvolor.casts.lib.ui.podcastdetails.PodcastDetailsFragment
 import com.garvolor.casts.lib.ui.podcastplayer.PodcastPlayerFragmentParent
@@ -28,8 +29,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * the podcast screens and the mini player. Started on an optional destination
  * ([EXTRAS_DESTINATION], the index of a bottom navigation item) or on one podcast
  * ([EXTRAS_MEDIA_ITEM]). The screens' navigation graph: each screen under the id that its code
- * checks, and the Directions' actions (a: a genre's podcasts; c and action_show_podcast: a
- * podcast's details). A navigation event for the screen being shown goes back up.
+ * checks, and the Directions' actions (a: a genre's podcasts; c, action_show_podcast and
+ * action_podcast_home_to_media_item: a podcast's details). The start screen is home, the followed
+ * podcasts ("__HOME__"). A navigation event for the screen being shown goes back up.
  */
 class CustomContentActivity : BaseActivity() {
 
@@ -48,7 +50,10 @@ class CustomContentActivity : BaseActivity() {
                     .setPrimaryNavigationFragment(it).commitNow()
             }
         val navController = host.navController
-        navController.graph = navController.createGraph(startDestination = R.id.navigation_news) {
+        navController.graph = navController.createGraph(startDestination = R.id.podcast_home) {
+            fragment<HomeFragment>(R.id.podcast_home) {
+                argument("mediaId") { type = NavType.StringType; defaultValue = "__HOME__" }
+            }
             fragment<NewsFragment>(R.id.navigation_news)
             fragment<SearchFragment>(R.id.navigation_search) {
                 argument("query") { type = NavType.StringType; defaultValue = "" }
@@ -62,6 +67,7 @@ class CustomContentActivity : BaseActivity() {
             action(R.id.a) { destinationId = R.id.podcastGenreFragment }
             action(R.id.c) { destinationId = R.id.podcast_details }
             action(R.id.action_show_podcast) { destinationId = R.id.podcast_details }
+            action(R.id.action_podcast_home_to_media_item) { destinationId = R.id.podcast_details }
         }
         val bottomNav = findViewById<BottomNavigationView>(R.id.casts_bottom_nav)
         bottomNav.setOnItemSelectedListener { item ->
@@ -79,7 +85,7 @@ class CustomContentActivity : BaseActivity() {
             bottomNav.selectedItemId = if (destination in 0 until bottomNav.menu.size()) {
                 bottomNav.menu.getItem(destination).itemId
             } else {
-                R.id.navigation_news
+                R.id.podcast_home
             }
             intent.getParcelableExtra<MediaItemData>(EXTRAS_MEDIA_ITEM)?.let {
                 navController.navigate(R.id.c, bundleOf("selectedPodcast" to it))

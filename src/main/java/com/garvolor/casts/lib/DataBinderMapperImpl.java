@@ -61,10 +61,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_Z = 15;
 
+  private static final int LAYOUT_CASTSFRAGMENTHOME = 16;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so local ids start at 1.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_dialog_feedback_input, LAYOUT_CASTSDIALOGFEEDBACKINPUT);
@@ -83,6 +85,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_media, LAYOUT_ITEMMEDIA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.k, LAYOUT_K);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.z, LAYOUT_Z);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_home, LAYOUT_CASTSFRAGMENTHOME);
   }
 
   @Override
@@ -184,6 +187,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for z is invalid. Received: " + tag);
         }
+        case  LAYOUT_CASTSFRAGMENTHOME: {
+          if ("layout/casts_fragment_home_0".equals(tag)) {
+            return new shared.PodcastFragmentHomeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for casts_fragment_home is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -240,7 +249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private abstract static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
 
     static {
       sKeys.put("layout/casts_dialog_feedback_input_0", com.garvolor.casts.lib.R.layout.casts_dialog_feedback_input);
@@ -258,6 +267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_media_0", com.garvolor.casts.lib.R.layout.item_media);
       sKeys.put("layout/k_0", com.garvolor.casts.lib.R.layout.k);
       sKeys.put("layout/z_0", com.garvolor.casts.lib.R.layout.z);
+      sKeys.put("layout/casts_fragment_home_0", com.garvolor.casts.lib.R.layout.casts_fragment_home);
     }
   }
 }

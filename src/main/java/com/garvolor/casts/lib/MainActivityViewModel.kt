@@ -47,6 +47,13 @@ class MainActivityViewModel(
         navigationEvent.value = Event(destinationId)
     }
 
+    fun navigateTo(destinationId: Int) = navigate(destinationId)
+
+    /**
+     * A list's item was picked ([key], its media id); the list's own view model opens it.
+     */
+    fun onItemSelected(key: String) {}
+
     fun setToolbarTitle(title: String) {
         toolbarTitle.value = title
     }

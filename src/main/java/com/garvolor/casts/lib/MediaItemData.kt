@@ -43,6 +43,8 @@ data class MediaItemData(
     isFavorite = favorite
   }
 
+  fun itemKey(): String = mediaId
+
   fun hasPosition(): Boolean = currentPosition != null && currentPosition > 0
 
   fun matchesQuery(query: String?): Boolean {

@@ -17,15 +17,15 @@ import com.garvolor.casts.lib.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
-import com.belmerix.launcher3.ads.NativeAdLoader
+import com.belmerix.launcher3.ads.AdHelper
+import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import shared.AdRenderers
-import shared.AdTracking
-import shared.CustomContentAdListener
-import shared.MediaItemAdapter
+import common.AdLoadedListener
+import app.core.MediaItemAdapter
 import app.core.BaseListAdapter
 import shared.PodcastFragmentHomeBinding
-import shared.ViewModelFactories
+import app.core.ViewModelFactories
 
 class HomeFragment : Fragment() {
 
@@ -96,13 +96,13 @@ class HomeFragment : Fragment() {
                 *AdRenderers.createRenderers()
             ).apply {
                 setAdLoadedListener(
-                    CustomContentAdListener(
+                    AdLoadedListener(
                         this,
                         "custom_content_home",
-                        AdTracking.trackerFor(requireActivity())
+                        FirebaseRequests.getInstance(requireActivity())
                     )
                 )
-                NativeAdLoader.load(this@HomeFragment, this, getString(adUnitId), false)
+                AdHelper.loadAds(this@HomeFragment, this, getString(adUnitId), false)
 
             }
 
