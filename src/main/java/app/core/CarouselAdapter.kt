@@ -98,9 +98,9 @@ open class CarouselAdapter(
             b.img.scaleType = imageScaleType
 
             if (placeholder != null) {
-                loadImageWithPlaceholder(b.img, item, placeholder)
+                b.img.loadImageWithPlaceholder(item, placeholder)
             } else {
-                loadImage(b.img, item)
+                b.img.loadImage(item)
             }
 
             listener?.let {

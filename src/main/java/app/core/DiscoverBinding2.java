@@ -73,7 +73,7 @@ public class DiscoverBinding2 extends DiscoverBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (CastsBR.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DiscoverViewModel) variable);
         } else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class DiscoverBinding2 extends DiscoverBinding {
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        notifyPropertyChanged(CastsBR.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -103,7 +103,7 @@ public class DiscoverBinding2 extends DiscoverBinding {
     private boolean onDataChanged(MutableLiveData<Boolean> Data, int fieldId) {
         // Only a change of all properties marks the LiveData dirty; other field ids schedule
         // nothing.
-        if (fieldId == CastsBR._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1;
             }

@@ -58,7 +58,7 @@ public class DiscoverItemBinding2 extends CheckedItemBindingBase {
 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.garvolor.casts.lib.ui.discover.DiscoverOptions.Option) variable);
         }
         else {
@@ -73,7 +73,7 @@ public class DiscoverItemBinding2 extends CheckedItemBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

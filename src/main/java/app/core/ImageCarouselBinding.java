@@ -107,16 +107,16 @@ public class ImageCarouselBinding extends AbstractImageCarouselBinding {
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        notifyPropertyChanged(BR2.items);
+        notifyPropertyChanged(BR.items);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((DiscoverCallbacks) variable);
-        } else if (BR2.items == variableId) {
+        } else if (BR.items == variableId) {
             setItems((List) variable);
         } else {
             variableSet = false;

@@ -11,9 +11,11 @@ import androidx.navigation.NavType
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
+import androidx.navigation.navigation
 import app.core.BaseActivity
 import app.core.ViewModelFactories
 import com.garvolor.casts.lib.ui.bible.BibleFragment
+import com.garvolor.casts.lib.ui.discover.DiscoverFragment
 import com.garvolor.casts.lib.ui.genre.GenreListFragment
 import com.garvolor.casts.lib.ui.genre.PodcastGenreFragment
 import com.garvolor.casts.lib.ui.home.HomeFragment
@@ -30,8 +32,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * ([EXTRAS_DESTINATION], the index of a bottom navigation item) or on one podcast
  * ([EXTRAS_MEDIA_ITEM]). The screens' navigation graph: each screen under the id that its code
  * checks, and the Directions' actions (a: a genre's podcasts; c, action_show_podcast and
- * action_podcast_home_to_media_item: a podcast's details). The start screen is home, the followed
- * podcasts ("__HOME__"). A navigation event for the screen being shown goes back up.
+ * action_podcast_home_to_media_item: a podcast's details; b: the genres; d: the popular podcasts, which
+ * up next lists; e: a search). The start screen is home, the followed podcasts ("__HOME__"), whose
+ * button opens discover (the graph podcast_navigation_discover). A navigation event for the screen being shown goes back up.
  */
 class CustomContentActivity : BaseActivity() {
 
@@ -54,6 +57,9 @@ class CustomContentActivity : BaseActivity() {
             fragment<HomeFragment>(R.id.podcast_home) {
                 argument("mediaId") { type = NavType.StringType; defaultValue = "__HOME__" }
             }
+            navigation(id = R.id.podcast_navigation_discover, startDestination = R.id.discoverFragment) {
+                fragment<DiscoverFragment>(R.id.discoverFragment)
+            }
             fragment<NewsFragment>(R.id.navigation_news)
             fragment<SearchFragment>(R.id.navigation_search) {
                 argument("query") { type = NavType.StringType; defaultValue = "" }
@@ -68,6 +74,9 @@ class CustomContentActivity : BaseActivity() {
             action(R.id.c) { destinationId = R.id.podcast_details }
             action(R.id.action_show_podcast) { destinationId = R.id.podcast_details }
             action(R.id.action_podcast_home_to_media_item) { destinationId = R.id.podcast_details }
+            action(R.id.b) { destinationId = R.id.N0 }
+            action(R.id.d) { destinationId = R.id.upNextFragment }
+            action(R.id.e) { destinationId = R.id.navigation_search }
         }
         val bottomNav = findViewById<BottomNavigationView>(R.id.casts_bottom_nav)
         bottomNav.setOnItemSelectedListener { item ->

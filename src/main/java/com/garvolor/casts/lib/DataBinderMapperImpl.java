@@ -10,7 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.core.BibleBindingImpl;
 import app.core.BottomPlayerBindingImpl;
-import app.core.DiscoverBindingImpl;
+import app.core.DiscoverBinding2;
+import app.core.GenreItemBinding;
+import app.core.ImageCarouselBinding;
 import app.core.FeedbackInputBindingImpl;
 import app.core.FragmentGenreListBindingImpl;
 import app.core.FragmentPodcastPlayerInfoBindingImpl;
@@ -63,10 +65,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CASTSFRAGMENTHOME = 16;
 
+  private static final int LAYOUT_ITEMGENRE = 17;
+
+  private static final int LAYOUT_CASTSDISCOVERCAROUSEL = 18;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so local ids start at 1.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_dialog_feedback_input, LAYOUT_CASTSDIALOGFEEDBACKINPUT);
@@ -86,6 +92,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.k, LAYOUT_K);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.z, LAYOUT_Z);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_home, LAYOUT_CASTSFRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_genre, LAYOUT_ITEMGENRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_discover_carousel, LAYOUT_CASTSDISCOVERCAROUSEL);
   }
 
   @Override
@@ -111,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CASTSFRAGMENTDISCOVER: {
           if ("layout/casts_fragment_discover_0".equals(tag)) {
-            return new DiscoverBindingImpl(component, view);
+            return new DiscoverBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for casts_fragment_discover is invalid. Received: " + tag);
         }
@@ -193,6 +201,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for casts_fragment_home is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMGENRE: {
+          if ("layout/item_genre_0".equals(tag)) {
+            return new GenreItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_genre is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CASTSDISCOVERCAROUSEL: {
+          if ("layout/casts_discover_carousel_0".equals(tag)) {
+            return new ImageCarouselBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for casts_discover_carousel is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -249,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private abstract static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       sKeys.put("layout/casts_dialog_feedback_input_0", com.garvolor.casts.lib.R.layout.casts_dialog_feedback_input);
@@ -268,6 +288,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/k_0", com.garvolor.casts.lib.R.layout.k);
       sKeys.put("layout/z_0", com.garvolor.casts.lib.R.layout.z);
       sKeys.put("layout/casts_fragment_home_0", com.garvolor.casts.lib.R.layout.casts_fragment_home);
+      sKeys.put("layout/item_genre_0", com.garvolor.casts.lib.R.layout.item_genre);
+      sKeys.put("layout/casts_discover_carousel_0", com.garvolor.casts.lib.R.layout.casts_discover_carousel);
     }
   }
 }

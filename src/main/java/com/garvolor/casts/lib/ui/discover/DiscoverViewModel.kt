@@ -31,7 +31,7 @@ class DiscoverViewModel(
     /**
      * The frame over the list shows while the search field has focus.
      */
-    val frameVisible = MutableLiveData<Boolean>().apply { value = false }
+    private val frameVisible = MutableLiveData<Boolean>().apply { value = false }
 
     private val subscribed = mutableSetOf<String>()
 
