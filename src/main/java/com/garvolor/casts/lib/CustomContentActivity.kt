@@ -11,11 +11,14 @@ import androidx.navigation.NavType
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
+import androidx.navigation.navigation
 import app.core.BaseActivity
 import app.core.ViewModelFactories
 import com.garvolor.casts.lib.ui.bible.BibleFragment
+import com.garvolor.casts.lib.ui.discover.DiscoverFragment
 import com.garvolor.casts.lib.ui.genre.GenreListFragment
 import com.garvolor.casts.lib.ui.genre.PodcastGenreFragment
+import com.garvolor.casts.lib.ui.home.HomeFragment
 import com.garvolor.casts.lib.ui.news.NewsFragment
 import com.garvolor.casts.lib.ui.podcastdetails.PodcastDetailsFragment
 import com.garvolor.casts.lib.ui.podcastplayer.PodcastPlayerFragmentParent
@@ -28,8 +31,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * the podcast screens and the mini player. Started on an optional destination
  * ([EXTRAS_DESTINATION], the index of a bottom navigation item) or on one podcast
  * ([EXTRAS_MEDIA_ITEM]). The screens' navigation graph: each screen under the id that its code
- * checks, and the Directions' actions (a: a genre's podcasts; c and action_show_podcast: a
- * podcast's details). A navigation event for the screen being shown goes back up.
+ * checks, and the Directions' actions (a: a genre's podcasts; c, action_show_podcast and
+ * action_podcast_home_to_media_item: a podcast's details; b: the genres; d: the popular podcasts, which
+ * up next lists; e: a search). The start screen is home, the followed podcasts ("__HOME__"), whose
+ * button opens discover (the graph podcast_navigation_discover). A navigation event for the screen being shown goes back up.
  */
 class CustomContentActivity : BaseActivity() {
 
@@ -48,7 +53,13 @@ class CustomContentActivity : BaseActivity() {
                     .setPrimaryNavigationFragment(it).commitNow()
             }
         val navController = host.navController
-        navController.graph = navController.createGraph(startDestination = R.id.navigation_news) {
+        navController.graph = navController.createGraph(startDestination = R.id.podcast_home) {
+            fragment<HomeFragment>(R.id.podcast_home) {
+                argument("mediaId") { type = NavType.StringType; defaultValue = "__HOME__" }
+            }
+            navigation(id = R.id.podcast_navigation_discover, startDestination = R.id.discoverFragment) {
+                fragment<DiscoverFragment>(R.id.discoverFragment)
+            }
             fragment<NewsFragment>(R.id.navigation_news)
             fragment<SearchFragment>(R.id.navigation_search) {
                 argument("query") { type = NavType.StringType; defaultValue = "" }
@@ -62,6 +73,10 @@ class CustomContentActivity : BaseActivity() {
             action(R.id.a) { destinationId = R.id.podcastGenreFragment }
             action(R.id.c) { destinationId = R.id.podcast_details }
             action(R.id.action_show_podcast) { destinationId = R.id.podcast_details }
+            action(R.id.action_podcast_home_to_media_item) { destinationId = R.id.podcast_details }
+            action(R.id.b) { destinationId = R.id.N0 }
+            action(R.id.d) { destinationId = R.id.upNextFragment }
+            action(R.id.e) { destinationId = R.id.navigation_search }
         }
         val bottomNav = findViewById<BottomNavigationView>(R.id.casts_bottom_nav)
         bottomNav.setOnItemSelectedListener { item ->
@@ -79,7 +94,7 @@ class CustomContentActivity : BaseActivity() {
             bottomNav.selectedItemId = if (destination in 0 until bottomNav.menu.size()) {
                 bottomNav.menu.getItem(destination).itemId
             } else {
-                R.id.navigation_news
+                R.id.podcast_home
             }
             intent.getParcelableExtra<MediaItemData>(EXTRAS_MEDIA_ITEM)?.let {
                 navController.navigate(R.id.c, bundleOf("selectedPodcast" to it))
