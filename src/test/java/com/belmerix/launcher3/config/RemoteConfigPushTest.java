@@ -1,6 +1,8 @@
 package com.belmerix.launcher3.config;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -21,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// A remote_config push starts the server values refresh, which brings the app's values from the
+// The app subscribes to its remote_config topic; a push from it starts the server values refresh, which brings the app's values from the
 // stand-in server; a push from another app's topic does not.
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigPushTest {
@@ -33,6 +35,9 @@ public class RemoteConfigPushTest {
             Application app = RuntimeEnvironment.getApplication();
             Push.online(app);
             StartProgram.createProviders(app);
+            // At its start the app subscribes to the topic whose pushes it acts on (Firebase queues it).
+            SharedPreferences topics = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+            assertTrue(Push.waitFor(() -> topics.getString("topic_operation_queue", "").contains("S!remote_config_" + app.getPackageName())));
 
             Push.receive(app, "/topics/remote_config_com.other.app");
             assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get().isEmpty());

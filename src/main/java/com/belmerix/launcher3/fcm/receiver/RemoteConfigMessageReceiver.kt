@@ -31,7 +31,6 @@ class RemoteConfigMessageReceiver : FcmMessageReceiver() {
     }
 
     public override fun onSubscribe(context: Context, firebaseMessaging: FirebaseMessaging) {
-        // Subscribes to the prefix alone, without the package name.
-        TopicHelper.subscribe(firebaseMessaging, TOPIC_REMOTE_CONFIG)
+        TopicHelper.subscribe(firebaseMessaging, TOPIC_REMOTE_CONFIG + context.packageName)
     }
 }
