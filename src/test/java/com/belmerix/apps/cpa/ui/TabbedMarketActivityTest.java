@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.belmerix.apps.ata.ui.AtaOfferActivity;
+import com.belmerix.spoco.lib.R;
 import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.stubserver.StubServer;
@@ -22,12 +25,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The hot-apps market as the toolbar's button starts it: the server's categories with their offers, then one category alone.
+// The hot-apps market as the toolbar's button starts it: the server's categories with their offers, then one category
+// alone, then an offer's page.
 @RunWith(RobolectricTestRunner.class)
 public class TabbedMarketActivityTest {
 
     @Test
-    public void theMarketListsOffersByCategoryAndACategoryOpensAlone() throws Exception {
+    public void theMarketListsOffersByCategoryAndACategoryOpensAloneAndAnOfferShowsItsPage() throws Exception {
         StubServer.start(8080, new File(StubServer.SAMPLE_DATA));
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -46,6 +50,13 @@ public class TabbedMarketActivityTest {
             assertTrue(HubWait.texts(categoryScreen).toString(), HubWait.until(() ->
                     HubWait.withText(categoryScreen, "Block Puzzle") != null));
             assertNull(HubWait.withText(categoryScreen, "Flash Light"));
+
+            // An offer to install opens its offer page, fetched by the offer's id.
+            assertTrue(HubWait.click(categoryScreen, "Block Puzzle"));
+            started = shadowOf(app).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(AtaOfferActivity.class, started).setup().get();
+            TextView title = page.findViewById(R.id.ata_offer_title);
+            assertTrue(HubWait.until(() -> "Block Puzzle".contentEquals(title.getText())));
         } finally {
             StubServer.stop();
         }
