@@ -28,6 +28,9 @@ SYMBOLS = os.path.join(TARGET, 'r-symbols')
 SOURCES = [os.path.join(BASEDIR, 'src', 'main', 'java'), os.path.join(BASEDIR, 'stubs')]
 # Packages whose R classes are written by hand in the first commit (top-level R$x classes).
 HAND_WRITTEN_R = {'com.belmerix.materialcolors', 'com.belmerix.apprating.lib'}
+# Short names that two of the project's packages give to different resources: in the package
+# named here, the field takes the id of the resource given (the other package keeps the name).
+OWN_NAMES = {'com.belmerix.spoco.lib': {('layout', 'z'): 'spoco_paragraph', ('layout', 'B'): 'spoco_list_entry'}}
 
 
 def framework_attrs():
@@ -242,7 +245,8 @@ def main():
         if package in written or package in HAND_WRITTEN_R:
             continue
         keys = set(keys) | styleable_keys(symbols, [k[1] for k in keys if k[0] == 'styleable'])
-        write_r(package, keys, symbols)
+        own = {k: symbols[(k[0], name)] for k, name in OWN_NAMES.get(package, {}).items()}
+        write_r(package, keys, {**symbols, **own})
         written.add(package)
 
 
