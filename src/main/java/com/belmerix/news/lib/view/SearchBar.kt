@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.SearchMode
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseUser
@@ -38,7 +39,10 @@ class SearchBar @JvmOverloads constructor(
 
     private val queryView = EditText(context)
 
-    private val profileImage = ImageView(context)
+    private val profileImage = ImageView(context).apply {
+        id = R.id.search_bar_profile
+        contentDescription = context.getString(R.string.search_bar_profile)
+    }
 
     /**
      * True while the query field has the focus.
@@ -95,10 +99,11 @@ class SearchBar @JvmOverloads constructor(
     }
 
     /**
-     * Shows the user's picture; signed out, or without a picture, the image stays empty.
+     * Shows the user's picture; signed out, or without a picture, the plain profile circle, which
+     * opens the account screen all the same.
      */
     fun setFirebaseUser(user: FirebaseUser?) {
-        Glide.with(profileImage).load(user?.photoUrl).circleCrop().into(profileImage)
+        Glide.with(profileImage).load(user?.photoUrl).fallback(R.drawable.search_bar_profile).circleCrop().into(profileImage)
     }
 
     fun requestSearchFocus() {

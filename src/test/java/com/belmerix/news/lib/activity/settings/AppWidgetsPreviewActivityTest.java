@@ -6,6 +6,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.news.lib.receiver.AppWidgetPinnedReceiver;
 import com.belmerix.news.lib.ui.appwidget.newsclock.NewsClockWidgetProvider;
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// The home screen here accepts pin requests, binds the widget and sends the screen's callback.
+// News settings > Add widgets; the home screen here accepts pin requests, binds the widget and sends the screen's callback.
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetsPreviewActivityTest {
 
@@ -31,7 +34,12 @@ public class AppWidgetsPreviewActivityTest {
         shadowOf(manager).setRequestPinAppWidgetSupported(true);
         ComponentName newsClock = new ComponentName(app, NewsClockWidgetProvider.class);
 
-        AppWidgetsPreviewActivity activity = Robolectric.buildActivity(AppWidgetsPreviewActivity.class).setup().get();
+        // News settings > Add widgets opens the widget previews.
+        CustomContentSettingsActivity settings = Robolectric.buildActivity(CustomContentSettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        shadowOf(app).clearNextStartedActivities();
+        fragment.findPreference("pref_appwidgets").performClick();
+        AppWidgetsPreviewActivity activity = Robolectric.buildActivity(AppWidgetsPreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         activity.getWindow().getDecorView().findViewWithTag(NewsClockWidgetProvider.class.getName()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
