@@ -65,13 +65,15 @@ public class SponsoredArticlesTest {
     }
 
     @Test
-    public void anArticleOpenedByIdShowsItsTitleAndText() throws Exception {
+    public void anArticleOpenedByIdShowsItsTitleAndTextRows() throws Exception {
         Intent intent = new MobileWebArticleActivity.IntentBuilder(app, "weather_news", 201).toIntent();
         Activity article = Robolectric.buildActivity(MobileWebArticleActivity.class, intent).setup().get();
         View screen = article.getWindow().getDecorView();
 
         assertTrue(HubWait.texts(screen).toString(),
                 HubWait.until(() -> HubWait.withText(screen, "Keep water for three days.") != null));
+        // The paragraph is a row of its own, not a text inside another screen's layout.
+        assertTrue(HubWait.withText(screen, "Keep water for three days.").getParent() instanceof RecyclerView);
         TextView title = article.findViewById(R.id.title);
         assertNotNull(title);
         assertEquals("Storm season checklist", title.getText().toString());
