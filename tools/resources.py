@@ -30,7 +30,9 @@ SOURCES = [os.path.join(BASEDIR, 'src', 'main', 'java'), os.path.join(BASEDIR, '
 HAND_WRITTEN_R = {'com.belmerix.materialcolors', 'com.belmerix.apprating.lib'}
 # Short names that two of the project's packages give to different resources: in the package
 # named here, the field takes the id of the resource given (the other package keeps the name).
-OWN_NAMES = {'com.belmerix.spoco.lib': {('layout', 'z'): 'spoco_paragraph', ('layout', 'B'): 'spoco_list_entry'}}
+OWN_NAMES = {'com.belmerix.spoco.lib': {('layout', 'z'): 'spoco_paragraph', ('layout', 'B'): 'spoco_list_entry'},
+             'com.belmerix.news.lib': {('layout', 'x'): 'activity_jobs_main_header_item',
+                                       ('layout', 'w'): 'activity_jobs_main_button_item'}}
 
 
 def framework_attrs():

@@ -2,7 +2,7 @@ package app.core;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of activity_jobs_main_button_item, a button row of the jobs home. Only the
- * root is bound and no variables are set.
+ * Binding of activity_jobs_main_button_item, a button row of the jobs home: the item's text, and a
+ * tap runs its onClick with the row.
  */
 public class ActivityJobsMainButtonItemBinding extends ViewDataBinding {
 
@@ -22,7 +22,10 @@ public class ActivityJobsMainButtonItemBinding extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds = null;
 
   @NonNull
-  private final FrameLayout mboundView0;
+  private final TextView mboundView0;
+
+  @Nullable
+  private ActionTextItem mItem;
 
   private long mDirtyFlags = -1L;
 
@@ -34,7 +37,7 @@ public class ActivityJobsMainButtonItemBinding extends ViewDataBinding {
   private ActivityJobsMainButtonItemBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0 = (TextView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -57,7 +60,15 @@ public class ActivityJobsMainButtonItemBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
+    if (BR.item != variableId) {
+      return false;
+    }
+    mItem = (ActionTextItem) variable;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
+    return true;
   }
 
   @Override
@@ -70,5 +81,8 @@ public class ActivityJobsMainButtonItemBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    final ActionTextItem item = mItem;
+    mboundView0.setText(item == null ? null : item.getText());
+    mboundView0.setOnClickListener(item == null ? null : view -> item.getOnClick().invoke(view));
   }
 }
