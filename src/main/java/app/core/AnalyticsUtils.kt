@@ -29,8 +29,6 @@ fun Context.logEvent(eventName: String, params: Map<String, String>? = null) {
     }
 }
 
-fun logEventWithParams(context: Context, eventName: String, params: Map<String, String>) = context.logEvent(eventName, params)
-
 /**
  * Click events are named by what was clicked, e.g. "toolbar_home_clicked".
  */

@@ -19,7 +19,7 @@ import app.core.PodcastAnalytics
 import app.core.SpacingItemDecoration
 import app.core.ViewModelFactories
 import app.core.logEvent
-import app.core.logEventWithParams
+import com.belmerix.launcher3.ext.AnalyticsEvents.logEvent as logEventWithParams
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.garvolor.casts.lib.MainActivityViewModel
 import com.garvolor.casts.lib.MediaItemData
