@@ -37,6 +37,17 @@ public final class HubWait {
         return condition.getAsBoolean();
     }
 
+    /** Scrolls the list a row at a time, the app running, until the text shows under the root; answers whether it did. */
+    public static boolean scrollTo(RecyclerView list, View root, String text) throws InterruptedException {
+        int[] next = {0};
+        return until(() -> {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(Math.min(next[0]++, list.getAdapter().getItemCount() - 1));
+            }
+            return withText(root, text) != null;
+        });
+    }
+
     /** Gives the active network internet access, as a device's has (Robolectric's default network has none). */
     public static void goOnline(Context context) {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);

@@ -42,11 +42,7 @@ public class DiscoverActivityTest {
             assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> HubWait.texts(content).containsAll(List.of("Local", "Chicago"))));
             // The trending searches follow the places (and come before the suggested sources): scroll down to them.
             RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
-            int[] next = {0};
-            assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> {
-                list.scrollToPosition(Math.min(next[0]++, list.getAdapter().getItemCount() - 1));
-                return HubWait.texts(content).contains("bike lanes");
-            }));
+            assertTrue(HubWait.texts(content).toString(), HubWait.scrollTo(list, content, "bike lanes"));
 
             shadowOf(app).clearNextStartedActivities();
             assertTrue(HubWait.click(content, "bike lanes"));

@@ -41,13 +41,7 @@ public class DiscoverSourcesTest {
             View content = discover.findViewById(android.R.id.content);
             RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
             // The sources come last: scroll down to them.
-            int[] next = {0};
-            assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> {
-                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                    list.scrollToPosition(Math.min(next[0]++, list.getAdapter().getItemCount() - 1));
-                }
-                return HubWait.texts(content).contains("City Paper");
-            }));
+            assertTrue(HubWait.texts(content).toString(), HubWait.scrollTo(list, content, "City Paper"));
 
             shadowOf(app).clearNextStartedActivities();
             assertTrue(HubWait.click(content, "City Paper"));

@@ -39,10 +39,7 @@ public class JobsPagingTest {
             RecyclerView jobs = main.findViewById(R.id.recycler_view);
             assertTrue(HubWait.until(() -> HubWait.withText(jobs, "Barista") != null));
             // The first request asks for three jobs: the fourth is not among them.
-            for (int row = 0; HubWait.withText(jobs, "See all jobs") == null && row < jobs.getAdapter().getItemCount(); row++) {
-                jobs.scrollToPosition(row);
-                HubWait.until(() -> true);
-            }
+            assertTrue(HubWait.scrollTo(jobs, jobs, "See all jobs"));
             assertTrue(HubWait.texts(jobs).toString(), HubWait.withText(jobs, "Hotel Receptionist") == null);
             HubWait.tap(jobs, "See all jobs");
 
