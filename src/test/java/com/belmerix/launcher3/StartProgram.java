@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.role.RoleManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +88,8 @@ public class StartProgram {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         createProviders(app);
         installWidgetProviders(app);
+        // A phone offers the home role, which the default-launcher prompt asks for.
+        shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_HOME);
         // An exception on another thread ends the process through Crashlytics' handler, which
         // prints nothing here: print it first.
         Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -207,7 +211,52 @@ public class StartProgram {
     public static Activity tapAndFollow(Application app, Activity screen, String id) throws Exception {
         tap(app, screen, id);
         settle();
+        deliverResults();
         return follow(app, shadowOf(app).getNextStartedActivity(), screen);
+    }
+
+    /** An activity started for a result, with its caller and the intent that started it. */
+    private static final class ForResult {
+        final Activity caller;
+        final Intent intent;
+        Activity started;
+
+        ForResult(Activity caller, Intent intent) {
+            this.caller = caller;
+            this.intent = intent;
+        }
+    }
+
+    /** The activities started for a result whose answer has not come back yet. */
+    private static final List<ForResult> waitingForResult = new ArrayList<>();
+
+    /** Records the intent as started for a result by the caller, if it was; returns the record. */
+    private static ForResult forResult(Activity caller, Intent intent) {
+        ShadowActivity.IntentForResult next;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return null; // answered by the permission request's own path in tap()
+        }
+        while (caller != null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if ((next.intent == intent || next.intent.filterEquals(intent)) && next.requestCode >= 0) {
+                ForResult waiting = new ForResult(caller, intent);
+                waitingForResult.add(waiting);
+                return waiting;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result of each activity started for a result that has finished to its caller, as Android does. */
+    private static void deliverResults() throws InterruptedException {
+        for (ForResult waiting : new ArrayList<>(waitingForResult)) {
+            if (waiting.started != null && waiting.started.isFinishing()) {
+                waitingForResult.remove(waiting);
+                shadowOf(waiting.caller).receiveResult(waiting.intent, shadowOf(waiting.started).getResultCode(), shadowOf(waiting.started).getResultIntent());
+                settle();
+                deliverResults();
+                return;
+            }
+        }
     }
 
     /**
@@ -216,22 +265,32 @@ public class StartProgram {
      * intent without a component goes, as on a device, to the app's one activity that takes it.
      */
     public static Activity follow(Application app, Intent intent, Activity screen) throws Exception {
+        Activity caller = screen;
         for (int hop = 0; intent != null && hop < 5; hop++, intent = shadowOf(app).getNextStartedActivity()) {
+            ForResult waiting = forResult(caller, intent);
             ResolveInfo resolved = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
             if (resolved != null && resolved.activityInfo != null && app.getPackageName().equals(resolved.activityInfo.packageName)) {
                 intent.setComponent(new ComponentName(app, resolved.activityInfo.name));
             }
             if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 System.out.println("started outside the app: " + intent);
+                if (waiting != null) {
+                    System.out.println("waiting for its answer: allow or deny");
+                }
                 continue;
             }
             System.out.println("starting " + intent);
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity started = Robolectric.buildActivity(type, intent).setup().get();
             settle();
+            if (waiting != null) {
+                waiting.started = started;
+                deliverResults();
+            }
             if (!started.isFinishing() || screen == null) {
                 screen = started;
             }
+            caller = started;
         }
         return screen;
     }
@@ -239,10 +298,21 @@ public class StartProgram {
     /**
      * Taps the view with the given id as a finger would: on its first link if its text has one,
      * else on the view or the nearest parent that takes clicks. The open dialog is searched first.
-     * "allow" and "deny" answer the permission request that the screen made, as the system's
-     * dialog would.
+     * "allow" and "deny" answer the request that the screen made of another app for a result (the
+     * home role), else the permission request that it made, as the system's dialog would.
      */
     private static void tap(Application app, Activity activity, String id) {
+        ForResult outside = waitingForResult.stream().filter(w -> w.caller == activity && w.started == null).findFirst().orElse(null);
+        if (outside != null && (id.equals("allow") || id.equals("deny"))) {
+            waitingForResult.remove(outside);
+            String role = outside.intent.getStringExtra(Intent.EXTRA_ROLE_NAME);
+            if (id.equals("allow") && RoleManager.ROLE_HOME.equals(role)) {
+                shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(role);
+                LauncherHost.chooseAsHome(app);
+            }
+            shadowOf(activity).receiveResult(outside.intent, id.equals("allow") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            return;
+        }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && (id.equals("allow") || id.equals("deny"))) {
             int[] results = new int[request.requestedPermissions.length];
