@@ -31,12 +31,12 @@ class LocationSelectActivity : HiltLocationSelectActivityBase(), ItemClickListen
 
         val adapter = LocationResultAdapter(this, this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        viewModel.getPlacesResult().observe(this) { result ->
-            result.getOrNull()?.let { adapter.setItems(it) }
-        }
         // A search starts from the third character.
         findViewById<EditText>(R.id.edit_text).doAfterTextChanged { text ->
             if (text != null && text.length >= 3) {
+                viewModel.getPlacesResult().observe(this) { result ->
+                    result.getOrNull()?.let { adapter.setItems(it) }
+                }
                 viewModel.queryPlaces(text.toString().trim())
             }
         }

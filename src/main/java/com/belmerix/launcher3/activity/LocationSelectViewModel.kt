@@ -14,13 +14,19 @@ import kotlinx.coroutines.launch
 class LocationSelectViewModel(
     private val geolocationService: GeolocationService
 ) : ViewModel() {
-    private val placesResult = MutableLiveData<Result<List<LocationResult>>>()
+    private var placesResult = MutableLiveData<Result<List<LocationResult>>>()
 
-    fun getPlacesResult(): LiveData<Result<List<LocationResult>>> = placesResult
+    /**
+     * Where the next search's places come: each search answers on its own LiveData, so an observer
+     * attached before the search gets its places, not the ones of the search before.
+     */
+    fun getPlacesResult(): LiveData<Result<List<LocationResult>>> =
+        MutableLiveData<Result<List<LocationResult>>>().also { placesResult = it }
 
     fun queryPlaces(query: String) {
+        val answer = placesResult
         viewModelScope.launch {
-            placesResult.value = runCatching { geolocationService.getLocationResults(query) }
+            answer.value = runCatching { geolocationService.getLocationResults(query) }
         }
     }
 }

@@ -29,11 +29,11 @@ class PlacesOverlayActivity : HiltPlacesActivityBase(), ItemClickListener {
 
         val adapter = LocationResultAdapter(this, this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        viewModel.getPlacesResult().observe(this) { result ->
-            result.getOrNull()?.let { adapter.setItems(it) }
-        }
         findViewById<EditText>(R.id.edit_text).doAfterTextChanged { text ->
             if (text != null && text.length >= 3) {
+                viewModel.getPlacesResult().observe(this) { result ->
+                    result.getOrNull()?.let { adapter.setItems(it) }
+                }
                 viewModel.queryPlaces(text.toString().trim())
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ViewSwitcher;
 
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Typing a city finds the server's places; the chosen one's locality goes back to the caller.
+// Typing a city finds the server's places (an unknown one none); the chosen one's locality goes back to the caller.
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchActivityTest {
 
@@ -35,6 +36,11 @@ public class LocationSearchActivityTest {
             Activity search = Robolectric.buildActivity(LocationSearchActivity.class, LocationSearchActivity.Companion.newIntent(app)).setup().get();
             EditText query = search.findViewById(R.id.edit_text);
             View list = search.findViewById(R.id.recycler_view);
+            query.setText("chicago");
+            assertTrue(HubWait.texts(list).toString(), HubWait.until(() -> HubWait.texts(list).contains("Chicago, Illinois")));
+            // a city the server does not know finds no place: the list empties and the instruction shows again
+            query.setText("atlantis");
+            assertTrue(HubWait.until(() -> ((ViewSwitcher) search.findViewById(R.id.view_switcher)).getDisplayedChild() == 0));
             query.setText("chicago");
             assertTrue(HubWait.texts(list).toString(), HubWait.until(() -> HubWait.texts(list).contains("Chicago, Illinois")));
             assertTrue(HubWait.click(list, "Chicago, Illinois"));
