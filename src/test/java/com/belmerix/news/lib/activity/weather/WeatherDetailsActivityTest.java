@@ -56,6 +56,9 @@ public class WeatherDetailsActivityTest {
             // sunrise and sunset at the place, computed by suncalc
             String sunrise = ((TextView) activity.findViewById(R.id.sunrise)).getText().toString();
             assertTrue(sunrise, sunrise.matches("Sunrise \\d{1,2}:\\d{2}.*"));
+            // and the moon's phase and lit part tonight, from suncalc through MoonPhaseResolver
+            String moon = ((TextView) activity.findViewById(R.id.moon_phase)).getText().toString();
+            assertTrue(moon, moon.matches("(New Moon|Waxing Crescent|First Quarter|Waxing Gibbous|Full Moon|Waning Gibbous|Last Quarter|Waning Crescent), \\d{1,3}% illuminated"));
         } finally {
             StubServer.stop();
         }
