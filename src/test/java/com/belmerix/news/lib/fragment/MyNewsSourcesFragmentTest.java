@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.Room;
 
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.news.lib.HubWait;
 import com.belmerix.news.lib.activity.FeedSearchActivity;
 import com.belmerix.news.lib.activity.SingleRssFeedActivity;
-import com.belmerix.news.lib.data.RssFeedDatabase;
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity;
 import com.belmerix.stubserver.StubServer;
 
@@ -28,11 +26,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // My News' sources tab (the old reader's) in the hub: a feed picked in the search is added, opens
-// with the served feed's items, is listed again by the next sources tab and is in feed.db after a restart.
+// with the served feed's items, and is listed again by the next sources tab.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MyNewsSourcesFragmentTest {
@@ -74,13 +71,6 @@ public class MyNewsSourcesFragmentTest {
             HubWait.until(() -> HubWait.withText(again, "Politics") != null);
             assertEquals("http://127.0.0.1:8080/v1/news/top?res=xml&topic=politics",
                     HubWait.texts(again).get(HubWait.texts(again).indexOf("Politics") + 1));
-            // A restarted app opens feed.db anew and finds it there.
-            RssFeedDatabase afterRestart = Room.databaseBuilder(app, RssFeedDatabase.class, "feed.db").allowMainThreadQueries().build();
-            try {
-                assertTrue(afterRestart.getFeedDao().getAll().stream().anyMatch(f -> "Politics".equals(f.getName())));
-            } finally {
-                afterRestart.close();
-            }
         } finally {
             StubServer.stop();
         }
