@@ -19,10 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Typing a city finds the server's places; the chosen one's locality goes back to the caller.
+// Typing a city (three letters at least) finds the server's places; the chosen one's locality goes back to the caller.
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchActivityTest {
 
@@ -35,6 +36,11 @@ public class LocationSearchActivityTest {
             Activity search = Robolectric.buildActivity(LocationSearchActivity.class, LocationSearchActivity.Companion.newIntent(app)).setup().get();
             EditText query = search.findViewById(R.id.edit_text);
             View list = search.findViewById(R.id.recycler_view);
+            // Two letters start no search.
+            query.setText("ch");
+            long later = System.currentTimeMillis() + 2000;
+            HubWait.until(() -> System.currentTimeMillis() > later);
+            assertFalse(HubWait.texts(list).toString(), HubWait.texts(list).contains("Chicago, Illinois"));
             query.setText("chicago");
             assertTrue(HubWait.texts(list).toString(), HubWait.until(() -> HubWait.texts(list).contains("Chicago, Illinois")));
             assertTrue(HubWait.click(list, "Chicago, Illinois"));
