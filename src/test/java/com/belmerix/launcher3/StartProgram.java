@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -28,6 +29,9 @@ import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +118,10 @@ public class StartProgram {
             System.out.println("service started: " + component.getName());
             printStarted(app);
         } else if (BroadcastReceiver.class.isAssignableFrom(component)) {
+            if (AppWidgetProvider.class.isAssignableFrom(component)) {
+                showWidget(app, component.asSubclass(AppWidgetProvider.class), intent);
+                return;
+            }
             BroadcastReceiver receiver = component.asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
             settle();
@@ -158,6 +168,57 @@ public class StartProgram {
         }
     }
 
+    /**
+     * The home screen's part for a widget provider, as a launcher's AppWidgetHost and Android do: a
+     * new widget id is allocated and bound to the provider, its initial layout shown and the id
+     * handed to it with the update action; the broadcasts of -Daction (comma-separated: a later
+     * update, the widget's own click actions) follow in order with that id. After each, the host's
+     * lists ask their RemoteViewsService's factory for its data (Robolectric's adapter skips that
+     * call). The widget is then shown on a plain home screen, where -Dtap taps as on any screen.
+     */
+    private static void showWidget(Application app, Class<? extends AppWidgetProvider> type, Intent intent) throws Exception {
+        int layout;
+        ActivityInfo receiver = app.getPackageManager().getReceiverInfo(new ComponentName(app, type), PackageManager.GET_META_DATA);
+        try (XmlResourceParser xml = receiver.loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)) {
+            while (xml.next() != XmlResourceParser.START_TAG) {
+            }
+            layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        }
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(type, layout);
+        System.out.println("widget " + id + " bound to " + type.getName());
+        String[] actions = Intent.ACTION_MAIN.equals(intent.getAction()) ? new String[0] : intent.getAction().split(",");
+        for (int step = 0; step <= actions.length; step++) {
+            if (step > 0) {
+                System.out.println("broadcast " + actions[step - 1]);
+                shadowOf(manager).getAppWidgetProviderFor(id).onReceive(app, new Intent(intent).setAction(actions[step - 1])
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+            }
+            settle();
+            List<View> views = new java.util.ArrayList<>(List.of(shadowOf(manager).getViewFor(id)));
+            for (int i = 0; i < views.size(); i++) {
+                if (views.get(i) instanceof AdapterView && ((AdapterView<?>) views.get(i)).getAdapter() instanceof RemoteViewsAdapter) {
+                    AdapterView list = (AdapterView) views.get(i);
+                    RemoteViewsService.RemoteViewsFactory factory = ReflectionHelpers.getField(
+                            ReflectionHelpers.getField(Shadow.extract(list.getAdapter()), "adapter"), "val$remoteViewsFactory");
+                    Thread binder = new Thread(factory::onDataSetChanged);
+                    binder.start();
+                    binder.join();
+                    list.setAdapter(list.getAdapter());
+                } else if (views.get(i) instanceof ViewGroup) {
+                    for (int c = 0; c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
+                        views.add(((ViewGroup) views.get(i)).getChildAt(c));
+                    }
+                }
+            }
+        }
+        printStarted(app);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(shadowOf(manager).getViewFor(id), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        showAndTap(app, screen);
+    }
+
     private static Intent intentFromProperties(Application app) {
         String name = System.getProperty("component", "");
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
@@ -191,7 +252,10 @@ public class StartProgram {
     }
 
     private static void showActivity(Application app, Intent intent) throws Exception {
-        Activity activity = follow(app, intent, null);
+        showAndTap(app, follow(app, intent, null));
+    }
+
+    private static void showAndTap(Application app, Activity activity) throws Exception {
         show(activity);
         for (String id : System.getProperty("tap", "").split(",")) {
             if (id.isEmpty()) {
