@@ -26,16 +26,17 @@ public class BottomPlayerBindingImpl extends BottomPlayerBinding {
     sViewsWithIds.put(R.id.play_pause, 2);
     sViewsWithIds.put(R.id.next, 3);
     sViewsWithIds.put(R.id.dismiss, 4);
+    sViewsWithIds.put(R.id.now_playing_title, 5);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public BottomPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private BottomPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 2
         , (android.widget.ImageView) bindings[1]
         , (android.widget.ImageButton) bindings[2]
         , (android.widget.ImageButton) bindings[3]
@@ -43,6 +44,7 @@ public class BottomPlayerBindingImpl extends BottomPlayerBinding {
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.nowPlayingTitle = (android.widget.TextView) bindings[5];
     setRootTag(root);
     invalidateAll();
   }
@@ -50,7 +52,7 @@ public class BottomPlayerBindingImpl extends BottomPlayerBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -89,19 +91,36 @@ public class BottomPlayerBindingImpl extends BottomPlayerBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    switch (localFieldId) {
-      default:
-        return false;
+    // Field 0 is the view model's nowPlaying, field 1 its hidden; a new value marks its bit dirty.
+    if ((localFieldId == 0 || localFieldId == 1) && fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= localFieldId == 0 ? 0x2L : 0x4L;
+      }
+      return true;
     }
+    return false;
   }
 
   @Override
   protected void executeBindings() {
     synchronized(this) {
-      // The layout binds no expressions: its views are set up by the fragment.
       mDirtyFlags = 0;
     }
+    com.garvolor.casts.lib.ui.bottomplayer.PlayerViewModel viewModel = mViewModel;
+    androidx.lifecycle.LiveData<com.garvolor.casts.lib.ui.bottomplayer.PlayerViewModel.PlayerState> nowPlaying =
+        viewModel != null ? viewModel.getNowPlaying() : null;
+    androidx.lifecycle.LiveData<Boolean> hidden = viewModel != null ? viewModel.getHidden() : null;
+    updateLiveDataRegistration(0, nowPlaying);
+    updateLiveDataRegistration(1, hidden);
+    com.garvolor.casts.lib.ui.bottomplayer.PlayerViewModel.PlayerState state = nowPlaying != null ? nowPlaying.getValue() : null;
+    // The mini player shows while an episode is loaded and it was not dismissed.
+    this.mboundView0.setVisibility(hidden == null || safeUnbox(hidden.getValue()) ? View.GONE : View.VISIBLE);
+    this.nowPlayingTitle.setText(state != null ? state.getTitle() : null);
+    this.playPause.setImageResource(state != null && state.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
   }
+
+  @NonNull
+  private final android.widget.TextView nowPlayingTitle;
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -126,7 +126,7 @@ public class StartProgram {
      * Android creates the manifest's content providers (androidx.startup's initializers among
      * them) as the process starts; Robolectric creates them on first use, so this asks for each.
      */
-    public static void createProviders(Application app) throws PackageManager.NameNotFoundException {
+    public static void createProviders(Application app) throws PackageManager.NameNotFoundException, ReflectiveOperationException {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
@@ -135,6 +135,7 @@ public class StartProgram {
         Intent bind = new Intent(app, DefaultLauncherService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(DefaultLauncherService.class, bind).create().get().onBind(bind));
+        MediaSessionHost.install(app);
         Intent browse = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(new ComponentName(app, PodcastService.class));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.getComponent(),
                 Robolectric.buildService(PodcastService.class, browse).create().get().onBind(browse));
