@@ -179,6 +179,12 @@ public final class StubServer {
         return image(r);
     }
 
+    /** How often the pixels and redirects at the path (such as "/pixel") were hit. */
+    public static int hits(String path) {
+        AtomicInteger count = HITS.get(path);
+        return count == null ? 0 : count.get();
+    }
+
     /** Impression and click pixels: counted by path, answered with no content. */
     private static Response pixel(Request r) {
         HITS.computeIfAbsent(r.path, k -> new AtomicInteger()).incrementAndGet();

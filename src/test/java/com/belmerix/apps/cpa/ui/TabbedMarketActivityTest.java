@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The hot-apps market as the toolbar's button starts it: the server's categories with their offers, then one category
+// The hot-apps market as the toolbar's button starts it: the server's categories with their offers (each shown one's pixel hit), then one category
 // alone, then an offer's page.
 @RunWith(RobolectricTestRunner.class)
 public class TabbedMarketActivityTest {
@@ -36,10 +36,13 @@ public class TabbedMarketActivityTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
+            int pixels = StubServer.hits("/pixel");
             Activity market = Robolectric.buildActivity(TabbedMarketActivity.class, new Intent(app, TabbedMarketActivity.class)).setup().get();
             View screen = market.getWindow().getDecorView();
             assertTrue(HubWait.texts(screen).toString(), HubWait.until(() ->
                     HubWait.withText(screen, "Games") != null && HubWait.withText(screen, "Word Hunt") != null));
+            // Each shown offer reports its impression to the offer's pixel on the server.
+            assertTrue(HubWait.until(() -> StubServer.hits("/pixel") > pixels));
 
             HubWait.withText(screen, "Games").performClick();
             Intent started = shadowOf(market).getNextStartedActivity();
