@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.app.role.RoleManager;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
@@ -277,7 +278,23 @@ public class StartProgram {
         tap(app, screen, id);
         settle();
         deliverResults();
+        updateHostedWidgets(app, screen.getWindow().getDecorView());
         return follow(app, shadowOf(app).getNextStartedActivity(), screen);
+    }
+
+    /** Hands each widget that the screen hosts the views that its provider last gave, as Android does for a listening host. */
+    private static void updateHostedWidgets(Application app, View view) {
+        if (view instanceof AppWidgetHostView) {
+            java.util.Map<Integer, Object> widgets = ReflectionHelpers.getField(Shadow.extract(AppWidgetManager.getInstance(app)), "widgetInfos");
+            Object widget = widgets.get(((AppWidgetHostView) view).getAppWidgetId());
+            if (widget != null && ReflectionHelpers.getField(widget, "lastRemoteViews") != null) {
+                ((AppWidgetHostView) view).updateAppWidget(ReflectionHelpers.getField(widget, "lastRemoteViews"));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                updateHostedWidgets(app, ((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** An activity started for a result, with its caller and the intent that started it. */
@@ -371,11 +388,20 @@ public class StartProgram {
         if (outside != null && (id.equals("allow") || id.equals("deny"))) {
             waitingForResult.remove(outside);
             String role = outside.intent.getStringExtra(Intent.EXTRA_ROLE_NAME);
+            Intent answer = null;
             if (id.equals("allow") && RoleManager.ROLE_HOME.equals(role)) {
                 shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(role);
                 LauncherHost.chooseAsHome(app);
+            } else if (id.equals("allow") && AppWidgetManager.ACTION_APPWIDGET_BIND.equals(outside.intent.getAction())) {
+                // The system binds the widget id to the provider and sends the provider its update.
+                int widget = outside.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+                ComponentName provider = outside.intent.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER);
+                shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widget, provider);
+                app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
+                answer = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget);
             }
-            shadowOf(activity).receiveResult(outside.intent, id.equals("allow") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            shadowOf(activity).receiveResult(outside.intent, id.equals("allow") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
             return;
         }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
