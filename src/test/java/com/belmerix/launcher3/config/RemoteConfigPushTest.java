@@ -48,11 +48,11 @@ public class RemoteConfigPushTest {
             assertEquals(1, work.size());
             assertTrue(work.get(0).getTags().contains(ServerValuesWorker.class.getName()));
 
-            assertTrue(Push.waitFor(() -> SharedServerValues.getLastUpdated(app) > 0));
+            // Each part of the app stores its values in turn; the news part's are the last.
+            assertTrue(Push.waitFor(() -> SharedServerValues.getLastUpdated(app) > 0 && NewsServerValues.getInterstitialEventPeriod(app) == 4));
             assertEquals(5L, SharedServerValues.getDaysBeforeInactive(app));
             assertEquals(120L, SharedServerValues.getUpdateMinVersion(app));
             assertTrue(SharedServerValues.isWelcomeIntroEnabled(app));
-            assertEquals(4, NewsServerValues.getInterstitialEventPeriod(app));
         } finally {
             StubServer.stop();
         }
