@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
@@ -25,7 +22,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 // Discover lists places and trending searches; a trending search opens the articles that have all its words.
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +36,8 @@ public class DiscoverActivityTest {
             Activity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
             View content = discover.findViewById(android.R.id.content);
             assertTrue(HubWait.texts(content).toString(), HubWait.until(() -> HubWait.texts(content).containsAll(List.of("Local", "Chicago"))));
-            // The trending searches follow the places (and come before the suggested sources): scroll down to them.
-            RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
-            assertTrue(HubWait.texts(content).toString(), HubWait.scrollTo(list, content, "bike lanes"));
-
-            shadowOf(app).clearNextStartedActivities();
-            assertTrue(HubWait.click(content, "bike lanes"));
-            Intent topic = shadowOf(app).getNextStartedActivity();
+            // The trending searches follow the places (and come before the suggested sources).
+            Intent topic = DiscoverRows.tap(app, discover, "bike lanes");
             assertEquals(SingleNewsTopicActivity.class.getName(), topic.getComponent().getClassName());
             HubWait.goOnline(app);
             Activity feed = Robolectric.buildActivity(SingleNewsTopicActivity.class, topic).setup().get();

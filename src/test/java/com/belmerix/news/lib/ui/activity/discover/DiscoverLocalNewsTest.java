@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
@@ -25,7 +22,6 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 // Discover's local news: a place opens the topic feed of the server's articles that name it.
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +34,7 @@ public class DiscoverLocalNewsTest {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
             Activity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
-            View content = discover.findViewById(android.R.id.content);
-            RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
-            assertTrue(HubWait.texts(content).toString(), HubWait.scrollTo(list, content, "Chicago"));
-
-            shadowOf(app).clearNextStartedActivities();
-            assertTrue(HubWait.click(content, "Chicago"));
-            Intent topic = shadowOf(app).getNextStartedActivity();
+            Intent topic = DiscoverRows.tap(app, discover, "Chicago");
             assertEquals(SingleNewsTopicActivity.class.getName(), topic.getComponent().getClassName());
             HubWait.goOnline(app);
             Activity feed = Robolectric.buildActivity(SingleNewsTopicActivity.class, topic).setup().get();

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
@@ -24,7 +21,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 // Discover's "See all sources" lists every news source, the ones Discover does not suggest too, by name.
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +33,8 @@ public class DiscoverSeeAllSourcesTest {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
             Activity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
-            View content = discover.findViewById(android.R.id.content);
-            RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
             // The button comes last, after the suggested sources.
-            assertTrue(HubWait.texts(content).toString(), HubWait.scrollTo(list, content, "See all sources"));
-
-            shadowOf(app).clearNextStartedActivities();
-            assertTrue(HubWait.click(content, "See all sources"));
-            Intent all = shadowOf(app).getNextStartedActivity();
+            Intent all = DiscoverRows.tap(app, discover, "See all sources");
             assertEquals(DiscoverNewsSourcesActivity.class.getName(), all.getComponent().getClassName());
             Activity sources = Robolectric.buildActivity(DiscoverNewsSourcesActivity.class, all).setup().get();
             View names = sources.findViewById(R.id.recycler_view);

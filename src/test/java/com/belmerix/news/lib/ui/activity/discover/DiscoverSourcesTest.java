@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.news.lib.HubWait;
 import com.belmerix.news.lib.ui.activity.SingleNewsSourceActivity;
@@ -25,7 +21,6 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 // Discover's suggested sources: a source opens its own feed, the server's articles from that source.
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +33,8 @@ public class DiscoverSourcesTest {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
             Activity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
-            View content = discover.findViewById(android.R.id.content);
-            RecyclerView list = (RecyclerView) ((ViewGroup) discover.findViewById(R.id.contentFrame)).getChildAt(0);
-            // The sources come last: scroll down to them.
-            assertTrue(HubWait.texts(content).toString(), HubWait.scrollTo(list, content, "City Paper"));
-
-            shadowOf(app).clearNextStartedActivities();
-            assertTrue(HubWait.click(content, "City Paper"));
-            Intent source = shadowOf(app).getNextStartedActivity();
+            // The sources come last, after the places and the trending searches.
+            Intent source = DiscoverRows.tap(app, discover, "City Paper");
             assertEquals(SingleNewsSourceActivity.class.getName(), source.getComponent().getClassName());
             HubWait.goOnline(app);
             Activity feed = Robolectric.buildActivity(SingleNewsSourceActivity.class, source).setup().get();
