@@ -201,7 +201,7 @@ public class StartProgram {
                         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
             }
             settle();
-            List<View> views = new java.util.ArrayList<>(List.of(shadowOf(manager).getViewFor(id)));
+            List<View> views = new ArrayList<>(List.of(shadowOf(manager).getViewFor(id)));
             for (int i = 0; i < views.size(); i++) {
                 if (views.get(i) instanceof AdapterView && ((AdapterView<?>) views.get(i)).getAdapter() instanceof RemoteViewsAdapter) {
                     AdapterView list = (AdapterView) views.get(i);
@@ -330,14 +330,11 @@ public class StartProgram {
 
     /** Hands the result of each activity started for a result that has finished to its caller, as Android does. */
     private static void deliverResults() throws InterruptedException {
-        for (ForResult waiting : new ArrayList<>(waitingForResult)) {
-            if (waiting.started != null && waiting.started.isFinishing()) {
-                waitingForResult.remove(waiting);
-                shadowOf(waiting.caller).receiveResult(waiting.intent, shadowOf(waiting.started).getResultCode(), shadowOf(waiting.started).getResultIntent());
-                settle();
-                deliverResults();
-                return;
-            }
+        ForResult done;
+        while ((done = waitingForResult.stream().filter(w -> w.started != null && w.started.isFinishing()).findFirst().orElse(null)) != null) {
+            waitingForResult.remove(done);
+            shadowOf(done.caller).receiveResult(done.intent, shadowOf(done.started).getResultCode(), shadowOf(done.started).getResultIntent());
+            settle();
         }
     }
 
@@ -381,7 +378,8 @@ public class StartProgram {
      * Taps the view with the given id as a finger would: on its first link if its text has one,
      * else on the view or the nearest parent that takes clicks. The open dialog is searched first.
      * "allow" and "deny" answer the request that the screen made of another app for a result (the
-     * home role), else the permission request that it made, as the system's dialog would.
+     * home role, a widget bind), else the permission request that it made, as the system's dialog
+     * would.
      */
     private static void tap(Application app, Activity activity, String id) {
         ForResult outside = waitingForResult.stream().filter(w -> w.caller == activity && w.started == null).findFirst().orElse(null);
