@@ -31,6 +31,8 @@ public class BottomPlayerBindingImpl extends BottomPlayerBinding {
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView nowPlayingTitle;
 
   public BottomPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -119,8 +121,6 @@ public class BottomPlayerBindingImpl extends BottomPlayerBinding {
     this.playPause.setImageResource(state != null && state.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
   }
 
-  @NonNull
-  private final android.widget.TextView nowPlayingTitle;
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
 }
