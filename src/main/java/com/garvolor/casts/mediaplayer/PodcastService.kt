@@ -45,7 +45,8 @@ import java.util.concurrent.Executors
 
 /**
  * Serves the podcast browse tree and plays episodes. The stored lists (followed, news, Bible,
- * played, queued) follow the database; the API lists are fetched when a browser asks for them.
+ * played, queued) follow the database, whose news, Bible and followed shows are refreshed from the
+ * API as the service starts; the API lists are fetched when a browser asks for them.
  */
 class PodcastService : MediaBrowserServiceCompat() {
 
@@ -89,6 +90,15 @@ class PodcastService : MediaBrowserServiceCompat() {
         serviceScope.launch {
             mediaSource.load()
             podcastCache.updateMediaList(mediaSource.getCatalog(), NotifyParentIdsCallback(this@PodcastService))
+        }
+        serviceScope.launch {
+            try {
+                podcastRepository.getApiResultsForNews()
+                podcastRepository.getApiResultsForBible()
+                podcastRepository.getApiResultsForFollowed()
+            } catch (e: Exception) {
+                Timber.e(e, "Could not refresh the stored podcast lists")
+            }
         }
         serviceScope.launch {
             podcastRepository.followedPodcasts
