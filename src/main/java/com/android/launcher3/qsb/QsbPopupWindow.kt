@@ -12,11 +12,11 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 
-import app.core.DialogUtils
 import app.core.DimensionUtils
 import app.core.PopupItem
 import app.core.PopupItemAdapter
 import app.core.PopupMeasurer
+import com.belmerix.launcher3.dialogs.DialogUtils
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import com.belmerix.launcher3.util.ThemeUtils
 
