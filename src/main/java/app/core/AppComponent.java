@@ -590,6 +590,12 @@ public abstract class AppComponent {
                 NotificationActionReceiver notificationActionReceiver) {
         }
 
+        /** The old reader's dismiss receiver has no injected members either. */
+        @Override
+        public void injectFeedArticleNotificationReceiver(
+                com.belmerix.news.lib.service.FeedArticleNotificationReceiver feedArticleNotificationReceiver) {
+        }
+
         @Override
         public NewsArticleDao getNewsArticleDao() {
             return NewsArticleDaoFactory.provideNewsArticleDao(newsDataModule, newsDatabaseProvider.get());
@@ -1505,6 +1511,15 @@ public abstract class AppComponent {
             return instance;
         }
 
+        private com.belmerix.news.lib.service.FeedArticleNotificationActivity injectFeedArticleNotificationActivity(
+                com.belmerix.news.lib.service.FeedArticleNotificationActivity instance) {
+            com.belmerix.news.lib.data.RssFeedDatabase feeds = com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
+            instance.feedEntryDao = feeds.getFeedEntryDao();
+            instance.newsSourceDao = feeds.getNewsSourceDao();
+            instance.articleEntryDao = appComponent.getUserRepository();
+            return instance;
+        }
+
         private NotificationActionActivity injectNotificationActionActivity(
                 NotificationActionActivity instance) {
             NotificationInjector.injectUserRepository(instance, appComponent.getUserRepository());
@@ -1678,6 +1693,11 @@ public abstract class AppComponent {
         @Override
         public void inject(NotificationActionActivity injectedActivity) {
             injectNotificationActionActivity(injectedActivity);
+        }
+
+        @Override
+        public void inject(com.belmerix.news.lib.service.FeedArticleNotificationActivity injectedActivity) {
+            injectFeedArticleNotificationActivity(injectedActivity);
         }
 
         @Override

@@ -22,6 +22,7 @@ import java.util.Set;
  * points that callers look up by other names are answered here from the component's own getters.
  */
 public abstract class AppSingletonComponent implements AppEntryPoint, AppEntryPoint2, ImageLoaderEntryPoint, NotificationActionReceiverEntryPoint,
+        FeedArticleNotificationReceiverEntryPoint,
         WorkManagerInitializer.WorkerFactoryEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         SingletonComponent, GeneratedComponent {

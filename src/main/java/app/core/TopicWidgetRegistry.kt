@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding
 import timber.log.Timber
 
 class TopicWidgetRegistry private constructor(context: Context) {
-    private val widgets = mutableMapOf<String, TopicWidget>()
+    private val widgets = mutableMapOf<String, WidgetProvider>()
 
     /**
      * Only meta-data entries whose value is "topic-widget" are used. The key is a class name that
-     * needs a public no-arg constructor and must be a TopicWidget. Failing classes are logged and
+     * needs a public no-arg constructor and must be a WidgetProvider. Failing classes are logged and
      * skipped.
      */
     init {
@@ -22,7 +22,7 @@ class TopicWidgetRegistry private constructor(context: Context) {
         for (key in bundle.keySet()) {
             if (bundle.get(key) == "topic-widget") {
                 try {
-                    widgets[key] = Class.forName(key).getConstructor().newInstance() as TopicWidget
+                    widgets[key] = Class.forName(key).getConstructor().newInstance() as WidgetProvider
                     Timber.d("init: registered widget, $key ")
                 } catch (t: Throwable) {
                     Timber.e("init: ${t.message}")

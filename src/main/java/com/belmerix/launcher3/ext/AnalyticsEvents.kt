@@ -23,3 +23,7 @@ object AnalyticsEvents {
 fun Context.logEventWithParams(eventName: String, params: Map<String, String>) = AnalyticsEvents.logEvent(this, eventName, params)
 
 fun Context.logAnalyticsEvent(eventName: String, params: Map<String, String>) = AnalyticsEvents.logEvent(this, eventName, params)
+
+/** Logs an event of the old reader's article notifications (posted, dismissed, acted on). */
+fun trackEnticement(context: Context, eventName: String, params: Map<String, String>) =
+    AnalyticsEvents.logEvent(context, eventName, params)

@@ -1,11 +1,13 @@
 package com.belmerix.topic.widget
 
 import android.content.Context
+import android.view.View
 import androidx.annotation.Keep
 import app.core.CountryCodes
 import app.core.CoronavirusBinding
 import app.core.WidgetProvider
 import com.google.gson.GsonBuilder
+import com.belmerix.topic.widget.coronavirus.R
 import com.belmerix.topic.widget.model.CoronavirusResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -66,7 +68,13 @@ class CoronavirusWidget : WidgetProvider {
         runCatching {
             val countryCode = resolveCountryCode()
             val response = resolveData(countryCode!!)
-            CoronavirusBinding(context, countryCode!!, response!!)
+            // A binding needs the main thread's looper.
+            withContext(Dispatchers.Main) {
+                CoronavirusBinding(null, View.inflate(context, R.layout.coronavirus, null)).apply {
+                    d.text = response!!.countryText
+                    e.text = response.totalCases
+                }
+            }
         }.onFailure { error ->
             Timber.d("getLayoutBindings: error. ${error.message}")
         }.getOrNull()

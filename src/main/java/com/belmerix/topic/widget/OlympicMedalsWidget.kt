@@ -1,11 +1,14 @@
 package com.belmerix.topic.widget
 
 import android.content.Context
+import android.view.View
 import androidx.annotation.Keep
+import app.core.OlympicMedalsListBindingImpl
 import app.core.WidgetProvider
 import com.google.gson.Gson
 import com.belmerix.topic.widget.binding.OlympicMedalsItem
 import com.belmerix.topic.widget.model.MedalCount
+import com.belmerix.topic.widget.olympics.medals.R
 import timber.log.Timber
 import java.io.InputStreamReader
 import java.net.URL
@@ -23,7 +26,9 @@ class OlympicMedalsWidget : WidgetProvider {
             // The token keeps the MedalCount element type, so Gson builds MedalCount objects
             // rather than generic maps.
             val list = Gson().fromJson<List<MedalCount>>(it, MedalCountListToken().type)
-            OlympicMedalsItem(context, list)
+            OlympicMedalsListBindingImpl(null, View.inflate(context, R.layout.olympic_medals_list, null)).apply {
+                setItem(OlympicMedalsItem(context, list))
+            }
         }
     }.onFailure { error ->
         Timber.d("getLayoutBindings: error. ${error.message}")

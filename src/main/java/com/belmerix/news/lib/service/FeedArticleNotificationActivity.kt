@@ -7,19 +7,21 @@ import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import app.core.showToast
 import com.belmerix.launcher3.ext.trackEnticement
-import com.belmerix.news.lib.data.ArticleEntryDao
+import app.core.NewsSourceDao
+import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.FeedEntryDao
-import com.belmerix.news.lib.data.NewsSourceDao
+import com.belmerix.news.lib.data.news.model.NewsSource
+import com.belmerix.news.lib.data.user.model.toArticleEntry
 import com.belmerix.news.lib.model.FeedEntry
-import com.belmerix.news.lib.model.FeedEntryMapper
-import com.belmerix.news.lib.model.NewsSource
+import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
+import dao.ArticleDao as ArticleEntryDao
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import res.R
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class FeedArticleNotificationActivity : BaseActivity() {
@@ -52,16 +54,16 @@ class FeedArticleNotificationActivity : BaseActivity() {
                         CoroutineScope(Dispatchers.Default).launch {
                             // Set before mapping and update so the stored feed entry is marked
                             // saved.
-                            feedEntry.saved = true
-                            val articleEntry = FeedEntryMapper.toArticleEntry(feedEntry)
+                            feedEntry.isFavorite = true
+                            val articleEntry = feedEntry.toArticleEntry()?.copy(history = false, favorite = true)
                             // If the mapper returns null, no article is inserted, but the feed
                             // entry is still updated.
                             if (articleEntry != null) {
-                                articleEntry.date = Date()
+                                articleEntry.seenDate = Date()
                                 articleEntryDao.insert(articleEntry)
                             }
                             feedEntryDao.update(feedEntry)
-                            showToast(R.string.toast_article_saved)
+                            withContext(Dispatchers.Main) { showToast(R.string.toast_article_saved) }
                             trackEnticement(this@FeedArticleNotificationActivity, "enticement_action_name",
                                 mapOf(
                                     "action" to ACTION_SAVE_ARTICLE,
@@ -84,7 +86,7 @@ class FeedArticleNotificationActivity : BaseActivity() {
                             if (!name.isNullOrEmpty()) {
 							    val url = feedEntry.sourceUrl
 								if (!url.isNullOrEmpty()) {
-									newsSourceDao.insert(NewsSource(name, url).apply {
+									newsSourceDao.insert(NewsSource(name, url, "").apply {
                                         excluded = true
                                     })
                                 }
@@ -100,6 +102,12 @@ class FeedArticleNotificationActivity : BaseActivity() {
                 }
                 finishAndRemoveTask()
             }
+            "$packageName$ACTION_SHARE_ARTICLE" -> {
+                intent?.getParcelableExtra<FeedEntry>("feed_entry")?.let {
+                    ShareArticleDialogActivity.start(this, it)
+                }
+                finish()
+            }
             else -> finishAndRemoveTask()
         }
     }
@@ -109,6 +117,8 @@ class FeedArticleNotificationActivity : BaseActivity() {
         private const val ACTION_SAVE_ARTICLE = ".action.SAVE_ARTICLE"
 
         private const val ACTION_EXCLUDE_SOURCE = ".action.EXCLUDE_SOURCE"
+
+        private const val ACTION_SHARE_ARTICLE = ".action.SHARE_ARTICLE"
 
         /**
          * Request codes are offset by action, so notification 5 gives 805 here, 705 for exclude
@@ -128,6 +138,14 @@ class FeedArticleNotificationActivity : BaseActivity() {
                     .putExtra("notification_id", notificationId)
 					.putExtra("feed_entry", entry),
 				PendingIntent.FLAG_UPDATE_CURRENT)
+
+        /** The share sheet for the article, opened through this activity (request code + 900). */
+        fun createShareArticleIntent(context: Context, notificationId: Int, entry: FeedEntry): PendingIntent =
+            PendingIntent.getActivity(context, notificationId + 900, Intent(context, FeedArticleNotificationActivity::class.java)
+                    .setAction("${context.packageName}$ACTION_SHARE_ARTICLE")
+                    .putExtra("notification_id", notificationId)
+                    .putExtra("feed_entry", entry),
+                PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.text.Spanned
 import android.text.SpannedString
 
@@ -35,12 +36,12 @@ import com.google.gson.Gson
 import com.belmerix.launcher3.ext.isEnabled
 import app.core.logEvent
 import com.belmerix.launcher3.ext.prefs
-import com.belmerix.launcher3.network.ImageLoader
+import com.belmerix.launcher3.network.GlideProvider as ImageLoader
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.data.FeedDao
 import com.belmerix.news.lib.data.FeedEntryDao
-import com.belmerix.news.lib.deeplinks.DeepLinkIntents
+import com.belmerix.news.lib.activity.FeedArticleActivity
 import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.model.RssFeed
 
@@ -52,7 +53,8 @@ import java.util.concurrent.TimeUnit
 
 import common.ArticleNotification
 import common.Logger
-import common.NetworkUtils
+import app.core.DebugChecks
+import app.core.NetworkUtils
 
 /**
  * Worker that posts either one article notification or a grouped briefing, chosen by the
@@ -147,7 +149,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
     return try {
       val action = inputData.getString(KEY_ACTION)
       // Disabled notifications end the job as a success, so WorkManager does not retry it.
-      if (!applicationContext.run { isEnabled || DebugMode.isEnabled() }) {
+      if (!applicationContext.run { isEnabled || DebugChecks.isEnabled(this) }) {
         return Result.success()
       }
       // An unknown or missing action returns failure, which is never retried.
@@ -226,7 +228,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
 
       notificationManager.notify(notificationId, builtNotification)
       // The entry is marked notified only after notify() returns.
-      feedEntry.notified = true
+      feedEntry.isSeen = true
       feedEntryDao.update(feedEntry)
       applicationContext.logEvent("enticement_posted")
     }
@@ -286,7 +288,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
                     this, feedEntry.id.toInt(), feed, feedEntry))
             .setGroup(channelId)
 
-        addBigPictureStyle(notify, feedEntry.imageLink, contentTitle, contentText)
+        addBigPictureStyle(notify, feedEntry.imageUrl, contentTitle, contentText)
         notifications.add(notify.build())
       }
 
@@ -344,7 +346,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
     }
     if (fallbackEntry == null) {
       calendar.add(Calendar.DAY_OF_YEAR, -3)
-      for (feedId in rssFeedDao.getAllFeedIds().filter { it != topStoriesId }.f()) {
+      for (feedId in rssFeedDao.getAllFeedIds().filter { it != topStoriesId }.shuffled()) {
         val feedEntry =
             feedEntryDao.getNewestEntryForFeed(feedId, calendar.time)
         if (feedEntry != null) {
@@ -395,7 +397,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
                       .intent
                       .setData(Uri.parse(feedEntry.link))
                 } else {
-                  DeepLinkIntents.Factory.create(applicationContext, feedEntry)
+                  FeedArticleActivity.createIntent(applicationContext, feedEntry, Bundle(), true)
                 }
                 addNextIntent(builder)
               }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 import com.belmerix.news.lib.model.FeedEntry
-import com.belmerix.news.lib.notification.NotificationActionActivity
+import com.belmerix.news.lib.service.FeedArticleNotificationActivity as NotificationActionActivity
 import com.belmerix.news.lib.R.drawable as DrawableIds
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.id as ViewIds
@@ -45,7 +45,7 @@ class ArticleLargeRemoteViews(
         // All three buttons get intents built from the same notificationId and feedEntry.
         setOnClickPendingIntent(
             ViewIds.item_save_for_later,
-            NotificationActionActivity.createSaveForLaterIntent(context, notificationId, feedEntry)
+            NotificationActionActivity.createSaveArticleIntent(context, notificationId, feedEntry)
         )
 
         setOnClickPendingIntent(
