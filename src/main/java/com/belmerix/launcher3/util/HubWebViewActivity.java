@@ -3,6 +3,7 @@ package com.belmerix.launcher3.util;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -59,6 +60,11 @@ public class HubWebViewActivity extends HubActivity {
     private int lightSubtitleColor;
 
     private String url;
+
+    /** An intent that shows url under the given title. */
+    public static Intent createIntent(Context context, String title, String url) {
+        return new Intent(context, HubWebViewActivity.class).putExtra("title", title).putExtra("url", url);
+    }
 
     // event handlers
 

@@ -12,17 +12,17 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import common.PolicyActivity
+import com.belmerix.launcher3.util.HubWebViewActivity as PolicyActivity
 import common.ReviewCompleteListener
 import common.ReviewRequestListener
-import common.WebPageActivity
+import com.belmerix.launcher3.util.HubWebViewActivity as WebPageActivity
 import common.debugVersionName
 import app.core.logEvent
 import timber.log.Timber
 
 class SettingsPreferenceFragment : PreferenceFragmentCompat() {
     private var reviewManager: ReviewManager? = null
-    private var reviewInfo: ReviewInfo? = null
+    var reviewInfo: ReviewInfo? = null
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences)
