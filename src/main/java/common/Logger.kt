@@ -18,7 +18,7 @@ object Logger {
 
     fun error(message: String, vararg args: Any?) = Timber.e(message, *args)
 
-    fun error(t: Throwable, message: String, vararg args: Any?) = Timber.e(t, message, *args)
+    fun error(t: Throwable?, message: String, vararg args: Any?) = Timber.e(t, message, *args)
 
     fun e(message: String, vararg args: Any?) = Timber.e(message, *args)
 

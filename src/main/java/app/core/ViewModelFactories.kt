@@ -18,6 +18,7 @@ import com.garvolor.casts.lib.ui.home.HomeViewModel
 import com.garvolor.casts.lib.ui.news.NewsViewModel
 import com.garvolor.casts.lib.ui.podcastdetails.PodcastDetailsViewModel
 import com.garvolor.casts.lib.ui.podcastplayer.PodcastPlayerViewModel
+import com.garvolor.casts.lib.ui.podcastshow.PodcastShowViewModel
 import com.garvolor.casts.lib.ui.search.SearchViewModel
 import com.garvolor.casts.mediaplayer.PodcastService
 import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
@@ -110,6 +111,22 @@ object ViewModelFactories {
         context: Context,
         selectedPodcast: MediaItemData
     ) = PodcastDetailsViewModel.Factory(
+        context.applicationContext as Application,
+        getPodcastServiceConnection(context.applicationContext),
+        getRepository(context.applicationContext),
+        selectedPodcast
+    )
+
+    /**
+     * Provides the [PodcastShowViewModel.Factory].
+     *
+     * @param context The application context.
+     * @param selectedPodcast The show passed to the factory.
+     */
+    fun podcastShowFactory(
+        context: Context,
+        selectedPodcast: MediaItemData
+    ) = PodcastShowViewModel.Factory(
         context.applicationContext as Application,
         getPodcastServiceConnection(context.applicationContext),
         getRepository(context.applicationContext),

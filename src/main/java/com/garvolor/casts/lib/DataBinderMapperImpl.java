@@ -69,10 +69,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CASTSDISCOVERCAROUSEL = 18;
 
+  private static final int LAYOUT_CASTSFRAGMENTPODCASTSHOW = 19;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so local ids start at 1.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_dialog_feedback_input, LAYOUT_CASTSDIALOGFEEDBACKINPUT);
@@ -94,6 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_home, LAYOUT_CASTSFRAGMENTHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_genre, LAYOUT_ITEMGENRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_discover_carousel, LAYOUT_CASTSDISCOVERCAROUSEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.casts_fragment_podcast_show, LAYOUT_CASTSFRAGMENTPODCASTSHOW);
   }
 
   @Override
@@ -213,6 +216,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for casts_discover_carousel is invalid. Received: " + tag);
         }
+        case  LAYOUT_CASTSFRAGMENTPODCASTSHOW: {
+          if ("layout/casts_fragment_podcast_show_0".equals(tag)) {
+            return new common.FragmentPodcastShowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for casts_fragment_podcast_show is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -269,7 +278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private abstract static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/casts_dialog_feedback_input_0", com.garvolor.casts.lib.R.layout.casts_dialog_feedback_input);
@@ -290,6 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/casts_fragment_home_0", com.garvolor.casts.lib.R.layout.casts_fragment_home);
       sKeys.put("layout/item_genre_0", com.garvolor.casts.lib.R.layout.item_genre);
       sKeys.put("layout/casts_discover_carousel_0", com.garvolor.casts.lib.R.layout.casts_discover_carousel);
+      sKeys.put("layout/casts_fragment_podcast_show_0", com.garvolor.casts.lib.R.layout.casts_fragment_podcast_show);
     }
   }
 }

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import app.core.DateUtils2
 import java.net.URI
 import java.util.Date
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import util.ArtworkSource
 
 @Parcelize
 data class MediaItemData(
@@ -35,6 +37,10 @@ data class MediaItemData(
   val trackNumber: Long? = null,
   var isFavorite: Boolean? = false
 ) : Parcelable {
+
+  /** The show screen's header art, with the listener that takes its colours. */
+  @IgnoredOnParcel
+  var artwork: ArtworkSource? = null
 
   /**
    * Null and 0 both mean "no saved position".

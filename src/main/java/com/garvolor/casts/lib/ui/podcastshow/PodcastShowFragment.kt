@@ -24,11 +24,11 @@ import app.core.DimensionUtils
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import common.AdRenderers
-import common.BaseAdSpaceItemDecoration
+import shared.AdRenderers
+import app.core.AdSpacingDecoration as BaseAdSpaceItemDecoration
 import common.BaseMediaItemAdapter
 import common.FragmentPodcastShowBinding
-import common.ViewModelFactories
+import app.core.ViewModelFactories
 
 class PodcastShowFragment : Fragment() {
 
@@ -138,13 +138,13 @@ class PodcastShowFragment : Fragment() {
             MoPubNativeAdPositioning.MoPubClientPositioning()
                 .addFixedPosition(1)
                 .enableRepeatingPositions(7),
-            *AdRenderers.renderers()
+            *AdRenderers.createRenderers()
         ).apply {
             setAdLoadedListener(
                 AdLoadedListener(
                     this,
                     "podcast_show",
-                    FirebaseRequests.getRequests(requireActivity())
+                    FirebaseRequests.getInstance(requireActivity())
                 )
             )
         }.also { adAdapter ->
@@ -156,7 +156,7 @@ class PodcastShowFragment : Fragment() {
         ) {
             // Adds 8dp of spacing around ad rows only; positions are in the ad adapter's
             // coordinates, which include the ads.
-            override fun isAdPosition(position: Int) =
+            override fun applyInsets(position: Int) =
                 adapter != null && adapter!!.isAd(position)
         })
         // Items are submitted to listAdapter, and the ad adapter wraps it to insert ad rows; the
@@ -168,7 +168,7 @@ class PodcastShowFragment : Fragment() {
                 listAdapter?.submitList(podcastList)
             }
         }
-        showViewModel.selectedItem.observe(viewLifecycleOwner) {
+        showViewModel.getSelectedItem().observe(viewLifecycleOwner) {
             it?.also { podcastSelected ->
                 val destination = findNavController().currentDestination
                 // Navigating only while podcast_show is the current destination stops a repeated
@@ -187,7 +187,7 @@ class PodcastShowFragment : Fragment() {
                 }
             }
         }
-        showViewModel.swatch.observe(viewLifecycleOwner) { swatch: Palette.Swatch ->
+        showViewModel.getSwatch().observe(viewLifecycleOwner) { swatch: Palette.Swatch ->
             requireActivity().window.statusBarColor = swatch.rgb
         }
     }

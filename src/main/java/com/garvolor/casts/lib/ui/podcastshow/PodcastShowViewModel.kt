@@ -24,13 +24,13 @@ import com.garvolor.casts.lib.R
 import com.garvolor.casts.mediaplayer.common.EMPTY_PLAYBACK_STATE
 import com.garvolor.casts.mediaplayer.common.NOTHING_PLAYING
 import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
-import com.garvolor.casts.mediaplayer.database.FeedEntry
+import app.core.FollowedPodcast as FeedEntry
 import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import com.garvolor.casts.mediaplayer.network.rss.RssFeedParsingStatus
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import util.ArtworkSource
 import common.Logger
-import util.PodcastNotifications
 
 /**
  * Screen state for one podcast show. The list starts with a header item built from the podcast,
@@ -66,7 +66,7 @@ class PodcastShowViewModel(
     /**
      * A null entry means the podcast is not stored, and the header shows it as not subscribed.
      */
-    private val podcastEntity: LiveData<FeedEntry?> = repository.getPodcast(podcastId).asLiveData()
+    private val podcastEntity: LiveData<FeedEntry?> = repository.followedPodcasts.map { list -> list.find { it.id == podcastId } }.asLiveData()
     private val title: MutableLiveData<String> = MutableLiveData<String>()
     private var expanded: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = true }
     private var filterQuery: MutableLiveData<String?> = MutableLiveData()
@@ -81,13 +81,11 @@ class PodcastShowViewModel(
         val result = mutableListOf<MediaItemData>()
 
         // Works on a copy so the podcast passed to the constructor is never changed.
-        val podcastTop = podcast.copy().apply {
-            subscribed = podcastEntity != null
-            podcastEntity?.let { feedEntry = it.notificationsEnabled }
+        val podcastTop = podcast.copy(title = title ?: podcast.title, bgColor = swatch?.rgb ?: podcast.bgColor).apply {
+            followed = podcastEntity != null
+            podcastEntity?.let { notification = it.showNotif }
             artwork?.let { this.artwork = artwork }
-            swatch?.let { palette -> this.color = palette.rgb }
-            title?.let { this.title = it }
-            expanded?.let { this.expanded = it }
+            expanded?.let { this.isCollapsed = !it }
         }
         result.add(podcastTop)
 
@@ -99,7 +97,7 @@ class PodcastShowViewModel(
             } else {
                 result.addAll(episodes
                         .toList()
-                        .filter { it.matches(filterQuery) })
+                        .filter { it.matchesQuery(filterQuery) })
             }
         }
 
@@ -122,15 +120,16 @@ class PodcastShowViewModel(
                     else -> MediaItemData(
                         mediaId = item.mediaId!!,
                         title = item.description.title?.trim().toString(),
-                        description = (item.description.subtitle ?: "").toString(),
+                        subtitle = (item.description.subtitle ?: "").toString(),
+                        albumArtUri = item.description.iconUri,
                         duration = item.description.extras?.
                                 getLong("com.garvolor.casts.media.METADATA_KEY_PARSED_DURATION", 0L) ?: 0L,
                         pubDate = item.description.extras?.
                                 getString("com.garvolor.casts.media.METADATA_KEY_PUB_DATE", "") ?: "",
                         iconUri = item.description.iconUri,
                         browsable = item.isBrowsable,
-                        playState = computePlayIcon(item.mediaId!!),
-                        details = item.description.description?.toString()
+                        playbackRes = computePlayIcon(item.mediaId!!),
+                        description = item.description.description?.toString()
                     )
                 }
             }.filterNotNull())
@@ -143,7 +142,7 @@ class PodcastShowViewModel(
         override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide go on with its default failure handling. The header keeps
@@ -153,10 +152,10 @@ class PodcastShowViewModel(
         }
 
         override fun onResourceReady(
-                resource: Bitmap?,
-                model: Any?,
+                resource: Bitmap,
+                model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
         ): Boolean {
             resource?.let { bitmap ->
@@ -204,7 +203,7 @@ class PodcastShowViewModel(
         // Only the item whose id equals the playing id gets an icon. Every other item gets 0,
         // meaning no icon. With no list yet, the result is empty.
         return mediaItems.value?.map {
-            it.copy(playState = if (it.mediaId == metadata.getString(
+            it.copy(playbackRes = if (it.mediaId == metadata.getString(
                     MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) playIcon else 0)
         } ?: emptyList()
     }
@@ -242,8 +241,7 @@ class PodcastShowViewModel(
 
     private fun updateLastSeen(podcastId: String) {
         viewModelScope.launch {
-            repository.updateLastSeenTime(podcastId)
-            repository.updateLastSeenEpisode(podcastId)
+            repository.updatePodcastSeen(podcastId)
         }
     }
 
@@ -272,25 +270,21 @@ class PodcastShowViewModel(
         val entity = FeedEntry(
                 item.mediaId,
                 item.title,
-                item.description,
-                item.duration.toString(),
+                item.subtitle,
+                item.mediaUri?.toString() ?: item.mediaId,
                 item.iconUri?.toString() ?:
                 item.albumArtUri.toString(),
                 item.albumArtUri.toString(),
-                item.details,
-                item.details,
-                System.currentTimeMillis(),
-                true
+                item.pubDate,
+                System.currentTimeMillis().toString(),
+                null,
+                null,
+                item.description
         )
         viewModelScope.launch {
             // An already stored podcast is not inserted again. Only its notifications are turned
             // off.
-            if (repository.countPodcasts(entity.id) > 0) {
-                PodcastNotifications.disable(entity.id)
-            } else {
-                repository.insertPodcast(entity)
-                PodcastNotifications.enable(entity.id)
-            }
+            repository.updateFollowedPodcast(entity)
         }
     }
 
@@ -309,13 +303,8 @@ class PodcastShowViewModel(
         viewModelScope.launch {
             // A null setting counts as disabled, so this call turns notifications on. The stored
             // flag and the notification state are always set to the opposite of the item's value.
-            val flag = item.notificationsEnabled ?: false
-            repository.setNotificationsEnabled(item.mediaId, !flag)
-            if (flag) {
-                PodcastNotifications.disable(item.mediaId)
-            } else {
-                PodcastNotifications.enable(item.mediaId)
-            }
+            val flag = item.notification ?: false
+            repository.updateFollowedPodcastNotif(item.mediaId, !flag)
         }
     }
 
@@ -329,7 +318,7 @@ class PodcastShowViewModel(
          * Always builds this view model, whatever modelClass is. Asking for any other class fails
          * only when the result is used.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return PodcastShowViewModel(
                     application,
