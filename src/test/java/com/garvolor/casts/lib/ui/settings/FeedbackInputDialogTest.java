@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The feedback dialog (its one caller, the podcast settings, is out of the build) keeps OK off and refuses an empty text, and hands a written one to its callback.
+// The feedback dialog (its one caller is the podcast settings, which nothing reaches) keeps OK off and refuses an empty text, and hands a written one to its callback.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FeedbackInputDialogTest {
