@@ -483,8 +483,14 @@ public abstract class AppComponent {
          * in cases 6, 8, 11 and 23 therefore receive a separate LocationManager per create(), as
          * does each weather, jobs and location view model.
          */
-        private LocationManager getLocationManager() {
+        @Override
+        public LocationManager getLocationManager() {
             return LocationManagerFactory.provideLocationManager(locationModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), getGeolocationService());
+        }
+
+        @Override
+        public com.belmerix.news.lib.data.FeedDao getSavedArticleStore() {
+            return com.belmerix.news.lib.data.RssFeedDatabase.Companion.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)).getFeedDao();
         }
 
         // Worker factories keyed by the worker's class name.
@@ -2008,6 +2014,22 @@ public abstract class AppComponent {
         @Override
         public void inject(com.belmerix.news.lib.fragment.MyNewsSourcesFragment fragment) {
             fragment.appReviewService = new com.belmerix.news.lib.util.AppReviewService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
+        }
+
+        @Override
+        public void inject(com.belmerix.news.lib.fragment.MyNewsPagerFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.belmerix.news.lib.fragment.MyNewsSavedArticlesFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.belmerix.news.lib.fragment.MyNewsArticleHistoryFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.belmerix.news.lib.fragment.MyNewsNotificationsFragment fragment) {
         }
 
         @Override

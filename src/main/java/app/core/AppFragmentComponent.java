@@ -30,6 +30,14 @@ public abstract class AppFragmentComponent implements PreferredSourcesFragment_G
 
     public abstract void inject(com.belmerix.news.lib.fragment.MyNewsSourcesFragment fragment);
 
+    public abstract void inject(com.belmerix.news.lib.fragment.MyNewsPagerFragment fragment);
+
+    public abstract void inject(com.belmerix.news.lib.fragment.MyNewsSavedArticlesFragment fragment);
+
+    public abstract void inject(com.belmerix.news.lib.fragment.MyNewsArticleHistoryFragment fragment);
+
+    public abstract void inject(com.belmerix.news.lib.fragment.MyNewsNotificationsFragment fragment);
+
     public abstract void inject(NewsNotificationsFragment fragment);
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory getViewModelFactories();

@@ -18,11 +18,13 @@ import com.belmerix.launcher3.ext.AnalyticsEvents
 import com.belmerix.launcher3.settings.Settings as SettingsHelper
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.util.MenuHelper
-import com.belmerix.launcher3.vo.Resource
+import app.core.Resource
+import app.core.UriSourceParser
 import com.belmerix.news.lib.activity.weather.WeatherDetailsActivity
 import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.fragment.FeedContainerViewModel
+import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
 import com.belmerix.news.lib.util.NewsActions
 import com.belmerix.news.lib.util.NewsMetrics
 import com.belmerix.news.lib.util.UriHelper
@@ -39,14 +41,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.belmerix.ads.util.AdjustUtil
 import shared.EventParams
-import shared.FeedEntryCallbacks
-import shared.ListItem
+import common.FeedEntryCallbacks
+import app.core.LayoutIdProvider as ListItem
 import common.Logger
 import com.belmerix.news.lib.R.menu as MenuIds
 import com.belmerix.news.lib.data.FeedDao as RssFeedDao
 import com.belmerix.news.lib.R.string as StringIds
 import com.belmerix.news.lib.R.id as ViewIds
-import shared.WeatherItem
+import app.core.WeatherItem
 
 /**
  * Shared feed host bound to one activity. It forwards entry clicks to an optional listener and
@@ -121,7 +123,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
                         if (entry.id != -1L)
                             put(
                                 "key",
-                                EntryPointAccessors.fromActivity(activity, NewsEntryPoint::class.java)
+                                EntryPointAccessors.fromApplication(activity, NewsEntryPoint::class.java)
                                     .getSavedArticleStore().getKey(entry.id)
                             )
                     }
@@ -130,7 +132,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
 
                 AdjustUtil.onAdjustEvent(activity.getString(StringIds.feed_entry_clicked_adjust_id))
 
-                NewsMetrics.recordClick(activity, c, "feed_entry")
+                NewsMetrics.logArticleOpened(activity, c, "feed_entry")
             }
         }.onFailure {
             Logger.log("recordFeedEntryClick: error sending click event, " + it.message)
@@ -156,11 +158,11 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
             if (item != null) {
                 item.title = activity.getString(
                     StringIds.go_to_,
-                    UriHelper.getHostName(Uri.parse(feedEntry.link))
+                    UriSourceParser.hostOf(Uri.parse(feedEntry.link))
                 )
             }
             popupMenu.setOnMenuItemClickListener { item -> onFeedMenuItemClick(feedEntry, item!!) }
-            MenuHelper.prepare(popupMenu)
+            MenuHelper.preparePopupMenu(popupMenu)
             popupMenu.show()
         } else {
             FeedMenuBottomSheet.newInstance(feedEntry).also {
@@ -188,7 +190,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
         return activity
     }
 
-    open fun getCustomToolbar(): CustomToolbar? {
+    open fun getCustomToolbar(): AdPlacement? {
         return null
     }
 
@@ -196,7 +198,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
         activity.lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
 
-                val locationManager = EntryPointAccessors.fromActivity(activity, NewsEntryPoint::class.java)
+                val locationManager = EntryPointAccessors.fromApplication(activity, NewsEntryPoint::class.java)
                     .getLocationManager()
 
                 val location = locationManager.getLastKnownLocation()
@@ -227,7 +229,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
     }
 
     open fun getBadgeCount(): LiveData<Int> {
-        return sourcesViewModel.badgeCount
+        return sourcesViewModel.getBlockedSourcesCount()
     }
 
     fun getCurrentWeather(): CurrentWeather? {
@@ -256,7 +258,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
         return runCatching.getOrNull()
     }
 
-    open fun getFeedEntries(feed: RssFeed): LiveData<Resource<MutableList<FeedEntry>>> {
+    open fun getFeedEntries(feed: RssFeed): LiveData<Resource> {
         return feedViewModel.getFeedEntries(feed)
     }
 

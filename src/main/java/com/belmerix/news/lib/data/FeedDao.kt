@@ -40,4 +40,8 @@ interface FeedDao {
 
     @Query("SELECT id FROM feed")
     fun getAllFeedIds(): List<Long>
+
+    /** The name of the feed that holds the entry; null for an unknown entry. */
+    @Query("SELECT feed.name FROM feed INNER JOIN feed_entry ON feed_entry.feedId = feed.id WHERE feed_entry.id = :entryId")
+    fun getKey(entryId: Long): String?
 }

@@ -26,7 +26,6 @@ import com.belmerix.news.lib.model.RssFeed
 import com.belmerix.news.lib.view.DepthPageTransformer
 import com.belmerix.news.lib.view.TabTitleView
 import dagger.hilt.android.AndroidEntryPoint
-import o.IndexUtils
 import com.belmerix.news.lib.R.layout as LayoutIds
 import common.Logger
 import com.belmerix.news.lib.R.string as StringIds
@@ -69,16 +68,16 @@ class FeedContainerPagerFragment : Hilt_FeedContainerPagerFragment(), TabLayoutH
         viewModel.getFeeds().observe(this) { result ->
             result.onSuccess { feeds ->
 
-                val index = IndexUtils.clamp(feeds.indexOfFirst {
+                val index = feeds.indexOfFirst {
                     it == this.feed
-                }, 0)
+                }.coerceAtLeast(0)
 
                 // Tabs are only created once a tab layout is bound, so this list is empty when
                 // bindTabLayout has not run yet.
                 val tabs = feeds.mapNotNull { feed ->
 
                     val tab = tabLayout?.newTab()?.apply {
-                        customView = TabTitleView.createView(requireActivity(), feed.name, feed.icon)
+                        customView = TabTitleView.create(requireActivity(), feed.name)
                         // The tag carries the feed so a tab can be traced back to its page.
                         tag = feed
                     }
@@ -112,7 +111,7 @@ class FeedContainerPagerFragment : Hilt_FeedContainerPagerFragment(), TabLayoutH
     /* -------------------------------------------------------------------------------------------- */
     /** [TabLayoutHost] */
 
-    override fun bindTabLayout(tabLayout: TabLayout) {
+    override fun setTabLayout(tabLayout: TabLayout) {
         // Selecting a tab moves the pager and onPageSelected selects the tab, so the two stay in
         // step in both directions.
         this.tabLayout = tabLayout

@@ -36,24 +36,24 @@ import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.activity.FeedArticleActivity
 import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.data.user.model.ArticleEntry
-import com.belmerix.news.lib.data.user.model.getFeedEntry
-import com.belmerix.news.lib.menu.GoToSourceAction
+import com.belmerix.news.lib.data.user.model.toFeedEntry
+import com.belmerix.news.lib.ui.menu.GoToSourceAction
 import com.belmerix.news.lib.menu.RemoveEntryAction
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import common.AdRenderers
-import common.AdapterChangeObserver
+import shared.AdRenderers
+import com.belmerix.launcher3.widget.SimpleAdapterDataObserver as AdapterChangeObserver
 import common.ArticleEntryItem
 import common.ArticleHistoryAdapter
 import com.belmerix.news.lib.R.color as ColorIds
 import com.belmerix.news.lib.R.drawable as DrawableIds
 import com.belmerix.news.lib.R.layout as LayoutIds
-import common.ListUtils
+import common.toListOrNull
 import com.belmerix.news.lib.R.menu as MenuIds
 import common.OnStartSwipeListener
 import com.belmerix.news.lib.R.string as StringIds
-import common.SwipeActionCallback
+import app.core.SwipeActionCallback
 import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
@@ -63,7 +63,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
      * Scoped to the activity's ViewModelStore, so this fragment shares one MyNewsViewModel
      * instance with anything else in the same activity that asks for it this way.
      */
-    private val viewModel: MyNewsViewModel by createViewModelLazy(MyNewsViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val viewModel: MyNewsViewModel by createViewModelLazy(MyNewsViewModel::class, { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private var touchHelper: ItemTouchHelper? = null
 
@@ -135,7 +135,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
         }
         
         view.findViewById<LifecycleAwareNativeAdView>(ViewIds.ad_view)?.let {
-            it.setRenderers(AdRenderers.nativeRenderers())
+            it.renderers = AdRenderers.createRenderers()
             it.makeRequest(viewLifecycleOwner.lifecycle)
         }
 
@@ -149,7 +149,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
         // message" without hard-coding the location.
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - updateAdapterItems: ")
 
-        adapter?.setItems(
+        adapter?.items = (
             if (articleEntries.isNotEmpty()) articleEntries.mapIndexed { index, entry ->
                 ArticleEntryItem(
                     entry,
@@ -203,18 +203,18 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
         progressBar?.visibility = View.VISIBLE
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed; every
         // emission hides the progress bar and replaces all adapter items.
-        viewModel.getSavedArticles().observe(
+        viewModel.getArticleEntries().observe(
             viewLifecycleOwner,
             {
                 progressBar?.visibility = View.GONE
-                updateAdapterItems(it)
+                updateAdapterItems(it?.filterNotNull() ?: emptyList())
             }
         )
     }
 
     private fun onArticleEntryClicked(v: View, entry: ArticleEntry, position: Int) {
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onArticleEntryClicked: ")
-        entry.getFeedEntry()?.let {
+        entry.toFeedEntry()?.let {
             FeedArticleActivity.start(
                 requireActivity(),
                 it,
@@ -225,7 +225,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
 
     private fun onClearArticleHistory() {
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onClearArticleHistory:")
-        DialogUtils.confirmDialog(
+        DialogUtils.createConfirmDialog(
             requireActivity(),
             getString(StringIds.dialog_title_clear_history),
             getString(StringIds.dialog_message_clear_history),
@@ -269,7 +269,7 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
             }
             // The cached list is replaced only when the conversion gives a non-null list;
             // otherwise the previous list stays.
-            ListUtils.toListOrNull(articleEntries)?.let {
+            articleEntries.toListOrNull()?.let {
                 this.articleEntries = it
             }
         }

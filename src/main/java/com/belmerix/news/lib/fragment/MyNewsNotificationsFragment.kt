@@ -20,8 +20,8 @@ import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.data.user.model.NewsNotification
 import com.belmerix.news.lib.data.user.model.toFeedEntry
 import dagger.hilt.android.AndroidEntryPoint
-import common.AdapterDataChangeObserver
-import common.RendererSet
+import com.belmerix.launcher3.widget.SimpleAdapterDataObserver as AdapterDataChangeObserver
+import shared.AdRenderers2.RendererSet
 import common.NewsNotificationAdapter
 import common.NewsNotificationItem
 import com.belmerix.news.lib.R.layout as LayoutIds
@@ -37,7 +37,7 @@ class MyNewsNotificationsFragment: Hilt_MyNewsNotificationsFragment(),
     private val viewModel: MyNewsViewModel by createViewModelLazy(
         MyNewsViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
     private var newsNotifications: List<NewsNotification>? = null
     private var progressBar: View? = null
@@ -95,7 +95,7 @@ class MyNewsNotificationsFragment: Hilt_MyNewsNotificationsFragment(),
         }
 
         view.findViewById<LifecycleAwareNativeAdView>(ViewIds.ad_view)?.let {
-            it.setRenderers(RendererSet.nativeAdRenderers())
+            it.renderers = RendererSet.getRenderers().toTypedArray()
             it.makeRequest(viewLifecycleOwner.lifecycle)
         }
 
@@ -118,8 +118,8 @@ class MyNewsNotificationsFragment: Hilt_MyNewsNotificationsFragment(),
                 "${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - loadNewsNotifications: "
         )
         progressBar?.isVisible = true
-        viewModel.newsNotifications.observe(viewLifecycleOwner) { newsNotifications ->
-            handleNotificationsLoaded(newsNotifications)
+        viewModel.getNewsNotifications().observe(viewLifecycleOwner) { newsNotifications ->
+            handleNotificationsLoaded(newsNotifications?.filterNotNull() ?: emptyList())
         }
 
     }

@@ -41,7 +41,7 @@ class MyNewsPagerFragment : Hilt_MyNewsPagerFragment(), TabLayoutHost,
     private val viewModel: CustomContentViewModel by createViewModelLazy(
         CustomContentViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     /**
@@ -148,7 +148,7 @@ class MyNewsPagerFragment : Hilt_MyNewsPagerFragment(), TabLayoutHost,
 
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> MyNewsSourcesFragment.newInstance()
+                0 -> MyNewsSourcesFragment.create()
                 1 -> MyNewsSavedArticlesFragment.newInstance()
                 2 -> MyNewsArticleHistoryFragment.newInstance()
                 3 -> MyNewsNotificationsFragment.newInstance()
@@ -176,9 +176,9 @@ class MyNewsPagerFragment : Hilt_MyNewsPagerFragment(), TabLayoutHost,
 
         private fun getPageTitle(context: Context, position: Int): String {
             return when (position) {
-                0 -> MyNewsSourcesFragment.getCategoryTitle(context)
-                1 -> MyNewsSavedArticlesFragment.getCategoryTitle(context)
-                2 -> MyNewsArticleHistoryFragment.getCategoryTitle(context)
+                0 -> MyNewsSourcesFragment.getSavedSourcesTitle(context)
+                1 -> MyNewsSavedArticlesFragment.getTitle(context)
+                2 -> MyNewsArticleHistoryFragment.getTitle(context)
                 3 -> MyNewsNotificationsFragment.getCategoryTitle(context)
                 else -> throw IllegalArgumentException("invalid position")
             }

@@ -40,19 +40,19 @@ import com.belmerix.news.lib.activity.FeedArticleActivity
 import com.belmerix.news.lib.activity.MyNewsViewModel
 import com.belmerix.news.lib.data.user.model.ArticleEntry
 import com.belmerix.news.lib.data.user.model.toFeedEntry
-import com.belmerix.news.lib.menu.GoToSourceAction
+import com.belmerix.news.lib.ui.menu.GoToSourceAction
 import com.belmerix.news.lib.menu.MarkReadAction
-import com.belmerix.news.lib.menu.MenuAction
+import com.belmerix.news.lib.ui.menu.MenuItem2 as MenuAction
 import com.belmerix.news.lib.util.AuthGuard
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import common.AdRenderers2
-import common.ArticleItem
+import shared.AdRenderers2
+import common.ArticleEntryItem as ArticleItem
 import common.Logger
 import common.SavedArticlesAdapter
-import common.SimpleAdapterDataObserver
-import common.SwipeActionCallback
+import com.belmerix.launcher3.widget.SimpleAdapterDataObserver
+import app.core.SwipeActionCallback
 import common.SwipeStarter
 import common.toListOrNull
 
@@ -134,7 +134,7 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
         }
 
         view.findViewById<LifecycleAwareNativeAdView>(R.id.ad_view)?.let { lifecycleAwareNativeAdView ->
-            lifecycleAwareNativeAdView.renderers = AdRenderers2.renderers()
+            lifecycleAwareNativeAdView.renderers = AdRenderers2.defaultRenderers()
             // The ad request follows the view lifecycle, not the fragment lifecycle.
             lifecycleAwareNativeAdView.makeRequest(viewLifecycleOwner.lifecycle)
         }
@@ -220,9 +220,9 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - loadArticleFavorites: ")
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed. The progress bar
         // hides on the first emission, even an empty one.
-        viewModel.getArticleEntries().observe(viewLifecycleOwner) { articleEntries ->
+        viewModel.getSavedArticles().observe(viewLifecycleOwner) { articleEntries ->
             progressBar?.isGone = true
-            updateAdapterItems(articleEntries)
+            updateAdapterItems(articleEntries ?: emptyList())
         }
     }
 
@@ -241,8 +241,8 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
         AuthGuard.withSignedInUser(requireActivity()) {
             val data = viewModel.backupSavedArticles()
             val owner = viewLifecycleOwner
-            data.observe(owner, object : Observer<kotlin.Result<Unit?>> {
-                override fun onChanged(result: kotlin.Result<Unit?>) {
+            data.observe(owner, object : Observer<kotlin.Result<Void?>> {
+                override fun onChanged(result: kotlin.Result<Void?>) {
                     if (result.isSuccess) {
                         requireActivity().showToast(getString(R.string.backup_complete))
                     } else {
@@ -264,8 +264,8 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
         AuthGuard.withSignedInUser(requireActivity()) {
             val data = viewModel.restoreSavedArticles()
             val owner = viewLifecycleOwner
-            data.observe(owner, object : Observer<kotlin.Result<Unit?>> {
-                override fun onChanged(result: kotlin.Result<Unit?>) {
+            data.observe(owner, object : Observer<kotlin.Result<LongArray?>> {
+                override fun onChanged(result: kotlin.Result<LongArray?>) {
                     if (result.isSuccess) {
                         requireActivity().showToast(getString(R.string.restore_complete))
                         // Loads the entries again so the restored articles show up in the list.
@@ -315,12 +315,7 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
         activity: FragmentActivity,
         text: String,
         paint: TextPaint
-    ) : SwipeActionCallback(
-        activity = activity,
-        ic = ic,
-        text = text,
-        paint = paint
-    ) {
+    ) : SwipeActionCallback(activity, ic, text, paint) {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             // Relies on adapter positions matching savedArticles one to one, as updateAdapterItems
             // maps each entry to exactly one item.

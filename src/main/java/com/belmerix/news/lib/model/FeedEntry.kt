@@ -43,6 +43,11 @@ data class FeedEntry(
     @field:Ignore
     var isSaved: Boolean = false
 
+    /** The partner code the article came with, if any (not a column). */
+    @IgnoredOnParcel
+    @field:Ignore
+    var affiliate: String? = null
+
     /** Builds an entry of one feed from a parsed item; content (full HTML) wins over description. */
     class Builder(feedId: Long) {
         private val entry = FeedEntry(feedId = feedId)

@@ -11,15 +11,16 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.ext.AnalyticsEvents
 import app.core.ToastUtils
-import com.belmerix.launcher3.tabs.TabsLauncher
+import app.core.BrowserOpener as TabsLauncher
 import com.belmerix.launcher3.util.ThemeUtils
 import com.belmerix.news.lib.activity.MyNewsViewModel
-import com.belmerix.news.lib.activity.NewsSourcesViewModel
+import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
 import com.belmerix.news.lib.ui.activity.share.ShareArticleDialogActivity
 import com.belmerix.news.lib.model.FeedEntry
-import com.belmerix.news.lib.data.feed.model.NewsSource
+import com.belmerix.news.lib.data.news.model.NewsArticleBuilder
+import com.belmerix.news.lib.data.news.model.NewsSource
 import com.belmerix.news.lib.data.user.model.ArticleEntries
-import com.belmerix.news.lib.dialog.ReportArticleDialog
+import com.belmerix.news.lib.ui.dialog.ReportArticleDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import common.Logger
@@ -82,18 +83,18 @@ object NewsActions {
         try {
             // A new NewsSource needs both a name and a url. If either is null or empty, nothing is
             // blocked and no snackbar appears.
-            if (!feedEntry.sourceName.isNullOrEmpty() && !feedEntry.sourceUrl.isNullOrEmpty()) {
+            if (!feedEntry.source.isNullOrEmpty() && !feedEntry.sourceUrl.isNullOrEmpty()) {
                 activity.lifecycleScope.launch {
                     val newsSourceViewModel: NewsSourcesViewModel by activity.viewModels()
 
                     // An existing source is reused so that blocking keeps its stored fields.
                     // Otherwise a new source is built from the entry, and the !! assertions rely
                     // on the null-or-empty check above.
-                    val source = newsSourceViewModel.findSource(feedEntry.sourceName)
-                            ?: NewsSource(name = feedEntry.sourceName!!, url = feedEntry.sourceUrl!!)
+                    val source = newsSourceViewModel.findByName(feedEntry.source!!)
+                            ?: NewsSource(name = feedEntry.source!!, url = feedEntry.sourceUrl!!, icon = "")
 
-                    source.isBlocked = true
-                    newsSourceViewModel.updateSource(source)
+                    source.blocked = true
+                    newsSourceViewModel.updateNewsSource(source)
 
                     Snackbar.make(activity.findViewById(ViewIds.snackbar_container),
                             activity.getString(StringIds.blocked_sources_snackbar, source.name),
@@ -118,8 +119,8 @@ object NewsActions {
                                                    newsSourceViewModel: NewsSourcesViewModel, view: View?) {
         try {
             activity.lifecycleScope.launch {
-                newsSource.isBlocked = false
-                newsSourceViewModel.updateSource(newsSource)
+                newsSource.blocked = false
+                newsSourceViewModel.updateNewsSource(newsSource)
             }
         } catch (e: Throwable) {
             Logger.log("blockNewsSource: revert error, ${e.message}")
@@ -139,7 +140,7 @@ object NewsActions {
                 "title" to (feedEntry.title ?: ""),
                 "publish_date" to publishDate,
                 "source_url" to (feedEntry.sourceUrl ?: ""),
-                "source" to (feedEntry.sourceName ?: "")))
+                "source" to (feedEntry.source ?: "")))
         // Reporting only records an analytics event. The source and the article stay visible.
         Snackbar.make(activity.findViewById(ViewIds.snackbar_container), activity.getString(StringIds.toast_report_submitted), Snackbar.LENGTH_LONG).show()
     }
@@ -164,7 +165,7 @@ object NewsActions {
             val tabsIntent = CustomTabsIntent.Builder().build()
             // The article opens in a custom tab when possible. The fallback receives the activity
             // and uri and offers an app chooser instead.
-            TabsLauncher.launch(activity, tabsIntent, Uri.parse(feedEntry.sourceUrl)) { fallbackActivity, uri ->
+            TabsLauncher.openCustomTab(activity, tabsIntent, Uri.parse(feedEntry.sourceUrl)) { fallbackActivity, uri ->
                 openInChooser(fallbackActivity, uri)
             }
         } catch (e: Throwable) {
@@ -190,8 +191,9 @@ object NewsActions {
     fun showReportArticleDialog(activity: FragmentActivity, feedEntry: FeedEntry) {
         try {
             // The report is logged only when the dialog hands back a reason.
-            ReportArticleDialog.show(activity.supportFragmentManager, feedEntry) { reason ->
-                reportArticle(activity, feedEntry, reason)
+            ReportArticleDialog.show(activity.supportFragmentManager,
+                    NewsArticleBuilder(feedEntry.id.toString(), feedEntry.title ?: "", feedEntry.url ?: "").build()) { reason ->
+                reportArticle(activity, feedEntry, reason.toString())
             }
         } catch (e: Throwable) {
             Logger.log("showReportArticleDialog: intent error. ${e.message}")

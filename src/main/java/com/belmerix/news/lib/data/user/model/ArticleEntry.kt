@@ -3,10 +3,12 @@ package com.belmerix.news.lib.data.user.model
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.belmerix.news.lib.data.news.model.NewsArticle
 import com.belmerix.news.lib.data.news.model.NewsArticleBuilder
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import java.util.Date
 
@@ -41,6 +43,11 @@ data class ArticleEntry constructor(
     @ColumnInfo(name = "favorite")
     var favorite: Boolean = false
 ) : Parcelable {
+
+    /** The partner code the article came with, if any (not a column). */
+    @IgnoredOnParcel
+    @field:Ignore
+    var affiliate: String? = null
 
     class Builder {
 

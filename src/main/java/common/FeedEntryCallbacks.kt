@@ -1,0 +1,118 @@
+package common
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.core.LayoutIdProvider as ListItem
+import app.core.NewsItemWeatherBinding
+import app.core.WeatherItem
+import com.belmerix.news.lib.R
+import com.belmerix.news.lib.model.FeedEntry
+import com.belmerix.weather.api.model.CurrentWeather
+
+/**
+ * A feed page's list of the old reader: weather cards and article rows. A row's tap goes to the
+ * entry callback and its long press to the feed callback's entry menu; a weather card's tap goes
+ * to the feed callback.
+ */
+class FeedEntryCallbacks(
+    private val activity: FragmentActivity,
+    private val host: CustomContentHost,
+    private val feedViewCallback: FeedViewCallback,
+    private val entryViewCallback: EntryViewCallback,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The screen that hosts a feed page's list. */
+    interface CustomContentHost
+
+    interface FeedViewCallback {
+        fun showEntryMenu(view: View?, feedEntry: FeedEntry, i: Int)
+
+        fun onWeatherClick(view: View?, currentWeather: CurrentWeather, i: Int)
+    }
+
+    fun interface EntryViewCallback {
+        fun onFeedEntryClick(view: View?, feedEntry: FeedEntry, i: Int)
+    }
+
+    /** An article row: the entry's title over its source, when the source is shown. */
+    class ArticleItem(val entry: FeedEntry, val showSource: Boolean) : ListItem {
+        override fun getLayoutId(): Int = R.layout.fragment_my_news_sources_item
+    }
+
+    private class WeatherHolder(val binding: NewsItemWeatherBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private class ArticleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val title: TextView = itemView.findViewById(R.id.title)
+        val text: TextView = itemView.findViewById(R.id.text)
+    }
+
+    private var items: List<ListItem> = emptyList()
+
+    fun setItems(items: List<ListItem>) {
+        this.items = items.toList()
+        notifyDataSetChanged()
+    }
+
+    fun getItemsOfType(type: Int): List<ListItem> = items.filter { typeOf(it) == type }
+
+    fun updateItem(item: ListItem) {
+        val position = items.indexOf(item)
+        if (position >= 0) notifyItemChanged(position)
+    }
+
+    fun createArticleAdapterItems(entries: List<FeedEntry>, showSource: Boolean): List<ListItem> =
+        entries.map { ArticleItem(it, showSource) }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = typeOf(items[position])
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(activity)
+        return if (viewType == TYPE_WEATHER) {
+            WeatherHolder(DataBindingUtil.inflate(inflater, R.layout.news_item_weather, parent, false))
+        } else {
+            ArticleHolder(inflater.inflate(R.layout.fragment_my_news_sources_item, parent, false))
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (val item = items[position]) {
+            is WeatherItem -> {
+                (holder as WeatherHolder).binding.setItem(item)
+                holder.binding.executePendingBindings()
+                holder.itemView.setOnClickListener { view ->
+                    item.weather?.let { feedViewCallback.onWeatherClick(view, it, holder.bindingAdapterPosition) }
+                }
+            }
+            is ArticleItem -> {
+                val row = holder as ArticleHolder
+                row.title.text = item.entry.title
+                row.text.text = item.entry.source
+                row.text.visibility = if (item.showSource) View.VISIBLE else View.GONE
+                row.itemView.setOnClickListener { view ->
+                    entryViewCallback.onFeedEntryClick(view, item.entry, row.bindingAdapterPosition)
+                }
+                row.itemView.setOnLongClickListener { view ->
+                    feedViewCallback.showEntryMenu(view, item.entry, row.bindingAdapterPosition)
+                    true
+                }
+            }
+        }
+    }
+
+    private fun typeOf(item: ListItem): Int = when (item) {
+        is WeatherItem -> TYPE_WEATHER
+        else -> TYPE_ARTICLE
+    }
+
+    companion object {
+        const val TYPE_ARTICLE = 1
+        const val TYPE_WEATHER = 3
+    }
+}
