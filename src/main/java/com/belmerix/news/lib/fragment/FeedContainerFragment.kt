@@ -27,9 +27,9 @@ import com.mopub.nativeads.MoPubNativeAdPositioning
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
 import app.core.ToastUtils
-import com.belmerix.launcher3.ext.getSettingsHelper
+import com.belmerix.launcher3.ext.settingsHelper
 import com.belmerix.launcher3.util.ThemeUtils
-import com.belmerix.launcher3.vo.Resource
+import app.core.Resource
 import com.belmerix.launcher3.vo.Status
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.activity.AdPlacement
@@ -52,10 +52,10 @@ import common.AdAdapterFactory
 import common.AdLoadedListener
 import app.core.NetworkUtils as DeviceUtils
 import common.FeedEntryCallbacks
-import common.ListItem
-import common.RendererSet
-import common.ScreenNameProvider
-import common.WeatherItem
+import app.core.LayoutIdProvider as ListItem
+import shared.AdRenderers2.RendererSet
+import app.core.BaseActivity as ScreenNameProvider
+import app.core.WeatherItem
 
 @AndroidEntryPoint
 @KeepName
@@ -165,7 +165,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
 
         val h = HostImpl()
         // This observes with the fragment's lifecycle, so it keeps running across view recreation.
-        h.badgeCount.observe(this, ChangeObserver())
+        h.getBadgeCount().observe(this, ChangeObserver())
         h.setListener { view, entry, i -> onEntryClick(view, entry, i) }
         adapter = FeedEntryCallbacks(requireActivity(), h, h, h)
         host = h
@@ -239,7 +239,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
         super.onDestroyView()
         // This pairs with the registration in onViewCreated, so a preference change never touches
         // views that are gone.
-        requireActivity().getSettingsHelper().unregisterOnSharedPreferenceChangeListener(this)
+        requireActivity().settingsHelper.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {
@@ -272,8 +272,8 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
                 ?.forEach { viewType ->
                 if (viewType is WeatherItem) {
                     host.getCurrentWeather()?.let { weather ->
-                        viewType.setWeather(weather)
-                        viewType.setCityName(weather.cityName)
+                        viewType.weather = weather
+                        viewType.cityName = weather.cityName
                     }
                     adapter?.updateItem(viewType)
                 }
@@ -286,7 +286,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().getSettingsHelper().registerOnSharedPreferenceChangeListener(this)
+        requireActivity().settingsHelper.registerOnSharedPreferenceChangeListener(this)
         feed?.let {
             setFeed(
                 it,
@@ -312,7 +312,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
 
     private fun openEntry(entry: FeedEntry, position: Int) {
         // The entry is marked read, and its row is redrawn before the article opens.
-        entry.setRead(true)
+        entry.isRead = true
         adapter?.notifyItemChanged(position)
         openArticle(entry)
     }
@@ -345,7 +345,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
         feed?.let { theFeed ->
             val needLocality = theFeed.type == 1
             if (needLocality) {
-                val settingsHelper = requireActivity().getSettingsHelper()
+                val settingsHelper = requireActivity().settingsHelper
                 val locality = settingsHelper.getString("launcher.locality", null)
                 // With no stored locality, this asks for a location and shows the permission
                 // layout. The fetch below still runs with the feed's current url.
@@ -434,11 +434,11 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
             for (entry in entries) {
                 // An entry with an empty link gets its link from the resolved redirect link. It
                 // gets null if there is no redirect link.
-                if (TextUtils.isEmpty(entry.getLink())) {
-                    val redirectLink = entry.getRedirectLink()
+                if (TextUtils.isEmpty(entry.link)) {
+                    val redirectLink = entry.redirectLink
                     val link =
-                        redirectLink?.let { UrlResolver.resolveLink(requireActivity(), it) }
-                    entry.setLink(link)
+                        redirectLink?.let { UrlResolver.resolve(requireActivity(), it) }
+                    entry.link = link
                 }
             }
             submitEntries(entries)
@@ -495,12 +495,12 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
         adapter.setItems(items)
     }
 
-    private fun onEntryClick(view: View, entry: FeedEntry, position: Int) {
+    private fun onEntryClick(view: View?, entry: FeedEntry, position: Int) {
         openEntry(entry, position)
     }
 
     private fun createAdAdapter(feedAdapter: FeedEntryCallbacks): MoPubRecyclerAdapter {
-        val adRenderers = RendererSet.createRenderers()
+        val adRenderers = RendererSet.getRenderers().toTypedArray()
         val settings = MoPubNativeAdPositioning.MoPubClientPositioning()
         // Ads go at positions 3 or 2 and then every 6 items, for example 3, 9, 15 on the front
         // page and 2, 8, 14 elsewhere.
@@ -552,7 +552,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The host receives every permission result, including location requests made through
         // HostImpl.
-        host.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        host.onRequestPermissionsResult2(requestCode, permissions, grantResults)
     }
 
     private fun hidePermissionLayout() {

@@ -147,13 +147,13 @@ class FeedContainerPagerFragment : Hilt_FeedContainerPagerFragment(), TabLayoutH
 
         val view = inflater.inflate(LayoutIds.fragment_live_news_pager, container, false)
 
-        viewPager = view.findViewById(ViewIds.view_pager)
+        viewPager = view.findViewById(ViewIds.pager)
         viewPager?.setPageTransformer(false, DepthPageTransformer())
         viewPager?.addOnPageChangeListener(this)
         viewPager?.adapter = pagerAdapter
 
-        progressBar = view.findViewById(ViewIds.progress_bar)
-        emptyText = view.findViewById(ViewIds.empty_text)
+        progressBar = view.findViewById(ViewIds.progressBar)
+        emptyText = view.findViewById(ViewIds.empty_view)
 
         return view
     }

@@ -48,6 +48,11 @@ data class FeedEntry(
     @field:Ignore
     var affiliate: String? = null
 
+    /** The address the feed gave for the article when it leads on to the article (not a column). */
+    @IgnoredOnParcel
+    @field:Ignore
+    var redirectLink: String? = null
+
     /** Builds an entry of one feed from a parsed item; content (full HTML) wins over description. */
     class Builder(feedId: Long) {
         private val entry = FeedEntry(feedId = feedId)

@@ -1,6 +1,7 @@
 package com.belmerix.news.lib.util
 
 import android.content.Context
+import com.belmerix.news.lib.R
 
 /**
  * Turns a stored feed address into one that can be fetched: feed: schemes become https, and an
@@ -18,4 +19,8 @@ object UrlResolver {
             else -> trimmed
         }
     }
+
+    /** The local feed of a place: the news server's stories that name it, as RSS. */
+    fun buildLocalityFeedUrl(context: Context, locality: String): String =
+        context.getString(R.string.api_base_url) + "v1/news/top?res=xml&q=" + locality
 }
