@@ -3,19 +3,23 @@ package common
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.core.LayoutIdProvider as ListItem
 import app.core.NewsItemWeatherBinding
+import app.core.TopicWidgetRegistry
 import app.core.WeatherItem
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.model.FeedEntry
 import com.belmerix.weather.api.model.CurrentWeather
+import kotlinx.coroutines.launch
 
 /**
- * A feed page's list of the old reader: weather cards and article rows. A row's tap goes to the
+ * A feed page's list of the old reader: weather cards, the followed feed's topic widget and article rows. A row's tap goes to the
  * entry callback and its long press to the feed callback's entry menu; a weather card's tap goes
  * to the feed callback.
  */
@@ -44,6 +48,13 @@ class FeedEntryCallbacks(
         override fun getLayoutId(): Int = R.layout.fragment_my_news_sources_item
     }
 
+    /** A followed feed's topic widget (`RssFeed.widget`, a class name), drawn by [TopicWidgetRegistry]. */
+    class WidgetItem(val widget: String) : ListItem {
+        override fun getLayoutId(): Int = 0
+    }
+
+    private class WidgetHolder(val row: FrameLayout) : RecyclerView.ViewHolder(row)
+
     private class WeatherHolder(val binding: NewsItemWeatherBinding) : RecyclerView.ViewHolder(binding.root)
 
     private class ArticleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -65,6 +76,8 @@ class FeedEntryCallbacks(
         if (position >= 0) notifyItemChanged(position)
     }
 
+    fun createWidgetAdapterItem(widget: String): ListItem = WidgetItem(widget)
+
     fun createArticleAdapterItems(entries: List<FeedEntry>, showSource: Boolean): List<ListItem> =
         entries.map { ArticleItem(it, showSource) }
 
@@ -74,10 +87,12 @@ class FeedEntryCallbacks(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(activity)
-        return if (viewType == TYPE_WEATHER) {
-            WeatherHolder(DataBindingUtil.inflate(inflater, R.layout.news_item_weather, parent, false))
-        } else {
-            ArticleHolder(inflater.inflate(R.layout.fragment_my_news_sources_item, parent, false))
+        return when (viewType) {
+            TYPE_WEATHER -> WeatherHolder(DataBindingUtil.inflate(inflater, R.layout.news_item_weather, parent, false))
+            TYPE_WIDGET -> WidgetHolder(FrameLayout(activity).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
+            else -> ArticleHolder(inflater.inflate(R.layout.fragment_my_news_sources_item, parent, false))
         }
     }
 
@@ -88,6 +103,12 @@ class FeedEntryCallbacks(
                 holder.binding.executePendingBindings()
                 holder.itemView.setOnClickListener { view ->
                     item.weather?.let { feedViewCallback.onWeatherClick(view, it, holder.bindingAdapterPosition) }
+                }
+            }
+            is WidgetItem -> activity.lifecycleScope.launch {
+                TopicWidgetRegistry.getInstance(activity).inflateWidget(activity, item.widget)?.let {
+                    (holder as WidgetHolder).row.removeAllViews()
+                    holder.row.addView(it.root)
                 }
             }
             is ArticleItem -> {
@@ -108,11 +129,13 @@ class FeedEntryCallbacks(
 
     private fun typeOf(item: ListItem): Int = when (item) {
         is WeatherItem -> TYPE_WEATHER
+        is WidgetItem -> TYPE_WIDGET
         else -> TYPE_ARTICLE
     }
 
     companion object {
         const val TYPE_ARTICLE = 1
+        const val TYPE_WIDGET = 2
         const val TYPE_WEATHER = 3
     }
 }

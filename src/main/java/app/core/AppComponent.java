@@ -2053,6 +2053,14 @@ public abstract class AppComponent {
         }
 
         @Override
+        public void inject(com.belmerix.news.lib.fragment.FeedContainerPagerFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.belmerix.news.lib.fragment.FeedContainerFragment fragment) {
+        }
+
+        @Override
         public void injectGameCategoriesFragment(GameCategoriesFragment fragment) {
         }
 

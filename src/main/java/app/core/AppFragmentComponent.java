@@ -38,6 +38,10 @@ public abstract class AppFragmentComponent implements PreferredSourcesFragment_G
 
     public abstract void inject(com.belmerix.news.lib.fragment.MyNewsNotificationsFragment fragment);
 
+    public abstract void inject(com.belmerix.news.lib.fragment.FeedContainerPagerFragment fragment);
+
+    public abstract void inject(com.belmerix.news.lib.fragment.FeedContainerFragment fragment);
+
     public abstract void inject(NewsNotificationsFragment fragment);
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory getViewModelFactories();
