@@ -62,7 +62,7 @@ public class ActivityCustomContentBinding extends MainScreenBinding {
 	}
 
 	@Override
-	public boolean setVariable(int variableId, Object variable) { return true; }
+	public boolean setVariable(int variableId, Object variable) { return false; }
 
 	@Override
 	public boolean hasPendingBindings() {

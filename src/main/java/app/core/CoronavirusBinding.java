@@ -66,8 +66,7 @@ public class CoronavirusBinding extends AbstractCoronavirusBinding {
    }
 
    public boolean setVariable(int variableId, @Nullable Object variable) {
-      // Returns true for any id, so callers never see a variable rejected.
-      return true;
+      return false;
    }
 
    public CoronavirusBinding(DataBindingComponent bindingComponent, View root) {

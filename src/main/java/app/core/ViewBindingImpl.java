@@ -63,7 +63,7 @@ public class ViewBindingImpl extends ViewDataBindingBase
 	}
 
 	@Override
-	public boolean setVariable(int variableId, Object variable) { return true; }
+	public boolean setVariable(int variableId, Object variable) { return false; }
 
 	@Override
 	public boolean hasPendingBindings()
