@@ -82,6 +82,7 @@ public class ActivityDiscoverDiscoverItemBinding extends DiscoverItemBinding {
       return true;
     }
     if (BR.item == variableId) {
+      viewModel = null;
       setItem((IDiscoverItem) variable);
       return true;
     }
