@@ -32,6 +32,10 @@ public class AppExecutors {
         return mainThread;
     }
 
+    public Executor getNetworkIO() {
+        return networkIO;
+    }
+
     /**
      * Disk work runs on one thread, so submitted tasks run one after another in order. Network
      * work shares three threads. Main-thread work goes to the UI looper.
