@@ -186,7 +186,7 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
 
 
 
-                    listener.onClicked(callbackArg_0, viewModel, position);
+                    listener.onClicked(callbackArg_0, viewModel, safeUnbox(position));
                 }
                 break;
             }
@@ -201,7 +201,7 @@ public class ArticleCardBinding extends ItemNewsBinding implements ClickHandler2
 
 
 
-                    listener.onOverflowClicked(callbackArg_0, viewModel, position);
+                    listener.onOverflowClicked(callbackArg_0, viewModel, safeUnbox(position));
                 }
                 break;
             }

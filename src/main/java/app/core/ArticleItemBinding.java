@@ -171,7 +171,7 @@ public class ArticleItemBinding extends ArticleItemBindingBase implements ClickH
                 Integer num = this.listItemPosition;
                 ArticleItem readingListItem = this.article;
                 if (articleItemCallbacks != null) {
-                    articleItemCallbacks.onOverflowClicked(view, readingListItem, num);
+                    articleItemCallbacks.onOverflowClicked(view, readingListItem, safeUnbox(num));
                 }
             }
         } else {
@@ -179,7 +179,7 @@ public class ArticleItemBinding extends ArticleItemBindingBase implements ClickH
             Integer num2 = this.listItemPosition;
             ArticleItem readingListItem2 = this.article;
             if (articleItemCallbacks2 != null) {
-                articleItemCallbacks2.onClicked(view, readingListItem2, num2);
+                articleItemCallbacks2.onClicked(view, readingListItem2, safeUnbox(num2));
             }
         }
     }

@@ -73,7 +73,7 @@ public class GameCardBinding extends AbstractGameCardBinding implements ClickHan
         GameItemController.GameItem item = this.game;
 
         if (clickHandler != null) {
-            clickHandler.onGameClick(callbackArg, item, position);
+            clickHandler.onGameClick(callbackArg, item, safeUnbox(position));
         }
     }
 

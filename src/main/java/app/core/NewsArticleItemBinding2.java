@@ -113,7 +113,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBindingBase implemen
                 NewsArticleItem2 item = this.item;
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onArticleClick(view, item, listItemPosition);
+                    presenter.onArticleClick(view, item, safeUnbox(listItemPosition));
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBindingBase implemen
                 NewsArticleItem2 item = this.item;
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onShareClick(view, item, listItemPosition);
+                    presenter.onShareClick(view, item, safeUnbox(listItemPosition));
                 }
                 break;
             }
@@ -137,7 +137,7 @@ public class NewsArticleItemBinding2 extends NewsArticleItemBindingBase implemen
                 NewsArticleItem2 item = this.item;
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onOverflowClick(view, item, listItemPosition);
+                    presenter.onOverflowClick(view, item, safeUnbox(listItemPosition));
                 }
                 break;
             }

@@ -184,7 +184,7 @@ public class NewsItemBinding extends NewsItemBindingBase  implements ClickHandle
 
     // Clicks that arrive before a handler is set are dropped.
     if (clickHandler != null) {
-        clickHandler.onArticleClick(callbackArg_0, article, listItemPosition);
+        clickHandler.onArticleClick(callbackArg_0, article, safeUnbox(listItemPosition));
     }
   }
   // dirty flag

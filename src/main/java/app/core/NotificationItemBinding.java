@@ -88,7 +88,7 @@ public class NotificationItemBinding extends BaseNotificationItemBinding impleme
     Integer position = this.listItemPosition;
     NotificationViewModel notificationViewModel = this.viewModel;
     if (clickHandler != null) {
-      clickHandler.onClicked(view, notificationViewModel, position);
+      clickHandler.onClicked(view, notificationViewModel, safeUnbox(position));
     }
   }
 
