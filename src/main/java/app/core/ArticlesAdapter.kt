@@ -68,9 +68,10 @@ open class ArticlesAdapter(private val context: Context) : RecyclerView.Adapter<
 
     class TextHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val textView: TextView = itemView.findViewById(android.R.id.text1)
+        private val defaultTextColors = textView.textColors
         fun bind(text: String, color: Int?) {
             textView.text = text
-            color?.let { textView.setTextColor(it) }
+            if (color != null) textView.setTextColor(color) else textView.setTextColor(defaultTextColors)
         }
     }
 
