@@ -116,7 +116,7 @@ public class BottomPlayerBindingImpl extends BottomPlayerBinding {
     updateLiveDataRegistration(1, hidden);
     com.garvolor.casts.lib.ui.bottomplayer.PlayerViewModel.PlayerState state = nowPlaying != null ? nowPlaying.getValue() : null;
     // The mini player shows while an episode is loaded and it was not dismissed.
-    this.mboundView0.setVisibility(hidden == null || safeUnbox(hidden.getValue()) ? View.GONE : View.VISIBLE);
+    this.mboundView0.setVisibility(state == null || hidden == null || safeUnbox(hidden.getValue()) ? View.GONE : View.VISIBLE);
     this.nowPlayingTitle.setText(state != null ? state.getTitle() : null);
     this.playPause.setImageResource(state != null && state.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
   }
