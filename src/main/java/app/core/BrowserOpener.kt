@@ -36,7 +36,7 @@ class BrowserOpener {
     }
 
     fun bindCustomTabsService(activity: Activity) {
-        if (client != null) return
+        if (client != null || connection != null) return
         val packageName = CustomTabsClient.getPackageName(activity, null) ?: return
         val connection = object : CustomTabsServiceConnection() {
             override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
