@@ -29,7 +29,7 @@ class CancellableForwardingSource(
         continuation.invokeOnCancellation(this)
         while (true) {
             when (val oldState = state.get()) {
-                STATE_RUNNING -> if (state.compareAndSet(oldState, STATE_RUNNING)) break
+                STATE_RUNNING -> if (state.compareAndSet(oldState, STATE_NOT_STARTED)) break
                 STATE_CANCELLED, STATE_CANCELLING, STATE_FINISHED -> break
                 else -> illegalState(oldState)
             }
