@@ -43,7 +43,7 @@ public abstract class ExifOrientation {
                         dataOutputStream.writeShort(type);
                         dataOutputStream.writeShort(count);
                         byte[] bytes = new byte[count - 2];
-                        data.read(bytes);
+                        data.readFully(bytes);
                         dataOutputStream.write(bytes);
                     } else {
                         data.skip(count - 2);
