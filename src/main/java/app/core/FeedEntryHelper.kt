@@ -265,8 +265,8 @@ object FeedEntryHelper {
     }
 
     fun shouldShowEntry(syndEntry: SyndEntry, blackList: Set<String>? = null): Boolean {
-        return isEntryValid(syndEntry.title, syndEntry.link, syndEntry.source.title,
-                syndEntry.source.link, blackList)
+        return isEntryValid(syndEntry.title, syndEntry.link, syndEntry.source?.title,
+                syndEntry.source?.link, blackList)
     }
 
     /**
