@@ -135,7 +135,7 @@ public class FloatParser {
 						case '7':
 						case '8':
 						case '9':
-							if (exp > maxValueDiv10) { // overflow
+							if (exp > (Integer.MAX_VALUE - 9) / 10) { // overflow
 								return Float.NaN;
 							}
 							exp = exp * 10 + (ch - '0');
@@ -171,7 +171,7 @@ public class FloatParser {
 			result *= powersOfTen[fracDigits];
 		else if (fracDigits < 0) {
 			// The negative table stops at 1e-38, so smaller scales apply 1e-20 first.
-			if (fracDigits < -38) { // beyond the table, scale in two steps
+			while (fracDigits < -38) { // beyond the table, scale in steps
 				result *= 1e-20;
 				fracDigits += 20;
 			}
