@@ -16,6 +16,12 @@ object FragmentUtils {
                     action()
                 }
             }
+
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f === fragment) {
+                    fm.unregisterFragmentLifecycleCallbacks(this)
+                }
+            }
         }, false)
     }
 }
