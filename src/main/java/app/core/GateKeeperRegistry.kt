@@ -34,7 +34,7 @@ class GateKeeperRegistry {
 
     fun addGateKeeper(appId: String, gateKeeper: GateKeeper<*>) {
         if (!gateKeepersByApp.containsKey(appId)) {
-            gateKeepersByApp[appId] = ConcurrentHashMap()
+            gateKeepersByApp.putIfAbsent(appId, ConcurrentHashMap())
         }
         // A gatekeeper with the same name replaces the earlier one.
         gateKeepersByApp[appId]?.put(gateKeeper.name, gateKeeper)
