@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.belmerix.spoco.lib.R
@@ -91,13 +92,17 @@ open class HtmlElementsAdapter(context: Context) :
 
     class ImageHolder(itemView: View) : ElementHolder(itemView) {
         private val imageView: ImageView = itemView.findViewById(android.R.id.icon)
+        private var request: FutureTarget<Bitmap>? = null
+        private var boundUrl: String? = null
         fun bind(image: ImageElement) {
             // Setting a drawable first keeps a recycled holder from showing the previous row's
             // bitmap while the new image loads.
             imageView.setImageResource(R.drawable.c)
+            request?.let { Glide.with(itemView).clear(it) }
+            boundUrl = image.url
             // The requested size is the screen width in pixels with unbounded height, e.g. 1080 x
             // Int.MAX_VALUE on a 1080-pixel-wide screen.
-            Glide.with(itemView).asBitmap().load(image.url).override(itemView.context.resources.displayMetrics.widthPixels, Int.MAX_VALUE)
+            request = Glide.with(itemView).asBitmap().load(image.url).override(itemView.context.resources.displayMetrics.widthPixels, Int.MAX_VALUE)
                 .downsample(DownsampleStrategy.FIT_CENTER).listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -112,7 +117,7 @@ open class HtmlElementsAdapter(context: Context) :
                                 // real one is applied on the view's message queue, not inside the
                                 // callback.
                                 post {
-                                    applyBitmap(this, resource)
+                                    if (boundUrl == image.url) applyBitmap(this, resource)
                                 }
                             }
                         }
@@ -127,7 +132,7 @@ open class HtmlElementsAdapter(context: Context) :
                     ): Boolean {
                         imageView.apply {
                             post {
-                                showPlaceholder(this)
+                                if (boundUrl == image.url) showPlaceholder(this)
                             }
                         }
                         return true
