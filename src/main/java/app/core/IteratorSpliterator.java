@@ -19,7 +19,7 @@ final class IteratorSpliterator implements Spliterator {
     public int characteristics() {
         // Bit mask of Spliterator characteristics. Stream operations may rely on every bit set
         // here.
-        return 1297;
+        return Spliterator.ORDERED;
     }
 
     @Override
