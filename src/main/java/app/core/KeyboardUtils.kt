@@ -41,7 +41,7 @@ object KeyboardUtils {
     fun setOnImeActionListener(textView: TextView, action: () -> Unit) {
         textView.setOnEditorActionListener { _, actionId, event ->
             if (actionId != EditorInfo.IME_NULL || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                action()
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) action()
                 true
             } else {
                 false
@@ -59,13 +59,23 @@ object KeyboardUtils {
     @JvmStatic
     fun setOnVisibilityChangedListener(view: View, listener: (Boolean) -> Unit) {
         var visible = isKeyboardVisible(view)
-        view.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val nowVisible = isKeyboardVisible(view)
             if (nowVisible != visible) {
                 visible = nowVisible
                 listener(nowVisible)
             }
         }
+        if (view.isAttachedToWindow) view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            }
+        })
     }
 
     /**
