@@ -8,13 +8,15 @@ import com.android.launcher3.PromiseAppInfo;
  */
 public final class LauncherUpdateTask implements Runnable {
     public final Launcher launcher;
+    public final PromiseAppInfo promiseAppInfo;
 
     public LauncherUpdateTask(Launcher launcher, PromiseAppInfo promiseAppInfo) {
         this.launcher = launcher;
+        this.promiseAppInfo = promiseAppInfo;
     }
 
     @Override
     public final void run() {
-        Launcher.r0(this.launcher, null);
+        Launcher.r0(this.launcher, this.promiseAppInfo);
     }
 }
