@@ -26,7 +26,7 @@ class LazyAdPlacer(
     override val value: MaxRecyclerAdapter
         get() {
             // placerBuilder customizes the settings before the adapter is built from them.
-            return MaxRecyclerAdapter(MaxAdPlacerSettings(adUnitIdProvider()).also(
+            return adapter ?: MaxRecyclerAdapter(MaxAdPlacerSettings(adUnitIdProvider()).also(
                 placerBuilder
             ), adapterProvider(), activityProvider()).apply {
                 setListener(
