@@ -61,12 +61,13 @@ public class MediaPlayerController extends BasePlayer implements MediaPlayer.OnP
             this.player.setOnInfoListener(this);
             this.player.setOnVideoSizeChangedListener(this);
             // The (String, Map) overload is invoked reflectively so the source's headers go with
-            // the request. Any failure here or above is only printed, which leaves the player
-            // unprepared.
+            // the request. Any failure here or above is printed and reported to the active view
+            // as an error, which leaves the player unprepared.
             MediaPlayer.class.getDeclaredMethod("setDataSource", String.class, Map.class).invoke(this.player, this.source.getUrl().toString(), this.source.headers);
             this.player.prepareAsync();
         } catch (Exception e2) {
             e2.printStackTrace();
+            VideoContext.getInstance().handler.post(() -> notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         }
     }
 
