@@ -108,6 +108,9 @@ abstract class NativeAdItem private constructor(
     override fun bind(holder: BindingViewHolder) {
         holder.binding.root.findViewById<LifecycleAwareNativeAdView?>(R.id.native_ad_view)?.let {
             it.adListener = adListener
+            // Keeping the view lets a later load callback update its media ratio and advertiser
+            // label.
+            adView = it
             if (isExpired()) {
                 it.banner = isBanner()
                 it.bannerTiny = isBanner()
@@ -121,9 +124,6 @@ abstract class NativeAdItem private constructor(
                     it.render(it.context, this)
                 }
             }
-            // Keeping the view lets a later load callback update its media ratio and advertiser
-            // label.
-            adView = it
         }
     }
 
