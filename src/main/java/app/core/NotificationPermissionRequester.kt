@@ -51,7 +51,7 @@ class NotificationPermissionRequester(private val activity: ComponentActivity) {
                 }
             } else {
                 // Inside the delay window, the property is set only when it has no value yet.
-                activity.setPropertyIfAbsent("is_notifications_enabled", "true")
+                activity.setPropertyIfAbsent("is_notifications_enabled", "false")
             }
         }
     }
