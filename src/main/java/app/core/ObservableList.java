@@ -4,6 +4,7 @@ import com.firebase.ui.common.ChangeEventType;
 
 import java.util.AbstractList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -23,11 +24,11 @@ public abstract class ObservableList extends AbstractList {
 	private boolean changed = false;
 
 	public ObservableList(ItemMapper mapper) {
-		this.adapter = (ItemMapper) NullChecks.checkNotNull(mapper);
+		this.adapter = (ItemMapper) Objects.requireNonNull(mapper);
 	}
 
 	public ChangeListener addObserver(ChangeListener listener) {
-		NullChecks.checkNotNull(listener);
+		Objects.requireNonNull(listener);
 
 		// Checked before the add so the first-observer hook can tell whether this listener is the
 		// first.
@@ -127,7 +128,7 @@ public abstract class ObservableList extends AbstractList {
 	}
 
 	public void removeObserver(ChangeListener observer) {
-		NullChecks.checkNotNull(observer);
+		Objects.requireNonNull(observer);
 
 		boolean hadObservers = hasObservers();
 
