@@ -4,6 +4,7 @@ import com.android.volley.Header
 import com.android.volley.Request
 import com.android.volley.toolbox.BaseHttpStack
 import com.android.volley.toolbox.HttpResponse
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -15,11 +16,15 @@ class OkHttpStack(private val client: OkHttpClient) : BaseHttpStack() {
     override fun executeRequest(request: Request<*>, additionalHeaders: Map<String, String>): HttpResponse {
         val builder = okhttp3.Request.Builder().url(request.url)
         (request.headers + additionalHeaders).forEach { (name, value) -> builder.header(name, value) }
-        val body = request.body?.toRequestBody()
+        val body = request.body?.toRequestBody(request.bodyContentType.toMediaTypeOrNull())
         when (request.method) {
             Request.Method.POST -> builder.post(body ?: ByteArray(0).toRequestBody())
             Request.Method.PUT -> builder.put(body ?: ByteArray(0).toRequestBody())
             Request.Method.DELETE -> builder.delete(body)
+            Request.Method.PATCH -> builder.patch(body ?: ByteArray(0).toRequestBody())
+            Request.Method.HEAD -> builder.head()
+            Request.Method.OPTIONS -> builder.method("OPTIONS", null)
+            Request.Method.TRACE -> builder.method("TRACE", null)
             else -> builder.get()
         }
         val response = client.newBuilder()
