@@ -14,9 +14,7 @@ class PixelTracker(private val context: Context, private val tag: String) {
     /**
      * Uses the application context, so the queue never holds a reference to an Activity.
      */
-    private val requestQueue: RequestQueue = Volley.newRequestQueue(
-            context.applicationContext,
-            OkHttpStack(HttpClientInitializer.getInstance(context).newBuilder().build()))
+    private val requestQueue: RequestQueue = queueFor(context)
 
     /**
      * A position is marked only after a success response. Failed pixels retry on the next bind. A
@@ -26,8 +24,8 @@ class PixelTracker(private val context: Context, private val tag: String) {
 
     fun clear() {
         Timber.d("clear: ")
-        // Cancels only the pending requests tagged with this tracker's tag.
-        requestQueue.cancelAll(tag)
+        // Cancels only the pending requests tagged by this tracker.
+        requestQueue.cancelAll(this)
         firedPixels.clear()
     }
 
@@ -42,10 +40,23 @@ class PixelTracker(private val context: Context, private val tag: String) {
                         Timber.d("trackPixel: pixel impression not fired, $tag, $position, ${error.message}")
                     })
             // tagged so that clear() can cancel pending requests
-            request.setTag(tag)
+            request.setTag(this)
             requestQueue.add(request)
         } else {
             Timber.d("trackPixel: pixel impression exists, $tag, $position")
         }
+    }
+
+    companion object {
+        @Volatile
+        private var sharedQueue: RequestQueue? = null
+
+        private fun queueFor(context: Context): RequestQueue =
+                sharedQueue ?: synchronized(this) {
+                    sharedQueue ?: Volley.newRequestQueue(
+                            context.applicationContext,
+                            OkHttpStack(HttpClientInitializer.getInstance(context).newBuilder().build()))
+                            .also { sharedQueue = it }
+                }
     }
 }
