@@ -8,10 +8,13 @@ import okhttp3.HttpUrl
 class RemoteStreamFetcher(
     private val url: HttpUrl
 ) : DataFetcher {
+    private var delegate: HttpStreamFetcher? = null
+
     override fun start(priority: Priority, callback: DataFetcher.Callback) {
-        // A new delegate is made on every start, and cancel() and release() keep no reference to
+        // A new delegate is made on every start and kept so that cancel() and release() can reach
         // it.
         val fetcher = HttpStreamFetcher(LazyUrlModel(url.toString()), 3000)
+        delegate = fetcher
         fetcher.start(priority, callback)
     }
 
@@ -20,6 +23,7 @@ class RemoteStreamFetcher(
     }
 
     override fun cancel() {
+        delegate?.cancel()
     }
 
     /**
@@ -30,5 +34,7 @@ class RemoteStreamFetcher(
     }
 
     override fun release() {
+        delegate?.release()
+        delegate = null
     }
 }
