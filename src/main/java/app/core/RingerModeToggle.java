@@ -67,6 +67,7 @@ public class RingerModeToggle extends ToggleBase {
         // From Android Q the volume panel opens instead, and the mode is never changed here.
         if (Utilities.ATLEAST_Q) {
             final Intent intent = new Intent(Settings.Panel.ACTION_VOLUME);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }
