@@ -4,12 +4,14 @@ package app.core
  * Counts non-overlapping matches, so counting "aa" in "aaaa" gives 2.
  */
 fun String.countMatches(substring: String): Int {
-    val index = indexOf(substring)
-    return if (index >= 0) {
-        1 + this.substring(index + substring.length).countMatches(substring)
-    } else {
-        0
+    if (substring.isEmpty()) return 0
+    var count = 0
+    var index = indexOf(substring)
+    while (index >= 0) {
+        count++
+        index = indexOf(substring, index + substring.length)
     }
+    return count
 }
 
 private val whiteSpaceRegex = "\\s+".toRegex()
