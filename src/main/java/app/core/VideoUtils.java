@@ -34,6 +34,9 @@ public final class VideoUtils {
             return String.valueOf(count);
         }
         int exp = (int) (Math.log(count) / Math.log(1000));
+        if (exp < 4 && count / Math.pow(1000, exp) >= 999.95) {
+            exp++;
+        }
         return String.format(Locale.getDefault(), "%.1f%c", count / Math.pow(1000, exp), "KMBT".charAt(exp - 1));
     }
 
