@@ -25,14 +25,14 @@ internal object WeatherIconMapper {
             781 -> R.drawable.weather_tornado
             else -> R.drawable.weather_fog
         }
-        // For 800 and 801, only icon code "01d" gives the day icon. Any other value, including
-        // null, gives night.
+        // For 800 and 801, only the day icon code ("01d" and "02d" respectively) gives the day
+        // icon. Any other value, including null, gives night.
         800 -> when (iconCode) {
             "01d" -> R.drawable.weather_clear_day
             else -> R.drawable.weather_clear_night
         }
         801 -> when (iconCode) {
-            "01d" -> R.drawable.weather_partly_cloudy_day
+            "02d" -> R.drawable.weather_partly_cloudy_day
             else -> R.drawable.weather_partly_cloudy_night
         }
         802 -> R.drawable.weather_cloudy
