@@ -107,6 +107,7 @@ public class WelcomePitchDialogTracker extends ActivityLifecycleAdapter
     @Override
     public void onActivityPaused(Activity activity)
     {
+        handler.removeCallbacksAndMessages(null);
         if (dialog != null)
         {
             if (dialog.isShowing())
