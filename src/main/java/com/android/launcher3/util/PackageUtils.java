@@ -105,7 +105,17 @@ public abstract class PackageUtils {
     List<ResolveInfo> apps = packageManager.queryIntentActivities(
         intent,
         PackageManager.MATCH_DEFAULT_ONLY);
-    // The first resolved activity wins. Returns null when nothing handles the intent.
+    // The user's default handler wins, otherwise the first resolved activity. Returns null when
+    // nothing handles the intent.
+    ResolveInfo defaultApp = packageManager.resolveActivity(intent,
+        PackageManager.MATCH_DEFAULT_ONLY);
+    if (defaultApp != null && defaultApp.activityInfo != null && apps != null) {
+      for (ResolveInfo app : apps) {
+        if (app.activityInfo.packageName.equals(defaultApp.activityInfo.packageName)) {
+          return app.activityInfo.packageName;
+        }
+      }
+    }
     return apps != null && apps.size() > 0 ? apps.get(0).activityInfo.packageName : null;
   }
 
