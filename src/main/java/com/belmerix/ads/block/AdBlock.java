@@ -7,6 +7,7 @@ import android.webkit.WebResourceResponse;
 import androidx.annotation.NonNull;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.common.hash.BloomFilter;
 import com.google.common.hash.Funnels;
@@ -35,7 +36,7 @@ public class AdBlock implements Runnable {
      * Null until a build finishes; shouldBlock answers false until then. Static, so every instance
      * and caller shares the last filter built.
      */
-    private static BloomFilter<CharSequence> sFilter;
+    private static volatile BloomFilter<CharSequence> sFilter;
 
     /**
      * One shared response with an empty body, handed back for hosts that should be blocked.
@@ -77,7 +78,7 @@ public class AdBlock implements Runnable {
             // Sized to the lines read, with a 1% false-positive rate: about one unlisted host in a
             // hundred is reported as listed. Listed hosts are never missed. On a read error
             // nothing is assigned, so the previous filter stays.
-            sFilter = BloomFilter.create(
+            final BloomFilter<CharSequence> filter = BloomFilter.create(
                     Funnels.stringFunnel(StandardCharsets.UTF_8),
                     lines.size(),
                     0.01);
@@ -85,8 +86,9 @@ public class AdBlock implements Runnable {
 
 
             for (String s : lines) {
-                sFilter.put(s);
+                filter.put(s);
             }
+            sFilter = filter;
         } catch (IOException e) {
             Timber.e("buildFilter: error building filter, %s",
                     e.getMessage());
@@ -120,9 +122,11 @@ public class AdBlock implements Runnable {
         final String url = context.getString(R.string.adblock_remote_host_url);
         // Volley delivers callbacks on the main thread, so the filter is built there. Any failure
         // to save or parse falls back to the bundled asset.
-        Volley.newRequestQueue(context).add(new ByteArrayRequest(Request.Method.GET,
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        queue.add(new ByteArrayRequest(Request.Method.GET,
                 url,
                 response -> {
+                    queue.stop();
                     // The file is written first, so later runs load it instead of downloading
                     // again.
                     try (FileOutputStream outputStream = new FileOutputStream(getRemoteHostsFile(context))) {
@@ -134,6 +138,7 @@ public class AdBlock implements Runnable {
                     }
                 },
                 error -> {
+                    queue.stop();
                     Timber.e("downloadRemoteHosts: error download remote hosts file, %s", error.getMessage());
                     buildFilterFromAssets(context);
                 }));
