@@ -96,6 +96,7 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         interstitialAd?.destroy()
         adListener?.onAdDisplayFailed(ad, error)
+        finish()
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
