@@ -35,6 +35,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
     var adLoadedAt: Long = 0
         private set
     private var adLoader: MaxNativeAdLoader? = null
+    private var lifecycleOwner: LifecycleOwner? = null
     var adUnitId: String? = null
         set(value) {
             // The loader is built from these values on the first request, so later changes are
@@ -262,6 +263,9 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
 
         removeAllViews()
 
+        lifecycleOwner?.lifecycle?.removeObserver(this)
+        lifecycleOwner = null
+
         maxAd?.let {
             // The loader's destroy returns Unit, which is non-null, so maxAd is cleared whenever a
             // loader exists.
@@ -307,6 +311,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
                 when (context) {
                     is LifecycleOwner -> {
                         context.lifecycle.addObserver(this@LifecycleAwareNativeAdView)
+                        lifecycleOwner = context
                     }
                 }
             }
@@ -384,6 +389,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
                 when (context) {
                     is LifecycleOwner -> {
                         context.lifecycle.addObserver(this@LifecycleAwareNativeAdView)
+                        lifecycleOwner = context
                     }
                 }
             }
