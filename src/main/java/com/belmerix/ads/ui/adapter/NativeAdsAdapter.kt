@@ -110,13 +110,14 @@ abstract class NativeAdsAdapter<T>(
     /**
      * The position is clamped to the list size: with 3 items, position 10 inserts at 3.
      */
+    @SuppressLint("NotifyDataSetChanged")
     fun addItem(position: Int, item: T) {
         val items = this.items
         // A null or empty list goes through setItems and a full refresh.
         if (!items.isNullOrEmpty()) {
             val filteredPos = Math.min(items.size,position)
             items.add(filteredPos,item)
-            notifyItemInserted(filteredPos)
+            if (adapterHelper == null) notifyItemInserted(filteredPos) else notifyDataSetChanged()
         } else {
             setItems(listOf(item))
         }
@@ -141,6 +142,11 @@ abstract class NativeAdsAdapter<T>(
             adLoader?.destroy(ad.maxAd)
         }
         nativeAds.clear()
+        for (ad in awaitingPlacement) {
+            adLoader?.destroy(ad.maxAd)
+        }
+        awaitingPlacement.clear()
+        adLoader?.destroy()
     }
 
     /**
