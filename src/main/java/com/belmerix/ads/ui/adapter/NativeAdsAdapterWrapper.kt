@@ -121,10 +121,10 @@ class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerView.Vi
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 adapterHelper?.let {
-                    // The end is taken one item past the range before shifting, so ad rows that
-                    // fall between inner items are refreshed too.
-                    val end = it.shiftedPosition(positionStart + itemCount + 1)
-                    val start = it.shiftedPosition(positionStart)
+                    // Inner positions are mapped to outer ones, so ad rows that fall between inner
+                    // items are refreshed too.
+                    val end = outerPosition(positionStart + itemCount - 1)
+                    val start = outerPosition(positionStart)
                     notifyItemRangeChanged(start, end - start + 1)
                 } ?: run {
                     notifyItemRangeChanged(positionStart, itemCount)
@@ -148,8 +148,8 @@ class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerView.Vi
     }
 
     /**
-     * This only runs if the wrapper is added as an observer of a lifecycle. It destroys only ads
-     * already pinned to rows.
+     * This only runs if the wrapper is added as an observer of a lifecycle. It destroys pinned and
+     * pending ads and the loader.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
@@ -157,6 +157,11 @@ class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerView.Vi
             adLoader?.destroy(adItem.maxAd)
         }
         nativeAds.clear()
+        for (adItem in awaitingPlacement) {
+            adLoader?.destroy(adItem.maxAd)
+        }
+        awaitingPlacement.clear()
+        adLoader?.destroy()
     }
 
     override fun getItemCount() = adapterHelper?.shiftedCount(adapter.itemCount)
@@ -219,4 +224,10 @@ class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerView.Vi
     override fun onViewRecycled(holder: VH) = (holder as? NativeAdViewHolder)?.unbindAd() ?: Unit
 
     fun shiftedPosition(position: Int) = adapterHelper?.shiftedPosition(position) ?: position
+
+    private fun outerPosition(innerPosition: Int): Int {
+        var position = innerPosition
+        while (isAdPosition(position) || shiftedPosition(position) < innerPosition) position++
+        return position
+    }
 }
