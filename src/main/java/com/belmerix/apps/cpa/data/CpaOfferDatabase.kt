@@ -38,7 +38,7 @@ abstract class CpaOfferDatabase : RoomDatabase() {
         }
     }
 
-    // Recreates the table without the bitmap column; drops it if the copy fails.
+    // Recreates the table without the bitmap column; recreates it empty if the copy fails.
     private class Migration12 : Migration(1, 2) {
         override fun migrate(database: SupportSQLiteDatabase) {
             Timber.d("migrate: 1 -> 2")
@@ -95,6 +95,23 @@ abstract class CpaOfferDatabase : RoomDatabase() {
             } catch (throwable: Throwable) {
                 Timber.e(throwable, "migrate: error, drop table, cpaOffer, ${throwable.message}")
                 database.execSQL("DROP TABLE IF EXISTS cpaOffer")
+                database.execSQL("DROP TABLE IF EXISTS cpaOfferNew")
+                database.execSQL("CREATE TABLE cpaOffer(" +
+                        "`id` INTEGER NOT NULL, " +
+                        "`appName` TEXT NOT NULL, " +
+                        "`appId` TEXT NOT NULL, " +
+                        "`appCategory` TEXT NOT NULL, " +
+                        "`subCategory` TEXT NOT NULL, " +
+                        "`appDescription` TEXT NOT NULL, " +
+                        "`link` TEXT NOT NULL, " +
+                        "`icon` TEXT NOT NULL, " +
+                        "`pixel` TEXT NOT NULL, " +
+                        "`ratingAverage` REAL NOT NULL, " +
+                        "`order` INTEGER NOT NULL, " +
+                        "`rpm` REAL NOT NULL, " +
+                        "`target` TEXT NOT NULL, " +
+                        "PRIMARY KEY(`appId`));")
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cpaOffer_order` ON `cpaOffer` (`order`)")
             }
             Timber.d("migrate: migration complete")
         }
