@@ -74,8 +74,10 @@ class CpaOffersSyncWorker @AssistedInject constructor(
                 ClearCpaOffersTask(applicationContext,
                         cpaOfferDatabase.cpaOfferDao, cpaOffersIconCache).run()
             } else {
-                CpaOffersSyncTask(applicationContext,
-                        cpaOfferDatabase.cpaOfferDao, cpaOffersIconCache).run()
+                if (!CpaOffersSyncTask(applicationContext,
+                        cpaOfferDatabase.cpaOfferDao, cpaOffersIconCache).run()) {
+                    error("CPA offers sync did not complete")
+                }
             }
 
         }.fold({ Result.success() }, { Result.retry() })
