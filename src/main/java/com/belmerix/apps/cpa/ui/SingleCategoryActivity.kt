@@ -210,6 +210,7 @@ class SingleCategoryActivity : Hilt_SingleCategoryActivity(), CpaOffersAdapter.O
 
             // Reached when the Result is a failure or the response carried no offers. The observer
             // is removed either way.
+            activity.scrollListener?.resetLoading()
             data.removeObservers(owner)
         }
 
