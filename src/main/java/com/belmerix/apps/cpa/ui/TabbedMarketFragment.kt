@@ -198,6 +198,10 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
                 // Removing observers here too means each LiveData delivers at most one result.
                 // This covers a failure, a null or unsuccessful response, and an empty offer list.
                 liveData.removeObservers(owner)
+                // Undo the offset advance from loadPage and end the loading state so a later
+                // scroll can request the same page again.
+                fragment.nextOffset--
+                fragment.scrollListener?.resetLoading()
             }
         }
     }
