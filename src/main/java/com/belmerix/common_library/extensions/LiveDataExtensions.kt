@@ -15,10 +15,11 @@ fun <T> LiveData<T>.observe(owner: LifecycleOwner, onChanged: (t: T) -> Unit): O
 }
 
 fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, onChanged: (t: T) -> Unit): Observer<T> {
-    val wrappedObserver = Observer<T> { t ->
+    lateinit var wrappedObserver: Observer<T>
+    wrappedObserver = Observer<T> { t ->
         onChanged(t)
-        // Removes every observer this owner has on this LiveData, not only this one.
-        removeObservers(owner)
+        // Removes only this observer; other observers of this owner stay registered.
+        removeObserver(wrappedObserver)
     }
 
     observe(owner, wrappedObserver)
