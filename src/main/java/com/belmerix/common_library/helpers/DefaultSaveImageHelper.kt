@@ -37,7 +37,7 @@ class DefaultSaveImageHelper(@ApplicationContext val context: Context) : SaveIma
             put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
             put(MediaStore.Images.ImageColumns.DESCRIPTION, filename)
             put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis().toString())
+            put(MediaStore.MediaColumns.DATE_ADDED, (System.currentTimeMillis() / 1000).toString())
         }
 
         //inserting data
@@ -60,7 +60,7 @@ class DefaultSaveImageHelper(@ApplicationContext val context: Context) : SaveIma
     private suspend fun saveQorNewer(bitmap: Bitmap, filename: String, relativePath: String): Uri = withContext(Dispatchers.IO) {
 
         val imageDetails = ContentValues().apply {
-            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis().toString())
+            put(MediaStore.MediaColumns.DATE_ADDED, (System.currentTimeMillis() / 1000).toString())
             put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
             put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
             put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
