@@ -48,13 +48,13 @@ class ZoomAnimationHelper(private val lifecycleOwner: LifecycleOwner) : Lifecycl
         // Adding the same observer again has no effect, so repeated zooms register it only once.
         lifecycleOwner.lifecycle.addObserver(this)
 
-        // Made visible before its bounds are read, because a hidden view has no global visible
-        // rectangle.
-        expandedView.visibility = View.VISIBLE
-
         // If there's an animation in progress, cancel it
         // immediately and proceed with this one.
         currentAnimator?.cancel()
+
+        // Made visible before its bounds are read, because a hidden view has no global visible
+        // rectangle.
+        expandedView.visibility = View.VISIBLE
 
         // Calculate the starting and ending bounds for the zoomed-in view.
         val startBounds = Rect()
@@ -117,6 +117,8 @@ class ZoomAnimationHelper(private val lifecycleOwner: LifecycleOwner) : Lifecycl
             interpolator = DecelerateInterpolator()
             addListener(object : AnimatorListenerAdapter() {
 
+                private var canceled = false
+
                 private fun animationsEnded(expandedView: View, callback: () -> Unit) {
                     expandedView.setVisibility(View.GONE)
                     cleanUp()
@@ -124,14 +126,21 @@ class ZoomAnimationHelper(private val lifecycleOwner: LifecycleOwner) : Lifecycl
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    if (canceled) return
+                    canceled = true
                     animationsEnded(expandedView, callback)
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (canceled) return
                     // After the animation ends, the expanded view stays on screen for 700 ms
                     // before it is hidden and the callback runs.
                     Handler().postDelayed({
-                        animationsEnded(expandedView, callback)
+                        if (currentAnimator === animation) {
+                            animationsEnded(expandedView, callback)
+                        } else {
+                            callback()
+                        }
                     }, 700)
                 }
             })
