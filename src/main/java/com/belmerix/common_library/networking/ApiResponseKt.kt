@@ -5,6 +5,7 @@ package com.belmerix.common_library.networking
 import retrofit2.Response
 import timber.log.Timber
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * HTTP status codes stay below 600, so this value marks a successful reply with no body.
@@ -26,5 +27,10 @@ suspend fun <T> safeCall(call: suspend () -> Response<T>): ApiResponse<T> {
     } catch (e: IOException) {
         Timber.e(e)
         ApiResponse.Exception(e)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Timber.e(e)
+        ApiResponse.Exception(IOException(e))
     }
 }
