@@ -152,8 +152,8 @@ class ShareViewModel @Inject constructor(
             val result = safeCall { api.getRandomFromCollection(collectionId) }
             when (result) {
                 is ApiResponse.Success -> {
-                    // random() throws on an empty photos list.
-                    val img = result.data.photos.random().toUiModel()
+                    // An empty photos list downloads nothing.
+                    val img = result.data.photos.randomOrNull()?.toUiModel() ?: return@launch
                     downloadMainImage(
                         context,
                         img.fullsize,
