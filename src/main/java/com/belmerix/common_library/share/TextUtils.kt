@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 
 @BindingAdapter("paintFlags")
-fun paintFlags(textView: TextView, flag: Int) = { textView.paintFlags = flag }
+fun paintFlags(textView: TextView, flag: Int) { textView.paintFlags = flag }
 
 @BindingAdapter("textSize")
 fun textSize(textView: TextView, size: Float) {
