@@ -251,23 +251,25 @@ class ShareFragment : Hilt_ShareFragment<ImageShareMainFragmentBinding>(),
                 ProgressAlertDialog.newInstance(getString(R.string.loading)).also { dialog ->
                     dialog.show(childFragmentManager)
                 }
+            val bitmap = saveImageHelper.convertViewToBitmap(binding.layoutContainer)
+            val hostActivity = requireActivity()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     // A null message becomes empty, so the text is then just a space and the app
                     // URL.
                     val text = (viewModel.messageText.value ?: "") + " " + viewModel.info.appUrl
                     saveImageHelper.shareImage(
-                        requireActivity(),
+                        hostActivity,
                         text,
                         saveBitmap(
-                            saveImageHelper.convertViewToBitmap(binding.layoutContainer)
+                            bitmap
                         )
                     )
                 } catch (e: Throwable) {
                     Timber.e("shareImage: error, ${e.message}")
                     // Toasts and the dialog need the main thread, but this block runs on IO.
-                    requireActivity().runOnUiThread {
-                        requireActivity().showToast(R.string.toast_an_error_occurred)
+                    hostActivity.runOnUiThread {
+                        hostActivity.showToast(R.string.toast_an_error_occurred)
                         progressAlertDialog?.dismissAllowingStateLoss()
                     }
                 }
@@ -350,16 +352,17 @@ class ShareFragment : Hilt_ShareFragment<ImageShareMainFragmentBinding>(),
             imageReadWritePermissionService.whenPermissionHasBeenGranted(requireActivity())
         // Handles only the first emission, then stops observing
         permissionGranted.observe(this) {
+            val hostActivity = requireActivity()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     saveBitmap(bitmap)
-                    requireActivity().runOnUiThread {
-                        requireActivity().showToast(R.string.toast_image_saved)
+                    hostActivity.runOnUiThread {
+                        hostActivity.showToast(R.string.toast_image_saved)
                     }
                 } catch (e: Throwable) {
                     Timber.e("saveImage: error, ${e.message}")
-                    requireActivity().runOnUiThread {
-                        requireActivity().showToast(R.string.toast_an_error_occurred)
+                    hostActivity.runOnUiThread {
+                        hostActivity.showToast(R.string.toast_an_error_occurred)
                     }
                 }
             }
