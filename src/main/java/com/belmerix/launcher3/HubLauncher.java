@@ -130,6 +130,8 @@ public class HubLauncher  extends HiltLauncherBase {
             return false;
         }
 
+        private final Runnable mLoadingTimeout = this::onLoadingTimedOut;
+
         @Override
         public void onWorkspaceLoading() {
             // The overlay shows only on the first load ever. The 15 s timeout forces completion if
@@ -139,7 +141,7 @@ public class HubLauncher  extends HiltLauncherBase {
                     setWorkspaceLoadingDisplayed();
                     showLoadingContainer();
                     mLoading = true;
-                    mHandler.postDelayed(this::onLoadingTimedOut, TimeUnit.SECONDS.toMillis(15));
+                    mHandler.postDelayed(mLoadingTimeout, TimeUnit.SECONDS.toMillis(15));
                 }
             }
         }
@@ -150,6 +152,7 @@ public class HubLauncher  extends HiltLauncherBase {
             if (!mLoading) {
                 return;
             }
+            mHandler.removeCallbacks(mLoadingTimeout);
             mHandler.postDelayed(this::onSwipeTutorialDisplayed, TimeUnit.SECONDS.toMillis(2));
             mLoading = false;
         }
@@ -376,7 +379,8 @@ public class HubLauncher  extends HiltLauncherBase {
 
     @Override
     public void onDestroy() {
-        // Drops a pending tutorial step so it can't run against a destroyed activity.
+        // Drops pending loading and tutorial steps so they can't run against a destroyed activity.
+        mHandler.removeCallbacksAndMessages(null);
         if (mFinishTutorialRunnable != null) {
             mHandler.removeCallbacks(mFinishTutorialRunnable);
             mFinishTutorialRunnable = null;
