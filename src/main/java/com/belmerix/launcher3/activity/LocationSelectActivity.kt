@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ItemClickListener
 import app.core.LocationResultAdapter
@@ -31,12 +32,17 @@ class LocationSelectActivity : HiltLocationSelectActivityBase(), ItemClickListen
 
         val adapter = LocationResultAdapter(this, this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        // A search starts from the third character.
+        // A search starts from the third character. Each search answers on its own LiveData, so
+        // the previous search's observer is removed and its late answer cannot replace the list.
+        var lastPlaces: LiveData<*>? = null
         findViewById<EditText>(R.id.edit_text).doAfterTextChanged { text ->
             if (text != null && text.length >= 3) {
-                viewModel.getPlacesResult().observe(this) { result ->
+                lastPlaces?.removeObservers(this)
+                val places = viewModel.getPlacesResult()
+                places.observe(this) { result ->
                     result.getOrNull()?.let { adapter.setItems(it) }
                 }
+                lastPlaces = places
                 viewModel.queryPlaces(text.toString().trim())
             }
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ItemClickListener
 import app.core.LocationResultAdapter
@@ -29,11 +30,16 @@ class PlacesOverlayActivity : HiltPlacesActivityBase(), ItemClickListener {
 
         val adapter = LocationResultAdapter(this, this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        // The previous search's observer is removed, so its late answer cannot replace the list.
+        var lastPlaces: LiveData<*>? = null
         findViewById<EditText>(R.id.edit_text).doAfterTextChanged { text ->
             if (text != null && text.length >= 3) {
-                viewModel.getPlacesResult().observe(this) { result ->
+                lastPlaces?.removeObservers(this)
+                val places = viewModel.getPlacesResult()
+                places.observe(this) { result ->
                     result.getOrNull()?.let { adapter.setItems(it) }
                 }
+                lastPlaces = places
                 viewModel.queryPlaces(text.toString().trim())
             }
         }
