@@ -88,6 +88,10 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
 
     private var mMoPubNative: MoPubNative? = null
 
+    private var mNativeAd: NativeAd? = null
+
+    private var mDroppedAd: NativeAd? = null
+
     init {
         // These assignments pass through the setters, which accept them because mMoPubNative is
         // still null during construction.
@@ -207,6 +211,10 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
         if (mMoPubNative != null) {
             mMoPubNative!!.destroy()
         }
+        mNativeAd?.destroy()
+        mNativeAd = null
+        mDroppedAd?.destroy()
+        mDroppedAd = null
         removeAllViews()
     }
 
@@ -296,8 +304,13 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
                 ad.renderAdView(v)
                 // Replaces the placeholder label or any previously shown ad.
                 removeAllViews()
+                mNativeAd?.destroy()
+                mNativeAd = ad
                 addView(AdViewWrapper.wrap(v))
                 visibility = VISIBLE
+            } else {
+                mDroppedAd?.destroy()
+                mDroppedAd = ad
             }
         }
         networkListener?.onNativeLoad(ad)
