@@ -43,8 +43,10 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
 
         // Built lazily, then replaced once a user agent resolves. Callers that kept the earlier
         // client keep one without the header.
+        @Volatile
         private var instance: OkHttpClient? = null
 
+        @Volatile
         private var userAgent: String? = null
 
         // Null when no Chrome package resolves or it has no versionName. Any exception also yields
@@ -79,12 +81,12 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
                 }
             }.build()
 
-        // the first lookup that does not throw wins, even if it yields null
+        // the first lookup that does not throw and yields a non-null value wins
         private fun Context.readFallbackUserAgent(): String? = listOf(
             runCatching { applicationContext.buildUserAgent() },
             runCatching { WebSettings.getDefaultUserAgent(applicationContext) },
             runCatching { System.getProperty("http.agent") }
-        ).firstOrNull { it.isSuccess }?.getOrNull()
+        ).firstNotNullOfOrNull { it.getOrNull() }
 
         // Catches failures of the lookup coroutine so they only log instead of reaching the
         // default uncaught-exception handling.
