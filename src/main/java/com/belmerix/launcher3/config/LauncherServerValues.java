@@ -154,6 +154,7 @@ public class LauncherServerValues extends ServerValuesExtension {
 
         editor.putBoolean(CUSTOM_CONTENT_FULL_SIZE_NATIVES, config.getBoolean(CUSTOM_CONTENT_FULL_SIZE_NATIVES));
         editor.putBoolean(SEARCH_PERSONALIZED_ADS_ALLOWED, config.getBoolean(SEARCH_PERSONALIZED_ADS_ALLOWED));
+        editor.putBoolean(SEARCH_PERSONALIZED_ADS_PROMPT_ALLOWED, config.getBoolean(SEARCH_PERSONALIZED_ADS_PROMPT_ALLOWED));
         editor.putBoolean(STAND_ALONE_ALLOWED, config.getBoolean(STAND_ALONE_ALLOWED));
         editor.putBoolean(SEARCH_TABOOLA_ENABLED, config.getBoolean(SEARCH_TABOOLA_ENABLED));
         editor.putLong(NOTIFICATION_PERMISSION_PROMPT_INTERVAL,
