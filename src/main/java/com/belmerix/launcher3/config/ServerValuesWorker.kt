@@ -36,7 +36,7 @@ class ServerValuesWorker @AssistedInject constructor (
          * process start before the work runs. If the list is empty, no defaults are set and no
          * callbacks fire.
          */
-        private val sExtensions: MutableList<ServerValuesExtension> = java.util.ArrayList()
+        private val sExtensions: MutableList<ServerValuesExtension> = java.util.concurrent.CopyOnWriteArrayList()
 
         @JvmStatic
         fun enqueue(context: Context, vararg extensions: ServerValuesExtension) {
