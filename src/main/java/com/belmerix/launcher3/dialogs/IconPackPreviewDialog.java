@@ -97,7 +97,12 @@ public class IconPackPreviewDialog extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Cancels the load so a late result does not update a stopped dialog. This is null if
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the load so a late result does not update a destroyed dialog. This is null if
         // onCreateDialog never ran.
         if (previewLoader != null) {
             previewLoader.cancel(true);
