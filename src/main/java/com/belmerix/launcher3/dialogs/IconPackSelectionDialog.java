@@ -289,7 +289,7 @@ public class IconPackSelectionDialog extends DialogFragment implements ThemeAppL
             String label = pkg;
             Drawable icon = null;
             if (info != null) {
-                label = (String) packageManager.getApplicationLabel(info);
+                label = packageManager.getApplicationLabel(info).toString();
                 icon = packageManager.getApplicationIcon(info);
             }
             holder.label.setText(label);
