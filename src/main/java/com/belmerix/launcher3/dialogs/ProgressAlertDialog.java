@@ -32,7 +32,7 @@ public class ProgressAlertDialog extends DialogFragment {
         }
 
         // Neither back nor a touch outside closes it, so the caller must dismiss it.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         return dialog;

@@ -62,7 +62,7 @@ class CommentOverflowBottomSheet : BottomSheetDialogFragment(), LifecycleObserve
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireActivity(), theme)
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
