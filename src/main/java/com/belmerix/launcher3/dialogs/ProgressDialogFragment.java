@@ -88,6 +88,7 @@ public class ProgressDialogFragment extends DialogFragment {
                 .create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
