@@ -139,10 +139,9 @@ class WebViewDialogActivity : AppCompatActivity() {
                 }
 
                 val pageUrl = this@WebViewDialogActivity.url
-                // HTML is used only when the launch url is not "about:blank" and the html extra is
-                // non-empty. With the default url, any html passed in is ignored and a blank page
-                // loads.
-                if (pageUrl == "about:blank" || html.isNullOrEmpty()) {
+                // HTML is used whenever the html extra is non-empty, whatever the launch url is.
+                // Otherwise the launch url loads.
+                if (html.isNullOrEmpty()) {
                     loadUrl(pageUrl)
                 } else {
                     loadData(html!!, "text/html", null)
