@@ -40,14 +40,15 @@ abstract class SafeAppCompatActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
+        mNewHandler?.let { Thread.setDefaultUncaughtExceptionHandler(it) }
         mNewHandler?.activate()
     }
 
     override fun onStop() {
         super.onStop()
 
-        // Does nothing if no previous handler was saved.
-        mOldHandler?.let {
+        // Does nothing if no previous handler was saved or this activity's handler is no longer the default.
+        mOldHandler?.takeIf { Thread.getDefaultUncaughtExceptionHandler() === mNewHandler }?.let {
             Thread.setDefaultUncaughtExceptionHandler(it)
         }
     }
