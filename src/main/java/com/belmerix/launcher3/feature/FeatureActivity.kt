@@ -119,6 +119,7 @@ abstract class FeatureActivity : BaseActivity() {
                 // drawer list is set up.
                 if (it.isEmpty()) {
                     drawer.isEnabled = false
+                    drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                     return
                 }
 
