@@ -103,6 +103,15 @@ class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Categor
         }
 
         loadGames()
+
+        // Favorites and recents are cached here so their click handlers can open them without a
+        // query; until the first emission a click does nothing.
+        gamesRepository.favoriteGames.observe(this) {
+            favorites = it
+        }
+        gamesRepository.recentGames.observe(this) {
+            recents = it
+        }
     }
 
     override fun onDestroy() {
@@ -124,15 +133,6 @@ class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Categor
             loadGames()
         }
 
-        // Favorites and recents are cached here so their click handlers can open them without a
-        // query; until the first emission a click does nothing.
-        gamesRepository.observeFavorites {
-            favorites = it
-        }
-        gamesRepository.observeRecents {
-            recents = it
-        }
-
         skipRefresh = false
     }
 
@@ -151,6 +151,7 @@ class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Categor
     private fun loadGames() {
         // The spinner is cleared on every emission, whether or not it carries data. A null result
         // shows the placeholder with a toast. A result whose data is null changes neither view.
+        viewModel.games2.removeObservers(this)
         viewModel.games2.observe(this) {
             swipeRefresh?.isRefreshing = false
 
