@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.URLUtil
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.config.SharedServerValues
-import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,7 +17,7 @@ object GeolocationApis {
      * Capacity 2 with load factor 1 holds two base URLs, the default and one server-supplied,
      * without resizing.
      */
-    private val apis = HashMap<String, Api>(2, 1f)
+    private val apis = ConcurrentHashMap<String, Api>(2, 1f)
 
     private fun createApi(context: Context, baseUrl: String): Api {
         return Retrofit.Builder()
