@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.launcher3.R
@@ -28,6 +29,8 @@ class TopStoriesActivity : TopStoriesHiltActivity() {
     private val adapter = StoriesAdapter()
 
     private lateinit var progressBar: ProgressBar
+
+    private var storiesSource: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +61,10 @@ class TopStoriesActivity : TopStoriesHiltActivity() {
 
     private fun loadStories(topic: String) {
         progressBar.visibility = View.VISIBLE
-        viewModel.getTopStories(topic).observe(this) { result ->
+        storiesSource?.removeObservers(this)
+        val source = viewModel.getTopStories(topic)
+        storiesSource = source
+        source.observe(this) { result ->
             progressBar.visibility = View.GONE
             adapter.submit(result.getOrNull()?.entries.orEmpty())
         }
