@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
 import com.android.launcher3.Utilities
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
@@ -44,6 +45,7 @@ class CollectionWallpapersActivity : BaseLauncherActivity() {
     }
 
     private var photoClient: PexelsRequestClient? = null
+    private var requestQueue: RequestQueue? = null
     private var scrollListener: EndlessScrollListener? = null
 
     private var noMorePages: Boolean = false
@@ -140,7 +142,7 @@ class CollectionWallpapersActivity : BaseLauncherActivity() {
             return
         }
 
-        photoClient = PexelsRequestClient(Volley.newRequestQueue(this))
+        photoClient = PexelsRequestClient(Volley.newRequestQueue(this).also { requestQueue = it })
 
         setContentView(R.layout.activity_collection_wallpapers)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
@@ -184,6 +186,8 @@ class CollectionWallpapersActivity : BaseLauncherActivity() {
         if (adAdapterLazy.isInitialized()) {
             adAdapterLazy.value.destroy()
         }
+        requestQueue?.stop()
+        requestQueue = null
 
         super.onDestroy()
     }

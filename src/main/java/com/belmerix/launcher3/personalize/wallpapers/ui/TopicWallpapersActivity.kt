@@ -162,6 +162,7 @@ class TopicWallpapersActivity : BaseActivity() {
         if (adLazyAdapter.isInitialized()) {
             adLazyAdapter.value.destroy()
         }
+        requestClient?.requestQueue?.stop()
         super.onDestroy()
     }
 
