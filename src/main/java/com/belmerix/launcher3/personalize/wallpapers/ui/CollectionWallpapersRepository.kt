@@ -64,6 +64,7 @@ class CollectionWallpapersRepository(private val context: Context) {
         // A missing original URL, a network error or a non-2xx status ends in an exception, not a
         // partial file.
         if (response?.isSuccessful != true) {
+            response?.close()
             throw RuntimeException("wallpaper request failed")
         }
 
@@ -77,8 +78,10 @@ class CollectionWallpapersRepository(private val context: Context) {
         val imageFile = File(wallpapersDir, "${photo.id}.png")
 
         val sink = imageFile.sink().buffer()
-        response.body?.source()?.let {
-            sink.writeAll(it)
+        response.use { r ->
+            r.body?.source()?.let {
+                sink.writeAll(it)
+            }
         }
         sink.close()
 
@@ -93,6 +96,7 @@ class CollectionWallpapersRepository(private val context: Context) {
         val response = photo.src.original?.let { fetchResponse(it) }
 
         if (response?.isSuccessful != true) {
+            response?.close()
             throw RuntimeException("wallpaper request failed")
         }
 
