@@ -171,6 +171,7 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
                     startCrop()
                 } else {
                     onEvent("write_storage_denied", mapOf("screen" to screenName))
+                    dismissProgressDialog()
                     Toast.makeText(this, "Permission required", Toast.LENGTH_SHORT).show()
                 }
             }
