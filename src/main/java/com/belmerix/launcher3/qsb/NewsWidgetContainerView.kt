@@ -102,16 +102,17 @@ class NewsWidgetContainerView @JvmOverloads constructor(context: Context, attrs:
         }
 
         private suspend fun initializeTopicId(widgetId: Int) {
+            val appContext = requireActivity().applicationContext
             withContext(Dispatchers.Default) {
                 // A stored topic ID of 0 means none has been chosen yet, so a default is assigned
                 // only once per widget and never overwrites a user's choice. This runs on
                 // Dispatchers.Default because it queries the database.
                 if (NewsClockWidgetProvider.getTopicId(
-                        requireActivity(),
+                        appContext,
                         widgetId
                     ) == 0L
                 ) {
-                    val newsTopic = NewsDatabase.getInstance(requireActivity())
+                    val newsTopic = NewsDatabase.getInstance(appContext)
                         .newsTopicDao()
                         .getByType(NewsTopic.Type.DEFAULT)
                         .firstOrNull { it.category == "news" }
@@ -121,13 +122,13 @@ class NewsWidgetContainerView @JvmOverloads constructor(context: Context, attrs:
                     val topicId = newsTopic?.id ?: 1L
 
                     NewsClockWidgetProvider.saveTopicId(
-                        requireActivity(),
+                        appContext,
                         widgetId,
                         topicId
                     )
 
                     NewsClockWidgetWorker.enqueueForTopicId(
-                        requireActivity(),
+                        appContext,
                         topicId
                     )
                 }
