@@ -293,7 +293,7 @@ class LauncherSearchActivity :
         })
         searchView?.setOnSuggestionListener(object : SearchView.OnSuggestionListener {
             override fun onSuggestionSelect(position: Int): Boolean {
-                return selectSuggestion(position)
+                return false
             }
 
             override fun onSuggestionClick(position: Int): Boolean {
@@ -483,8 +483,9 @@ class LauncherSearchActivity :
                             .url(impUrl).build()
                         // Requests go out one at a time. A failure is logged and reported, and the
                         // loop moves on to the next link.
-                        val response = okHttp.newCall(request).execute()
-                        Timber.d("fireImpressions: impression fired for quick link, %s", response.code)
+                        okHttp.newCall(request).execute().use { response ->
+                            Timber.d("fireImpressions: impression fired for quick link, %s", response.code)
+                        }
                     } catch (e: Exception) {
                         Timber.e("fireImpressions: error firing impression for quick link, %s",
                             e.message)
