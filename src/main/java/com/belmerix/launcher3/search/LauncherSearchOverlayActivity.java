@@ -84,7 +84,7 @@ public class LauncherSearchOverlayActivity extends BaseActivity {
 
             @Override
             public boolean onSuggestionSelect(int position) {
-                return handleSuggestionSelected(position);
+                return false;
             }
 
             @Override
