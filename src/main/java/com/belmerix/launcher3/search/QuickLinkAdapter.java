@@ -63,7 +63,7 @@ class QuickLinkAdapter extends ItemListAdapter2 {
     }
 
     protected void bindItem(final QuickLinkViewHolder viewHolder, final QuickLink item, int position) {
-        // Shown until the icon drawable is ready; only the success callback hides it.
+        // Shown until the icon request finishes; the success and failure callbacks hide it.
         viewHolder.progressBar.setVisibility(View.VISIBLE);
 
         if (item != null) {
@@ -90,6 +90,7 @@ class QuickLinkAdapter extends ItemListAdapter2 {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         // Returning false lets the image library apply the error placeholder from
                         // the default options.
                         return false;
@@ -119,6 +120,7 @@ class QuickLinkAdapter extends ItemListAdapter2 {
         }
         else {
             // Positions without a loaded quick link show a loading placeholder.
+            Glide.with(viewHolder.iconView.getContext()).clear(viewHolder.iconView);
             viewHolder.iconView.setImageDrawable(null);
             viewHolder.labelView.setText(R.string.loading);
         }
