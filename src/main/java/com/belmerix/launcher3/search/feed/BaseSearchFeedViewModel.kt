@@ -79,10 +79,12 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
     fun reload(screenName: String) {
         if (articles.isNotEmpty()) {
             // Already-loaded articles are re-posted in random order instead of fetching again.
-            articlesLiveData.postValue(articles.shuffled())
+            articlesLiveData.postValue(synchronized(articles) { articles.shuffled() })
         } else {
             viewModelScope.launch {
-                loadPage(screenName = screenName, resultId = "", reqStartIndex = 0)
+                loadPage(screenName = screenName, resultId = "", reqStartIndex = 0)?.let {
+                    articlesLiveData.postValue(it)
+                }
             }
         }
     }
@@ -103,7 +105,7 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
                     null
                 }
                 // Cached articles also join the in-memory list so reload can reshuffle them.
-                cacheArticles?.let { articles.addAll(it) }
+                cacheArticles?.let { synchronized(articles) { articles.addAll(it) } }
                 cacheArticles
             }
         }
@@ -127,10 +129,13 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
         lastResult = apiResponse
         val sponsoredContentResponse = apiResponse.body() ?: return null
         val articlesFromApiResponse = sponsoredContentResponse.articles ?: return null
-        articles.addAll(articlesFromApiResponse)
+        val snapshot = synchronized(articles) {
+            articles.addAll(articlesFromApiResponse)
+            articles.toList()
+        }
         // The whole accumulated list is written, overwriting the file each time, so the cache
         // holds every article loaded so far.
-        writeToCache(getApplication(), articles)
+        writeToCache(getApplication(), snapshot)
         return articlesFromApiResponse
     }
 
