@@ -216,6 +216,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
     }
 
     override fun onDestroyView() {
+        removeEndlessScrollListener()
         adapterWrapper?.destroy()
         super.onDestroyView()
     }
