@@ -97,6 +97,7 @@ class Settings private constructor(private val context: Context) :
     }
 
     companion object {
+        @Volatile
         private var instance: Settings? = null
 
         @JvmStatic
