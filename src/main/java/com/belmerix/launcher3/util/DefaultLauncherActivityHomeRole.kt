@@ -42,6 +42,8 @@ class DefaultLauncherActivityHomeRole : SafeAppCompatActivity() {
             finish()
             return
         }
+        // A recreated activity waits for the pending request's result instead of requesting again.
+        if (savedInstanceState != null) return
         // Compared with the result time in handleRoleResult.
         launchTime = System.currentTimeMillis()
         homeLauncher.launch(
