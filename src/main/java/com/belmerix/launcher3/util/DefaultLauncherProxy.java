@@ -82,6 +82,11 @@ public class DefaultLauncherProxy extends BaseActivity {
                 savedInstanceState.getString("from") :
                 (getIntent() != null && getIntent().hasExtra("from")) ? getIntent().getStringExtra("from") : "home_scr";
 
+        if (savedInstanceState != null) {
+            resumed = savedInstanceState.getBoolean("resumed", false);
+            stopped = savedInstanceState.getBoolean("stopped", false);
+        }
+
         // From Q onwards, a styled hint is shown behind the role request. Older versions set no
         // content view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -98,8 +103,10 @@ public class DefaultLauncherProxy extends BaseActivity {
 
             setContentView(view);
 
-            homeRoleLauncher.launch(DefaultLauncherActivityHomeRole.createIntent(this, from));
-        } else {
+            if (savedInstanceState == null) {
+                homeRoleLauncher.launch(DefaultLauncherActivityHomeRole.createIntent(this, from));
+            }
+        } else if (savedInstanceState == null) {
             homeChooserLauncher.launch(DefaultLauncherActivityHomeChooser.createIntent(this, from));
         }
     }
@@ -123,6 +130,8 @@ public class DefaultLauncherProxy extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("from", from);
+        outState.putBoolean("resumed", resumed);
+        outState.putBoolean("stopped", stopped);
     }
 
     @Override
