@@ -54,11 +54,15 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
     private final SearchView searchView;
 
     public HubSearchView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.HubSearchViewStyle);
+        this(context, attrs, 0, R.style.HubSearchViewStyle);
     }
 
     public HubSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public HubSearchView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
 
         this.settings = Settings.getInstance(context);
 
@@ -242,7 +246,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        this.searchView.setEnabled(false);
+        this.searchView.setEnabled(enabled);
     }
 
 }
