@@ -84,8 +84,8 @@ class HurricaneMapActivity : BaseActivity(), OnMapReadyCallback {
                 val coneOptions = PolygonOptions()
                     .fillColor(0x7fff0000)
                 // Pairs are stored as [longitude, latitude], so it[1] goes first. Only ring 0 is
-                // drawn. An empty list throws here, and the catch below handles it.
-                hurricane.errorCones?.coordinates?.get(0)?.map {
+                // drawn. An empty list draws no cone.
+                hurricane.errorCones?.coordinates?.firstOrNull()?.map {
                     coneOptions.add(LatLng(it[1], it[0]))
                 }
                 // With no cone data, an empty polygon would be added, so it is skipped.
