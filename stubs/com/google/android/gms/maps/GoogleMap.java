@@ -71,6 +71,13 @@ public final class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        polygons.clear();
+        polylines.clear();
+        markers.clear();
+        view.invalidate();
+    }
+
     /** What the map shows, in the order it was added. */
     public List<Polyline> getPolylines() {
         return polylines;

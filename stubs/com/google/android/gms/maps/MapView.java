@@ -18,6 +18,25 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /* The plain map holds nothing to start, stop or free. */
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
     /** The map is handed over on the main thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
         post(() -> callback.onMapReady(canvas.map));

@@ -288,6 +288,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
      */
     private fun setupMap(googleMap: GoogleMap) {
         try {
+            googleMap.clear()
             googleMap.uiSettings.apply {
                 isMapToolbarEnabled = false
             }
@@ -316,9 +317,11 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                 googleMap.addPolygon(polygonOptions)
             }
             googleMap.setOnMapClickListener {
-                startActivity(
-                    HurricaneMapActivity.createIntent(requireActivity(), hurricane!!)
-                )
+                hurricane?.let { current ->
+                    startActivity(
+                        HurricaneMapActivity.createIntent(requireActivity(), current)
+                    )
+                }
             }
             googleMap.setOnMapLoadedCallback {
                 // newLatLngBounds with no view size can only be used once the map has been laid
@@ -347,6 +350,37 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = inflater.inflate(R.layout.fragment_weather_forecast, container, false)
+
+    override fun onStart() {
+        super.onStart()
+        view?.findViewById<MapView>(R.id.map_view)?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.map_view)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.map_view)?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        view?.findViewById<MapView>(R.id.map_view)?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.map_view)?.onDestroy()
+        map = null
+        super.onDestroyView()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        view?.findViewById<MapView>(R.id.map_view)?.onLowMemory()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
