@@ -166,8 +166,8 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
         return inflater.inflate(R.layout.fragment_weather_news, container, false)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // Checking isInitialized avoids creating the ad adapter only to destroy it.
         if (adapterLazy.isInitialized()) {
             adapterLazy.value.destroy()
@@ -194,7 +194,11 @@ class WeatherNewsFragment: Hilt_WeatherNewsFragment() {
             }
         }
 
-        loadPage(1)
+        if (articleAdapter.itemCount == 0) {
+            loadPage(1)
+        } else {
+            progressBar?.visibility = View.GONE
+        }
     }
 
     class ArticlesObserver(
