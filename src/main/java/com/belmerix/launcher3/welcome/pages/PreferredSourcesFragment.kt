@@ -57,6 +57,7 @@ class PreferredSourcesFragment : Hilt_PreferredSourcesFragment(), PreferredSourc
         super.onPageSelected(selected)
 
         // Attached before setSort so that a result emitted for the new sort is observed.
+        discoverViewModel.sources.removeObservers(viewLifecycleOwner)
         discoverViewModel.sources.observe(viewLifecycleOwner) { result ->
             val sources = result.getOrNull()
             if (sources != null) {
