@@ -35,6 +35,7 @@ import com.facebook.share.widget.ShareDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.mopub.nativeads.MoPubNative
 import com.mopub.nativeads.MoPubNativeAdPositioning
@@ -114,6 +115,8 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
     private var tutorialBubble: TutorialBubble? = null
 
     private var progressDialog: ProgressAlertDialog? = null
+
+    private var commentsRegistration: ListenerRegistration? = null
 
     // Run on the next onResume, set by runWhenAvailable.
     private var pendingAction: (() -> Unit)? = null
@@ -228,7 +231,8 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
                     feedEntry?.link?.let { link ->
                         val docId =
                             NewsReferences.getForumUidForArticle(link)
-                        NewsReferences.getForumComments(docId)
+                        commentsRegistration?.remove()
+                        commentsRegistration = NewsReferences.getForumComments(docId)
                             .addSnapshotListener { value: QuerySnapshot?, error: FirebaseFirestoreException? ->
                                 val count = value?.size() ?: 0
                                 if (count > 0) {
@@ -333,6 +337,8 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
     }
 
     override fun onDestroy() {
+        commentsRegistration?.remove()
+        commentsRegistration = null
         recyclerView?.destroy()
         super.onDestroy()
     }
@@ -588,6 +594,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
                 )
                 // A new request queue is created for each lookup.
                 val requestQueue = Volley.newRequestQueue(this)
+                requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
                 requestQueue.add(request)
             }
         }
@@ -732,6 +739,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
                 TransitionManager.beginDelayedTransition(findViewById<ViewGroup>(ViewIds.app_bar))
                 ShareArticleDialogActivity.start(this, entry)
             } else {
+                hideProgress()
                 showToast(StringIds.toast_an_error_occurred)
                 adView?.visibility = View.VISIBLE
                 TransitionManager.beginDelayedTransition(findViewById<ViewGroup>(ViewIds.app_bar))
