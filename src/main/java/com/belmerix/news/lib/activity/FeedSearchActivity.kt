@@ -221,26 +221,31 @@ class FeedSearchActivity : BaseActivity(), Filterable, SearchResultListener<Feed
 
             override fun onResponse(call: Call, response: Response) {
                 "onResponse: response = [$response]"
+                // The body is read and parsed here on the callback thread; the outcome is then
+                // handled on the main thread.
+                val parsed = runCatching {
+                    response.body?.byteStream()?.use { stream ->
+                        SyndFeedInput().build(XmlReader(stream, true))
+                    }
+                }
                 runOnUiThread {
                     progressDialog.dismiss()
                     // Any exception from reading or parsing the body lands in onFailure below and
                     // shows the same invalid-URL toast.
-                    runCatching {
+                    parsed.mapCatching { feed ->
                         // This yields null when the body is missing or the parser returns null,
                         // and that case is handled just below.
-                        response.body?.byteStream()?.use { stream ->
-                            SyndFeedInput().build(XmlReader(stream, true))?.let {
-                                onItemSelected(
-                                    null, FeedSearchResult().apply {
-                                        name = it.title
-                                        // response.request is the final request, so after
-                                        // redirects the saved link is the redirected URL, not the
-                                        // typed one.
-                                        link = response.request.url.toString()
-                                        icon = it.icon?.url
-                                    }, -1
-                                )
-                            }
+                        feed?.let {
+                            onItemSelected(
+                                null, FeedSearchResult().apply {
+                                    name = it.title
+                                    // response.request is the final request, so after
+                                    // redirects the saved link is the redirected URL, not the
+                                    // typed one.
+                                    link = response.request.url.toString()
+                                    icon = it.icon?.url
+                                }, -1
+                            )
                         }.let {
                             // Null here means no feed was built, so nothing was selected and the
                             // user is told the URL is invalid.
