@@ -128,7 +128,7 @@ class LiveNewsActivity : BaseActivity(), ContentTabView<VideoItem> {
         track.log(stackTraceElement.className.substringAfterLast('.') + ":" + Throwable().stackTrace[0].methodName + "[" + Throwable().stackTrace[0].lineNumber + "] - " + "start market app")
         var intent = Intent(
           Intent.ACTION_VIEW, Uri
-            .fromParts("market", "details", null).buildUpon()
+            .parse("market://details").buildUpon()
             .appendQueryParameter("id", "com.google.android.youtube")
             .build()
         )
@@ -139,7 +139,7 @@ class LiveNewsActivity : BaseActivity(), ContentTabView<VideoItem> {
           val stackTraceElement = Throwable().stackTrace[0]
           track.log(stackTraceElement.className.substringAfterLast('.') + ":" + Throwable().stackTrace[0].methodName + "[" + Throwable().stackTrace[0].lineNumber + "] - " + "start market web")
           var intent = Intent(
-            Intent.ACTION_VIEW, Uri.fromParts("https", "play.google.com", "store/apps/details").buildUpon()
+            Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details").buildUpon()
               .appendQueryParameter("id", "com.google.android.youtube")
               .build()
           )
