@@ -228,6 +228,7 @@ class LocationSearchActivity : NativeAdConfigs() {
                 activity.progressBar?.visibility = View.GONE
                 activity.updateItems()
             } ?: result.exceptionOrNull()?.also {
+                activity.progressBar?.visibility = View.GONE
                 Logger.error("onQueryPlaces: error. %s", it.message)
             }
             data.removeObservers(owner)
@@ -249,7 +250,7 @@ class LocationSearchActivity : NativeAdConfigs() {
 
     private val Address.localityLabel: String
         get() {
-            val builder = StringBuilder(locality)
+            val builder = StringBuilder(locality ?: "")
             // Only US addresses get the admin area, e.g. locality "Austin", country "US", admin
             // area "TX" gives "Austin TX". Elsewhere it is just the locality.
             if ((Locale.US.country == countryCode) && !TextUtils.isEmpty(adminArea)) {
@@ -293,6 +294,7 @@ class LocationSearchActivity : NativeAdConfigs() {
                             progressBar?.visibility = View.GONE
                         }
             } catch (t: Throwable) {
+                progressBar?.visibility = View.GONE
                 Logger.error("onQueryLocation: error. %s", t.message)
             }
         }
