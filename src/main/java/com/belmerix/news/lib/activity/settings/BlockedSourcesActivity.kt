@@ -84,7 +84,7 @@ class BlockedSourcesActivity : SettingsBaseActivity(), OnItemClickListener<NewsS
 
         // A "source" extra toggles that source on open, so other screens can block a source just
         // by starting this activity with it.
-        intent?.getParcelableExtra<NewsSource>("source")?.let {
+        if (savedInstanceState == null) intent?.getParcelableExtra<NewsSource>("source")?.let {
             toggleNewsSourceBlocked(it)
         }
     }
