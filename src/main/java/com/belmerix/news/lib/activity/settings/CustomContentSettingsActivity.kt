@@ -147,8 +147,10 @@ class CustomContentSettingsActivity : BaseActivity(), SharedPreferences.OnShared
             val activity = requireActivity()
             // The stored flag restores the Developer Options entry that an earlier seven-press
             // unlock added.
-            if (SettingsHelper.getInstance(activity).getBoolean("developer_mode", false))
+            if (SettingsHelper.getInstance(activity).getBoolean("developer_mode", false)) {
+                developerModeEnabled = true
                 addDeveloperOptionsPreference()
+            }
         }
 
         override fun onPreferenceClick(preference: Preference): Boolean {
