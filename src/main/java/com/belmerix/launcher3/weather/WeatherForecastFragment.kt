@@ -138,7 +138,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
                 view.findViewById<MaterialWeatherView>(R.id.weather_view)?.apply {
                     setDrawable(true)
-                    forecast.currentData?.weatherList?.get(0)?.also { weather ->
+                    forecast.currentData?.weatherList?.firstOrNull()?.also { weather ->
                         // Map the condition id onto one of the weather view's animation types.
                         val condition = when (weather.conditionId ?: -1) {
                             in 200..299 -> 11
@@ -504,11 +504,11 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                 text = dateFormat.format(data.dateTime ?: 0)
             }
             findViewById<ImageView>(R.id.daily_icon)?.apply {
-                val weather = data.weatherList?.get(0)
+                val weather = data.weatherList?.firstOrNull()
                 setImageResource(WeatherIconMapper.iconResId(weather?.conditionId ?: 0, weather?.iconCode))
             }
             findViewById<TextView>(R.id.daily_conditions)?.apply {
-                text = data.weatherList?.get(0)?.moreInfo?.capitalize(Locale.getDefault())
+                text = data.weatherList?.firstOrNull()?.moreInfo?.capitalize(Locale.getDefault())
             }
             findViewById<TextView>(R.id.daily_temps)?.apply {
                 val high = data.tempData?.tempMax?.let { if (useCelsius) fahrenheitToCelsius(it.roundToInt()) else it.roundToInt() }
@@ -562,7 +562,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
         fun bindHourlyItem(holder: HourlyViewHolder, position: Int) {
             // Positions come from getItemCount, so they always index into items.
             items[position].also { data ->
-                val weather = data.weatherList?.get(0)
+                val weather = data.weatherList?.firstOrNull()
                 holder.iconView.setImageResource(WeatherIconMapper.iconResId(weather?.conditionId ?: 0, weather?.iconCode))
                 // A missing dateTime formats as the epoch start, since the value is read as epoch
                 // milliseconds.

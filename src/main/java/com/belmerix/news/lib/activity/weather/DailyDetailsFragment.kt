@@ -160,7 +160,7 @@ class DailyDetailsFragment : Fragment() {
                 }
             }
             // Only the first weather entry drives the condition text and icon.
-            val weather = item.weatherList?.get(0)
+            val weather = item.weatherList?.firstOrNull()
             holder.conditionView.text = weather?.mainInfo?.toDisplayText()
             // A missing weather entry passes condition id 0 and a null icon code.
             holder.iconView.setImageResource(
