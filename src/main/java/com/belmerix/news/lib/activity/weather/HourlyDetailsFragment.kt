@@ -198,11 +198,11 @@ class HourlyDetailsFragment : Fragment() {
         override fun onBindHeaderViewHolder(viewHolder: SectioningAdapter.HeaderViewHolder, section: Int, position: Int) {
 
             viewHolder as TitleViewHolder
-            // Only the day of year is stored, so the date is rebuilt in the current year with the
-            // current time of day.
+            // Only the day of year is stored as the key, so the date is taken from the section's
+            // first point.
             viewHolder.titleView.text =
                 dayFormat.format(Calendar.getInstance().apply {
-                    set( Calendar.DAY_OF_YEAR, entries!![section].key)
+                    timeInMillis = entries!![section].value[0].getDateTime()!!.time
                 }.time)
 
         }
@@ -218,7 +218,7 @@ class HourlyDetailsFragment : Fragment() {
             viewHolder as ForecastViewHolder
             val data = entries!![section].value[item]
             // Only the first condition of a point is shown.
-            val weather = data.weatherList?.get(0)
+            val weather = data.weatherList?.firstOrNull()
 
             // With no condition, the mapper gets id 0 and a null icon code.
             viewHolder.iconView.setImageResource(
