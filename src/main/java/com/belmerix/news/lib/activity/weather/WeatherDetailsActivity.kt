@@ -140,6 +140,11 @@ class WeatherDetailsActivity : BaseActivity(), DetailsNavigator {
     override fun onBackPressed() {
         // Pops a detail screen if there is one. Otherwise the default behavior runs.
         if(supportFragmentManager.popBackStackImmediate()){
+            if (supportFragmentManager.backStackEntryCount == 0) {
+                findViewById<AppBarLayout>(ViewIds.app_bar)?.apply {
+                    elevation = 4.dp.toFloat()
+                }
+            }
             return
         }
         super.onBackPressed()
