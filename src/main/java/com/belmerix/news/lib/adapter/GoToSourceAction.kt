@@ -11,12 +11,12 @@ import com.belmerix.news.lib.util.NewsUtils
 class GoToSourceAction(context: Context, entry: ArticleEntry) : ArticleAction {
 
     /**
-     * Uses the name derived from the link's host, or entry.source when getName returns null.
+     * Uses the name derived from the link's host, or entry.source when the link is null or getName returns null.
      */
     override val title =
         context.getString(
             R.string.go_to_,
-            NewsUtils.getName(Uri.parse(entry.link)) ?: entry.source
+            entry.link?.let { NewsUtils.getName(Uri.parse(it)) } ?: entry.source
         )
 
     override val icon = R.drawable.ic_link_white_24dp
