@@ -26,6 +26,7 @@ import app.core.NewsTopicDao
 import com.belmerix.launcher3.settings.Settings as PreferenceStore
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 @HiltWorker
 class NewsTopicsSyncWorker @AssistedInject constructor(
@@ -116,6 +117,7 @@ class NewsTopicsSyncWorker @AssistedInject constructor(
                         }
                     }
                 } catch (error: Throwable) {
+                    if (error is CancellationException) throw error
                     Timber.e(error, "doWork: error syncing topic. ${error.message}")
                 }
             }
