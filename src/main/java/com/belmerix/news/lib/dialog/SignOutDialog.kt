@@ -110,6 +110,7 @@ class SignOutDialog : DialogFragment() {
          * Second step of deletion. On failure it shows the error view and leaves the dialog open.
          */
         private fun onUserDeactivated(dialog:SignOutDialog, task: Task<*>) {
+            if (!dialog.isAdded) return
             if (task.isSuccessful) {
                 AuthUI.getInstance()
                     .delete(dialog.requireActivity())
@@ -123,6 +124,7 @@ class SignOutDialog : DialogFragment() {
         }
 
         private fun onAccountDeleted(dialog:SignOutDialog, task: Task<*>, task1: Task<Void>) {
+            if (!dialog.isAdded) return
             if (task1.isSuccessful) {
                 dialog.requireActivity().showToast("Account deleted")
                 // Dismisses tolerating state loss, because completion can arrive after the host
@@ -135,6 +137,7 @@ class SignOutDialog : DialogFragment() {
         }
 
         private fun onSignOutComplete(dialog:SignOutDialog, task: Task<Void>) {
+            if (!dialog.isAdded) return
             if (task.isSuccessful) {
                 dialog.requireActivity().showToast("Signed out")
                 dialog.dismissAllowingStateLoss()
