@@ -339,7 +339,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
     private fun loadFeedEntries() {
         // This can run from handler callbacks and preference changes after the fragment is
         // detached, and requireActivity() would throw then.
-        if (!isAdded) {
+        if (!isAdded || view == null) {
             return
         }
         feed?.let { theFeed ->
@@ -378,6 +378,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
             try {
                 if (!DeviceUtils.isNetworkAvailable(requireActivity())) {
                     ToastUtils.showToast(requireActivity(), R.string.network_unavailable)
+                    refreshLayout.isRefreshing = false
                     updateEmptyState()
                     return
                 }
@@ -493,6 +494,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
         items: MutableList<ListItem>
     ) {
         adapter.setItems(items)
+        updateEmptyState()
     }
 
     private fun onEntryClick(view: View?, entry: FeedEntry, position: Int) {
