@@ -132,7 +132,9 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
         setHasOptionsMenu(true)
 
         if (savedInstanceState != null) {
-            feed = savedInstanceState.getParcelable("feed")
+            // A feed set by create wins: the pager hands a new page the saved state of the page
+            // that held its position before, which names the old feed.
+            feed = feed ?: savedInstanceState.getParcelable<RssFeed>("feed")
             frontPage =
                 savedInstanceState.getBoolean(
                     "front_page",

@@ -237,10 +237,12 @@ class FeedContainerPagerFragment : Hilt_FeedContainerPagerFragment(), TabLayoutH
 
         fun setFeeds(feeds: List<RssFeed>) {
             this.feeds = feeds
-            // FragmentStatePagerAdapter's default getItemPosition keeps existing pages, so only
-            // the count and the new positions change here.
+            // getItemPosition reports every existing page as gone, so the pages are rebuilt for the
+            // new feeds here.
             notifyDataSetChanged()
         }
+
+        override fun getItemPosition(obj: Any): Int = POSITION_NONE
 
         /* -------------------------------------------------------------------------------------------- */
         /** [FragmentStatePagerAdapter] */
