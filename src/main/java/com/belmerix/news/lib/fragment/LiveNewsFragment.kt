@@ -45,11 +45,11 @@ class LiveNewsFragment : Hilt_LiveNewsFragment(), ItemClickListener<VideoItem> {
         // stackTrace[0] of a new Throwable is this method, so the breadcrumb records this class,
         // method and line.
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - start market app")
-        val uri = Uri.fromParts("market", "details", null)
+        val uri = Uri.parse("market://details")
         intent = Intent(Intent.ACTION_VIEW, uri.buildUpon().appendQueryParameter("id", "com.google.android.youtube").build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
         if (IntentHelper.tryStart(this, intent)) return
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - start market web")
-        val webUri = Uri.fromParts("https", "play.google.com", "store/apps/details")
+        val webUri = Uri.parse("https://play.google.com/store/apps/details")
         intent = Intent(Intent.ACTION_VIEW, webUri.buildUpon().appendQueryParameter("id", "com.google.android.youtube").build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
         if (IntentHelper.tryStart(this, intent)) return
         ToastUtils.show(requireActivity(), StringIds.toast_activity_not_found)
@@ -73,6 +73,11 @@ class LiveNewsFragment : Hilt_LiveNewsFragment(), ItemClickListener<VideoItem> {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(LayoutIds.fragment_live_news, container, false)
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewIds.recycler_view)?.adapter = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
