@@ -267,10 +267,10 @@ class MyNewsArticleHistoryFragment : Hilt_MyNewsArticleHistoryFragment(), Custom
                 .setActionTextColor(ThemeUtils.getAccentColor(requireActivity()))
                 .show()
             }
-            // The cached list is replaced only when the conversion gives a non-null list;
-            // otherwise the previous list stays.
+            // The cached list and the rows are replaced only when the conversion gives a non-null
+            // list; otherwise the previous list stays.
             articleEntries.toListOrNull()?.let {
-                this.articleEntries = it
+                updateAdapterItems(it)
             }
         }
     }

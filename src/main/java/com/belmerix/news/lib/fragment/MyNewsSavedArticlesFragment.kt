@@ -283,8 +283,8 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
 
     /**
      * Copies savedArticles, removes the entry at index and asks the view model to delete it.
-     * removeAt throws if index is outside the list. The adapter is not touched here; the shown
-     * rows change only when getArticleEntries emits again.
+     * removeAt throws if index is outside the list. The adapter rows are rebuilt from the
+     * shortened list so positions and captured indices stay in step with savedArticles.
      */
     private fun removeArticleEntry(index: Int) {
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onRemoveArticleEntry: ")
@@ -302,10 +302,10 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
                     .show()
             }
 
-            // savedArticles is replaced only when toListOrNull returns a list; otherwise the
-            // previous list stays.
+            // savedArticles and the adapter rows are replaced only when toListOrNull returns a
+            // list; otherwise the previous list stays.
             mutableList.toListOrNull()?.let {
-                savedArticles = it
+                updateAdapterItems(it)
             }
         }
     }
