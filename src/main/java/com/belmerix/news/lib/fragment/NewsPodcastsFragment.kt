@@ -92,7 +92,7 @@ class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.
             makeRequest(viewLifecycleOwner.lifecycle)
         }
 
-        // The spinner stays up until podcasts arrive after DONE.
+        // The spinner stays up until podcasts arrive after DONE, or until ERROR.
         view.findViewById<View?>(R.id.progress_bar)?.run {
             visibility = View.VISIBLE
         }
@@ -122,6 +122,9 @@ class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.
                         }
                     })
                 } else if (status == PodcastApiStatus.ERROR) {
+                    view.findViewById<View?>(R.id.progress_bar)?.run {
+                        visibility = View.GONE
+                    }
                     view.findViewById<View?>(R.id.empty_text)?.run {
                         visibility = View.VISIBLE
                     }
