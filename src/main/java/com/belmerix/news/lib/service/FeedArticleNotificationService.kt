@@ -295,7 +295,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
       if (notifications.isNotEmpty()) {
         // Children are posted before the summary that groups them.
         notifications.forEachIndexed { index, notification ->
-          notificationManager.notify(150 + index, notification)
+          notificationManager.notify(151 + index, notification)
         }
         val notify = createNotificationBuilder(channelId)
             .setContentTitle(channelName)
