@@ -55,7 +55,7 @@ class FeedsSyncWorker @AssistedInject constructor(
                     val elapsed = System.currentTimeMillis() - fetchDate.time
                     // With a 2 hour rate, a feed fetched 90 minutes ago is skipped and one fetched
                     // 3 hours ago is synced.
-                    if (elapsed < syncMillis) {
+                    if (elapsed < syncMillis - TimeUnit.MINUTES.toMillis(10)) {
                         it.url
                         return@forEach
                     }
