@@ -166,7 +166,7 @@ class SingleNewsSourceActivity : SingleNewsSourceBaseActivity(), ArticleListener
                 list?.let {
                     // When articles is null, nothing is added and the adapter keeps its previous
                     // items.
-                    it.add(LoadingItem())
+                    if (it.isNotEmpty()) it.add(LoadingItem())
                     adapter.setItems(it)
                 }
 
