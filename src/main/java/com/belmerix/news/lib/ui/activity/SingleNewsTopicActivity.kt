@@ -64,24 +64,25 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
     )
 
     private fun loadNewsTopic() {
-        // When offline, nothing is loaded or observed, and the refresh indicator is not reset
+        // When offline, nothing is loaded or observed, and the refresh indicator is reset
         // here.
         if (!NetworkUtils.isOnline(this)) {
             ToastUtils.showToast(this, R.string.no_network_connection)
+            binding?.swipeRefreshLayout?.isRefreshing = false
             return
         }
 
-        // Each call registers this observer, and pull-to-refresh calls this method again.
-        viewModel.articlesResponse.observe(this) {
+        // The observer is registered only once, although pull-to-refresh calls this method again.
+        if (!viewModel.articlesResponse.hasObservers()) viewModel.articlesResponse.observe(this) {
             when (it) {
                 is DataState.Success -> {
                     newsAdapter.clear()
 
-                    // Every article list, including an empty one, gets a trailing LoadingItem. So
-                    // the empty view only shows when articles is null.
+                    // A non-empty article list gets a trailing LoadingItem, so the empty view shows
+                    // when articles is null or empty.
                     newsAdapter.setItems(it.data.articles
                         ?.mapTo(mutableListOf<Any?>()) { NewsArticleItem2.createDefault(it) }
-                        ?.also { articles -> articles.add(LoadingItem()) }
+                        ?.also { articles -> if (articles.isNotEmpty()) articles.add(LoadingItem()) }
                         ?: emptyList())
 
                     binding?.swipeRefreshLayout?.isRefreshing = false
