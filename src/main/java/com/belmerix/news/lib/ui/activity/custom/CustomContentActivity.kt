@@ -143,6 +143,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             runDelayed {
                 startNewsSettingsForResult()
             }
+            intent?.action = null
         }  else if (action == "$packageName.intent.action.WEATHER_DETAILS") {
             intent?.extras?.getString("EXTRA_FROM_NEWS_CLOCK_WIDGET")?.let { source ->
                 logEvent("appwidget_clicked", LinkedHashMap<String, String>().apply { put("app_widget_news_clock", source) })
@@ -153,6 +154,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             runDelayed {
                 startWeatherDetailsActivity()
             }
+            intent?.action = null
         } else if (action == "$packageName.intent.action.PODCASTS") {
             logClick("toolbar_podcasts_clicked")
             runOnPagerAttached {
@@ -161,6 +163,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             runDelayed {
                 startPodcastsActivity()
             }
+            intent?.action = null
         } else if (action == "$packageName.intent.action.LIVE_NEWS") {
             logClick("toolbar_video_clicked")
             runOnPagerAttached {
@@ -169,6 +172,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             runDelayed {
                 startLiveNewsActivity()
             }
+            intent?.action = null
         } else if (action == "$packageName.intent.action.PLAY_GAMES") {
             logClick("toolbar_games_clicked")
             runOnPagerAttached {
@@ -177,6 +181,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             runDelayed {
                 startPlayGamesActivity()
             }
+            intent?.action = null
         } else if (action == "$packageName.intent.action.TRENDING") {
             logClick(
                 "toolbar_trending_clicked"
