@@ -180,6 +180,7 @@ class HeadlineNewsPagerFragment : Hilt_HeadlineNewsPagerFragment(),
     }
 
     override fun onPageSelected(position: Int) {
+        topicId = topics.getOrNull(position)?.id ?: topicId
         tabLayout?.getTabAt(position)?.select()
     }
 
