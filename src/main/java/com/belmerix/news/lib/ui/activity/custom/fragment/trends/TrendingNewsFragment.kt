@@ -66,9 +66,9 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
                 .publishedDate(
                     // an unparsable date leaves the article without a published date
                     runCatching {
-                        // Day and month names are parsed in the device locale, so English names
-                        // fail to parse under other locales.
-                        SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.getDefault()).parse(holder.trendingSearch.publishedDate)
+                        // Day and month names are parsed in English, matching the feed, whatever
+                        // the device locale.
+                        SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH).parse(holder.trendingSearch.publishedDate)
                     }.getOrNull()
                 )
                 .build(),
@@ -101,6 +101,11 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         adapterWrapper.destroy()
     }
 
