@@ -152,9 +152,13 @@ class GameCategoriesFragment : Hilt_GameCategoriesFragment(), CustomContentActiv
     }
 
     override fun onDestroyView() {
-        // Ads are released before the base class tears down the view.
-        adsAdapter.destroy()
         super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDestroy() {
+        adsAdapter.destroy()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
