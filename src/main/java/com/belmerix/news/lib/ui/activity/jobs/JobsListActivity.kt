@@ -73,7 +73,10 @@ class JobsListActivity : Hilt_JobsListActivity(), OnItemClickListener {
                     adapter.addItems(*jobs.map { JobItem.JobItemDefault(it) }.toTypedArray())
                     scrollListener.setExhausted(false)
                 }
-                is DataState.Failure -> scrollListener.setExhausted(false)
+                is DataState.Failure -> {
+                    page--
+                    scrollListener.setExhausted(false)
+                }
                 else -> {}
             }
         }

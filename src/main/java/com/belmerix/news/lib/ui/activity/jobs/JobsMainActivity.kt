@@ -135,6 +135,8 @@ class JobsMainActivity : BaseActivity2(), OnItemClickListener {
                     }
                 }
                 is DataState.Failure -> {
+                    // The failed page is asked for again on the next scroll.
+                    page--
                     scrollListener?.setExhausted(false)
                     binding?.progressBar?.isVisible = false
                 }
