@@ -16,6 +16,7 @@ import com.belmerix.news.lib.api.zr.model.ZipRecruiterResponse
 import com.belmerix.news.lib.data.DataState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class JobsViewModel(private val locationManager: LocationManager,
                     private val zipRecruiterApi: ConfigStore.ConfigResult) : BaseViewModel() {
@@ -30,12 +31,17 @@ class JobsViewModel(private val locationManager: LocationManager,
         if (it?.search != null && (it.location != null && it.location.isNotEmpty())) {
             return@switchMap liveData(context = Dispatchers.IO) {
                 emit(DataState.loading(null))
-                val result: Response<ZipRecruiterResponse> = zipRecruiterApi.searchJobs(
+                val result: Response<ZipRecruiterResponse> = try {
+                    zipRecruiterApi.searchJobs(
                         search = it.search,
                         location = it.location,
                         radius_miles = it.radiusMiles,
                         jobs_per_page = it.jobsPerPage,
                         page = it.page)
+                } catch (e: IOException) {
+                    emit(DataState.error(e.message ?: e.toString()))
+                    return@liveData
+                }
                 if (result.isSuccessful) {
                     // A successful response with no body is still reported as an error.
                     emit(result.body()?.let { data -> DataState.success(data) } ?: DataState.error(result.message()))
