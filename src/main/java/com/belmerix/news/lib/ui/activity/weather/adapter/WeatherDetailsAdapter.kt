@@ -70,9 +70,9 @@ class WeatherDetailsAdapter(callback: ItemCallback) : BindingItemAdapter(callbac
         override fun bind(holder: BindingViewHolder) {
             with(holder.binding as SunMoonBinding) {
                 sunriseTv.text =
-                    sunTimes.rise?.let { timeFormat.format(it) }.toString()
+                    sunTimes.rise?.let { timeFormat.format(it) }.orEmpty()
                 sunsetTv.text =
-                    sunTimes.set?.let { timeFormat.format(it) }.toString()
+                    sunTimes.set?.let { timeFormat.format(it) }.orEmpty()
 
                 val sunrise = sunTimes.rise?.time ?: 0L
                 val sunset = sunTimes.set?.time ?: 0L
