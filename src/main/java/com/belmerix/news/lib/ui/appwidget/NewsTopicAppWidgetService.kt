@@ -13,6 +13,7 @@ import app.core.NewsArticleDao
 import app.core.NewsTopicDao
 import app.core.ThemeColors2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.data.news.model.NewsArticle
@@ -115,8 +116,7 @@ class NewsTopicAppWidgetService : Hilt_NewsTopicAppWidgetService() {
                             .with(context)
                             .asBitmap()
                             .override(240, 160)
-                            .centerCrop()
-                            .transform(RoundedCorners(DimensionUtils.dpToPx(8)))
+                            .transform(CenterCrop(), RoundedCorners(DimensionUtils.dpToPx(8)))
                             .load(article.media)
                             .submit().get()
                     rv.setImageViewBitmap(R.id.v0, bitmap)
