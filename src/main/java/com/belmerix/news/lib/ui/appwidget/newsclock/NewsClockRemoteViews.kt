@@ -80,7 +80,7 @@ class NewsClockRemoteViews(context: Context, appWidgetId: Int) : RemoteViews(con
             setOnClickPendingIntent(R.id.D1, PendingIntent.getActivity(
                     context,
                     0,
-                    Intent(context, NewsClockWidgetActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId),
+                    Intent(context, NewsClockWidgetActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId).let { it.setData(Uri.parse(it.toUri(Intent.URI_INTENT_SCHEME))) },
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT))
         }
 
