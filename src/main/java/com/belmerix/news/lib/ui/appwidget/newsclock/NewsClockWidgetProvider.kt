@@ -62,7 +62,7 @@ class NewsClockWidgetProvider : AppWidgetProvider() {
         // The views are built fresh and this update carries only the flip. Each tap moves one
         // child.
         views.showNext(R.id.news_clock_flipper)
-        AppWidgetManager.getInstance(context).updateAppWidget(id, views)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views)
 
         context.logEvent(
             "appwidget_clicked",
@@ -76,7 +76,7 @@ class NewsClockWidgetProvider : AppWidgetProvider() {
         val id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
         val views = NewsClockRemoteViews(context, id)
         views.showPrevious(R.id.news_clock_flipper)
-        AppWidgetManager.getInstance(context).updateAppWidget(id, views)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views)
 
         context.logEvent(
             "appwidget_clicked",
