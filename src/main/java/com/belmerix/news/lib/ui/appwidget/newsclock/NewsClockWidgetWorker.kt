@@ -127,10 +127,10 @@ class NewsClockWidgetWorker @AssistedInject constructor(
                 )
                 .build()
 
-            // All topics share one unique name under REPLACE. Enqueuing for a second topic cancels
-            // existing work for the first, so only the latest request runs.
+            // Each topic has its own unique name under REPLACE. Enqueuing again for the same topic
+            // cancels that topic's existing work, so only its latest request runs.
             WorkManager.getInstance(context).enqueueUniqueWork(
-                NewsClockWidgetWorker::class.java.simpleName,
+                "${NewsClockWidgetWorker::class.java.simpleName}_$topicId",
                 ExistingWorkPolicy.REPLACE,
                 request
             )
