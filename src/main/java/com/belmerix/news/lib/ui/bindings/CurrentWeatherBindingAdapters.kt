@@ -45,6 +45,6 @@ object CurrentWeatherBindingAdapters {
         temp: Double?
     ) {
         // Rounds to whole degrees, e.g. 21.6 gives "22°".
-        tv.text = String.format("%.0f\u00b0", temp)
+        tv.text = temp?.let { String.format("%.0f\u00b0", it) }
     }
 }
