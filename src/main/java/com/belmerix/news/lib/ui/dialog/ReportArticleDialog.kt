@@ -80,7 +80,7 @@ class ReportArticleDialog : DialogFragment() {
                     hint = getString(R.string.report_reason_hint)
                     visibility = View.GONE
                     inputType =
-                        InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
                     isSingleLine = true
                     // Stays hidden and disabled until the last reason is chosen. isEnabled decides
                     // whether typed text or the preset reason is submitted.
