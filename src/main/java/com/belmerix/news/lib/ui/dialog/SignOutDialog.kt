@@ -56,10 +56,11 @@ class SignOutDialog : DialogFragment() {
                 showProgress()
                 // On success a toast is shown and the dialog closes. On failure the buttons return
                 // so the user can retry.
-                AuthUI.getInstance().z(requireActivity()).addOnCompleteListener { task ->
+                val activity = requireActivity()
+                AuthUI.getInstance().z(activity).addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        ToastUtils.showToast(requireActivity(), "Signed out")
-                        dismissAllowingStateLoss()
+                        ToastUtils.showToast(activity, "Signed out")
+                        if (isAdded) dismissAllowingStateLoss()
                     }
                     else {
                         restoreButtons()
@@ -80,17 +81,18 @@ class SignOutDialog : DialogFragment() {
                     showProgress()
                     // The uid is null when no one is signed in. This listener is scoped to the
                     // activity, so it is dropped when the activity stops.
+                    val activity = requireActivity()
                     UserDeactivator
                         .deactivateUser(Firebase.auth.currentUser?.uid)
-                        .addOnCompleteListener(requireActivity()) {
+                        .addOnCompleteListener(activity) {
                             if (it.isSuccessful) {
                                 // Runs only after deactivation succeeded. Any failure in either
                                 // step restores the buttons.
-                                AuthUI.getInstance().h(requireActivity())
+                                AuthUI.getInstance().h(activity)
                                     .addOnCompleteListener {task ->
                                         if (task.isSuccessful) {
-                                            ToastUtils.showToast(requireActivity(), "Account deleted")
-                                            dismissAllowingStateLoss()
+                                            ToastUtils.showToast(activity, "Account deleted")
+                                            if (isAdded) dismissAllowingStateLoss()
                                         }
                                         else {
                                             Timber.d("onClick: error deleting account. ${task.exception?.message}")
