@@ -27,7 +27,7 @@ class GoToSourceAction (
         FirebaseCrashlytics.getInstance().log("${Throwable().stackTrace[0].className.substringAfterLast('.')}:${Throwable().stackTrace[0].methodName}[${Throwable().stackTrace[0].lineNumber}] - onClick: action clicked")
 
         // Falls back to the article link when no source URL is known
-        Uri.parse((entry.sourceUrl ?: entry.link)?.normalizeUrl())?.let {
+        (entry.sourceUrl ?: entry.link)?.normalizeUrl()?.let { Uri.parse(it) }?.let {
             CustomTabsIntent.Builder()
                 .build()
                 .launchUrl(context, it)
