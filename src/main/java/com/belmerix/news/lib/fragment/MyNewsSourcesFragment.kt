@@ -129,7 +129,7 @@ class MyNewsSourcesFragment : Hilt_MyNewsSourcesFragment(), CustomContentActivit
         if (pendingRefresh == true) {
             pendingRefresh = false
             view?.postDelayed({
-                appReviewService.requestReview()
+                activity?.let { appReviewService.requestReview(it) }
             }, 800)
         }
     }

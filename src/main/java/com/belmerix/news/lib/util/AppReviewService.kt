@@ -1,5 +1,6 @@
 package com.belmerix.news.lib.util
 
+import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.review.ReviewManagerFactory
 
@@ -10,7 +11,11 @@ class AppReviewService(context: Context) {
 
     private val reviewManager = ReviewManagerFactory.create(context.applicationContext)
 
-    fun requestReview() {
-        reviewManager.requestReviewFlow()
+    fun requestReview(activity: Activity) {
+        reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                reviewManager.launchReviewFlow(activity, task.result)
+            }
+        }
     }
 }
