@@ -60,7 +60,7 @@ class SearchBar @JvmOverloads constructor(
         queryView.imeOptions = EditorInfo.IME_ACTION_SEARCH
         queryView.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                submit()
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) submit()
                 true
             } else {
                 false
