@@ -20,15 +20,20 @@ class DividerItemDecoration2(context: Context, private val paddingHorizontal: In
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.set(0, 0, 0, divider?.intrinsicHeight ?: 0)
+        if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
+            outRect.setEmpty()
+        } else {
+            outRect.set(0, 0, 0, divider?.intrinsicHeight ?: 0)
+        }
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val divider = divider ?: return
         val left = parent.paddingLeft + paddingHorizontal
         val right = parent.width - parent.paddingRight - paddingHorizontal
-        for (i in 0 until parent.childCount - 1) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == state.itemCount - 1) continue
             val top = child.bottom + (child.layoutParams as RecyclerView.LayoutParams).bottomMargin
             divider.setBounds(left, top, right, top + divider.intrinsicHeight)
             divider.draw(c)
