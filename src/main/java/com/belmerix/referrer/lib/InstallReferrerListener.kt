@@ -24,6 +24,7 @@ class InstallReferrerListener(private val context: Context) : InstallReferrerSta
         // Returns without invoking the callback.
         if (!referrerClient.isReady) {
             Timber.d("onInstallReferrerServiceDisconnected: client not ready")
+            referrerClient.endConnection()
             return
         }
 
@@ -31,7 +32,10 @@ class InstallReferrerListener(private val context: Context) : InstallReferrerSta
         // while parsing.
         val referrer = referrerClient.installReferrer.installReferrer
         val parsed = parseReferrer(
-            referrer?.let { URLDecoder.decode(it, StandardCharsets.UTF_8.displayName()) }
+            referrer?.let {
+                runCatching { URLDecoder.decode(it, StandardCharsets.UTF_8.displayName()) }
+                    .getOrDefault(it)
+            }
         ).toMutableMap()
         onReferrerParsed?.invoke(parsed)
         referrerClient.endConnection()
@@ -76,6 +80,9 @@ class InstallReferrerListener(private val context: Context) : InstallReferrerSta
                 retryAtEnd = true
             }
 
+        }
+        if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
+            referrerClient.endConnection()
         }
     }
 
