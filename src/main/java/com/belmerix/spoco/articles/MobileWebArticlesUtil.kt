@@ -47,13 +47,14 @@ object MobileWebArticlesUtil {
                     .addHeader("accept", "*/*")
                     .build()
                 // enqueue returns at once and the outcome arrives on OkHttp's own threads. The
-                // response is ignored.
+                // response is closed unread.
                 client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         Logger.log("callClickUrl: failed to call MWA click endpoint: error. %s", e.message)
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        response.close()
                     }
                 })
             } catch (e: Exception) {
