@@ -339,9 +339,9 @@ class MobileWebArticleActivity : BaseActivity() {
                         // Text items placed before the first image end up after it. For example, 2
                         // images and 6 other items give 3 items per image: image, 3 items, image,
                         // 3 items.
-                        imageItems.zip(cardSections) { imageItem, cardSection ->
-                            listOf<ContentAdapter.ElementItem>(imageItem) + cardSection
-                        }.flatten()
+                        imageItems.mapIndexed { index, imageItem ->
+                            listOf<ContentAdapter.ElementItem>(imageItem) + cardSections.getOrElse(index) { emptyList() }
+                        }.flatten() + cardSections.drop(imageItems.size).flatten()
                     } else {
                         itemList1.toMutableList().apply {
                             article.featuredImage?.let { url ->
