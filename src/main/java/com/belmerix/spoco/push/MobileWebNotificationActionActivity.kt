@@ -95,7 +95,7 @@ class MobileWebNotificationActionActivity : AppCompatActivity() {
                     it.putExtra("message", message)
                     it
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
     }

@@ -130,14 +130,14 @@ class FeedArticleNotificationActivity : BaseActivity() {
                         .setAction("${context.packageName}$ACTION_SAVE_ARTICLE")
                     .putExtra("notification_id", notificationId)
 					.putExtra("feed_entry", entry),
-				PendingIntent.FLAG_UPDATE_CURRENT)
+				PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         fun createExcludeSourceIntent(context: Context, notificationId: Int, entry: FeedEntry): PendingIntent =
             PendingIntent.getActivity(context, notificationId + 700, Intent(context, FeedArticleNotificationActivity::class.java)
                     .setAction("${context.packageName}$ACTION_EXCLUDE_SOURCE")
                     .putExtra("notification_id", notificationId)
 					.putExtra("feed_entry", entry),
-				PendingIntent.FLAG_UPDATE_CURRENT)
+				PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         /** The share sheet for the article, opened through this activity (request code + 900). */
         fun createShareArticleIntent(context: Context, notificationId: Int, entry: FeedEntry): PendingIntent =
@@ -145,7 +145,7 @@ class FeedArticleNotificationActivity : BaseActivity() {
                     .setAction("${context.packageName}$ACTION_SHARE_ARTICLE")
                     .putExtra("notification_id", notificationId)
                     .putExtra("feed_entry", entry),
-                PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
 }

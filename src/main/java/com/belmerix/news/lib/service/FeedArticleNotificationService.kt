@@ -403,7 +403,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
               }
             }
           }
-          .getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
+          .getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
   /**
    * The fetched image is the collapsed large icon; when expanded, the app icon replaces it and the
