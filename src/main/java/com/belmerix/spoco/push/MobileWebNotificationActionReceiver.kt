@@ -29,7 +29,7 @@ class MobileWebNotificationActionReceiver : BroadcastReceiver() {
                     it.putExtra("message", message)
                     it
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
     }

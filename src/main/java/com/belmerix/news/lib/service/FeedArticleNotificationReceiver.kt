@@ -49,7 +49,7 @@ class FeedArticleNotificationReceiver: BaseBroadcastReceiver() {
                             .setAction("${context.packageName}$ACTION_DISMISS")
                             .putExtra("feed", feed)
                             .putExtra("feed_entry", entry),
-                        PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     }
 
