@@ -45,8 +45,8 @@ class MobileWebPushMessage(
         private const val DEFAULT_NOTIFICATION_ID = 323
 
         /**
-         * Fixed request codes plus FLAG_UPDATE_CURRENT mean each new notification rewrites the
-         * extras of the pending intents made for the previous one.
+         * Base request codes, combined with the notification id so each notification keeps the
+         * extras of its own pending intents.
          */
         private const val REQ_WEB_PUSH_CLICK = 850
         private const val REQ_WEB_PUSH_DELETE = 851
@@ -179,8 +179,8 @@ class MobileWebPushMessage(
             .setTicker(title)
             .setContentTitle(title)
             .setContentText(body)
-            .setContentIntent(MobileWebPushActionActivity.createPendingIntent(context, REQ_WEB_PUSH_CLICK, this))
-            .setDeleteIntent(MobileWebPushActionReceiver.createPendingIntent(context, REQ_WEB_PUSH_DELETE, this))
+            .setContentIntent(MobileWebPushActionActivity.createPendingIntent(context, 31 * notificationId + REQ_WEB_PUSH_CLICK, this))
+            .setDeleteIntent(MobileWebPushActionReceiver.createPendingIntent(context, 31 * notificationId + REQ_WEB_PUSH_DELETE, this))
             .also { builder ->
                 builder.setStyle(
                     NotificationCompat.BigPictureStyle(builder)
