@@ -71,7 +71,10 @@ class ArticlesHelper(
         headerTextColor: Int?,
     ): Unit = withContext(Dispatchers.IO) {
         // Offline calls return without touching loading or counts.
-        if (!NetworkUtils.isNetworkAvailable(activity)) return@withContext
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            activity.lifecycleScope.launch { scrollListener?.resetLoading() }
+            return@withContext
+        }
         // Drops a request while another is in flight.
         if (isLoading) return@withContext
 
@@ -86,7 +89,7 @@ class ArticlesHelper(
                     screenName,
                 )
 
-            // A null response changes nothing.
+            // A null response only resets the scroll listener.
             articlesResponse?.let { response ->
                 if (!activity.isDestroyed && !activity.isFinishing) {
                     // List changes run in the activity's lifecycleScope, which is cancelled when
@@ -108,15 +111,15 @@ class ArticlesHelper(
 
                             addArticles(filteredArticles, headerText, headerTextColor)
 
-                            // Reached only when a response arrived; a failed or empty fetch leaves
-                            // the listener as it was.
+                            // Reached only when a response arrived; a failed or empty fetch resets
+                            // the listener elsewhere.
                             scrollListener?.resetLoading()
 
-                            // Only articles kept after filtering are counted, and this count sets
-                            // both the next offset and the done check.
-                            loadedCount += filteredArticles.size
+                            // All fetched articles are counted, including excluded ones, and this
+                            // count sets both the next offset and the done check.
+                            loadedCount += articles.size
 
-                            // Example: 30 kept of totalResults 30 sets allLoaded, so loadNextPage
+                            // Example: 30 fetched of totalResults 30 sets allLoaded, so loadNextPage
                             // returns false until reload.
                             if (loadedCount >= response.totalResults) {
                                 // no more items
@@ -130,9 +133,10 @@ class ArticlesHelper(
                         }
                     }
                 }
-            }
+            } ?: activity.lifecycleScope.launch { scrollListener?.resetLoading() }
         } catch (e: Exception) {
             Timber.d("getArticles: load error. ${e.message}")
+            activity.lifecycleScope.launch { scrollListener?.resetLoading() }
         } finally {
             // Cleared when the fetch returns or fails, before the queued list update has run.
             loading = false
@@ -244,7 +248,7 @@ class ArticlesHelper(
         Timber.d("loadNextPage: amount = [${amount}]")
 
         activity.lifecycleScope.launch {
-            // from is 1-based: the first page asks for 1, and after 15 kept articles the next asks
+            // from is 1-based: the first page asks for 1, and after 15 fetched articles the next asks
             // for 16.
             getArticles(from = loadedCount + 1, to = amount, headerText, headerTextColor)
         }
