@@ -22,7 +22,7 @@ internal class DateDeserializer : JsonDeserializer<Date> {
         Timber.d("deserialize: $json")
         // A value that yields no date string throws, which fails the whole response parse.
         return json?.asString?.let { str ->
-            SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).apply {
+            SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
             }.parse(str)
         } ?: error("invalid date string")
