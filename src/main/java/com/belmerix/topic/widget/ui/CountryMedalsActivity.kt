@@ -148,6 +148,14 @@ class CountryMedalsActivity : AppCompatActivity() {
         setContentView(layout)
     }
 
+    override fun onDestroy() {
+        if (::webView.isInitialized) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Up acts exactly like the back button.
