@@ -27,6 +27,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -141,14 +142,16 @@ class FirebaseRequests private constructor(private val context: Context) {
         userProperties?.put("user_id", userId)
         // Cleared before the queue is drained, so replayed events are sent instead of being queued
         // again into the list being iterated.
-        awaitingUserId = false
+        synchronized(pendingEvents) {
+            awaitingUserId = false
 
-        for(pe in pendingEvents) {
-            // Replay rebuilds the timestamp and isLauncherDefault at this moment, because only the
-            // caller's original attributes were queued.
-            sendEvent(pe.first, pe.second.first, pe.second.second)
+            for(pe in pendingEvents) {
+                // Replay rebuilds the timestamp and isLauncherDefault at this moment, because only the
+                // caller's original attributes were queued.
+                sendEvent(pe.first, pe.second.first, pe.second.second)
+            }
+            pendingEvents.clear()
         }
-        pendingEvents.clear()
     }
 
     /**
@@ -276,7 +279,7 @@ class FirebaseRequests private constructor(private val context: Context) {
         // Without analytics, userProperties stays null, and every getter returns null or its
         // default.
         if (firebaseAnalytics != null) {
-            userProperties = HashMap()
+            userProperties = ConcurrentHashMap()
 
             try {
                 val propstr = prefs.getString("launcher.user_properties", null)
@@ -375,10 +378,12 @@ class FirebaseRequests private constructor(private val context: Context) {
         }
         attrs["timestamp"] = System.currentTimeMillis().toString()
 
-        if (awaitingUserId) {
-            Log.d(tag, "QueueEvent: awaiting user id, event $eventVal added to queue")
+        val queued = synchronized(pendingEvents) {
             // attrsVal is queued, not attrs, so the extra fields are added again at replay.
-            pendingEvents.add(Pair(eventVal, Pair(attrsVal, metricsVal)))
+            awaitingUserId && pendingEvents.add(Pair(eventVal, Pair(attrsVal, metricsVal)))
+        }
+        if (queued) {
+            Log.d(tag, "QueueEvent: awaiting user id, event $eventVal added to queue")
         } else if (DebugChecks.isDebugBuild(context)) {
             Log.d(tag, "QueueEvent: $eventVal, attrs: $attrs, metrics: $metricsVal")
         } else {
