@@ -81,7 +81,12 @@ public class VideoPlayerActivity extends BaseVideoActivity {
 
         // Without the Parcelable extra set by launch() there is nothing to play, so the activity
         // closes before any view or ad setup.
-        video = getIntent().getParcelableExtra("video");
+        if (savedInstanceState != null) {
+            video = savedInstanceState.getParcelable("video");
+        }
+        if (video == null) {
+            video = getIntent().getParcelableExtra("video");
+        }
 
         if (video == null) {
             Toast.makeText(this, "Invalid video resource", Toast.LENGTH_SHORT).show();
@@ -169,6 +174,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         super.onSaveInstanceState(outState);
 
         outState.putBoolean("fromVideosList", fromVideosList);
+        outState.putParcelable("video", video);
     }
 
     @Override
