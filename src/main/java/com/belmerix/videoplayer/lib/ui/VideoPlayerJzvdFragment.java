@@ -148,6 +148,11 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
 
                     Timber.d("onSuccess: stream = [%s]", stream);
 
+                    if (stream == null) {
+                        onFailure(new IllegalStateException("no supported stream quality"));
+                        return;
+                    }
+
                     try {
                         player.post(() -> startPlayback(stream, videoInfo));
                     }
