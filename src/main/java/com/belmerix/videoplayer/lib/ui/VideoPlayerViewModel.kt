@@ -8,6 +8,7 @@ import app.core.ApiViewModel
 import com.belmerix.videoplayer.lib.model.InfoResponse
 import com.belmerix.videoplayer.lib.model.RelatedResponse
 import kotlinx.coroutines.Dispatchers
+import java.io.IOException
 
 internal class VideoPlayerViewModel(
     application: Application
@@ -18,18 +19,26 @@ internal class VideoPlayerViewModel(
      * Each call returns a new LiveData that fetches on the IO dispatcher once observed, so keep
      * the instance instead of calling again.
      */
-    fun getRelatedVideos(id: String?, title: String?, provider: String?): LiveData<Response<RelatedResponse?>> = liveData(
+    fun getRelatedVideos(id: String?, title: String?, provider: String?): LiveData<Response<RelatedResponse?>?> = liveData(
         Dispatchers.IO
     ) {
-        val res = apiService.fetchRelated(id, title, provider)
+        val res = try {
+            apiService.fetchRelated(id, title, provider)
+        } catch (e: IOException) {
+            null
+        }
         emit(res)
     }
 
-    fun getVideoInfo(id: String?, provider: String?): LiveData<Response<InfoResponse?>> = liveData(
+    fun getVideoInfo(id: String?, provider: String?): LiveData<Response<InfoResponse?>?> = liveData(
         Dispatchers.IO
     ) {
-        // Errors thrown here are not caught.
-        val res = apiService.fetchVideoInfo(id, provider)
+        // A network error is emitted as null.
+        val res = try {
+            apiService.fetchVideoInfo(id, provider)
+        } catch (e: IOException) {
+            null
+        }
         emit(res)
     }
 
