@@ -188,9 +188,9 @@ class VideosListActivity : BaseVideoActivity(), EndlessScrollListener.LoadMoreCa
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 findViewById<View>(R.id.search_reset)
-                    .setVisibility(if (count > 0) View.VISIBLE else View.GONE)
+                    .setVisibility(if (s.length > 0) View.VISIBLE else View.GONE)
                 findViewById<View>(R.id.search_submit)
-                    .setEnabled(count > 0)
+                    .setEnabled(s.length > 0)
             }
 
             override fun afterTextChanged(s: Editable) {}
