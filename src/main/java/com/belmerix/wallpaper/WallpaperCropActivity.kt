@@ -35,7 +35,8 @@ class WallpaperCropActivity : BaseActivity() {
                 val result = withContext(Dispatchers.IO) {
                     runCatching {
                         contentResolver.openInputStream(uri).use {
-                            WallpaperManager.getInstance(this@WallpaperCropActivity).setStream(it)
+                            WallpaperManager.getInstance(this@WallpaperCropActivity)
+                                .setStream(it, null, true, WallpaperManager.FLAG_SYSTEM)
                         }
                     }
                 }
