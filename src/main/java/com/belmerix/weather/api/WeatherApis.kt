@@ -70,6 +70,7 @@ class WeatherApis(context: Context) {
      * caller.
      */
     private object WeatherApi {
+        @Volatile
         private var api: Api? = null
 
         interface Api {
@@ -169,6 +170,7 @@ class WeatherApis(context: Context) {
      * here.
      */
     private object GeocodeApi {
+        @Volatile
         private var api: Api? = null
 
         interface Api {
