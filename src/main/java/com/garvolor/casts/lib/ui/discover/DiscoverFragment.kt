@@ -177,11 +177,11 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
                         }
                         else -> {}
                     }
+                    // The observer removes itself after its first unhandled event, so each view creation
+                    // handles at most one discover-feature navigation event. Later events go unhandled
+                    // until the view is created again.
+                    navigationEvents.removeObservers(owner)
                 }
-                // The observer removes itself after its first delivery, so each view creation
-                // handles at most one discover-feature navigation event. Later events go unhandled
-                // until the view is created again.
-                navigationEvents.removeObservers(owner)
             }
 
         })
