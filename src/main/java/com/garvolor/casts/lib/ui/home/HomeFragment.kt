@@ -85,6 +85,7 @@ class HomeFragment : Fragment() {
             )
 
         // Native ads at position 1, then repeating every 8 positions
+        adAdapter?.destroy()
         adAdapter =
             AdAdapterFactory.create(
                 requireActivity(),
