@@ -119,6 +119,9 @@ class PodcastDetailsAdapter(
         private val binding: PodcastHeaderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val collapsedMaxLines = binding.descriptionText.maxLines
+        private val collapsedEllipsize = binding.descriptionText.ellipsize
+
         fun bind(data: MediaItemData) {
             requestManager
                 .load(data.albumArtUri)
@@ -175,6 +178,9 @@ class PodcastDetailsAdapter(
                 binding.descriptionText.text = spanned
                 binding.moreText.visibility = View.GONE
             } else {
+                binding.descriptionText.maxLines = collapsedMaxLines
+                binding.descriptionText.ellipsize = collapsedEllipsize
+                binding.moreText.visibility = View.GONE
                 binding.descriptionText.text = spanned
                 // Once laid out, offer the "more" link only if the text got cut off.
                 binding.descriptionText.post {
