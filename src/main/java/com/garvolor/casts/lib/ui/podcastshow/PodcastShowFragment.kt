@@ -132,6 +132,7 @@ class PodcastShowFragment : Fragment() {
         )
         val adUnitId = getString(R.string.native_banner_podcast_show)
         // Native ads at position 1, then repeating every 7 items
+        adapter?.destroy()
         adapter = AdAdapterFactory.create(
             requireActivity(),
             listAdapter!!,
