@@ -119,7 +119,7 @@ class PodcastShowViewModel(
                     }
                     else -> MediaItemData(
                         mediaId = item.mediaId!!,
-                        title = item.description.title?.trim().toString(),
+                        title = (item.description.title?.trim() ?: "").toString(),
                         subtitle = (item.description.subtitle ?: "").toString(),
                         albumArtUri = item.description.iconUri,
                         duration = item.description.extras?.
@@ -202,7 +202,7 @@ class PodcastShowViewModel(
 
         // Only the item whose id equals the playing id gets an icon. Every other item gets 0,
         // meaning no icon. With no list yet, the result is empty.
-        return mediaItems.value?.map {
+        return episodes.value?.map {
             it.copy(playbackRes = if (it.mediaId == metadata.getString(
                     MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) playIcon else 0)
         } ?: emptyList()
@@ -212,6 +212,8 @@ class PodcastShowViewModel(
 
     init {
         podcastServiceConnection.subscribe(podcastId, subscriptionCallback)
+        podcastServiceConnection.playbackState.observeForever(playbackStateObserver)
+        podcastServiceConnection.nowPlaying.observeForever(metadataObserver)
         parsingStatus.postValue(RssFeedParsingStatus.LOADING)
     }
 
