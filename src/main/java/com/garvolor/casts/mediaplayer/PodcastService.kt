@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.map
@@ -41,6 +42,7 @@ import kotlinx.coroutines.withContext
 import com.garvolor.casts.mediaplayer.network.rss.RssFeedParser
 import timber.log.Timber
 import java.io.File
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -61,16 +63,19 @@ class PodcastService : MediaBrowserServiceCompat() {
     private lateinit var mediaSession: MediaSessionCompat
     private lateinit var player: ExoPlayer
     private var currentPlaylist: List<MediaMetadataCompat> = emptyList()
-    private val downloadManager by lazy {
+    private var downloadCache: SimpleCache? = null
+    private var downloadExecutor: ExecutorService? = null
+    private val downloadManagerDelegate = lazy {
         val databaseProvider = StandaloneDatabaseProvider(this)
         DownloadManager(
             this,
             databaseProvider,
-            SimpleCache(File(filesDir, "downloads"), NoOpCacheEvictor(), databaseProvider),
+            SimpleCache(File(filesDir, "downloads"), NoOpCacheEvictor(), databaseProvider).also { downloadCache = it },
             HttpDataSourceFactoryProvider(),
-            Executors.newSingleThreadExecutor()
+            Executors.newSingleThreadExecutor().also { downloadExecutor = it }
         )
     }
+    private val downloadManager by downloadManagerDelegate
 
     override fun onCreate() {
         super.onCreate()
@@ -149,6 +154,11 @@ class PodcastService : MediaBrowserServiceCompat() {
             release()
         }
         player.release()
+        if (downloadManagerDelegate.isInitialized()) {
+            downloadManager.release()
+            downloadCache?.release()
+            downloadExecutor?.shutdown()
+        }
         super.onDestroy()
     }
 
@@ -283,7 +293,7 @@ class PodcastService : MediaBrowserServiceCompat() {
 
     private fun saveLastPlayed() {
         val lastPlayed = currentMetadata()?.fromMediaMetadata(player.currentPosition) ?: return
-        serviceScope.launch { podcastRepository.saveLastPlayed(lastPlayed) }
+        serviceScope.launch(NonCancellable) { podcastRepository.saveLastPlayed(lastPlayed) }
     }
 
     private fun MediaMetadataCompat.toFollowedPodcast() = FollowedPodcast(
