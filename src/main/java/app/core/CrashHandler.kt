@@ -7,7 +7,8 @@ import timber.log.Timber
 /**
  * Uncaught exception handler of a SafeAppCompatActivity. Once the activity has resumed
  * ([activate]), a crash starts the activity again with the "crash" extra. An activity that was
- * itself started after a crash, or one not yet resumed, passes the crash to the previous handler.
+ * itself started after a crash, or one not yet resumed, is not started again. Every crash then goes
+ * on to the previous handler, which ends the process; the system starts the new activity afresh.
  */
 class CrashHandler(
     private val activity: Activity,
