@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.launcher3.R;
 import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.launcher3.NewsHubLauncher;
 import com.belmerix.launcher3.StartProgram;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -54,5 +59,19 @@ public class WelcomeTest {
         assertTrue(HubLauncher.hasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED));
 
         assertTrue(startHome() instanceof NewsHubLauncher);
+    }
+
+    @Test
+    public void continuingToTheLastPageWhileNotTheDefaultLauncherLabelsItDone() throws Exception {
+        StartProgram.createProviders(app);
+        Activity screen = StartProgram.follow(app, ExtendedWelcomeActivity.Companion.createIntent(app), null);
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        // A swipe past the set-as-default page, whose Continue asks for the home role instead.
+        pager.setCurrentItem(1);
+        tap(screen, "button_continue");
+        tap(screen, "deny");
+        tap(screen, "button_continue");
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(app.getString(R.string.done), ((TextView) screen.findViewById(R.id.button_continue)).getText().toString());
     }
 }
