@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ViewSwitcher;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.news.lib.HubWait;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +57,27 @@ public class LocationSearchActivityTest {
             assertTrue(search.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
             assertEquals("Chicago Illinois", shadowOf(search).getResultIntent().getStringExtra("locality"));
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    @Test
+    public void aPlaceWithoutALocalityIsNotChosen() throws Exception {
+        // the server knows the place by its ASCII name only
+        Path data = Files.createDirectories(Files.createTempDirectory("data").resolve("geo"));
+        Files.writeString(data.resolve("cities.json"), "[{\"asciiName\": \"Springfield\", \"countryCode\": \"GB\", \"countryName\": \"United Kingdom\"}]");
+        StubServer.start(8080, data.getParent().toFile());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            StartProgram.createProviders(app);
+            Activity search = Robolectric.buildActivity(LocationSearchActivity.class, LocationSearchActivity.Companion.newIntent(app)).setup().get();
+            ((EditText) search.findViewById(R.id.edit_text)).setText("springfield");
+            RecyclerView list = search.findViewById(R.id.recycler_view);
+            assertTrue(HubWait.until(() -> list.findViewHolderForAdapterPosition(0) != null));
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertFalse(search.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(search).getResultCode());
         } finally {
             StubServer.stop();
         }
