@@ -13,6 +13,7 @@ import com.belmerix.launcher3.R;
 import com.belmerix.news.lib.HubWait;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.stubserver.StubServer;
+import com.belmerix.videoplayer.lib.model.Video;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import cn.jzvd.JzvdStd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // The videos screen is started as the toolbar's VIDEOS button and the More hub start it; each next
@@ -82,5 +84,14 @@ public class VideosTest {
         } finally {
             StubServer.stop();
         }
+    }
+
+    @Test
+    public void withTheVideoServiceUnreachableThePlayerSaysItIsUnavailable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartProgram.createProviders(app);
+        Video video = new Video.Builder().provider("dailymotion").id("v1").title("Bike lanes open downtown").url("http://127.0.0.1:8080/videos/v1.html").build();
+        Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class).putExtra("video", video)).setup().get();
+        assertTrue(HubWait.until(() -> HubWait.withText(player.findViewById(R.id.empty_text), "Service unavailable") != null));
     }
 }
