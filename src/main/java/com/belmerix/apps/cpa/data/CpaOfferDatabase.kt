@@ -40,28 +40,32 @@ abstract class CpaOfferDatabase : RoomDatabase() {
 
     // Recreates the table without the bitmap column; recreates it empty if the copy fails.
     private class Migration12 : Migration(1, 2) {
+        // The column types, NOT NULL flags and appId primary key must match the CpaOffer entity, or
+        // Room's schema check after migration fails.
+        private fun createTable(database: SupportSQLiteDatabase, name: String) {
+            database.execSQL("CREATE TABLE $name(" +
+                    "`id` INTEGER NOT NULL, " +
+                    "`appName` TEXT NOT NULL, " +
+                    "`appId` TEXT NOT NULL, " +
+                    "`appCategory` TEXT NOT NULL, " +
+                    "`subCategory` TEXT NOT NULL, " +
+                    "`appDescription` TEXT NOT NULL, " +
+                    "`link` TEXT NOT NULL, " +
+                    "`icon` TEXT NOT NULL, " +
+                    "`pixel` TEXT NOT NULL, " +
+                    "`ratingAverage` REAL NOT NULL, " +
+                    "`order` INTEGER NOT NULL, " +
+                    "`rpm` REAL NOT NULL, " +
+                    "`target` TEXT NOT NULL, " +
+                    "PRIMARY KEY(`appId`));")
+        }
+
         override fun migrate(database: SupportSQLiteDatabase) {
             Timber.d("migrate: 1 -> 2")
             Timber.d("migrate: dropping column, bitmap")
             try {
                 Timber.d("migrate: create table, cpaOfferNew")
-                // The column types, NOT NULL flags and appId primary key must match the CpaOffer
-                // entity, or Room's schema check after migration fails.
-                database.execSQL("CREATE TABLE cpaOfferNew(" +
-                        "`id` INTEGER NOT NULL, " +
-                        "`appName` TEXT NOT NULL, " +
-                        "`appId` TEXT NOT NULL, " +
-                        "`appCategory` TEXT NOT NULL, " +
-                        "`subCategory` TEXT NOT NULL, " +
-                        "`appDescription` TEXT NOT NULL, " +
-                        "`link` TEXT NOT NULL, " +
-                        "`icon` TEXT NOT NULL, " +
-                        "`pixel` TEXT NOT NULL, " +
-                        "`ratingAverage` REAL NOT NULL, " +
-                        "`order` INTEGER NOT NULL, " +
-                        "`rpm` REAL NOT NULL, " +
-                        "`target` TEXT NOT NULL, " +
-                        "PRIMARY KEY(`appId`));")
+                createTable(database, "cpaOfferNew")
 
                 Timber.d("migrate: copy table, cpaOffer -> cpaOfferNew")
                 // Columns are named one by one so the old bitmap column is left out. Their order
@@ -96,21 +100,7 @@ abstract class CpaOfferDatabase : RoomDatabase() {
                 Timber.e(throwable, "migrate: error, drop table, cpaOffer, ${throwable.message}")
                 database.execSQL("DROP TABLE IF EXISTS cpaOffer")
                 database.execSQL("DROP TABLE IF EXISTS cpaOfferNew")
-                database.execSQL("CREATE TABLE cpaOffer(" +
-                        "`id` INTEGER NOT NULL, " +
-                        "`appName` TEXT NOT NULL, " +
-                        "`appId` TEXT NOT NULL, " +
-                        "`appCategory` TEXT NOT NULL, " +
-                        "`subCategory` TEXT NOT NULL, " +
-                        "`appDescription` TEXT NOT NULL, " +
-                        "`link` TEXT NOT NULL, " +
-                        "`icon` TEXT NOT NULL, " +
-                        "`pixel` TEXT NOT NULL, " +
-                        "`ratingAverage` REAL NOT NULL, " +
-                        "`order` INTEGER NOT NULL, " +
-                        "`rpm` REAL NOT NULL, " +
-                        "`target` TEXT NOT NULL, " +
-                        "PRIMARY KEY(`appId`));")
+                createTable(database, "cpaOffer")
                 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cpaOffer_order` ON `cpaOffer` (`order`)")
             }
             Timber.d("migrate: migration complete")
