@@ -2,6 +2,7 @@ package com.belmerix.launcher3.games
 
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.core.AppExecutors
@@ -40,12 +41,12 @@ class GameStartDelegate(
         }
     }
 
-    fun observeFavorites(observer: (List<Game>) -> Unit) {
-        favoriteGames.observeForever(observer)
+    fun observeFavorites(owner: LifecycleOwner, observer: (List<Game>) -> Unit) {
+        favoriteGames.observe(owner, observer)
     }
 
-    fun observeRecents(observer: (List<Game>) -> Unit) {
-        recentGames.observeForever(observer)
+    fun observeRecents(owner: LifecycleOwner, observer: (List<Game>) -> Unit) {
+        recentGames.observe(owner, observer)
     }
 
     /**

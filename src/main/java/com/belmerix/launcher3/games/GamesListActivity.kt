@@ -106,10 +106,10 @@ class GamesListActivity : GamesListHiltActivity(), GameCategoriesAdapter.Categor
 
         // Favorites and recents are cached here so their click handlers can open them without a
         // query; until the first emission a click does nothing.
-        gamesRepository.favoriteGames.observe(this) {
+        gamesRepository.observeFavorites(this) {
             favorites = it
         }
-        gamesRepository.recentGames.observe(this) {
+        gamesRepository.observeRecents(this) {
             recents = it
         }
     }
