@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
  * Only the visible page's fragment reaches RESUMED; the others stop at STARTED.
  */
 class SectionsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-	private var items: Array<FragmentProvider> = emptyArray()
+	var items: Array<FragmentProvider> = emptyArray()
+		private set
 
 	/**
 	 * Together with POSITION_NONE, this makes every page rebuild from the new array.

@@ -51,19 +51,13 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), UpdateCallback, Play
     val currentPosition: Int
         get() = binding?.viewPager?.currentItem ?: -1
     /**
-     * Indexes a freshly built page array, matching the adapter's pages, by the pager's current
-     * item, and is null before the binding exists.
+     * Indexes the adapter's pages by the pager's current item, and is null before the binding
+     * exists.
      */
     val currentFragment: FragmentProvider?
         get() {
             val viewPager = binding?.viewPager ?: return null
-            val created = createPages()
-            val pages = if (pagerAdapter.count > created.size) {
-                arrayOf(SetAsDefaultFragment.SetAsDefaultFragmentFactory(), *created)
-            } else {
-                created
-            }
-            return pages[viewPager.currentItem]
+            return pagerAdapter.items[viewPager.currentItem]
         }
 
     abstract fun onPageChanged(position: Int, page: FragmentProvider?)
