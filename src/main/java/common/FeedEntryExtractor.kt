@@ -17,7 +17,7 @@ object FeedEntryExtractor {
     /** The first image enclosure, else the first image in the item's html. */
     fun imageUrl(entry: SyndEntry): String? =
         entry.enclosures.firstOrNull { it.type?.startsWith("image") == true }?.url
-            ?: html(entry)?.let { Jsoup.parse(it).selectFirst("img[src]")?.attr("abs:src") }
+            ?: html(entry)?.let { Jsoup.parse(it).selectFirst("img[src]")?.attr("abs:src")?.takeIf { src -> src.isNotEmpty() } }
 
     /** The item's full html content, when the feed carries one. */
     fun content(entry: SyndEntry, context: Context): String? = entry.contents.firstOrNull()?.value
