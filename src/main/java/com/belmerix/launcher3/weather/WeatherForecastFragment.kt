@@ -351,35 +351,39 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
         savedInstanceState: Bundle?
     ) = inflater.inflate(R.layout.fragment_weather_forecast, container, false)
 
+    /** The layout's map view, which needs its lifecycle calls forwarded by hand. */
+    private val mapView: MapView?
+        get() = view?.findViewById(R.id.map_view)
+
     override fun onStart() {
         super.onStart()
-        view?.findViewById<MapView>(R.id.map_view)?.onStart()
+        mapView?.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        view?.findViewById<MapView>(R.id.map_view)?.onResume()
+        mapView?.onResume()
     }
 
     override fun onPause() {
-        view?.findViewById<MapView>(R.id.map_view)?.onPause()
+        mapView?.onPause()
         super.onPause()
     }
 
     override fun onStop() {
-        view?.findViewById<MapView>(R.id.map_view)?.onStop()
+        mapView?.onStop()
         super.onStop()
     }
 
     override fun onDestroyView() {
-        view?.findViewById<MapView>(R.id.map_view)?.onDestroy()
+        mapView?.onDestroy()
         map = null
         super.onDestroyView()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        view?.findViewById<MapView>(R.id.map_view)?.onLowMemory()
+        mapView?.onLowMemory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
