@@ -10,6 +10,6 @@ public abstract class ComponentFactory implements Factory<NotificationPermission
       Context context) {
     // The result of factory.create(context) goes through Preconditions.checkNotNullFromProvides and is then cast to
     // NotificationPermissionRequester.
-    return (NotificationPermissionRequester) Preconditions.checkNotNullFromProvides(factory.create(context));
+    return Preconditions.checkNotNullFromProvides(factory.create(context));
   }
 }

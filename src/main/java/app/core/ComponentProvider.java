@@ -12,6 +12,6 @@ public abstract class ComponentProvider implements Factory {
     public static TrendingTopicsApi proxyProvideTrendingTopicsApi(TrendingApiModule instance,
                                                                   Context context) {
         // Static form of the module's provider method, casting the result to TrendingTopicsApi.
-        return (TrendingTopicsApi) Preconditions.checkNotNullFromProvides(instance.provideTrendingTopicsApi(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideTrendingTopicsApi(context));
     }
 }

@@ -124,7 +124,7 @@ public class DiscoverItemBinding2 extends CheckedItemBindingBase {
                 boolean_ItemChecked = ItemChecked;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.checkedTextView.setChecked((boolean) boolean_ItemChecked);
+            this.checkedTextView.setChecked(boolean_ItemChecked);
             TextViewBindingAdapter.setText(this.checkedTextView, ItemLabel);
             this.checkedTextView.setTextColor(androidColorChecked);
         }

@@ -12,6 +12,6 @@ public abstract class GeolocationServiceFactory implements Factory<GeolocationSe
      * Static provider. The module's instance passes through Preconditions.checkNotNullFromProvides before being cast.
      */
     public static GeolocationService provideGeolocationService(GeolocationModule module, Context context) {
-        return (GeolocationService) Preconditions.checkNotNullFromProvides(module.provideGeolocationService(context));
+        return Preconditions.checkNotNullFromProvides(module.provideGeolocationService(context));
     }
 }

@@ -13,6 +13,6 @@ public abstract class SearchApisProvider implements Factory<SearchApis> {
      * Preconditions.checkNotNullFromProvides.
      */
     public static SearchApis provideSearchApis(SearchApisFactory factory, Context context) {
-        return (SearchApis) Preconditions.checkNotNullFromProvides(factory.searchApis(context));
+        return Preconditions.checkNotNullFromProvides(factory.searchApis(context));
     }
 }

@@ -41,8 +41,8 @@ class QuickLinkAdapter extends ItemListAdapter2 {
         super(
             context,
             Glide.with(context)
-                .applyDefaultRequestOptions((RequestOptions) ((RequestOptions) new RequestOptions()
-                            .placeholder(R.drawable.ic_placeholder_loading))
+                .applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder_loading)
                             .error(R.drawable.ic_placeholder_error)
                 ),
             listener

@@ -79,7 +79,7 @@ public abstract class HiltBaseActivity extends SafeAppCompatActivity implements 
     // Guards against a repeated context-available dispatch injecting twice.
     if (!injected) {
       injected = true;
-      ((HubComponent) generatedComponent()).inject(((HubActivity) UnsafeCasts.<HubActivity>unsafeCast(this)));
+      ((HubComponent) generatedComponent()).inject(UnsafeCasts.<HubActivity>unsafeCast(this));
     }
   }
   @CallSuper

@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap layoutIdByTag = new HashMap(1);
 
         static {
-            layoutIdByTag.put("layout/spoco_activity_mw_article_0", Integer.valueOf((int) R.layout.spoco_activity_mw_article));
+            layoutIdByTag.put("layout/spoco_activity_mw_article_0", Integer.valueOf(R.layout.spoco_activity_mw_article));
         }
     }
 }
