@@ -188,14 +188,13 @@ public class InstallReferrerTracker implements Runnable {
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
                     Log.d(TAG, "onInstallReferrerSetupFinished: responseCode = [" + responseCode + "]");
-                    // In InstallReferrerResponse, 0 is OK and 2 is FEATURE_NOT_SUPPORTED. For 2 no
-                    // referrer will ever arrive, so it is marked parsed. Other codes leave the
-                    // flag unset, and the next run retries.
+                    // With FEATURE_NOT_SUPPORTED no referrer will ever arrive, so it is marked
+                    // parsed. Other codes leave the flag unset, and the next run retries.
                     switch (responseCode) {
-                        case 0:
+                        case InstallReferrerClient.InstallReferrerResponse.OK:
                             processInstallReferrer();
                             break;
-                        case 2:
+                        case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                             markReferrerParsed();
                             break;
                     }

@@ -36,7 +36,6 @@ public abstract class PermissionHelper {
     }
 
     private static SharedPreferences prefs(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("perm", 0);
+        return context.getSharedPreferences("perm", Context.MODE_PRIVATE);
     }
 }

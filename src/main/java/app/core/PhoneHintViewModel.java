@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -22,8 +23,8 @@ public class PhoneHintViewModel extends ResultViewModel {
     }
 
     public void onHintResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; a cancel or any other request code posts no result.
-        if (requestCode == 101 && resultCode == -1) {
+        // A cancel or any other request code posts no result.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             String number = PhoneNumberFormatter.format(((Credential) intent.getParcelableExtra("com.google.android.gms.credentials.Credential")).getId(), this.getApplication());
             // A null formatted number posts nothing.
             if (number != null) {

@@ -141,10 +141,10 @@ public abstract class PackageUtils {
     // its current signers, while a single-signer app returns its rotation history, which may hold
     // several certificates.
     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName,
-        Build.VERSION.SDK_INT >= 28 ?
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
             PackageManager.GET_SIGNING_CERTIFICATES :
             PackageManager.GET_SIGNATURES);
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       if (packageInfo.signingInfo.hasMultipleSigners()) {
         return packageInfo.signingInfo.getApkContentsSigners();
       } else {

@@ -118,7 +118,7 @@ class DefaultSaveImageHelper(@ApplicationContext val context: Context) : SaveIma
     @Throws(IOException::class)
     override fun getBitmap(uri: Uri): Bitmap {
         // 28 is Android P, the first level with ImageDecoder.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val source = ImageDecoder.createSource(context.contentResolver, uri)
             ImageDecoder.decodeBitmap(source)
         } else {

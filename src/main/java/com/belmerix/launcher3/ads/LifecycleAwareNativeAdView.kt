@@ -232,8 +232,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
             tv.setShadowLayer(1f, 1f, 1f, Color.parseColor("#80BCBCBC"))
             tv.setTextColor(Color.parseColor("#80787878"))
             tv.text = tv.context.getString(R.string.advertisement)
-            // -2 is WRAP_CONTENT.
-            addView(tv, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            addView(tv, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         }
         // Skipped when a renderers assignment already computed the height.
         if (minimumHeight == 0) {

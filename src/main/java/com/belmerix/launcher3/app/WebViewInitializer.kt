@@ -23,7 +23,7 @@ class WebViewInitializer : Initializer<WebViewInitializer> {
      */
     private fun getProcessName(context: Context): String? {
         var processName: String? = null
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName()
         } else {
             try {
@@ -64,7 +64,7 @@ class WebViewInitializer : Initializer<WebViewInitializer> {
             // Each process that uses WebView needs its own data directory. The main process, named
             // after the package, keeps the default. For process "pkg:remote" the suffix is
             // "pkg_pkg:remote". This must run before WebView is first used in the process.
-            if ((Build.VERSION.SDK_INT >= 28)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
                 if (!processName.isNullOrEmpty()) {
                     if (context.packageName != processName) {
                         WebView.setDataDirectorySuffix(

@@ -63,7 +63,7 @@ class ServerValuesWorker @AssistedInject constructor (
                             .setRequiresCharging(false)
                             .apply {
                                 // setRequiresDeviceIdle is applied only on API 23+.
-                                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                                     setRequiresDeviceIdle(false)
                                 }
                             }

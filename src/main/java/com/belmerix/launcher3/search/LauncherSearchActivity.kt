@@ -139,7 +139,7 @@ class LauncherSearchActivity :
                 // PendingIntent.
                 val searchAction = PendingIntent.getActivity(
                     context, 1619, overlayIntent,
-                    if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     else PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 builder.setActionButton(

@@ -185,7 +185,7 @@ class DefaultLauncherPrompt(
         3323,
         Intent(context, UserReminderReceiver::class.java)
           .setAction("com.belmerix.launcher3.action.REMIND_SET_AS_DEFAULT"),
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
           PendingIntent.FLAG_UPDATE_CURRENT

@@ -330,7 +330,7 @@ class FirebaseRequests private constructor(private val context: Context) {
             } else {
                 try {
                     val installerPackageName =
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             context.packageManager.getInstallSourceInfo(context.packageName).installingPackageName
                         } else {
                             @Suppress("DEPRECATION")

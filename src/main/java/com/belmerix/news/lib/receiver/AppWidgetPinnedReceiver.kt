@@ -25,7 +25,7 @@ class AppWidgetPinnedReceiver : BroadcastReceiver() {
                         0,
                         intent,
                         // FLAG_IMMUTABLE is only available from API 23
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                         } else {
                             PendingIntent.FLAG_UPDATE_CURRENT

@@ -129,7 +129,7 @@ class CustomContentSettingsActivity : BaseActivity(), SharedPreferences.OnShared
 
             // Pinning widgets needs API 26 and launcher support. Without both, the whole widgets
             // category is removed.
-            if (Build.VERSION.SDK_INT >= 26 && AppWidgetManager.getInstance(requireActivity()).isRequestPinAppWidgetSupported) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppWidgetManager.getInstance(requireActivity()).isRequestPinAppWidgetSupported) {
                 findPreference<Preference>("pref_appwidgets")?.let {
                     it.summary = getString(StringIds.pref_summary_appwidgets, getString(StringIds.app_name))
                     it.onPreferenceClickListener = this

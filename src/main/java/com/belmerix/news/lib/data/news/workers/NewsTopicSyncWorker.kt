@@ -52,7 +52,7 @@ class NewsTopicSyncWorker @AssistedInject constructor(
                         .setRequiresBatteryNotLow(false)
                         .setRequiresStorageNotLow(false)
                         .apply {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 setRequiresDeviceIdle(false)
                             }
                         }

@@ -76,7 +76,7 @@ class NewsTopicsSyncWorker @AssistedInject constructor(
                         .setRequiresBatteryNotLow(true)
                         .setRequiresStorageNotLow(true)
                         .apply {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 setRequiresDeviceIdle(false)
                             }
                         }

@@ -771,7 +771,7 @@ class CustomContentActivity : HiltCustomContentActivity(), ViewBinder<WeatherIte
             val requested = runCatching {
                 PreferenceStore.getInstance(this).putBoolean("custom.has_requested_notification_perm", true)
                 startActivity(
-                    (if (Build.VERSION.SDK_INT >= 26) {
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                             .putExtra("android.provider.extra.APP_PACKAGE", packageName)
                     } else {
