@@ -13,11 +13,11 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.core.ActivityInjectorThree;
 import app.core.BaseActivity;
+import app.core.GamesCategoryActivity_GeneratedInjector;
 
 /**
- * Base for GamesCategoryActivity. It injects members through ActivityInjectorThree once, keeps one
+ * Base for GamesCategoryActivity. It injects members through GamesCategoryActivity_GeneratedInjector once, keeps one
  * ActivityComponentManager per activity, and owns the SavedStateHandleHolder until onDestroy.
  */
 public abstract class Hilt_GamesCategoryActivity extends BaseActivity implements GeneratedComponentManagerHolder {
@@ -85,7 +85,7 @@ public abstract class Hilt_GamesCategoryActivity extends BaseActivity implements
         // Guards against injecting twice on repeated calls.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjectorThree) generatedComponent()).inject((GamesCategoryActivity) UnsafeCasts.unsafeCast(this));
+            ((GamesCategoryActivity_GeneratedInjector) generatedComponent()).inject((GamesCategoryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

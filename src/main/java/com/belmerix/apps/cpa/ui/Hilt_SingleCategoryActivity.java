@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.core.ActivityInjectorFour;
 import app.core.BaseActivity;
+import app.core.SingleCategoryActivity_GeneratedInjector;
 
 /**
  * Hilt base for SingleCategoryActivity: injects its offer click handler through the activity
@@ -58,7 +58,7 @@ public abstract class Hilt_SingleCategoryActivity extends BaseActivity implement
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ActivityInjectorFour) generatedComponent()).inject(UnsafeCasts.<SingleCategoryActivity>unsafeCast(this));
+      ((SingleCategoryActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<SingleCategoryActivity>unsafeCast(this));
     }
   }
 

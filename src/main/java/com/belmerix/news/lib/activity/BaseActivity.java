@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.core.ActivityInjectorSix;
+import app.core.LiveNewsActivity_GeneratedInjector;
 
 /**
  * Base for LiveNewsActivity (and the old reader's FeedSearchActivity) that performs injection and holds the saved-state handle holder until
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends app.core.BaseActivity implements Gene
             this.injected = true;
             // The old reader's screens (FeedSearchActivity) share this base and have no injected fields.
             if (this instanceof LiveNewsActivity) {
-                ((ActivityInjectorSix) generatedComponent()).inject((LiveNewsActivity) UnsafeCasts.unsafeCast(this));
+                ((LiveNewsActivity_GeneratedInjector) generatedComponent()).inject((LiveNewsActivity) UnsafeCasts.unsafeCast(this));
             }
         }
     }

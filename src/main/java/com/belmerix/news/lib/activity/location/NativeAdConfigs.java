@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.core.BaseActivity;
-import app.core.ActivityInjectorNine;
+import app.core.LocationSearchActivity_GeneratedInjector;
 
 /**
  * Base for LocationSearchActivity that performs injection and holds the saved-state handle holder until
@@ -90,7 +90,7 @@ public abstract class NativeAdConfigs extends BaseActivity implements GeneratedC
             // Set before injecting so repeated context callbacks inject once; a failed injection
             // is never retried.
             this.injected = true;
-            ((ActivityInjectorNine) generatedComponent()).inject((LocationSearchActivity) UnsafeCasts.unsafeCast(this));
+            ((LocationSearchActivity_GeneratedInjector) generatedComponent()).inject((LocationSearchActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

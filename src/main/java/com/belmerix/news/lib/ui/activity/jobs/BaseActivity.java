@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.core.ActivityInjectorFive;
+import app.core.JobsSearchActivity_GeneratedInjector;
 
 /**
  * Base for JobsSearchActivity that performs injection and holds the saved-state handle holder until
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends app.core.BaseActivity implements Gene
             // Set before injecting so repeated context callbacks inject once; a failed injection
             // is never retried.
             this.injected = true;
-            ((ActivityInjectorFive) generatedComponent()).inject((JobsSearchActivity) UnsafeCasts.unsafeCast(this));
+            ((JobsSearchActivity_GeneratedInjector) generatedComponent()).inject((JobsSearchActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.core.BaseActivity;
-import app.core.ActivityInjectorThirteen;
+import app.core.JobsMainActivity_GeneratedInjector;
 
 /**
  * Base for JobsMainActivity that performs injection and holds the saved-state handle holder until
@@ -90,7 +90,7 @@ public abstract class BaseActivity2 extends BaseActivity implements GeneratedCom
             // Set before injecting so repeated context callbacks inject once; a failed injection
             // is never retried.
             this.injected = true;
-            ((ActivityInjectorThirteen) generatedComponent()).inject((JobsMainActivity) UnsafeCasts.unsafeCast(this));
+            ((JobsMainActivity_GeneratedInjector) generatedComponent()).inject((JobsMainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.core.BaseActivity;
-import app.core.ActivityInjectorFourteen;
+import app.core.JobDetailsActivity_GeneratedInjector;
 
 /**
  * Base for JobDetailsActivity that performs injection and holds the saved-state handle holder until
@@ -90,7 +90,7 @@ public abstract class BaseJobActivity extends BaseActivity implements GeneratedC
             // Set before injecting so repeated context callbacks inject once; a failed injection
             // is never retried.
             this.injected = true;
-            ((ActivityInjectorFourteen) generatedComponent()).inject((JobDetailsActivity) UnsafeCasts.unsafeCast(this));
+            ((JobDetailsActivity_GeneratedInjector) generatedComponent()).inject((JobDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

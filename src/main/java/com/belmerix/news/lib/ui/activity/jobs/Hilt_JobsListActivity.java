@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.core.BaseActivity;
-import app.core.ActivityInjectorOne;
+import app.core.JobsListActivity_GeneratedInjector;
 
 /**
  * Base for JobsListActivity that performs injection and holds the saved-state handle holder until
@@ -90,7 +90,7 @@ public abstract class Hilt_JobsListActivity extends BaseActivity implements Gene
             // Set before injecting so repeated context callbacks inject once; a failed injection
             // is never retried.
             this.injected = true;
-            ((ActivityInjectorOne) generatedComponent()).inject((JobsListActivity) UnsafeCasts.unsafeCast(this));
+            ((JobsListActivity_GeneratedInjector) generatedComponent()).inject((JobsListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

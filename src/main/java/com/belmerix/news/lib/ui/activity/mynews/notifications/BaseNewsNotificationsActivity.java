@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.core.BaseActivity;
-import app.core.ActivityInjectorTwelve;
+import app.core.NewsNotificationsActivity_GeneratedInjector;
 
 /**
  * Base for NewsNotificationsActivity that performs injection and holds the saved-state handle holder until
@@ -90,7 +90,7 @@ public abstract class BaseNewsNotificationsActivity extends BaseActivity impleme
             // Set before injecting so repeated context callbacks inject once; a failed injection
             // is never retried.
             this.injected = true;
-            ((ActivityInjectorTwelve) generatedComponent()).inject((NewsNotificationsActivity) UnsafeCasts.unsafeCast(this));
+            ((NewsNotificationsActivity_GeneratedInjector) generatedComponent()).inject((NewsNotificationsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = ActivityPickerActivity.class)
-public interface ActivityInjectorTwo {
+public interface ActivityPickerActivity_GeneratedInjector {
   void inject(ActivityPickerActivity activityPickerActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = ReadingListActivity.class)
-public interface ActivityInjectorTen {
+public interface ReadingListActivity_GeneratedInjector {
   void inject(ReadingListActivity readingListActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = GamesCategoryActivity.class)
-public interface ActivityInjectorThree {
+public interface GamesCategoryActivity_GeneratedInjector {
   void inject(GamesCategoryActivity gamesCategoryActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = JobsListActivity.class)
-public interface ActivityInjectorOne {
+public interface JobsListActivity_GeneratedInjector {
   void inject(JobsListActivity jobsListActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = JobDetailsActivity.class)
-public interface ActivityInjectorFourteen {
+public interface JobDetailsActivity_GeneratedInjector {
   void inject(JobDetailsActivity jobDetailsActivity);
 }

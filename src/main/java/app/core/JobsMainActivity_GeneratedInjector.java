@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = JobsMainActivity.class)
-public interface ActivityInjectorThirteen {
+public interface JobsMainActivity_GeneratedInjector {
   void inject(JobsMainActivity jobsMainActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = NewsNotificationsActivity.class)
-public interface ActivityInjectorTwelve {
+public interface NewsNotificationsActivity_GeneratedInjector {
   void inject(NewsNotificationsActivity newsNotificationsActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = TopicWallpapersActivity.class)
-public interface ActivityInjectorEleven {
+public interface TopicWallpapersActivity_GeneratedInjector {
   void inject(TopicWallpapersActivity topicWallpapersActivity);
 }

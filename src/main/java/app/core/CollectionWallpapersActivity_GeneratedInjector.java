@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = CollectionWallpapersActivity.class)
-public interface ActivityInjectorEight {
+public interface CollectionWallpapersActivity_GeneratedInjector {
   void inject(CollectionWallpapersActivity collectionWallpapersActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = TabbedMarketActivity.class)
-public interface ActivityInjectorSeven {
+public interface TabbedMarketActivity_GeneratedInjector {
   void inject(TabbedMarketActivity tabbedMarketActivity);
 }

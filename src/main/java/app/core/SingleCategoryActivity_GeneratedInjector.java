@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = SingleCategoryActivity.class)
-public interface ActivityInjectorFour {
+public interface SingleCategoryActivity_GeneratedInjector {
   void inject(SingleCategoryActivity singleCategoryActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = LiveNewsActivity.class)
-public interface ActivityInjectorSix {
+public interface LiveNewsActivity_GeneratedInjector {
   void inject(LiveNewsActivity liveNewsActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = LocationSearchActivity.class)
-public interface ActivityInjectorNine {
+public interface LocationSearchActivity_GeneratedInjector {
   void inject(LocationSearchActivity locationSearchActivity);
 }

@@ -13,6 +13,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = JobsSearchActivity.class)
-public interface ActivityInjectorFive {
+public interface JobsSearchActivity_GeneratedInjector {
   void inject(JobsSearchActivity jobsSearchActivity);
 }
