@@ -21,7 +21,7 @@ import java.util.Set;
  * The application's root component type. AppComponent builds the one implementation. The entry
  * points that callers look up by other names are answered here from the component's own getters.
  */
-public abstract class AppSingletonComponent implements AppEntryPoint, AppEntryPoint2, ImageLoaderEntryPoint, NotificationActionReceiverEntryPoint,
+public abstract class AppSingletonComponent implements AppEntryPoint, NotificationDaoEntryPoint, ImageLoaderEntryPoint, NotificationActionReceiverEntryPoint,
         FeedArticleNotificationReceiverEntryPoint, com.belmerix.news.lib.activity.CustomContentHostImpl.NewsEntryPoint,
         WorkManagerInitializer.WorkerFactoryEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

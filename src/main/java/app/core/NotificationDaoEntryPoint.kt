@@ -9,6 +9,6 @@ import dagger.hilt.components.SingletonComponent
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
-interface AppEntryPoint2 {
+interface NotificationDaoEntryPoint {
     fun getComponent(): NotificationDao
 }
