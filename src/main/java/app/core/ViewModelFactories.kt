@@ -39,11 +39,11 @@ object ViewModelFactories {
     )
 
     /**
-     * Provides the [GenreViewModel.Factory2].
+     * Provides the [GenreViewModel.Factory].
      *
      * @param context The application context.
      */
-    fun provideGenreFactory(context: Context, genre: GenreAdapterItem) = GenreViewModel.Factory2(
+    fun provideGenreFactory(context: Context, genre: GenreAdapterItem) = GenreViewModel.Factory(
         getPodcastServiceConnection(context.applicationContext),
         getRepository(context.applicationContext),
         genre,
@@ -200,7 +200,7 @@ object ViewModelFactories {
      * Like the news factory, this needs only the service connection, obtained with the application
      * context.
      */
-    fun provideBibleFactory(context: Context) = BibleViewModel.Factory2(
+    fun provideBibleFactory(context: Context) = BibleViewModel.Factory(
         getPodcastServiceConnection(context.applicationContext)
     )
 

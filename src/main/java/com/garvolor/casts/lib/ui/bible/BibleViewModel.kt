@@ -11,7 +11,7 @@ import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 class BibleViewModel(
     podcastServiceConnection: PodcastServiceConnection
 ) : PodcastListViewModel(podcastServiceConnection, "__BIBLE__"){
-    class Factory2(
+    class Factory(
         private val serviceConnection: PodcastServiceConnection
     ) : ViewModelProvider.NewInstanceFactory() {
         /**

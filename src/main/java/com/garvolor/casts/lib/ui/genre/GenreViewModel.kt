@@ -53,7 +53,7 @@ class GenreViewModel(podcastServiceConnection: PodcastServiceConnection, private
 
 
     @Suppress("UNCHECKED_CAST")
-    class Factory2(
+    class Factory(
         private val podcastServiceConnection: PodcastServiceConnection,
         private val podcastRepository: PodcastRepository,
         private val passedGenre: GenreAdapterItem
