@@ -10,7 +10,7 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface AppEntryPoint {
-    val primaryRepository: NewsTopicDao
-    val secondaryRepository: NewsSourceDao
-    val tertiaryRepository: NewsArticleDao
+    val newsTopicDao: NewsTopicDao
+    val newsSourceDao: NewsSourceDao
+    val newsArticleDao: NewsArticleDao
 }

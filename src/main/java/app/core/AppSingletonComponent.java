@@ -49,26 +49,6 @@ public abstract class AppSingletonComponent implements AppEntryPoint, Notificati
     public abstract Set getEmptySet();
 
     @Override
-    public NewsTopicDao getPrimaryRepository() {
-        return getNewsTopicDao();
-    }
-
-    @Override
-    public NewsSourceDao getSecondaryRepository() {
-        return getNewsSourceDao();
-    }
-
-    @Override
-    public NewsArticleDao getTertiaryRepository() {
-        return getNewsArticleDao();
-    }
-
-    @Override
-    public NotificationDao getComponent() {
-        return getNotificationDao();
-    }
-
-    @Override
     public ImageLoader imageLoader() {
         return getImageLoader();
     }

@@ -10,5 +10,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface NotificationDaoEntryPoint {
-    fun getComponent(): NotificationDao
+    fun getNotificationDao(): NotificationDao
 }

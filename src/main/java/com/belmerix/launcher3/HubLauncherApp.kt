@@ -88,8 +88,8 @@ class HubLauncherApp: LauncherApplication() {
             val appEntryPoint = EntryPointAccessors.fromApplication(this@HubLauncherApp, AppEntryPoint::class.java)
 
             // If there is no LOCAL topic, nothing is invalidated.
-            appEntryPoint.primaryRepository.getFirstByType(NewsTopic.Type.LOCAL)?.let { localTopic ->
-                appEntryPoint.tertiaryRepository.invalidateFeed(localTopic.id)
+            appEntryPoint.newsTopicDao.getFirstByType(NewsTopic.Type.LOCAL)?.let { localTopic ->
+                appEntryPoint.newsArticleDao.invalidateFeed(localTopic.id)
             }
         }
     }
@@ -102,21 +102,21 @@ class HubLauncherApp: LauncherApplication() {
         CoroutineScope(Dispatchers.IO).launch {
             val appEntryPoint = EntryPointAccessors.fromApplication(this@HubLauncherApp, AppEntryPoint::class.java)
 
-            appEntryPoint.primaryRepository.getFirstByType(NewsTopic.Type.LOCAL)?.let { localTopic ->
-                appEntryPoint.tertiaryRepository.invalidateFeed(localTopic.id)
+            appEntryPoint.newsTopicDao.getFirstByType(NewsTopic.Type.LOCAL)?.let { localTopic ->
+                appEntryPoint.newsArticleDao.invalidateFeed(localTopic.id)
             }
 
-            appEntryPoint.primaryRepository.getByType(NewsTopic.Type.DEFAULT).forEach { topic ->
-                appEntryPoint.tertiaryRepository.invalidateFeed(topic.id)
+            appEntryPoint.newsTopicDao.getByType(NewsTopic.Type.DEFAULT).forEach { topic ->
+                appEntryPoint.newsArticleDao.invalidateFeed(topic.id)
             }
 
-            appEntryPoint.primaryRepository.getByType(NewsTopic.Type.TRENDING).forEach { topic ->
-                appEntryPoint.tertiaryRepository.invalidateFeed(topic.id)
+            appEntryPoint.newsTopicDao.getByType(NewsTopic.Type.TRENDING).forEach { topic ->
+                appEntryPoint.newsArticleDao.invalidateFeed(topic.id)
             }
 
             // Source ids are passed to the same invalidateFeed as topic ids.
-            appEntryPoint.secondaryRepository.getAll().forEach { source ->
-                appEntryPoint.tertiaryRepository.invalidateFeed(source.id)
+            appEntryPoint.newsSourceDao.getAll().forEach { source ->
+                appEntryPoint.newsArticleDao.invalidateFeed(source.id)
             }
         }
     }

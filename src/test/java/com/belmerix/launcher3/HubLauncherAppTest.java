@@ -35,7 +35,7 @@ public class HubLauncherAppTest {
             localeReceiver |= wrapper.getIntentFilter().hasAction(Intent.ACTION_LOCALE_CHANGED);
         }
         assertTrue(localeReceiver);
-        assertNotNull(EntryPointAccessors.fromApplication(app, AppEntryPoint.class).getPrimaryRepository());
+        assertNotNull(EntryPointAccessors.fromApplication(app, AppEntryPoint.class).getNewsTopicDao());
 
         // Android creates the manifest's providers, and so the app's initializers, at process start.
         StartProgram.createProviders(app);

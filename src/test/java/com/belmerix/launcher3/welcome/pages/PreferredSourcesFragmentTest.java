@@ -48,7 +48,7 @@ public class PreferredSourcesFragmentTest {
         tap(screen, "button_continue");
         tap(screen, "name");
         assertTrue(tap(screen, "button_continue") instanceof NewsHubLauncher);
-        NewsSourceDao sources = EntryPointAccessors.fromApplication(app, AppEntryPoint.class).getSecondaryRepository();
+        NewsSourceDao sources = EntryPointAccessors.fromApplication(app, AppEntryPoint.class).getNewsSourceDao();
         assertTrue(CompletableFuture.supplyAsync(() -> sources.findByUrl("markets.example")).get().getFavorite());
     }
 }
