@@ -1,8 +1,7 @@
 /*
- * Stand-in for the OneSignal push SDK (com.onesignal); the app calls it only by the minified names
- * of one build of it, which no served version has. Only the members that the app calls (each says
- * which member it is). There is no OneSignal server: the device never subscribes and no
- * notification arrives.
+ * Stand-in for a screen under the OneSignal SDK's package (com.onesignal) that the served SDK
+ * (4.8.12) does not have: a list of the notifications OneSignal stored. Only the members that the
+ * app calls (each says which member it is).
  */
 package com.onesignal;
 

@@ -1,6 +1,8 @@
 package app.core;
 
+import com.onesignal.OSInAppMessageLifecycleHandler;
+
 /**
- * Final and empty: it only marks its type as Marker2.
+ * Final and empty: it keeps every no-op callback of OSInAppMessageLifecycleHandler.
  */
-public final class NoOpHandler implements Marker2 {}
+public final class NoOpHandler extends OSInAppMessageLifecycleHandler {}

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat;
 import com.belmerix.news.lib.data.news.model.NewsArticle;
 import com.belmerix.news.lib.data.news.model.NewsArticleBuilder;
 import com.bumptech.glide.Glide;
-import com.onesignal.COm3;
+import com.onesignal.OSNotification;
 
 import org.json.JSONObject;
 
@@ -54,8 +54,8 @@ public abstract class NotificationChannels extends NotificationChannelFactory {
      * (title, body, article_url, image_url).
      */
     public static NotificationCompat.Builder decorateNotification(NotificationCompat.Builder builder,
-            Context context, int notificationId, String channelId, String channelName, COm3 notification) {
-        JSONObject data = notification.d();
+            Context context, int notificationId, String channelId, String channelName, OSNotification notification) {
+        JSONObject data = notification.getAdditionalData();
         NewsArticle article = new NewsArticleBuilder("0", data.optString("title"), data.optString("article_url"))
                 .media(data.optString("image_url")).excerpt(data.optString("body")).build();
         return decorateNotification(builder, context, notificationId, channelId, channelName, article);

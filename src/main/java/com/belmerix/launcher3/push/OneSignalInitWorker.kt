@@ -15,7 +15,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.android.launcher3.R
-import com.onesignal.Com4
+import com.onesignal.OSNotificationOpenedResult
 import com.onesignal.OneSignal
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -56,15 +56,15 @@ class OneSignalInitWorker @AssistedInject constructor(
                 .build()
         )
 
-        private fun onNotificationOpened(worker: OneSignalInitWorker, openedResult: Com4) {
-            val notification = openedResult.d()
+        private fun onNotificationOpened(worker: OneSignalInitWorker, openedResult: OSNotificationOpenedResult) {
+            val notification = openedResult.notification
             OnesignalNotificationServiceExtension.logEvent(
                 worker.applicationContext,
                 notification,
                 "push_notification_click"
             )
 
-            val launchUrl = openedResult.d().j()
+            val launchUrl = openedResult.notification.launchURL
             // With a null or empty launch URL, only the click event is logged and no activity is
             // started.
             if (launchUrl != null && launchUrl.isNotEmpty()) {
@@ -118,17 +118,17 @@ class OneSignalInitWorker @AssistedInject constructor(
             return Result.retry()
         }
 
-        OneSignal.L1(
+        OneSignal.setLogLevel(
             if (applicationContext.isDebuggable) OneSignal.LOG_LEVEL.DEBUG else OneSignal.LOG_LEVEL.NONE,
             OneSignal.LOG_LEVEL.NONE
         )
-        OneSignal.Q0(applicationContext)
-        OneSignal.G1(oneSignalAppId)
-        OneSignal.H1(userId)
-        OneSignal.z(NoOpHandler())
+        OneSignal.initWithContext(applicationContext)
+        OneSignal.setAppId(oneSignalAppId)
+        OneSignal.setExternalUserId(userId)
+        OneSignal.setInAppMessageLifecycleHandler(NoOpHandler())
         // The handler keeps this worker and uses its application context after doWork has
         // returned.
-        OneSignal.M1 { openedResult -> onNotificationOpened(this, openedResult) }
+        OneSignal.setNotificationOpenedHandler { openedResult -> onNotificationOpened(this, openedResult) }
         Timber.d("doWork: OneSignal initialized")
         Result.success()
     }.getOrElse {

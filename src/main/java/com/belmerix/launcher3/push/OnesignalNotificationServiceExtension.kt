@@ -3,17 +3,17 @@ package com.belmerix.launcher3.push
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.Keep
-import com.onesignal.COm3
+import com.onesignal.OSNotification
+import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
-import com.onesignal.cOm4
 import app.core.logEvent
 import app.core.logException
 import timber.log.Timber
 
 @Keep
-class OnesignalNotificationServiceExtension : OneSignal.prN {
+class OnesignalNotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandler {
     companion object {
-        fun logEvent(context: Context, notification: COm3, eventName: String) {
+        fun logEvent(context: Context, notification: OSNotification, eventName: String) {
             // Logging errors are caught and reported as push_notification_error, so analytics
             // failures never break notification handling.
             context.runCatching {
@@ -22,24 +22,24 @@ class OnesignalNotificationServiceExtension : OneSignal.prN {
                     buildMap {
                         put(
                             "id", (try {
-                                Uri.parse(notification.j())?.getQueryParameter("id")
+                                Uri.parse(notification.launchURL)?.getQueryParameter("id")
                             } catch (e: Exception) {
                                 null
                             }).orNotSet()
                         )
                         put(
-                            "launch_url", notification.j().orNotSet()
+                            "launch_url", notification.launchURL.orNotSet()
                         )
                         put(
-                            "priority", notification.m().toString()
+                            "priority", notification.priority.toString()
                         )
-                        put("group_key", notification.i().orNotSet())
-                        put("collapse_id", notification.g().orNotSet())
-                        put("template_id", notification.o().orNotSet())
-                        put("template_name", notification.p().orNotSet())
-                        put("from_project", notification.h().orNotSet())
-                        put("notification_id", notification.l().orNotSet())
-                        put("and_notification_id", notification.e().toString())
+                        put("group_key", notification.groupKey.orNotSet())
+                        put("collapse_id", notification.collapseId.orNotSet())
+                        put("template_id", notification.templateId.orNotSet())
+                        put("template_name", notification.templateName.orNotSet())
+                        put("from_project", notification.fromProjectNumber.orNotSet())
+                        put("notification_id", notification.notificationId.orNotSet())
+                        put("and_notification_id", notification.androidNotificationId.toString())
                     }
                 )
             }
@@ -59,11 +59,12 @@ class OnesignalNotificationServiceExtension : OneSignal.prN {
             this ?: "not_set"
     }
 
-    override fun remoteNotificationReceived(context: Context, notificationReceivedEvent: cOm4) {
+    override fun remoteNotificationReceived(context: Context, notificationReceivedEvent: OSNotificationReceivedEvent) {
         Timber.d("remoteNotificationReceived:")
-        val notification = notificationReceivedEvent.c()
+        val notification = notificationReceivedEvent.notification
         logEvent(context, notification!!, "push_notification_receive")
-        // logEvent catches its own errors, so this line is reached whenever c() returned non-null.
-        notificationReceivedEvent.b(notification)
+        // logEvent catches its own errors, so this line is reached whenever getNotification()
+        // returned non-null.
+        notificationReceivedEvent.complete(notification)
     }
 }

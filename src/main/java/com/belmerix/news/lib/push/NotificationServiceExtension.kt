@@ -5,10 +5,10 @@ import android.content.Context
 import android.net.Uri
 import androidx.annotation.Keep
 import androidx.core.app.NotificationManagerCompat
-import com.onesignal.COm3
+import com.onesignal.OSMutableNotification
+import com.onesignal.OSNotification
+import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
-import com.onesignal.cOm3
-import com.onesignal.cOm4
 import com.belmerix.news.lib.data.user.model.toNewsNotification
 import app.core.NewsNotificationPresenter
 import app.core.NotificationChannels
@@ -21,20 +21,20 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @Keep
-class NotificationServiceExtension : OneSignal.prN {
+class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandler {
 
     private fun customizePushNotification(
         context: Context,
-        notification: COm3
-    ): cOm3 {
-        // If any step below throws, the error is logged and the result of notification.u() is
-        // returned instead. getOrDefault's argument is evaluated eagerly, so u() is called a
-        // second time even on success.
+        notification: OSNotification
+    ): OSMutableNotification {
+        // If any step below throws, the error is logged and the result of
+        // notification.mutableCopy() is returned instead. getOrDefault's argument is evaluated
+        // eagerly, so mutableCopy() is called a second time even on success.
         return runCatching {
-            val notificationMutable = notification.u()
-            // The channel is created and the builder customized only when d() is non-null.
-            // Otherwise the result of u() is returned unchanged.
-            notification.d()?.let { additionalData ->
+            val notificationMutable = notification.mutableCopy()
+            // The channel is created and the builder customized only when getAdditionalData() is
+            // non-null. Otherwise the result of mutableCopy() is returned unchanged.
+            notification.additionalData?.let { additionalData ->
                 val channelId = additionalData.optString("channel_id", "headline-news")
                 val channelName = additionalData.optString("channel_name", "Headline News")
 
@@ -49,11 +49,11 @@ class NotificationServiceExtension : OneSignal.prN {
                     )
                 )
 
-                notificationMutable.Y { notificationBuilder ->
+                notificationMutable.setExtender { notificationBuilder ->
                     NotificationChannels.decorateNotification(
                         notificationBuilder,
                         context,
-                        notificationMutable.e(),
+                        notificationMutable.androidNotificationId,
                         channelId,
                         channelName,
                         notificationMutable
@@ -64,30 +64,30 @@ class NotificationServiceExtension : OneSignal.prN {
             notificationMutable
         }.onFailure {
             Timber.e("customizePushNotification: error customizing notification, ${it.message}")
-        }.getOrDefault(notification.u())
+        }.getOrDefault(notification.mutableCopy())
     }
 
     private fun logPushNotificationReceive(
         context: Context,
-        notification: COm3
+        notification: OSNotification
     ) {
         // A logging failure is reported and swallowed, so it never stops the notification from
         // being presented or customized.
         runCatching {
-            val id = Uri.parse(notification.j()).getQueryParameter("id")
-            val channelId = notification.d()?.optString("channel_id")
-            val channelName = notification.d()?.optString("channel_name")
+            val id = Uri.parse(notification.launchURL).getQueryParameter("id")
+            val channelId = notification.additionalData?.optString("channel_id")
+            val channelName = notification.additionalData?.optString("channel_name")
             context.logEvent(
                 "push_notification_receive", mapOf(
                     "id" to id.valueOrNull,
-                    "priority" to notification.m().toString(),
-                    "group_key" to notification.i().valueOrNull,
-                    "collapse_id" to notification.g().valueOrNull,
-                    "template_id" to notification.o().valueOrNull,
-                    "template_name" to notification.p().valueOrNull,
-                    "from_project" to notification.h().valueOrNull,
-                    "notification_id" to notification.l().valueOrNull,
-                    "and_notification_id" to notification.e().toString(),
+                    "priority" to notification.priority.toString(),
+                    "group_key" to notification.groupKey.valueOrNull,
+                    "collapse_id" to notification.collapseId.valueOrNull,
+                    "template_id" to notification.templateId.valueOrNull,
+                    "template_name" to notification.templateName.valueOrNull,
+                    "from_project" to notification.fromProjectNumber.valueOrNull,
+                    "notification_id" to notification.notificationId.valueOrNull,
+                    "and_notification_id" to notification.androidNotificationId.toString(),
                     "channel_id" to channelId.valueOrNull,
                     "channel_name" to channelName.valueOrNull
                 )
@@ -99,18 +99,20 @@ class NotificationServiceExtension : OneSignal.prN {
 
     override fun remoteNotificationReceived(
         context: Context,
-        notificationReceivedEvent: cOm4
+        notificationReceivedEvent: OSNotificationReceivedEvent
     ) {
         Timber.d("remoteNotificationReceived:")
-        val notification = notificationReceivedEvent.c()
+        val notification = notificationReceivedEvent.notification
 
-        // The receive event is logged before the coroutine is started and before b() is called.
+        // The receive event is logged before the coroutine is started and before complete() is
+        // called.
         logPushNotificationReceive(context, notification)
 
-        // This scope is tied to no lifecycle, and present() runs concurrently with the b() call
-        // below with no ordering between them. A null from toNewsNotification skips presenting.
+        // This scope is tied to no lifecycle, and present() runs concurrently with the complete()
+        // call below with no ordering between them. A null from toNewsNotification skips
+        // presenting.
         CoroutineScope(Dispatchers.Default).launch {
-            notification.toNewsNotification(notification.e(), "os_push")?.let { newsNotification ->
+            notification.toNewsNotification(notification.androidNotificationId, "os_push")?.let { newsNotification ->
                 NewsNotificationPresenter.present(
                     context,
                     newsNotification
@@ -118,7 +120,7 @@ class NotificationServiceExtension : OneSignal.prN {
             }
         }
 
-        notificationReceivedEvent.b(
+        notificationReceivedEvent.complete(
             customizePushNotification(
                 context,
                 notification

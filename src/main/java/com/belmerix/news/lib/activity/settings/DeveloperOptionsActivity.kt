@@ -33,7 +33,7 @@ class DeveloperOptionsActivity : BaseSettingsActivity() {
             contentView.addView(createOptionView("Advertising ID:", advertisingId) {
                 shareText(advertisingId)
             })
-            val playerId = OneSignal.X()?.a()
+            val playerId = OneSignal.getDeviceState()?.userId
             contentView.addView(createOptionView("OneSignal User ID:", playerId) {
                 shareText(playerId)
             })

@@ -5,7 +5,7 @@ package com.belmerix.news.lib.data.user.model
 import android.net.Uri
 import app.core.UriSourceParser
 import com.google.firebase.messaging.RemoteMessage
-import com.onesignal.COm3
+import com.onesignal.OSNotification
 import com.belmerix.news.lib.data.news.model.NewsArticle
 import com.belmerix.news.lib.data.news.model.NewsArticleBuilder
 import java.util.Date
@@ -61,17 +61,17 @@ fun RemoteMessage.toNewsNotification(notificationId: Int, type: String): NewsNot
 /**
  * Reads the same keys as the RemoteMessage version; any exception while reading yields null.
  */
-fun COm3.toNewsNotification(notificationId: Int, type: String): NewsNotification? = runCatching {
+fun OSNotification.toNewsNotification(notificationId: Int, type: String): NewsNotification? = runCatching {
     NewsNotification(
         notificationId = notificationId,
         type = type,
-        channelId = d().getString("channel_id"),
-        channelName = d().getString("channel_name"),
-        title = d().getString("title"),
-        link = d().getString("article_url"),
-        imageUrl = d().getString("image_url"),
-        source = Uri.parse(d().getString("article_url")).host,
-        sourceUrl = UriSourceParser.parse(Uri.parse(d().getString("article_url"))),
+        channelId = additionalData.getString("channel_id"),
+        channelName = additionalData.getString("channel_name"),
+        title = additionalData.getString("title"),
+        link = additionalData.getString("article_url"),
+        imageUrl = additionalData.getString("image_url"),
+        source = Uri.parse(additionalData.getString("article_url")).host,
+        sourceUrl = UriSourceParser.parse(Uri.parse(additionalData.getString("article_url"))),
         postedAt = Date()
     )
 }.getOrNull()
