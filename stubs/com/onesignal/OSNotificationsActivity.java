@@ -1,7 +1,7 @@
 /*
  * Stand-in for a screen under the OneSignal SDK's package (com.onesignal) that the served SDK
  * (4.8.12) does not have: a list of the notifications OneSignal stored. Only the members that the
- * app calls (each says which member it is).
+ * app calls.
  */
 package com.onesignal;
 
@@ -11,15 +11,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/** The SDK's screen of the notifications it stored: none here. */
+/** The screen of the notifications OneSignal stored: none here. */
 public class OSNotificationsActivity extends Activity {
-    public static final Starter d = new Starter();
-
-    public static final class Starter {
-        /** start(Context). */
-        public void b(Context context) {
-            context.startActivity(new Intent(context, OSNotificationsActivity.class));
-        }
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, OSNotificationsActivity.class));
     }
 
     @Override

@@ -38,7 +38,7 @@ class DeveloperOptionsActivity : BaseSettingsActivity() {
                 shareText(playerId)
             })
             contentView.addView(createOptionView("OneSignal Notification Logs", "View OneSignal notifications database entries") {
-                OSNotificationsActivity.d.b(this)
+                OSNotificationsActivity.start(this)
             })
             contentView.addView(createOptionView("App Exception Logs", "View application errors and exceptions") {
                 startActivity(com.balsikandar.crashreporter.aux.d())
