@@ -1,7 +1,7 @@
 /*
  * Stand-in for GDPRDialog (com.michaelflisar.gdprdialog), which no registry serves. Only the
- * members that the app calls, under the minified names it calls them by (each says which member
- * it is). See aux for how consent is kept.
+ * members that the app calls; the few whose name in the library is not known keep the minified
+ * name that the app calls them by. See GDPR for how consent is kept.
  */
 package com.michaelflisar.gdprdialog;
 
@@ -15,16 +15,13 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.nu;
-
 /** The consent dialog: the user allows personal ads or only non-personal ones. */
 public class GDPRDialog extends AppCompatDialogFragment {
     private GDPRSetup setup;
     private GDPRLocation location = GDPRLocation.UNDEFINED;
-    private aux.aUx callback;
+    private GDPR.IGDPRCallback callback;
 
-    /** newInstance(GDPRSetup, GDPRLocation, boolean). */
-    public static GDPRDialog R(GDPRSetup setup, GDPRLocation location, boolean forceActivity) {
+    public static GDPRDialog newInstance(GDPRSetup setup, GDPRLocation location, boolean forceActivity) {
         GDPRDialog dialog = new GDPRDialog();
         dialog.setup = setup;
         dialog.location = location;
@@ -32,7 +29,7 @@ public class GDPRDialog extends AppCompatDialogFragment {
     }
 
     /** Who is told the consent given (the activity's callback). */
-    public void U(aux.aUx callback) {
+    public void U(GDPR.IGDPRCallback callback) {
         this.callback = callback;
     }
 
@@ -60,10 +57,10 @@ public class GDPRDialog extends AppCompatDialogFragment {
     }
 
     private void onConsent(GDPRConsent consent) {
-        nu state = new nu(consent, location, System.currentTimeMillis());
-        aux.f().setConsent(state);
+        GDPRConsentState state = new GDPRConsentState(consent, location, System.currentTimeMillis());
+        GDPR.getInstance().setConsent(state);
         if (callback != null) {
-            callback.W(state, location != GDPRLocation.NOT_IN_EAA);
+            callback.onConsentInfoUpdate(state, location != GDPRLocation.NOT_IN_EAA);
         }
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for GDPRDialog (com.michaelflisar.gdprdialog), which no registry serves. Only the
- * members that the app calls, under the minified names it calls them by (each says which member
- * it is). See aux for how consent is kept.
+ * members that the app calls. See GDPR for how consent is kept.
  */
 package com.michaelflisar.gdprdialog;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for GDPRDialog (com.michaelflisar.gdprdialog), which no registry serves. Only the
- * members that the app calls, under the minified names it calls them by (each says which member
- * it is). See aux for how consent is kept.
+ * members that the app calls. See GDPR for how consent is kept.
  */
 package com.michaelflisar.gdprdialog;
 
@@ -34,38 +33,32 @@ public class GDPRSetup {
         return customDialogTheme;
     }
 
-    /** withPrivacyPolicy(String). */
-    public GDPRSetup C(String policyLink) {
+    public GDPRSetup withPrivacyPolicy(String policyLink) {
         this.policyLink = policyLink;
         return this;
     }
 
-    /** withCheckRequestLocationTypes(GDPRLocationCheck...). */
-    public GDPRSetup z(GDPRLocationCheck... checks) {
+    public GDPRSetup withCheckRequestLocationTypes(GDPRLocationCheck... checks) {
         this.locationChecks = checks;
         return this;
     }
 
-    /** withCustomDialogTheme(int). */
-    public GDPRSetup A(int theme) {
+    public GDPRSetup withCustomDialogTheme(int theme) {
         this.customDialogTheme = theme;
         return this;
     }
 
-    /** withAllowNoConsent(boolean). */
-    public GDPRSetup B(boolean allow) {
+    public GDPRSetup withAllowNoConsent(boolean allow) {
         this.allowNonPersonalizedForPaidVersion = allow;
         return this;
     }
 
-    /** withForceSelection(boolean). */
-    public GDPRSetup E(boolean force) {
+    public GDPRSetup withForceSelection(boolean force) {
         this.forceSelection = force;
         return this;
     }
 
-    /** withExplicitAgeConfirmation(boolean). */
-    public GDPRSetup D(boolean confirm) {
+    public GDPRSetup withExplicitAgeConfirmation(boolean confirm) {
         this.explicitAgeConfirmation = confirm;
         return this;
     }

@@ -9,16 +9,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.preference.PreferenceManager
+import com.michaelflisar.gdprdialog.GDPR
 import com.michaelflisar.gdprdialog.GDPRConsent
+import com.michaelflisar.gdprdialog.GDPRConsentState
+import com.michaelflisar.gdprdialog.GDPRDefinitions
 import com.michaelflisar.gdprdialog.GDPRDialog
 import com.michaelflisar.gdprdialog.GDPRLocation
 import com.michaelflisar.gdprdialog.GDPRLocationCheck
 import com.michaelflisar.gdprdialog.GDPRSetup
-import com.michaelflisar.gdprdialog.aux
+import com.michaelflisar.gdprdialog.helper.GDPRPreperationData
 import app.core.ConsentManager
-import app.core.nu
-import app.core.ou
-import app.core.ru_2
 import timber.log.Timber
 
 class ConsentManagerImpl (
@@ -66,19 +66,19 @@ class ConsentManagerImpl (
     private val setup: GDPRSetup by lazy {
         getConsentLibrary()
         GDPRSetup(
-            ou.g,
-            ou.h,
-            ou.t,
-            ou.w,
-            ou.v,
-            ou.x,
-            ou.u,
-        ).C(activity.getString(R.string.J))
-            .z(*GDPRLocationCheck.DEFAULT_WITH_FALLBACKS)
-            .A(resolveThemeStyle())
-            .B(true)
-            .E(false)
-            .D(true)
+            GDPRDefinitions.ADMOB,
+            GDPRDefinitions.APPLOVIN,
+            GDPRDefinitions.FAN,
+            GDPRDefinitions.MOPUB,
+            GDPRDefinitions.v,
+            GDPRDefinitions.x,
+            GDPRDefinitions.u,
+        ).withPrivacyPolicy(activity.getString(R.string.J))
+            .withCheckRequestLocationTypes(*GDPRLocationCheck.DEFAULT_WITH_FALLBACKS)
+            .withCustomDialogTheme(resolveThemeStyle())
+            .withAllowNoConsent(true)
+            .withForceSelection(false)
+            .withExplicitAgeConfirmation(true)
     }
 
     private fun resolveThemeStyle(): Int {
@@ -99,30 +99,30 @@ class ConsentManagerImpl (
      * True only while the stored consent is still UNKNOWN.
      */
     override fun isChecked(): Boolean =
-        getConsentLibrary().e().a() == GDPRConsent.UNKNOWN
+        getConsentLibrary().consentState.consent == GDPRConsent.UNKNOWN
 
     fun requestConsent(){
         val library = getConsentLibrary()
-        library.c(consentActivity, setup)
+        library.checkIfNeedsToBeShown(consentActivity, setup)
     }
 
-    fun getConsentLibrary(): aux {
+    fun getConsentLibrary(): GDPR {
 
-        val library = aux.f()
+        val library = GDPR.getInstance()
 
-        // Initialisation with the application context and logger runs only while j() reports
-        // false, so repeat calls skip it.
-        if (!library.j()) {
+        // Initialisation with the application context and logger runs only while isInitialised
+        // reports false, so repeat calls skip it.
+        if (!library.isInitialised) {
                 library
-                    .h(activity.applicationContext)
-                    .i(GdprLogger())
+                    .init(activity.applicationContext)
+                    .setLogger(GdprLogger())
         }
 
         return library
     }
 
-    class GdprLogger : aux.AUx {
-        override fun a(tag: String, msg: String, tr: Throwable) {
+    class GdprLogger : GDPR.IGDPRLogger {
+        override fun error(tag: String, msg: String, tr: Throwable) {
             Timber.e(tr, "GDPR Dialog: $tag $msg")
         }
 
@@ -135,14 +135,14 @@ class ConsentManagerImpl (
     /**
      * Consent dialog
      */
-    fun showConsentDialog(request: ru_2?) : GDPRDialog {
+    fun showConsentDialog(request: GDPRPreperationData?) : GDPRDialog {
 
         // Looks up an existing dialog under the class-name tag, so repeated requests reuse it
         // instead of stacking dialogs.
         val dlg = activity.supportFragmentManager.findFragmentByTag(GDPRDialog::class.java.name) as? GDPRDialog
-            ?: GDPRDialog.R(
+            ?: GDPRDialog.newInstance(
                 setup,
-                request?.a() ?: GDPRLocation.UNDEFINED,
+                request?.location ?: GDPRLocation.UNDEFINED,
                 false
             )
         // Shown only when not already added, so a second show on the same fragment is avoided.
@@ -158,8 +158,8 @@ class ConsentManagerImpl (
     /**
      * Proxy consent activity listener
      */
-    private inner class ContextProxyActivity : AppCompatActivity(), aux.aUx {
-        override fun J(request: ru_2?) {
+    private inner class ContextProxyActivity : AppCompatActivity(), GDPR.IGDPRCallback {
+        override fun onConsentNeedsToBeRequested(request: GDPRPreperationData?) {
             Timber.d("onConsentNeedsToBeRequested: $request")
             // The IABTCF_gdprApplies flag is written before the dialog is shown.
             saveGdprApplies(
@@ -170,27 +170,27 @@ class ConsentManagerImpl (
 
             // The callback is also forwarded to the host activity when it implements the same
             // listener.
-            if (activity is aux.aUx) {
-                (activity as? aux.aUx)?.J(request)
+            if (activity is GDPR.IGDPRCallback) {
+                (activity as? GDPR.IGDPRCallback)?.onConsentNeedsToBeRequested(request)
             }
         }
 
-        override fun W(info: nu?, isRequestLocationInEeaOrUnknown: Boolean) {
-            Timber.d("onConsentInfoUpdate: ${info?.a()?.name} $isRequestLocationInEeaOrUnknown")
+        override fun onConsentInfoUpdate(info: GDPRConsentState?, isRequestLocationInEeaOrUnknown: Boolean) {
+            Timber.d("onConsentInfoUpdate: ${info?.consent?.name} $isRequestLocationInEeaOrUnknown")
             // Stores 1 when consent is not personal, 0 when personal, and updates ConsentManager,
             // only when info is non-null and the location is in the EEA or unknown.
             if (isRequestLocationInEeaOrUnknown && info != null) {
                 saveGdprApplies(
-                    if (!info.a().isPersonalConsent) 1 else 0
+                    if (!info.consent.isPersonalConsent) 1 else 0
                 )
                 ConsentManager.updateConsent(
                     activity,
-                    info.a().isPersonalConsent
+                    info.consent.isPersonalConsent
                 )
 
             }
-            if (activity is aux.aUx) {
-                (activity as? aux.aUx)?.W(info, isRequestLocationInEeaOrUnknown)
+            if (activity is GDPR.IGDPRCallback) {
+                (activity as? GDPR.IGDPRCallback)?.onConsentInfoUpdate(info, isRequestLocationInEeaOrUnknown)
             }
         }
 
