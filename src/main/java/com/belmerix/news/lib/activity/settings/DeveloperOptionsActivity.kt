@@ -41,7 +41,7 @@ class DeveloperOptionsActivity : BaseSettingsActivity() {
                 OSNotificationsActivity.start(this)
             })
             contentView.addView(createOptionView("App Exception Logs", "View application errors and exceptions") {
-                startActivity(com.balsikandar.crashreporter.aux.d())
+                startActivity(com.balsikandar.crashreporter.CrashReporter.getLaunchIntent())
             })
             // A missing alarm reads as 0, which displays the epoch start.
             val nextAlarm = Calendar.getInstance().apply {

@@ -7,14 +7,12 @@ package com.balsikandar.crashreporter;
 
 import android.content.Intent;
 
-import app.core.CrashReporter;
-
-public final class aux {
-    private aux() {
+public final class CrashReporter {
+    private CrashReporter() {
     }
 
-    /** getLaunchIntent(): the screen of the saved crash logs. */
-    public static Intent d() {
-        return CrashReporter.createReportIntent();
+    /** The screen of the saved crash logs. */
+    public static Intent getLaunchIntent() {
+        return app.core.CrashReporter.createReportIntent();
     }
 }
