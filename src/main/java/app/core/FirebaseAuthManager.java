@@ -56,13 +56,13 @@ public class FirebaseAuthManager {
         // Created once. Later calls reuse it and ignore the parameters they pass, including
         // emulator settings.
         if (this.auth == null) {
-            AuthUI ui = AuthUI.r(parameters.b);
-            FirebaseApp app = getOrCreateApp(ui.i());
+            AuthUI ui = AuthUI.getInstance(parameters.appName);
+            FirebaseApp app = getOrCreateApp(ui.getApp());
             this.auth = FirebaseAuth.getInstance(app);
-            if (ui.s()) {
+            if (ui.isUseEmulator()) {
                 // Firebase requires useEmulator before any other call on the instance, so it runs
                 // right after creation.
-                this.auth.useEmulator(ui.n(), ui.o());
+                this.auth.useEmulator(ui.getEmulatorHost(), ui.getEmulatorPort());
             }
         }
         return this.auth;
@@ -83,7 +83,7 @@ public class FirebaseAuthManager {
 
     public boolean canLinkAnonymous(FirebaseAuth auth, FlowParameters parameters) {
         // All three conditions must hold; the null check guards the isAnonymous call.
-        return parameters.d() && auth.getCurrentUser() != null && auth.getCurrentUser().isAnonymous();
+        return parameters.isAnonymousUpgradeEnabled() && auth.getCurrentUser() != null && auth.getCurrentUser().isAnonymous();
     }
 
     public Task createEmailAccount(FirebaseAuth auth, FlowParameters parameters, String email, String password) {

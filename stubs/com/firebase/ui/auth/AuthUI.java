@@ -1,8 +1,8 @@
 /*
  * Stand-in for FirebaseUI Auth (com.firebaseui:firebase-ui-auth), which Maven cannot use here (its
- * POM imports a Firebase BOM that no registry serves). Only the members that the app calls, under
- * the names it calls them by (several are the library's minified names; each says which member it
- * is). The sign-in screen signs in, locally and with no server, the user that it is given;
+ * POM imports a Firebase BOM that no registry serves). Only the members that the app calls; the
+ * few whose name in the library is not known keep the minified name that the app calls them by.
+ * The sign-in screen signs in, locally and with no server, the user that it is given;
  * sign-out and delete act on that user (delete fails when no one is signed in).
  */
 package com.firebase.ui.auth;
@@ -46,33 +46,23 @@ public final class AuthUI {
         return ui;
     }
 
-    /** getInstance(). */
-    public static AuthUI p() {
-        return getInstance();
-    }
-
-    /** getInstance(String appName). */
-    public static AuthUI r(String appName) {
+    public static AuthUI getInstance(String appName) {
         return getInstance(FirebaseApp.getInstance(appName));
     }
 
-    /** getApp(). */
-    public FirebaseApp i() {
+    public FirebaseApp getApp() {
         return app;
     }
 
-    /** isUseEmulator(). */
-    public boolean s() {
+    public boolean isUseEmulator() {
         return emulatorHost != null && emulatorPort >= 0;
     }
 
-    /** getEmulatorHost(). */
-    public String n() {
+    public String getEmulatorHost() {
         return emulatorHost;
     }
 
-    /** getEmulatorPort(). */
-    public int o() {
+    public int getEmulatorPort() {
         return emulatorPort;
     }
 
@@ -80,11 +70,6 @@ public final class AuthUI {
     public Task<Void> signOut(Context context) {
         FirebaseAuth.getInstance(app).signOut();
         return Tasks.forResult(null);
-    }
-
-    /** signOut(Context). */
-    public Task<Void> z(Context context) {
-        return signOut(context);
     }
 
     /** Deletes the signed-in user's account: the user is signed out and forgotten. */
@@ -98,13 +83,7 @@ public final class AuthUI {
         return Tasks.forResult(null);
     }
 
-    /** delete(Context). */
-    public Task<Void> h(Context context) {
-        return delete(context);
-    }
-
-    /** createSignInIntentBuilder(). */
-    public SignInIntentBuilder g() {
+    public SignInIntentBuilder createSignInIntentBuilder() {
         return new SignInIntentBuilder(app.getApplicationContext());
     }
 
@@ -117,18 +96,15 @@ public final class AuthUI {
             this.context = context;
         }
 
-        /** setTheme(int). */
-        public SignInIntentBuilder j(int theme) {
+        public SignInIntentBuilder setTheme(int theme) {
             return this;
         }
 
-        /** setLogo(int). */
-        public SignInIntentBuilder g(int logo) {
+        public SignInIntentBuilder setLogo(int logo) {
             return this;
         }
 
-        /** setLockOrientation(boolean). */
-        public SignInIntentBuilder f(boolean lock) {
+        public SignInIntentBuilder setLockOrientation(boolean lock) {
             return this;
         }
 
@@ -147,25 +123,21 @@ public final class AuthUI {
             return this;
         }
 
-        /** setCredentialManagerEnabled(boolean). */
-        public SignInIntentBuilder d(boolean enabled) {
+        public SignInIntentBuilder setCredentialManagerEnabled(boolean enabled) {
             return this;
         }
 
-        /** setAvailableProviders(List). */
-        public SignInIntentBuilder c(List<IdpConfig> idpConfigs) {
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> idpConfigs) {
             providers.clear();
             providers.addAll(idpConfigs);
             return this;
         }
 
-        /** setTosAndPrivacyPolicyUrls(String, String). */
-        public SignInIntentBuilder l(String tosUrl, String privacyPolicyUrl) {
+        public SignInIntentBuilder setTosAndPrivacyPolicyUrls(String tosUrl, String privacyPolicyUrl) {
             return this;
         }
 
-        /** build(). */
-        public Intent a() {
+        public Intent build() {
             return new Intent(context, KickoffActivity.class);
         }
     }
@@ -182,26 +154,20 @@ public final class AuthUI {
             return providerId;
         }
 
-        /** EmailBuilder. */
-        public static final class AUx {
-            /** build(). */
-            public IdpConfig b() {
+        public static final class EmailBuilder {
+            public IdpConfig build() {
                 return new IdpConfig("password");
             }
         }
 
-        /** GoogleBuilder. */
-        public static final class AuX {
-            /** build(). */
-            public IdpConfig b() {
+        public static final class GoogleBuilder {
+            public IdpConfig build() {
                 return new IdpConfig("google.com");
             }
         }
 
-        /** FacebookBuilder. */
-        public static final class aUx {
-            /** build(). */
-            public IdpConfig b() {
+        public static final class FacebookBuilder {
+            public IdpConfig build() {
                 return new IdpConfig("facebook.com");
             }
         }

@@ -52,15 +52,13 @@ public class IdpResponse {
                 .putExtra(EMAIL, email).putExtra(NEW_USER, newUser);
     }
 
-    /** getProviderType(). */
     @Nullable
-    public String n() {
+    public String getProviderType() {
         return providerType;
     }
 
-    /** getEmail(). */
     @Nullable
-    public String i() {
+    public String getEmail() {
         return email;
     }
 

@@ -57,7 +57,7 @@ class SignOutDialog : DialogFragment() {
                 // On success a toast is shown and the dialog closes. On failure the buttons return
                 // so the user can retry.
                 val activity = requireActivity()
-                AuthUI.getInstance().z(activity).addOnCompleteListener { task ->
+                AuthUI.getInstance().signOut(activity).addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         ToastUtils.showToast(activity, "Signed out")
                         if (isAdded) dismissAllowingStateLoss()
@@ -88,7 +88,7 @@ class SignOutDialog : DialogFragment() {
                             if (it.isSuccessful) {
                                 // Runs only after deactivation succeeded. Any failure in either
                                 // step restores the buttons.
-                                AuthUI.getInstance().h(activity)
+                                AuthUI.getInstance().delete(activity)
                                     .addOnCompleteListener {task ->
                                         if (task.isSuccessful) {
                                             ToastUtils.showToast(activity, "Account deleted")

@@ -61,26 +61,26 @@ class AuthActivity : AppCompatActivity() {
      * Present the Firebase sign-in screen.
      */
     private fun launchSignIn() {
-        // Builds the sign-in intent with three identity providers. The flag passed to d is the
-        // inverse of the debug-build check.
-        val signIn = AuthUI.p()
-            .g()
-            .j(R.style.b)
-            .f(true)
-            .g(R.drawable.s)
+        // Builds the sign-in intent with three identity providers. The flag passed to
+        // setCredentialManagerEnabled is the inverse of the debug-build check.
+        val signIn = AuthUI.getInstance()
+            .createSignInIntentBuilder()
+            .setTheme(R.style.b)
+            .setLockOrientation(true)
+            .setLogo(R.drawable.s)
             .k(getString(R.string.k))
             .i(getString(R.string.j))
             .h(getString(R.string.i))
-            .d(!DebugChecks.isDebugBuild(this))
-            .c(
+            .setCredentialManagerEnabled(!DebugChecks.isDebugBuild(this))
+            .setAvailableProviders(
                 listOf(
-                    AuthUI.IdpConfig.AUx().b(),
-                    AuthUI.IdpConfig.AuX().b(),
-                    AuthUI.IdpConfig.aUx().b()
+                    AuthUI.IdpConfig.EmailBuilder().build(),
+                    AuthUI.IdpConfig.GoogleBuilder().build(),
+                    AuthUI.IdpConfig.FacebookBuilder().build()
                 )
             )
-            .l(getString(R.string.Z0), getString(R.string.Z0))
-            .a()
+            .setTosAndPrivacyPolicyUrls(getString(R.string.Z0), getString(R.string.Z0))
+            .build()
         authLauncher.launch(signIn)
     }
 
@@ -200,7 +200,7 @@ class AuthActivity : AppCompatActivity() {
             val resultCode = result.resultCode
             if (resultCode == Activity.RESULT_OK) {
                 response?.let {
-                    val affiliate = it.n()
+                    val affiliate = it.providerType
                     // A null affiliate is logged as an empty string.
                     activity.logEvent("user_login", mapOf("aff" to affiliate.orEmpty()))
                 }
@@ -211,13 +211,13 @@ class AuthActivity : AppCompatActivity() {
                     // for it.
                     ForumFunctions.activateUser(forumUser)
                         .addOnCompleteListener { onUserActivated(it) }
-                    // The newsletter step runs only for new users whose i() value is non-empty.
-                    if (response?.isNewUser == true && response.i()?.isNotEmpty() == true) {
+                    // The newsletter step runs only for new users whose e-mail address is non-empty.
+                    if (response?.isNewUser == true && response.email?.isNotEmpty() == true) {
                         val optIn = NewsletterPrefs.isOptedIn(activity)
                         if (optIn) {
                             val locality = PreferenceStore.getInstance(activity)
                                 .getString("launcher.locality", null)
-                            ForumFunctions.subscribeNewsletter(response.i()!!, firebaseUser.displayName, locality)
+                            ForumFunctions.subscribeNewsletter(response.email!!, firebaseUser.displayName, locality)
                                 .addOnCompleteListener { onOptInCompleted(it) }
                         }
                         // Logged whether or not the user opted in. "success" reflects the stored
