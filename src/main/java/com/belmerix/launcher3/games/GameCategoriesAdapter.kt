@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ItemClickListener
 import app.core.ItemListAdapter
-import app.core.DimensionUtils as NavigationBarUtil
+import app.core.DimensionUtils
 import app.core.SpacingItemDecoration
 
 class GameCategoriesAdapter(context: Context,
@@ -96,7 +96,7 @@ class GameCategoriesAdapter(context: Context,
             // Adds the 8 dp spacing only when the list has no decoration yet, so the gaps do not
             // stack.
             if (itemList.itemDecorationCount == 0) {
-                itemList.addItemDecoration(SpacingItemDecoration(NavigationBarUtil.dpToPx(8)))
+                itemList.addItemDecoration(SpacingItemDecoration(DimensionUtils.dpToPx(8)))
             }
         }
     }

@@ -53,7 +53,7 @@ import com.belmerix.news.lib.data.user.model.toArticleEntry
 import com.belmerix.news.lib.util.NewsMetrics
 import com.belmerix.news.lib.util.NewsReferences
 import com.belmerix.news.lib.util.ReaderModeResult
-import app.core.CustomTabsHelper as RecommendedSitesLoader
+import app.core.CustomTabsHelper
 import com.belmerix.news.lib.ui.activity.SearchNewsArticlesActivity as SearchRssFeedActivity
 import com.belmerix.news.lib.ui.activity.article.ReaderModeActivity
 import com.belmerix.news.lib.ui.activity.custom.SearchMode
@@ -165,7 +165,7 @@ class FeedArticleActivity : BaseActivity(), FeedHostActivity, ContentTabView<Fee
                     if (mode == SearchMode.NEWS) {
                         SearchRssFeedActivity.start(this@FeedArticleActivity, query)
                     } else {
-                        RecommendedSitesLoader.doWebSearch(this@FeedArticleActivity, query)
+                        CustomTabsHelper.doWebSearch(this@FeedArticleActivity, query)
                     }
                 }
                 setOnProfileImageClickListener {

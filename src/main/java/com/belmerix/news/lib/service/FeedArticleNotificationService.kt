@@ -36,7 +36,7 @@ import com.google.gson.Gson
 import com.belmerix.launcher3.ext.isEnabled
 import app.core.logEvent
 import com.belmerix.launcher3.ext.prefs
-import com.belmerix.launcher3.network.GlideProvider as ImageLoader
+import com.belmerix.launcher3.network.GlideProvider
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import com.belmerix.news.lib.data.FeedDao
@@ -435,7 +435,7 @@ class FeedArticleNotificationService @AssistedInject constructor(
     // picture.
     if (NetworkUtils.isConnected(applicationContext)) {
       return try {
-        ImageLoader
+        GlideProvider
             .with(applicationContext)
             .asBitmap()
             .load(imageLink)

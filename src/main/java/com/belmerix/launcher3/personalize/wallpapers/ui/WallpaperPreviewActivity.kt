@@ -33,8 +33,8 @@ import com.belmerix.wallpaper.WallpaperCropActivity
 import dagger.hilt.android.AndroidEntryPoint
 import com.bumptech.glide.Glide
 import app.core.DebugChecks
-import com.bumptech.glide.request.RequestListener as ImageRequestListener2
-import com.bumptech.glide.request.target.Target as Target2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.core.requestPermission
 import timber.log.Timber
 
@@ -99,11 +99,11 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
         Glide.with(this).load(wallpaper.src.original)
             .placeholder(0)
             .error(0)
-            .listener(object : ImageRequestListener2<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target2<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     onEvent("wallpaper_response_error")
@@ -122,7 +122,7 @@ class WallpaperPreviewActivity : BaseLauncherActivity() {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: Target2<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {

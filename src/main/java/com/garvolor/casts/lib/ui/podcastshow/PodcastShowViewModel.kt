@@ -24,7 +24,7 @@ import com.garvolor.casts.lib.R
 import com.garvolor.casts.mediaplayer.common.EMPTY_PLAYBACK_STATE
 import com.garvolor.casts.mediaplayer.common.NOTHING_PLAYING
 import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
-import app.core.FollowedPodcast as FeedEntry
+import app.core.FollowedPodcast
 import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import com.garvolor.casts.mediaplayer.network.rss.RssFeedParsingStatus
 import kotlinx.coroutines.flow.map
@@ -66,7 +66,7 @@ class PodcastShowViewModel(
     /**
      * A null entry means the podcast is not stored, and the header shows it as not subscribed.
      */
-    private val podcastEntity: LiveData<FeedEntry?> = repository.followedPodcasts.map { list -> list.find { it.id == podcastId } }.asLiveData()
+    private val podcastEntity: LiveData<FollowedPodcast?> = repository.followedPodcasts.map { list -> list.find { it.id == podcastId } }.asLiveData()
     private val title: MutableLiveData<String> = MutableLiveData<String>()
     private var expanded: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = true }
     private var filterQuery: MutableLiveData<String?> = MutableLiveData()
@@ -269,7 +269,7 @@ class PodcastShowViewModel(
     }
 
     fun followPodcast(item: MediaItemData) {
-        val entity = FeedEntry(
+        val entity = FollowedPodcast(
                 item.mediaId,
                 item.title,
                 item.subtitle,

@@ -23,7 +23,7 @@ import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity.TabSelectionListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ItemClickListener
-import app.core.ItemListAdapter2 as ItemListAdapter
+import app.core.ItemListAdapter2
 import app.core.ViewModelFactories
 
 @AndroidEntryPoint
@@ -35,7 +35,7 @@ class NewsPodcastsFragment : Fragment(), TabSelectionListener, ItemClickListener
     private val viewModel by viewModels<NewsViewModel> { ViewModelFactories.provideNewsFactory(requireContext()) }
 
     class PodcastAdapter(context: Context, onItemClickListener: ItemClickListener) :
-        ItemListAdapter<MediaItemData, PodcastAdapter.PodcastViewHolder>(
+        ItemListAdapter2<MediaItemData, PodcastAdapter.PodcastViewHolder>(
             context, Glide.with(context), onItemClickListener
         ) {
 

@@ -14,7 +14,7 @@ import app.core.LogoListBinding
 import app.core.OfferViewBinder
 import app.core.SpacingItemDecoration
 import app.core.TrendingItemCallback
-import app.core.TrendingSearchItemNewsItem as TrendingSearchItem2
+import app.core.TrendingSearchItemNewsItem
 import app.core.ViewHolderBinding
 import com.belmerix.launcher3.ext.dp as dip
 import app.core.UriSourceParser
@@ -56,7 +56,7 @@ class TrendingNewsFragment : Hilt_TrendingNewsFragment(), CustomContentActivity.
         },
     )
 
-    override fun bindView(v: View, holder: TrendingSearchItem2, pos: Int){
+    override fun bindView(v: View, holder: TrendingSearchItemNewsItem, pos: Int){
         NewsArticleActivity.start(
             requireActivity(),
             NewsArticleBuilder("0", holder.newsItem.title, holder.newsItem.url)
