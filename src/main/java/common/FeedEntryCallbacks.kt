@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.core.LayoutIdProvider as ListItem
+import app.core.LayoutIdProvider
 import app.core.NewsItemWeatherBinding
 import app.core.TopicWidgetRegistry
 import app.core.WeatherItem
@@ -44,12 +44,12 @@ class FeedEntryCallbacks(
     }
 
     /** An article row: the entry's title over its source, when the source is shown. */
-    class ArticleItem(val entry: FeedEntry, val showSource: Boolean) : ListItem {
+    class ArticleItem(val entry: FeedEntry, val showSource: Boolean) : LayoutIdProvider {
         override fun getLayoutId(): Int = R.layout.fragment_my_news_sources_item
     }
 
     /** A followed feed's topic widget (`RssFeed.widget`, a class name), drawn by [TopicWidgetRegistry]. */
-    class WidgetItem(val widget: String) : ListItem {
+    class WidgetItem(val widget: String) : LayoutIdProvider {
         override fun getLayoutId(): Int = 0
     }
 
@@ -62,23 +62,23 @@ class FeedEntryCallbacks(
         val text: TextView = itemView.findViewById(R.id.text)
     }
 
-    private var items: List<ListItem> = emptyList()
+    private var items: List<LayoutIdProvider> = emptyList()
 
-    fun setItems(items: List<ListItem>) {
+    fun setItems(items: List<LayoutIdProvider>) {
         this.items = items.toList()
         notifyDataSetChanged()
     }
 
-    fun getItemsOfType(type: Int): List<ListItem> = items.filter { typeOf(it) == type }
+    fun getItemsOfType(type: Int): List<LayoutIdProvider> = items.filter { typeOf(it) == type }
 
-    fun updateItem(item: ListItem) {
+    fun updateItem(item: LayoutIdProvider) {
         val position = items.indexOf(item)
         if (position >= 0) notifyItemChanged(position)
     }
 
-    fun createWidgetAdapterItem(widget: String): ListItem = WidgetItem(widget)
+    fun createWidgetAdapterItem(widget: String): LayoutIdProvider = WidgetItem(widget)
 
-    fun createArticleAdapterItems(entries: List<FeedEntry>, showSource: Boolean): List<ListItem> =
+    fun createArticleAdapterItems(entries: List<FeedEntry>, showSource: Boolean): List<LayoutIdProvider> =
         entries.map { ArticleItem(it, showSource) }
 
     override fun getItemCount(): Int = items.size
@@ -127,7 +127,7 @@ class FeedEntryCallbacks(
         }
     }
 
-    private fun typeOf(item: ListItem): Int = when (item) {
+    private fun typeOf(item: LayoutIdProvider): Int = when (item) {
         is WeatherItem -> TYPE_WEATHER
         is WidgetItem -> TYPE_WIDGET
         else -> TYPE_ARTICLE

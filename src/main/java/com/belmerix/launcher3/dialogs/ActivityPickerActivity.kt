@@ -20,12 +20,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
 import com.belmerix.launcher3.util.HubActivity
-import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
+import com.belmerix.launcher3.view.OnItemClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import org.zakariya.stickyheaders.SectioningAdapter
 
 @AndroidEntryPoint
-class ActivityPickerActivity : HubActivity(), ItemClickListener<ActivityInfo> {
+class ActivityPickerActivity : HubActivity(), OnItemClickListener<ActivityInfo> {
 
     internal var adapter: Adapter? = null
     private var progressBar: ProgressBar? = null
@@ -135,7 +135,7 @@ class ActivityPickerActivity : HubActivity(), ItemClickListener<ActivityInfo> {
 
     internal class Adapter(
             context: Context,
-            private val listener: ItemClickListener<ActivityInfo>?
+            private val listener: OnItemClickListener<ActivityInfo>?
     ) : SectioningAdapter() {
 
         private val allItems = ArrayList<Map.Entry<PackageInfo, List<ActivityInfo>>>()

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.settings.Settings as SettingsHelper
+import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.util.MenuHelper
 import app.core.Resource
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import com.belmerix.ads.util.AdjustUtil
 import shared.EventParams
 import common.FeedEntryCallbacks
-import app.core.LayoutIdProvider as ListItem
+import app.core.LayoutIdProvider
 import common.Logger
 import com.belmerix.news.lib.R.menu as MenuIds
 import com.belmerix.news.lib.data.FeedDao as RssFeedDao
@@ -208,7 +208,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
                 // With no last known location or no address, the stored locality is left
                 // unchanged.
                 if (address != null) {
-                    SettingsHelper.getInstance(activity).putString(
+                    Settings.getInstance(activity).putString(
                         "launcher.locality",
 
                         if ((address.getCountryCode() == Locale.US.country && address.getAdminArea() != null && address.getAdminArea()
@@ -235,7 +235,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
     fun getCurrentWeather(): CurrentWeather? {
         val runCatching = runCatching {
             Gson().fromJson(
-                SettingsHelper.getInstance(activity).getString("weather.current_weather", null),
+                Settings.getInstance(activity).getString("weather.current_weather", null),
                 CurrentWeather::class.java
             )
         }
@@ -244,7 +244,7 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
             // A missing fetch time reads as 0, so a refresh is always requested. Otherwise data
             // older than 5 minutes (300000 ms) is refreshed. The cached value is still returned
             // either way.
-            if (System.currentTimeMillis() - SettingsHelper.getInstance(activity)
+            if (System.currentTimeMillis() - Settings.getInstance(activity)
                         .getLong("weather.last_fetch_time",
                        0L ) >= TimeUnit.MINUTES.toMillis(5L)) {
                   refreshWeather(null)
@@ -262,14 +262,14 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
         return feedViewModel.getFeedEntries(feed)
     }
 
-    open fun buildWeatherCards(): List<ListItem> {
+    open fun buildWeatherCards(): List<LayoutIdProvider> {
         // A card is built only when the cached weather parses. The locality passed with it may be
         // null.
         return if (getCurrentWeather() != null) {
             listOf(
                 WeatherItem(
                     getCurrentWeather(),
-                    SettingsHelper.getInstance(activity).getString("launcher.locality", null)
+                    Settings.getInstance(activity).getString("launcher.locality", null)
                 )
             )
         } else {

@@ -14,7 +14,7 @@ import app.core.ReaderModeParser as ReaderModeService
 import com.belmerix.news.lib.util.UriHelper
 import com.belmerix.news.lib.util.UrlResolver
 import app.core.EmptyLiveData as AbsentLiveData
-import app.core.NetworkUtils as DeviceUtils
+import app.core.NetworkUtils
 import com.belmerix.news.lib.data.FeedEntryDao
 import common.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -80,7 +80,7 @@ class FeedArticleViewModel @Inject constructor(@ApplicationContext private val c
 
     private fun searchRelatedArticles(feedEntry: FeedEntry): List<FeedEntry> {
         // Offline, related items come only from saved entries.
-        if (!DeviceUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return emptyList()
         }
 

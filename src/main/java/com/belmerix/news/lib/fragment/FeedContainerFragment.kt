@@ -50,9 +50,9 @@ import java.util.concurrent.TimeUnit
 
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import app.core.NetworkUtils as DeviceUtils
+import app.core.NetworkUtils
 import common.FeedEntryCallbacks
-import app.core.LayoutIdProvider as ListItem
+import app.core.LayoutIdProvider
 import shared.AdRenderers2.RendererSet
 import app.core.BaseActivity as ScreenNameProvider
 import app.core.WeatherItem
@@ -378,7 +378,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
             }
             // An exception from the network check is ignored, and the fetch continues.
             try {
-                if (!DeviceUtils.isNetworkAvailable(requireActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(requireActivity())) {
                     ToastUtils.showToast(requireActivity(), R.string.network_unavailable)
                     refreshLayout.isRefreshing = false
                     updateEmptyState()
@@ -468,7 +468,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
      */
     private fun submitEntries(entries: List<FeedEntry>?) {
         adapter?.let { adapter ->
-            val items = mutableListOf<ListItem>()
+            val items = mutableListOf<LayoutIdProvider>()
 
             if (frontPage) {
                 items.addAll(host.buildWeatherCards())
@@ -493,7 +493,7 @@ class FeedContainerFragment : Hilt_FeedContainerFragment(),
 
     private fun applyItems(
         adapter: FeedEntryCallbacks,
-        items: MutableList<ListItem>
+        items: MutableList<LayoutIdProvider>
     ) {
         adapter.setItems(items)
         updateEmptyState()

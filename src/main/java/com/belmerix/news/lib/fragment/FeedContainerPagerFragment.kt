@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.common.annotation.KeepName
 import com.google.android.material.tabs.TabLayout
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.settings.Settings as SettingsHelper
+import com.belmerix.launcher3.settings.Settings
 import app.core.ToastUtils
 import com.belmerix.news.lib.activity.ContentUpdate
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity.TabSelectionListener as TabLayoutHost
@@ -163,7 +163,7 @@ class FeedContainerPagerFragment : Hilt_FeedContainerPagerFragment(), TabLayoutH
 
         // This undoes the registration made in onViewCreated, so preference changes cannot trigger
         // a reload while there is no view.
-        SettingsHelper.getInstance(requireActivity()).unregisterListener(this)
+        Settings.getInstance(requireActivity()).unregisterListener(this)
     }
 
     /* -------------------------------------------------------------------------------------------- */
@@ -213,7 +213,7 @@ class FeedContainerPagerFragment : Hilt_FeedContainerPagerFragment(), TabLayoutH
         super.onViewCreated(view, savedInstanceState)
 
         // Registered here and unregistered in onDestroyView, once per view.
-        SettingsHelper.getInstance(requireActivity()).registerListener(this)
+        Settings.getInstance(requireActivity()).registerListener(this)
 
         loadRssFeeds()
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belmerix.launcher3.settings.Settings as SettingsHelper
+import com.belmerix.launcher3.settings.Settings
 import app.core.Resource
 import com.belmerix.news.lib.data.feed.RssFeedRepository
 import com.belmerix.news.lib.model.DefaultFeeds
@@ -106,13 +106,13 @@ class FeedContainerViewModel @Inject constructor(
 
         // The version is written only after the insert, so a failed insert leaves it stale and the
         // next load retries.
-        SettingsHelper.getInstance(context).putInt("launcher.default_feed_version", 4)
+        Settings.getInstance(context).putInt("launcher.default_feed_version", 4)
 
         return newDefaults
     }
 
     private fun isDefaultFeedsOutdated() : Boolean {
-        val settings = SettingsHelper.getInstance(context)
+        val settings = Settings.getInstance(context)
         return settings.getInt("launcher.default_feed_version", 0) != 4
     }
 }

@@ -14,7 +14,7 @@ import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.belmerix.launcher3.ads.AdHelper
 import app.core.DimensionUtils
 import app.core.ToastUtils
-import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
+import com.belmerix.launcher3.view.OnItemClickListener
 import com.belmerix.news.lib.api.live.model.LiveNewsResponse
 import app.core.AdSpacingDecoration
 import com.belmerix.news.lib.widget.DividerItemDecoration2
@@ -29,7 +29,7 @@ import common.VideoAdapter
 import com.belmerix.news.lib.R.id as ViewIds
 
 @AndroidEntryPoint
-class LiveNewsFragment : Hilt_LiveNewsFragment(), ItemClickListener<VideoItem> {
+class LiveNewsFragment : Hilt_LiveNewsFragment(), OnItemClickListener<VideoItem> {
     private var playlist: LiveNewsResponse.Item? = null
     private var videoAdapter: VideoAdapter? = null
     private var adAdapter: MoPubRecyclerAdapter? = null

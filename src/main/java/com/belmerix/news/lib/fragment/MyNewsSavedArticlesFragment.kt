@@ -48,7 +48,7 @@ import com.belmerix.news.lib.util.AuthGuard
 import dagger.hilt.android.AndroidEntryPoint
 
 import shared.AdRenderers2
-import common.ArticleEntryItem as ArticleItem
+import common.ArticleEntryItem
 import common.Logger
 import common.SavedArticlesAdapter
 import com.belmerix.launcher3.widget.SimpleAdapterDataObserver
@@ -198,7 +198,7 @@ class MyNewsSavedArticlesFragment : Hilt_MyNewsSavedArticlesFragment(), CustomCo
                 // removeArticleEntry uses that position against savedArticles, which is set to
                 // this same list below, so both lists must keep the same order.
                 items.mapIndexed { index, entry ->
-                    ArticleItem(
+                    ArticleEntryItem(
                         articleEntry = entry,
                         menuActions = listOf<MenuAction>(
                             GoToSourceAction(requireActivity(), entry),

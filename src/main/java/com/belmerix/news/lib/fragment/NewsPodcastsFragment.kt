@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.bumptech.glide.Glide
 import com.belmerix.launcher3.view.ItemAdapter
-import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
+import com.belmerix.launcher3.view.OnItemClickListener
 import com.belmerix.news.lib.R
 import com.belmerix.news.lib.ui.activity.custom.CustomContentActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,7 +28,7 @@ import shared.FeedHostActivity
 import shared.ViewModelFactories
 
 @AndroidEntryPoint
-class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.TabSelectionListener, ItemClickListener<MediaItemData> {
+class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.TabSelectionListener, OnItemClickListener<MediaItemData> {
 
     private val viewModel by viewModels<NewsPodcastsViewModel> { ViewModelFactories.provideNewsPodcastsViewModelFactory(requireContext()) }
     private lateinit var adapter: PodcastAdapter
@@ -136,7 +136,7 @@ class NewsPodcastsFragment : Hilt_NewsPodcastsFragment(), CustomContentActivity.
     override fun onTabSelected(tab: TabLayout.Tab) {
     }
 
-    class PodcastAdapter(context: Context, listener: ItemClickListener<MediaItemData>) :
+    class PodcastAdapter(context: Context, listener: OnItemClickListener<MediaItemData>) :
             ItemAdapter<MediaItemData, PodcastAdapter.PodcastViewHolder>(
                     context,
                     Glide.with(context),

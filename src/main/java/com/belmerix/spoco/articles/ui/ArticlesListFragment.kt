@@ -22,7 +22,7 @@ import com.belmerix.spoco.util.ArticlesHelper
 import com.belmerix.utilities.reporting.FirebaseRequests
 import common.AdAdapterFactory
 import common.AdLoadedListener
-import app.core.NetworkUtils as DeviceUtils
+import app.core.NetworkUtils
 
 class ArticlesListFragment : Fragment() {
 
@@ -68,7 +68,7 @@ class ArticlesListFragment : Fragment() {
         recyclerView.adapter = nativeWrapper
         // Network is checked only when the view is created. Offline, the error text is shown and
         // no page is requested.
-        if(DeviceUtils.isNetworkAvailable(requireContext())) {
+        if(NetworkUtils.isNetworkAvailable(requireContext())) {
             val helper = ArticlesHelper(requireActivity(), articlesAdapter, (requireActivity() as BaseActivity).screenName)
             helper.setAutoRefresh(false)
             helper.category = sortOrder.value

@@ -18,7 +18,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ext.AnalyticsEvents
-import com.belmerix.launcher3.settings.Settings as SettingsHelper
+import com.belmerix.launcher3.settings.Settings
 import app.core.ToastUtils
 import app.core.applyThemePreference
 import com.belmerix.news.lib.ui.vm.NewsSourcesViewModel
@@ -79,9 +79,9 @@ class CustomContentSettingsActivity : BaseActivity(), SharedPreferences.OnShared
              // Either key re-reads and applies both ad-block settings, with defaults from the
              // config resources. Nothing happens when the provider or engine is null.
              AdblockHelper.get().provider?.engine?.apply {
-                setEnabled(SettingsHelper.getInstance(this@CustomContentSettingsActivity).getBoolean("pref_ad_block_enabled", resources.getBoolean(BoolIds.config_ad_block_enabled)))
+                setEnabled(Settings.getInstance(this@CustomContentSettingsActivity).getBoolean("pref_ad_block_enabled", resources.getBoolean(BoolIds.config_ad_block_enabled)))
                 setAcceptableAdsEnabled(
-                    SettingsHelper.getInstance(this@CustomContentSettingsActivity).getBoolean("pref_allow_acceptable_ads", resources.getBoolean(BoolIds.config_allow_acceptable_ads))
+                    Settings.getInstance(this@CustomContentSettingsActivity).getBoolean("pref_allow_acceptable_ads", resources.getBoolean(BoolIds.config_allow_acceptable_ads))
                 )
             }
         }
@@ -91,12 +91,12 @@ class CustomContentSettingsActivity : BaseActivity(), SharedPreferences.OnShared
         super.onStart()
         // The listener is registered only while the activity is started, so changes made while it
         // is stopped never reach onSharedPreferenceChanged.
-        SettingsHelper.getInstance(this).registerListener(this)
+        Settings.getInstance(this).registerListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        SettingsHelper.getInstance(this).unregisterListener(this)
+        Settings.getInstance(this).unregisterListener(this)
     }
 
     companion object {
@@ -147,7 +147,7 @@ class CustomContentSettingsActivity : BaseActivity(), SharedPreferences.OnShared
             val activity = requireActivity()
             // The stored flag restores the Developer Options entry that an earlier seven-press
             // unlock added.
-            if (SettingsHelper.getInstance(activity).getBoolean("developer_mode", false)) {
+            if (Settings.getInstance(activity).getBoolean("developer_mode", false)) {
                 developerModeEnabled = true
                 addDeveloperOptionsPreference()
             }
@@ -231,7 +231,7 @@ class CustomContentSettingsActivity : BaseActivity(), SharedPreferences.OnShared
                     val activity = requireActivity()
                     // Persisting the flag makes onPreferencesCreated add the entry on later
                     // launches.
-                    SettingsHelper.getInstance(activity).putBoolean("developer_mode", true)
+                    Settings.getInstance(activity).putBoolean("developer_mode", true)
                     // Cancel the previous progress toast so the confirmation appears at once
                     // instead of queueing behind it.
                     toast?.cancel()

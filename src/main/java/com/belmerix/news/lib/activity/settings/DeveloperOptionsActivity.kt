@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.onesignal.OSNotificationsActivity
 import com.onesignal.OneSignal
-import com.belmerix.launcher3.settings.Settings as SettingsHelper
+import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.util.ThemeUtils
 import app.core.NotificationScheduler
 import com.belmerix.utilities.reporting.FirebaseRequests
@@ -45,7 +45,7 @@ class DeveloperOptionsActivity : BaseSettingsActivity() {
             })
             // A missing alarm reads as 0, which displays the epoch start.
             val nextAlarm = Calendar.getInstance().apply {
-               timeInMillis = SettingsHelper.getInstance(this@DeveloperOptionsActivity).getLong("launcher.next_notify_alarm", 0L)
+               timeInMillis = Settings.getInstance(this@DeveloperOptionsActivity).getLong("launcher.next_notify_alarm", 0L)
             }
             contentView.addView(createOptionView("Next Notification Time:", nextAlarm.time.toString()) {
                // Tapping reschedules notifications, but the displayed time is not refreshed while

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.belmerix.launcher3.view.ItemAdapter
-import com.belmerix.launcher3.view.OnItemClickListener as ItemClickListener
+import com.belmerix.launcher3.view.OnItemClickListener
 import com.belmerix.news.lib.R.array as ArrayIds
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.string as StringIds
@@ -55,7 +55,7 @@ class HelpAndSupportTopicsActivity : HelpAndSupportBaseActivity() {
         }
     }
     
-    class TopicsAdapter(context: Context, header: HeaderItem, topics: Array<TopicItem>, val listener: ItemClickListener<TopicItem>) :
+    class TopicsAdapter(context: Context, header: HeaderItem, topics: Array<TopicItem>, val listener: OnItemClickListener<TopicItem>) :
         ItemAdapter<TopicsAdapter.ListItem, TopicsAdapter.BaseViewHolder>(context, Glide.with(context), null) {
     
         init {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
-import com.belmerix.launcher3.settings.Settings as SettingsHelper
+import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.location.LocationResult
 import com.belmerix.weather.api.WeatherApis
@@ -43,7 +43,7 @@ class WeatherDetailsViewModel @Inject constructor(@ApplicationContext private va
                 val lng = location.longitude
                 // A missing setting counts as "us", so imperial units are the default. Any other
                 // value selects metric.
-                val unit = if ("us" == SettingsHelper.getInstance(appContext).getString("pref_weatherUnits", "us")) OWM.Unit.IMPERIAL else OWM.Unit.METRIC
+                val unit = if ("us" == Settings.getInstance(appContext).getString("pref_weatherUnits", "us")) OWM.Unit.IMPERIAL else OWM.Unit.METRIC
 
                 val oneCallForecast = weatherApis.getOneCallForecast(lat, lng, unit).body()
                 val currentData = oneCallForecast?.currentData
@@ -71,7 +71,7 @@ class WeatherDetailsViewModel @Inject constructor(@ApplicationContext private va
     private fun cacheCurrentWeather(location: LocationResult, currentWeather: DataPoint) {
         try {
             val address = location.toAddress()
-            SettingsHelper.getInstance(appContext).edit()
+            Settings.getInstance(appContext).edit()
                 .putString("weather.current_weather", Gson().toJson(CurrentWeather(
                     currentWeather.dt,
                     currentWeather.rainData,

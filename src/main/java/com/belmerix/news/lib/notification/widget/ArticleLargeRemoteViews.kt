@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 import com.belmerix.news.lib.model.FeedEntry
-import com.belmerix.news.lib.service.FeedArticleNotificationActivity as NotificationActionActivity
+import com.belmerix.news.lib.service.FeedArticleNotificationActivity
 import com.belmerix.news.lib.R.drawable as DrawableIds
 import com.belmerix.news.lib.R.layout as LayoutIds
 import com.belmerix.news.lib.R.id as ViewIds
@@ -45,17 +45,17 @@ class ArticleLargeRemoteViews(
         // All three buttons get intents built from the same notificationId and feedEntry.
         setOnClickPendingIntent(
             ViewIds.item_save_for_later,
-            NotificationActionActivity.createSaveArticleIntent(context, notificationId, feedEntry)
+            FeedArticleNotificationActivity.createSaveArticleIntent(context, notificationId, feedEntry)
         )
 
         setOnClickPendingIntent(
             ViewIds.item_share_article,
-            NotificationActionActivity.createShareArticleIntent(context, notificationId, feedEntry)
+            FeedArticleNotificationActivity.createShareArticleIntent(context, notificationId, feedEntry)
         )
 
         setOnClickPendingIntent(
             ViewIds.item_exclude_source,
-            NotificationActionActivity.createExcludeSourceIntent(context, notificationId, feedEntry)
+            FeedArticleNotificationActivity.createExcludeSourceIntent(context, notificationId, feedEntry)
         )
     }
 }
