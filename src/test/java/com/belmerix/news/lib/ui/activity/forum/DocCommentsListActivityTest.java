@@ -85,7 +85,7 @@ public class DocCommentsListActivityTest {
         sheet.findViewById(R.id.delete_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("Comment deleted"));
+        assertTrue(HubWait.until(() -> HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("Comment deleted")));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class DocCommentsListActivityTest {
         ((Chip) sheet.findViewById(R.id.chip_choice_harassment)).setChecked(true);
         sheet.findViewById(R.id.button_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("Comment reported"));
+        assertTrue(HubWait.until(() -> HubWait.texts(comments.findViewById(R.id.snackbar_container)).contains("Comment reported")));
         DocumentSnapshot report = FirebaseFirestore.getInstance().collection("reports").get().getResult().getDocuments().get(0);
         assertEquals("Harassment", report.getString("report"));
     }
