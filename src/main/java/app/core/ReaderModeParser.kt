@@ -62,8 +62,8 @@ class ReaderModeParser
 
     // Google News article links are fetched with a desktop user agent, following HTTP redirects,
     // and not scanned further. Other pages are scanned for an in-page redirect, and each target is
-    // fetched recursively the same way.
-    private fun fetchDocument(url: HttpUrl) : Document
+    // fetched recursively the same way, until one points back to a page already fetched.
+    private fun fetchDocument(url: HttpUrl, visited: MutableSet<HttpUrl> = mutableSetOf()) : Document
     {
         Timber.d("getInDoc: $url")
         if (url.toString().contains("news.google.com/__i/rss/rd/articles")) {
@@ -80,11 +80,11 @@ class ReaderModeParser
         var doc = HtmlUtils.connect(url.toString()).get()
         Timber.d("getInDoc: doc parsed")
         val nextUrl = findRedirectUrl(doc)
-        if ( nextUrl != null)
+        if ( nextUrl != null && visited.add(url) && nextUrl !in visited)
         {
 
             Timber.d("getInDoc: redirect: $nextUrl")
-            doc = fetchDocument(nextUrl)
+            doc = fetchDocument(nextUrl, visited)
         }
         return doc
     }
@@ -113,13 +113,13 @@ class ReaderModeParser
     }
 
     private fun findMetaRefreshUrl(doc: Document): HttpUrl? {
-        val l = doc.select("html head meta")
+        val l = doc.select("html head meta[http-equiv~=(?i)refresh]")
 
         val http_equiv = l.attr("http-equiv")
-        if (http_equiv.contains("REFRESH")) {
+        if (http_equiv.contains("REFRESH", ignoreCase = true)) {
             val content = l.attr("content")
-            val contentArr = content.split("=")
-            return contentArr[1].toHttpUrlOrNull()
+            val contentArr = content.split("=", limit = 2)
+            return contentArr.getOrNull(1)?.toHttpUrlOrNull()
         }
         return null
     }
@@ -166,7 +166,7 @@ class ReaderModeParser
                 if (articleTitle != null) {
                     val articleContent = parser.document?.toString()
                     if (articleContent != null) {
-                        val articleHeroImage = parser.imageUrl.ifEmpty { null } ?: parser.document?.selectFirst("img[src]")?.absUrl("src")
+                        val articleHeroImage = parser.imageUrl?.ifEmpty { null } ?: parser.document?.selectFirst("img[src]")?.absUrl("src")
                         val articleSiteName = findSiteName(inDoc) ?: findSiteName(parser.document)
                         val articleAuthor = findAuthor(inDoc) ?: findAuthor(parser.document)
 
