@@ -78,7 +78,7 @@ public class SearchBarSettingsActivity
      * the same key.
      */
     private int getDefaultRadius() {
-        return 24;
+        return 6;
     }
 
     private int getAlpha() {

@@ -52,6 +52,9 @@ public class SearchBarSettingsActivityTest {
         assertEquals(defaultColor, settings.getInt("sb_background_color", 0));
         assertEquals(app.getResources().getInteger(R.integer.default_search_bar_background_alpha), settings.getInt("sb_background_alpha", -1));
         assertFalse(reset.isEnabled());
+        // The corner page then opens on the default corners, so the style stays the default.
+        screen.findViewById(R.id.corner_setting_button).performClick();
+        assertFalse(reset.isEnabled());
     }
 
     /** Drags the bar's thumb to the fraction of its width, as a finger would. */
