@@ -63,7 +63,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
         }
     )
 
-    private fun loadNewsTopic() {
+    private fun loadNewsTopic(refresh: Boolean = false) {
         // When offline, nothing is loaded or observed, and the refresh indicator is reset
         // here.
         if (!NetworkUtils.isOnline(this)) {
@@ -101,7 +101,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
             }
         }
 
-        viewModel.setTopic(topic)
+        viewModel.setTopic(topic, refresh)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -139,7 +139,7 @@ class SingleNewsTopicActivity : SingleNewsTopicBaseActivity(), ArticleListener {
 
                 it.swipeRefreshLayout.apply {
                     setColorSchemeColors(*ThemeColors.swipeRefreshColors(this@SingleNewsTopicActivity))
-                    setOnRefreshListener { loadNewsTopic() }
+                    setOnRefreshListener { loadNewsTopic(refresh = true) }
                 }
 
 

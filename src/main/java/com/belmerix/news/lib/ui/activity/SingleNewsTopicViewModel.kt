@@ -64,9 +64,9 @@ class SingleNewsTopicViewModel(
         }
     }
 
-    fun setTopic(newsTopic: NewsTopic) {
-        // Setting an equal topic does nothing, so the search is not repeated.
-        if (topic.value != newsTopic) {
+    fun setTopic(newsTopic: NewsTopic, refresh: Boolean = false) {
+        // Setting an equal topic does nothing unless it is a refresh, so the search is not repeated.
+        if (refresh || topic.value != newsTopic) {
             topic.postValue(newsTopic)
         }
     }

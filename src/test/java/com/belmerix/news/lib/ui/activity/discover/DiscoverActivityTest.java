@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.belmerix.launcher3.R;
 import com.belmerix.launcher3.StartProgram;
 import com.belmerix.news.lib.HubWait;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +46,14 @@ public class DiscoverActivityTest {
             Activity feed = Robolectric.buildActivity(SingleNewsTopicActivity.class, topic).setup().get();
             View articles = feed.findViewById(R.id.recycler_view);
             assertTrue(HubWait.texts(articles).toString(), HubWait.until(() -> HubWait.texts(articles).contains("City council approves new bike lanes")));
+
+            // A pull to refresh searches again and then stops the spinner.
+            SwipeRefreshLayout pull = feed.findViewById(R.id.swipe_refresh_layout);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+            assertTrue(HubWait.until(() -> !pull.isRefreshing()));
         } finally {
             StubServer.stop();
         }
