@@ -11,7 +11,8 @@ import androidx.fragment.app.DialogFragment
  */
 class EditTextDialog : DialogFragment() {
 
-    private var onSubmit: ((String) -> Unit)? = null
+    /** Set again by the host when the dialog is restored after the host was recreated. */
+    var onSubmit: ((String) -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val input = EditText(requireContext()).apply {

@@ -94,6 +94,7 @@ class FeedSearchActivity : BaseActivity(), Filterable, SearchResultListener<Feed
         // opening transition.
         overridePendingTransition(AnimIds.slide_in_up, android.R.anim.fade_out)
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag(EditTextDialog.TAG) as? EditTextDialog)?.onSubmit = ::onUrlEntered
 
         // Defaults to cancelled, so leaving by back, the root tap or any other finish without a
         // pick reports RESULT_CANCELED.

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,7 +44,8 @@ public class FeedSearchActivityTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             StartProgram.createProviders(app);
-            FragmentActivity search = Robolectric.buildActivity(FeedSearchActivity.class, FeedSearchActivity.Companion.createIntent(app)).setup().get();
+            ActivityController<FeedSearchActivity> screen = Robolectric.buildActivity(FeedSearchActivity.class, FeedSearchActivity.Companion.createIntent(app)).setup();
+            FragmentActivity search = screen.get();
             View list = search.findViewById(R.id.recycler_view);
             HubWait.until(() -> HubWait.withText(list, "World") != null);
 
@@ -52,15 +54,16 @@ public class FeedSearchActivityTest {
             assertEquals("[Science]", HubWait.texts(list).toString());
 
             // A URL of the server that answers JSON, not a feed, is refused.
-            enterUrl(search, "http://127.0.0.1:8080/v1/news/topics");
+            enterUrl(screen, "http://127.0.0.1:8080/v1/news/topics", false);
             HubWait.until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(search.getString(R.string.toast_invalid_feed_url), ShadowToast.getTextOfLatestToast());
             assertFalse(search.isFinishing());
 
-            enterUrl(search, "http://127.0.0.1:8080/v1/news/top?res=xml&topic=world");
-            HubWait.until(search::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-            FeedSearchResult feed = shadowOf(search).getResultIntent().getParcelableExtra("feed");
+            // The URL dialog outlives a rotation: the URL typed after it is still picked.
+            FragmentActivity rotated = enterUrl(screen, "http://127.0.0.1:8080/v1/news/top?res=xml&topic=world", true);
+            HubWait.until(rotated::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(rotated).getResultCode());
+            FeedSearchResult feed = shadowOf(rotated).getResultIntent().getParcelableExtra("feed");
             assertEquals("Top stories: world", feed.getName());
             assertEquals("http://127.0.0.1:8080/v1/news/top?res=xml&topic=world", feed.getLink());
         } finally {
@@ -81,16 +84,21 @@ public class FeedSearchActivityTest {
         return null;
     }
 
-    private static void enterUrl(FragmentActivity search, String url) throws InterruptedException {
+    private static FragmentActivity enterUrl(ActivityController<FeedSearchActivity> screen, String url, boolean rotate) throws InterruptedException {
+        FragmentActivity search = screen.get();
         HubWait.tap(search.findViewById(R.id.root), "⋮");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // The overflow menu's only entry, "Enter a URL".
         ListView menu = findList(shadowOf(search.getApplication()).getLatestPopupWindow().getContentView());
         menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (rotate) {
+            search = screen.recreate().get();
+        }
         DialogFragment dialog = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag(EditTextDialog.TAG);
         ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText(url);
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return search;
     }
 }
