@@ -88,9 +88,7 @@ class SharedServerValues(private val context: Context) : ServerValuesExtension()
 
         @JvmStatic
         fun isWelcomeIntroEnabled(context: Context): Boolean {
-            // Before the first stored fetch this returns false, not the
-            // welcome_intro_enabled_default resource.
-            return getServerValuesPrefs(context).getBoolean(WELCOME_INTRO_ENABLED, false)
+            return getServerValuesPrefs(context).getBoolean(WELCOME_INTRO_ENABLED, context.resources.getBoolean(R.bool.welcome_intro_enabled_default))
         }
 
     }

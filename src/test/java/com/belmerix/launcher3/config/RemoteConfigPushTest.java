@@ -41,7 +41,9 @@ public class RemoteConfigPushTest {
 
             Push.receive(app, "/topics/remote_config_com.other.app");
             assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get().isEmpty());
+            // Until a fetch is stored, the values are their defaults.
             assertEquals(2L, SharedServerValues.getDaysBeforeInactive(app));
+            assertTrue(SharedServerValues.isWelcomeIntroEnabled(app));
 
             Push.receive(app, "/topics/remote_config_" + app.getPackageName());
             List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get();
