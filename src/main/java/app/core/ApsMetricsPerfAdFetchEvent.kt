@@ -10,7 +10,6 @@ class ApsMetricsPerfAdFetchEvent(
 ) : PerfMetricsEvent(result) {
 
     var url: String? = null
-        private set
 
     @Throws(JSONException::class)
     override fun toJson(): JSONObject {

@@ -12,16 +12,16 @@ class GateKeeperRegistry {
     /**
      * The outer map is keyed by app id. Each inner map is keyed by gatekeeper name.
      */
-    private val gateKeepersByApp = ConcurrentHashMap<String, ConcurrentHashMap<String, GateKeeper<*>>>()
+    private val gateKeepersByApp = ConcurrentHashMap<String, ConcurrentHashMap<String, GateKeeper>>()
 
-    fun getGateKeepers(appId: String): List<GateKeeper<*>>? {
+    fun getGateKeepers(appId: String): List<GateKeeper>? {
         // Returns a copy, so later changes don't show in it. Null when the app has none.
         return gateKeepersByApp[appId]?.let {
-            ArrayList<GateKeeper<*>>(it.values)
+            ArrayList<GateKeeper>(it.values)
         }
     }
 
-    fun getGateKeeper(appId: String, name: String): GateKeeper<*>? {
+    fun getGateKeeper(appId: String, name: String): GateKeeper? {
         return gateKeepersByApp[appId]?.get(name)
     }
 
@@ -32,7 +32,7 @@ class GateKeeperRegistry {
         gateKeepersByApp.remove(appId)
     }
 
-    fun addGateKeeper(appId: String, gateKeeper: GateKeeper<*>) {
+    fun addGateKeeper(appId: String, gateKeeper: GateKeeper) {
         if (!gateKeepersByApp.containsKey(appId)) {
             gateKeepersByApp.putIfAbsent(appId, ConcurrentHashMap())
         }
@@ -40,9 +40,9 @@ class GateKeeperRegistry {
         gateKeepersByApp[appId]?.put(gateKeeper.name, gateKeeper)
     }
 
-    fun setGateKeepers(appId: String, gateKeeperList: List<GateKeeper<*>>) {
+    fun setGateKeepers(appId: String, gateKeeperList: List<GateKeeper>) {
         // Replaces the app's whole set rather than merging into it.
-        gateKeepersByApp[appId] = ConcurrentHashMap<String, GateKeeper<*>>().also { map ->
+        gateKeepersByApp[appId] = ConcurrentHashMap<String, GateKeeper>().also { map ->
             for (gateKeeper in gateKeeperList) {
                 map[gateKeeper.name] = gateKeeper
             }

@@ -153,7 +153,7 @@ class WeatherApis(context: Context) {
             // Date fields of this service's models, not to geocode results.
             val gson: Gson = GsonBuilder()
                 .setLenient()
-                .setDateFormat("MMM dd, yyyy, HH:mm:ss a")
+                .setDateFormat("MMM dd, yyyy, hh:mm:ss a")
                 .create()
 
             return Retrofit.Builder()

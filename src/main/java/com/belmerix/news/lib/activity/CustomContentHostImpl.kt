@@ -112,8 +112,8 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
 
     private fun recordFeedEntryClick(c: FeedEntry) {
         // The work below runs later on the IO dispatcher, so the caller never waits for analytics.
-        runCatching {
-            activity.lifecycleScope.launch(Dispatchers.IO) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            runCatching {
                 val params = buildMap {
                     val title = c.title!!
                     put("title", title)
@@ -133,9 +133,9 @@ abstract class CustomContentHostImpl(private val activity: FragmentActivity) :
                 AdjustUtil.onAdjustEvent(activity.getString(StringIds.feed_entry_clicked_adjust_id))
 
                 NewsMetrics.logArticleOpened(activity, c, "feed_entry")
+            }.onFailure {
+                Logger.log("recordFeedEntryClick: error sending click event, " + it.message)
             }
-        }.onFailure {
-            Logger.log("recordFeedEntryClick: error sending click event, " + it.message)
         }
     }
 

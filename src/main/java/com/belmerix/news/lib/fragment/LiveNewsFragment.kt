@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.youtube.v3.model.VideoItem
@@ -68,6 +69,8 @@ class LiveNewsFragment : Hilt_LiveNewsFragment(), OnItemClickListener<VideoItem>
         // is reattached in onViewCreated.
         AdHelper.loadAds(this, adAdapter, getString(StringIds.native_news_video), false)
         this.adAdapter = adAdapter
+        // Kept in the arguments, so a recreated fragment lists the same playlist.
+        playlist = arguments?.getSerializable("playlist") as LiveNewsResponse.Item?
         videoAdapter?.setItems(playlist?.playlist?.items)
     }
 
@@ -105,7 +108,7 @@ class LiveNewsFragment : Hilt_LiveNewsFragment(), OnItemClickListener<VideoItem>
     companion object {
         fun create(playlist: LiveNewsResponse.Item): LiveNewsFragment {
             val fragment = LiveNewsFragment()
-            fragment.playlist = playlist
+            fragment.arguments = bundleOf("playlist" to playlist)
             return fragment
         }
     }

@@ -1,6 +1,7 @@
 package com.belmerix.news.lib.forums.ui
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -40,6 +41,11 @@ class ReplyToCommentBottomSheet : BottomSheetDialogFragment(), LifecycleObserver
         try {
             dismissAllowingStateLoss()
         } catch (e:Exception) {}
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? Listener ?: context as? Listener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

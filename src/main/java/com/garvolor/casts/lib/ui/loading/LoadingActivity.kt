@@ -21,9 +21,10 @@ class LoadingActivity : BaseActivity() {
 
         setContentView(R.layout.activity_loading)
 
-        // Each loadingComplete event starts CustomContentActivity, passing the destination extra
-        // when present.
-        viewModel.loadingComplete.observe(this) { _: Event<*> ->
+        // Each loadingComplete event starts CustomContentActivity once, passing the destination
+        // extra when present.
+        viewModel.loadingComplete.observe(this) { event: Event<*> ->
+            if (event.getContentIfNotHandled() == null) return@observe
 
             // start onward activity...
 
