@@ -78,7 +78,7 @@ public class SearchBarSettingsActivity
      * the same key.
      */
     private int getDefaultRadius() {
-        return 6;
+        return getResources().getInteger(R.integer.default_search_bar_background_corner_radius);
     }
 
     private int getAlpha() {
